@@ -1,0 +1,24 @@
+package com.brivefen.dgmobile;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class AddressBookRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+	
+	private final AddressBookActivity activity;
+	
+	AddressBookRefreshListener(AddressBookActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		
+		// Only the m() case reloads. Contacts are fetched for the organ code in the app's
+		// userInfo.
+		if (refreshView.m()) {
+			activity.requestContacts(activity.app.userInfo.getOrganCODE(), true);
+		}
+	}
+}

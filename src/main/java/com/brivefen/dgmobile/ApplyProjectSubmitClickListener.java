@@ -1,0 +1,30 @@
+package com.brivefen.dgmobile;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+/**
+ * First click loads attachments behind a progress dialog; later clicks show the attachment dialog.
+ */
+class ApplyProjectSubmitClickListener implements View.OnClickListener {
+
+	final ApplyProjectActivity activity;
+	
+	ApplyProjectSubmitClickListener(ApplyProjectActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+
+		if (!activity.dataLoaded) {
+			activity.app.progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.app_geting), true, true);
+			// Set before the load finishes, so a timed-out load is not retried on later clicks.
+			activity.dataLoaded = true;
+			activity.loadAttachments();
+		} else {
+			activity.showAttachmentDialog();
+		}
+	}
+	
+}

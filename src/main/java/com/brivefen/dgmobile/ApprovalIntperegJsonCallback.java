@@ -1,0 +1,31 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * Wraps the response text in b before calling onSubmitResponse. On timeout it only notifies the
+ * app.
+ */
+class ApprovalIntperegJsonCallback extends HttpResponseCallback {
+    final ApprovalIntperegActivity activity;
+
+    ApprovalIntperegJsonCallback(ApprovalIntperegActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj) {
+        super.onSuccess(context, obj);
+        activity.onSubmitResponse(new b(obj.toString()));
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object obj) {
+        super.onSendOverTime(context, obj);
+        activity.app.onRequestTimeout();
+    }
+}

@@ -1,0 +1,24 @@
+package com.brivefen.dgmobile;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * The button index is ignored, so any dialog button closes the screen with RESULT_OK for the
+ * caller.
+ */
+class ApprovalOperationConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final ApprovalOperationActivity_v1 activity;
+
+    ApprovalOperationConfirmListener(ApprovalOperationActivity_v1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Intent intent = new Intent();
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * Wraps the approve response in b for onApproveResponse. On timeout it only notifies the app.
+ */
+class ApprovalReportJsonCallback extends HttpResponseCallback {
+    final ApprovalReportActivity activity;
+
+    ApprovalReportJsonCallback(ApprovalReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj) {
+        super.onSuccess(context, obj);
+        activity.onApproveResponse(new b(obj.toString()));
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object obj) {
+        super.onSendOverTime(context, obj);
+        activity.app.onRequestTimeout();
+    }
+}

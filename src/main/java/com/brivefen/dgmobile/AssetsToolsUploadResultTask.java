@@ -1,0 +1,38 @@
+package com.brivefen.dgmobile;
+
+import com.brivefen.dgmobile.util.StringUtils;
+import com.brivefen.dgmobile.util.Toaster;
+
+import org.json.me.b;
+
+class AssetsToolsUploadResultTask implements Runnable {
+    final AssetsToolsUploadTask owner;
+    final String response;
+
+    AssetsToolsUploadResultTask(AssetsToolsUploadTask owner, String response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // Nav height and progress are reset before the response is checked, so this happens on
+        // failure too.
+        this.owner.activity.adjustNavHeight();
+        this.owner.activity.hideProgress();
+        // An empty response is reported as an upload failure.
+        if (StringUtils.isEmpty(this.response)) {
+            Toaster.showToast(this.owner.activity, this.owner.activity.getString(R.string.tips_upload_failure));
+        } else {
+            b json = new b(this.response);
+            // Without a "result" key nothing is shown. Otherwise the path is stored before
+            // uploadImageInfo is called.
+            if (json.h("result")) {
+                b datalist = json.o("result").o("datalist");
+                Toaster.showToast(this.owner.activity, json.p("message"));
+                this.owner.activity.imagePath = datalist.p("path");
+                this.owner.activity.uploadImageInfo();
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.brivefen.dgmobile;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.view.View;
+
+import com.brivefen.dgmobile.data.BannerInfo;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Banner图片读取监听器
+ */
+class BannerImageListener implements ImageLoadingListener {
+
+	final BannerLoadRunnable task;
+
+	BannerImageListener(BannerLoadRunnable task) {
+		this.task = task;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
+		BannerInfo info = new BannerInfo();
+		info.setImage_state(9990);
+		info.setIndex(task.index);
+		info.setBanner_id(task.bannerId);
+		info.setType(task.bannerType);
+		task.activity.bannerStore.saveImage(info);
+		Message message = new Message();
+		message.what = 3;
+		message.obj = info;
+		task.activity.bannerHandler.sendMessage(message);
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			BannerInfo info = new BannerInfo();
+			info.setImg(loadedImage);
+			info.setImage_state(9992);
+			info.setIndex(task.index);
+			info.setBanner_id(task.bannerId);
+			info.setType(task.bannerType);
+			task.activity.bannerStore.saveImage(info);
+			Message message = new Message();
+			message.what = 3;
+			message.obj = info;
+			task.activity.bannerHandler.sendMessage(message);
+		}
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+		BannerInfo info = new BannerInfo();
+		info.setImage_state(9990);
+		info.setIndex(task.index);
+		Message message = new Message();
+		message.what = 3;
+		message.obj = info;
+		task.activity.bannerHandler.sendMessage(message);
+	}
+}

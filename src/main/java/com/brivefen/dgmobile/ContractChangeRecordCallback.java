@@ -1,0 +1,29 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * Passes the change record response to showRecords after the superclass handler.
+ */
+final class ContractChangeRecordCallback extends HttpResponseCallback {
+    final ContractChangeRecordListActivity activity;
+    ContractChangeRecordCallback(final ContractChangeRecordListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    @Override
+    public void onSuccess(final Context ctx, final Object resObj) {
+        super.onSuccess(ctx, resObj);
+        activity.showRecords(new b(resObj.toString()));
+    }
+    @Override
+    public void onSendOverTime(final Context ctx, final Object resObj) {
+        super.onSendOverTime(ctx, resObj);
+        // On timeout only the app handler runs, and showRecords is not called.
+        activity.app.handleTimeout();
+    }
+}

@@ -1,0 +1,21 @@
+package com.brivefen.dgmobile;
+
+import com.brivefen.dgmobile.adapter.ContactAdapter;
+
+import java.util.ArrayList;
+
+final class ContractCollectInitRunnable implements Runnable {
+    final AddressBookLoadTask holder;
+    ContractCollectInitRunnable(final AddressBookLoadTask holder) {
+        super();
+        this.holder = holder;
+    }
+    @Override
+    public void run() {
+        // Installs a fresh empty ContactAdapter, which drops any rows shown before, then calls j()
+        // on the list.
+        holder.activity.contactAdapter = new ContactAdapter(holder.activity, new ArrayList());
+        holder.activity.refreshListView.setAdapter(holder.activity.contactAdapter);
+        holder.activity.refreshListView.j();
+    }
+}

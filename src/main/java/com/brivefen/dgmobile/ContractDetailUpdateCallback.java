@@ -1,0 +1,29 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+/**
+ * Passes the response text to applyFileResult. On timeout it only notifies the app and does not
+ * close the screen.
+ */
+class ContractDetailUpdateCallback extends HttpResponseCallback {
+    final ApprovalContractDetailActivity activity;
+
+    ContractDetailUpdateCallback(ApprovalContractDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj) {
+        super.onSuccess(context, obj);
+        activity.applyFileResult(obj.toString());
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object obj) {
+        super.onSendOverTime(context, obj);
+        activity.app.onRequestTimeout();
+    }
+}

@@ -1,0 +1,29 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+class ContractPayDetailLoadCallback extends HttpResponseCallback {
+    final ContractPayDetailActivity activity;
+
+    ContractPayDetailLoadCallback(ContractPayDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object data) {
+        super.onSuccess(context, data);
+        // The response text is wrapped in b before it is handled.
+        activity.handleResponse(new b(data.toString()));
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object data) {
+        super.onSendOverTime(context, data);
+        // A timeout only dismisses the app-wide wait dialog. Nothing is retried.
+        activity.app.dismissWaitDialog();
+    }
+}

@@ -1,0 +1,37 @@
+package com.brivefen.dgmobile;
+
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * When m() holds, paging restarts at 1. When n() holds, the next page is requested unless
+ * isLastPage.
+ */
+class ContractPayRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final ContractPayActivity activity;
+
+    ContractPayRefreshListener(ContractPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> pullRefreshBase) {
+        // 更新列表数据的方法
+        if(pullRefreshBase.m()){
+        	activity.requestPage( 1);
+        }
+
+        //下拉更多获取数据
+        if(pullRefreshBase.n()){
+	        // No request on the last page. dismissHandler still gets message 1, as on a timeout.
+	        if (activity.isLastPage) {
+	            Toast.makeText(activity, activity.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+	            activity.dismissHandler.sendEmptyMessage(1);
+	        }else{
+	            activity.requestPage( activity.page + 1);
+	        }
+        }
+    }
+}

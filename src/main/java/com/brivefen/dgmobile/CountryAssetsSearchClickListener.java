@@ -1,0 +1,41 @@
+package com.brivefen.dgmobile;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivefen.dgmobile.util.StringUtils;
+
+import java.util.HashMap;
+
+/**
+ * Opens the country asset search with the user's first organisation and the current data list.
+ */
+class CountryAssetsSearchClickListener implements View.OnClickListener {
+    final CountryAssetsListActivity activity;
+
+    CountryAssetsSearchClickListener(CountryAssetsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      HashMap<String, String> def_org = new HashMap<String, String>();
+      // Reads entry 0 of both lists, so the user needs at least one org code and one name.
+      String def_org_code = activity.app.currentUser.getOrgCodeList().get(0);
+      String def_org_name = activity.app.currentUser.getOrgCodeListName().get(0);
+      // A value that StringUtils.isEmpty rejects is stored as "".
+      def_org.put("name", StringUtils.isEmpty(def_org_name)?"":def_org_name);
+      def_org.put("orgCode", StringUtils.isEmpty(def_org_code)?"":def_org_code);
+
+      Intent intent = new Intent();
+      intent.putExtra("TitleString", activity.getString(R.string.country_asset_search));
+      intent.putExtra("type", 15);
+      intent.putExtra(ListSearchFirstNewActivity.LEVEL_KEY, 4);
+      intent.putExtra("def_org", def_org);
+      intent.setClass(activity, ListSearchFirstNewActivity.class);
+      intent.putExtra("fromListItem", activity.dataList);
+      // Request code 1009 identifies this result in onActivityResult.
+      activity.startActivityForResult(intent, 1009);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+/**
+ * Passes the country news response text to the activity. Timeouts go to the app-wide handler
+ * instead.
+ */
+class CountryNewsHttpCallback extends HttpResponseCallback {
+	
+	private final CountryNewsListActivity activity;
+	
+	CountryNewsHttpCallback(CountryNewsListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(Context context, Object obj) {
+		super.onSuccess(context, obj);
+		// obj is used as text, so a null result would throw here.
+		activity.handleResponse(obj.toString());
+	}
+	
+	@Override
+	public void onSendOverTime(Context context, Object obj) {
+		super.onSendOverTime(context, obj);
+		activity.app.onRequestTimeout();
+	}
+}

@@ -1,0 +1,36 @@
+package com.brivefen.dgmobile;
+
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * When m() holds, paging restarts at 1. When n() holds, either a toast and message 1 go out or the
+ * next page is requested.
+ */
+class CountryNewsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final CountryNewsListActivity activity;
+
+    CountryNewsRefreshListener(CountryNewsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+        // 更新listView的数据
+        if(pullToRefreshBase.m()){
+        	activity.requestPage( 1);
+        }
+        // 得到下一页数据
+        if(pullToRefreshBase.n()){
+        	// When hasMore is set, no page is requested.
+        	if(activity.hasMore){
+        		Toast.makeText(activity, activity.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+        		activity.newsLoader.sendEmptyMessage(1);
+        	}else{
+        		activity.requestPage( activity.page + 1);
+        	}
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.brivefen.dgmobile;
+
+import android.graphics.drawable.ColorDrawable;
+
+import com.brivefen.dgmobile.swipemenulistview.SwipeMenu;
+import com.brivefen.dgmobile.swipemenulistview.SwipeMenuCreator;
+import com.brivefen.dgmobile.swipemenulistview.SwipeMenuItem;
+
+/**
+ * Same delete button as EmailListMenuCreator. Change both together so the two lists stay alike.
+ */
+class EmailListDeleteMenuCreator implements SwipeMenuCreator {
+	
+	private final EmailListActivity activity;
+	
+	EmailListDeleteMenuCreator(EmailListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void create(SwipeMenu menu) {
+		SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
+		deleteItem.a(new ColorDrawable(activity.getResources().getColor(R.color.light_grey)));
+		// The width is 70 dp converted to pixels, so the button keeps its size across densities.
+		deleteItem.d(activity.dpToPx(70));
+		deleteItem.c(R.drawable.del);
+		deleteItem.setTitle(activity.getResources().getString(R.string.inside_email_delete));
+		deleteItem.b(activity.getResources().getColor(R.color.main_dark_red));
+		deleteItem.a(14);
+		menu.addMenuItem(deleteItem);
+	}
+}

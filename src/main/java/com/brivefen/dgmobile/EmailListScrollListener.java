@@ -1,0 +1,23 @@
+package com.brivefen.dgmobile;
+
+import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
+
+/**
+ * Both callbacks do nothing with the position they receive.
+ */
+class EmailListScrollListener implements SwipeMenuListView.c {
+	
+	private final EmailListActivity activity;
+	
+	EmailListScrollListener(EmailListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(int position) {
+	}
+	
+	@Override
+	public void b(int position) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.brivefen.dgmobile;
+
+import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
+
+/* Swipe state listener for the email list in EmailListActivity. Both callbacks no-op. */
+class EmailListSwipeStateListener implements SwipeMenuListView.c {
+    final EmailListActivity act;
+
+    EmailListSwipeStateListener(EmailListActivity act) {
+        this.act = act;
+    }
+
+    /**
+     * Both swipe callbacks are empty, and act is held but never read here.
+     */
+    @Override
+    public void a(int position) { }
+
+    @Override
+    public void b(int position) { }
+}

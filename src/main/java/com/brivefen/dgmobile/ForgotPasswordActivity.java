@@ -1,0 +1,192 @@
+package com.brivefen.dgmobile;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.ui.DialogHelper;
+import com.brivefen.dgmobile.util.Toaster;
+
+import java.lang.ref.WeakReference;
+
+import org.json.me.b;
+
+public class ForgotPasswordActivity extends BaseActivity {
+	private TextView forgotButton;
+	private EditText codeInput;
+
+	private TextView codeButton;
+
+	private EditText newPasswordInput;
+	private EditText confirmPasswordInput;
+	private LinearLayout checkLayout;
+
+	EditText phoneInput;
+
+	int userType = 1;
+
+	CountdownHandler countdownHandler;
+	int countdownSeconds = 60;
+	boolean codeReady = true;
+	boolean countdownCancelled = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_forgot_pass);
+		adjustNavHeight();
+		showBackButton();
+		setTitle(Integer.valueOf(R.string.forgot_pass_find_title));
+		phoneInput = (EditText) findViewById(R.id.et_phone);
+		if (userType == 2) {
+			phoneInput.setHint(getString(R.string.app_input)
+					+ getString(R.string.require_email));
+			phoneInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		}
+		codeInput = (EditText) findViewById(R.id.et_code);
+		confirmPasswordInput = (EditText) findViewById(R.id.et_newpassagain);
+		newPasswordInput = (EditText) findViewById(R.id.et_newpass);
+		forgotButton = (TextView) findViewById(R.id.tvForgot);
+		forgotButton.setOnClickListener(new ResetSubmitClickListener(this));
+
+		countdownHandler = new CountdownHandler(this);
+		checkLayout = (LinearLayout) findViewById(R.id.llCheck);
+		checkLayout.setOnClickListener(new SendVerifyCodeListener(this));
+		codeButton = (TextView) findViewById(R.id.CodeBtn);
+		codeButton.setText(getString(R.string.register_get_check));
+	}
+
+	private void adjustNavHeight() {
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			if (bundle.containsKey("type"))
+				userType = bundle.getInt("type", 1);
+		}
+	}
+
+	private void requestVerifyCode(String contact) {
+		b params = new b();
+		params.a("action", (Object) "messageVerifyService");
+		params.a("module", (Object) "sendRetrievePasswordVerify");
+		b paras = new b();
+		paras.a("mobile", (Object) contact);
+		paras.b("state", userType);
+		paras.a("email", (Object) contact);
+		params.a("paras", paras);
+		HttpRequestHelper.post(this, AppConfig.MESSAGE_SERVICE_URL, params,
+				new ForgotPasswordSubmitCallback(this));
+	}
+
+	public void onVerifyCodeResponse(b body) {
+		if (body.h("result") && !body.i("result")) {
+			b resultObject = body.f("result");
+			if (resultObject.h("datalist") && !resultObject.i("datalist")) {
+				b datalistObject = resultObject.f("datalist");
+				if (datalistObject.h("info") && !datalistObject.i("info")) {
+					String info = datalistObject.g("info");
+					Toaster.showToast(this, info);
+				}
+			}
+		} else {
+			countdownCancelled = true;
+			// reset so user can try again
+			countdownSeconds = 60;
+			codeReady = true;
+			countdownHandler.sendEmptyMessage(-1);
+
+			Toaster.showToast(this, body.g("message"));
+		}
+	}
+
+	@Override
+	public void finish() {
+		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+
+		super.finish();
+	}
+
+	final void submitNewPassword() {
+
+		if (TextUtils.isEmpty(phoneInput.getText().toString())) {
+			Toaster.showToastRes(this, R.string.forgot_pass_phone);
+
+		} else if (TextUtils.isEmpty(codeInput.getText().toString())) {
+			Toaster.showToastRes(this, R.string.input_your_code);
+		}  else if (!newPasswordInput.getText().toString().trim().equals(confirmPasswordInput.getText().toString().trim())){
+			Toaster.showToastRes(this, R.string.tips_pass);
+			
+		}else {
+
+			b params = new b();
+			params.a("action", (Object) "messageVerifyService");
+			params.a("module", (Object) "resetPassword");
+			b paras = new b();
+			paras.b("state", userType);
+			paras.a("mobile", (Object) phoneInput.getText().toString().trim());
+			paras.a("newPwd", (Object) CommonUtils.md5Hex(confirmPasswordInput.getText().toString().trim()));
+			paras.a("code", (Object) codeInput.getText().toString());
+			params.a("paras", paras);
+
+			HttpRequestHelper.post(this, AppConfig.MESSAGE_SERVICE_URL, params,
+					new ForgotPasswordResultCallback(this));
+
+		}
+	}
+
+	public void onResetPasswordResponse(b body) {
+		if (body.h("result") && !body.i("result")) {
+			b resultObject = body.f("result");
+			if (resultObject.h("datalist") && !resultObject.i("datalist")) {
+				b datalistObject = resultObject.f("datalist");
+				if (datalistObject.h("info") && !datalistObject.i("info")) {
+					String info = datalistObject.g("info");
+					Toaster.showToast(this, info);
+					DialogHelper.showMessageDialogWithListener(
+							ForgotPasswordActivity.this, info, "提交成功",
+							new CloseActivityListener(this));
+				}
+			}
+		} else {
+			Toaster.showToast(this, body.g("message"));
+		}
+	}
+
+	static class CountdownHandler extends Handler {
+		WeakReference<ForgotPasswordActivity> activityRef;
+
+		CountdownHandler(ForgotPasswordActivity activity) {
+			activityRef = new WeakReference<ForgotPasswordActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+
+			ForgotPasswordActivity activity = activityRef.get();
+			switch (msg.what) {
+			case -1:
+				activity.codeButton.setText(activity
+						.getString(R.string.register_get_check));
+				break;
+			default:
+				if (!activity.countdownCancelled) {
+					activity.codeButton.setText(String.format(activity
+							.getString(R.string.register_againget_check),
+							msg.what));
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,196 @@
+package com.brivefen.dgmobile;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivefen.dgmobile.adapter.BaseListAdapter;
+import com.brivefen.dgmobile.cache.ImageCache;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.common.ThreadPools;
+import com.brivefen.dgmobile.data.AnnouncementInfo;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.me.a;
+import org.json.me.b;
+
+public class GovernmentworkActivity extends BaseActivity {
+	PullToRefreshListView listView;
+
+	BaseListAdapter adapter;
+
+	String title = "";
+
+	boolean hasMore = false;
+	int page = 0;
+
+	ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
+
+	ImageCache imageCache = ImageCache.getInstance(this);
+
+	Handler handler = new GovernmentworkRefreshHandler(this);
+
+	final Handler iconHandler = new GovernmentworkAdapterHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_governmentworklist);
+		Bundle bundle = getIntent().getExtras();
+
+		if (bundle != null) {
+			if (bundle.containsKey("title"))
+				title = bundle.getString("title");
+		}
+
+		setTitle(title);
+		showBackButton();
+		setRightIcon(R.drawable.icon_search, new GovernmentSearchClickListener(
+				this));
+		listView = (PullToRefreshListView) findViewById(R.id.tander_list);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setOnRefreshListener(new GovernmentRefreshListener(this));
+
+		listView.setRefreshing(true);
+
+		adjustNavHeight();
+
+		requestList(1);
+	}
+
+	private void adjustNavHeight() {
+		ArrayList<Object> items = new ArrayList<Object>();
+		adapter = new GovernmentworkAdapter(this, items);
+		listView.setAdapter(adapter);
+
+		listView.setOnItemClickListener(new GovernmentworkItemClickListener(
+				this));
+	}
+
+	public void onListLoaded(b body) {
+		listView.j();
+
+		b resultObject = body.f("result");
+		b conditionObject = resultObject.f("condition");
+
+		a datalist = resultObject.e("datalist");
+
+		page = conditionObject.d("page");
+		int count = conditionObject.d("count");
+		int total = conditionObject.d("total");
+		if (count * page >= total) {
+			hasMore = true;
+		} else {
+			hasMore = false;
+		}
+
+		int length = datalist.a();
+
+		List<Object> items = adapter.getItems();
+
+		if (page == 1 || total == 0) {
+			items.clear();
+		}
+
+		for (int i = 0; i < length; i++) {
+			b item = datalist.c(i);
+			AnnouncementInfo announcementInfo = new AnnouncementInfo();
+			announcementInfo.setRelease_time(item.g("release_time"));
+			announcementInfo.setTitle(item.g("title"));
+			announcementInfo.setColumnArticleId(item.g("columnArticleId"));
+			announcementInfo.setImage_url(String.format(AppConfig.ARTICLE_IMAGE_URL_FORMAT, 1,
+					announcementInfo.getColumnArticleId()));
+
+			items.add(announcementInfo);
+		}
+
+		adapter.notifyDataSetChanged();
+
+		if (length > 0) {
+			loadIcons();
+		}
+	}
+
+	private void requestList(int pageIndex) {
+		b object = CommonUtils.buildBaseParams(this);
+		object.a("action", (Object) "queryArticlesListService");
+		object.a("module", (Object) "queryArticlesList");
+
+		b payload = CommonUtils.buildSearchParams(items, "101029", pageIndex,
+				20, AppContext.orgCode);
+		payload.a("cityWork", (Object) "true");
+		payload.r("orgCode");
+
+		object.a("paras", payload);
+
+		if (pageIndex == 1) {
+			hasMore = false;
+		}
+		HttpRequestHelper.post(this, AppConfig.ARTICLE_SERVICE_URL, object,
+				new GovernmentworkRequestCallback(this));
+	}
+
+	private void loadIcons() {
+		List<Object> items = adapter.getItems();
+
+		for (int i = 0; i < items.size(); i++) {
+			AnnouncementInfo ti = (AnnouncementInfo) items.get(i);
+			String url = ti.getImage_url();
+			Bitmap image = imageCache.getBitmap(url);
+
+			if (image != null) {
+				ti.setBmp(image);
+				ti.setImage_state(9992);
+				iconHandler.sendEmptyMessage(1);
+			} else {
+				ThreadPools.getCachedPool().execute(
+						new AnnouncementImageLoadTask(this, ti));
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (resultCode) {
+		case RESULT_OK:
+			switch (requestCode) {
+			case 1009:
+				Bundle bundle = data.getExtras();
+				if (bundle != null) {
+					items = (ArrayList<HashMap<String, Object>>) bundle
+							.getSerializable("ReSult");
+
+					listView.setRefreshing(true);
+					requestList(1);
+				}
+				break;
+			}
+		}
+	}
+
+	class ItemHolder {
+		public TextView title;
+		public TextView time;
+		public ImageView icon;
+	}
+}

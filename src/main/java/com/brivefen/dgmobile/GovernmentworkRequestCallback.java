@@ -1,0 +1,32 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * Parses the list response into a b and hands it to GovernmentworkActivity.onListLoaded.
+ */
+class GovernmentworkRequestCallback extends HttpResponseCallback {
+    final GovernmentworkActivity activity;
+
+    GovernmentworkRequestCallback(GovernmentworkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object data) {
+        super.onSuccess(context, data);
+        b json = new b(data.toString());
+        activity.onListLoaded(json);
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object data) {
+        // On timeout only the loading indicator is hidden, and onListLoaded is not called.
+        super.onSendOverTime(context, data);
+        activity.app.hideLoading();
+    }
+}

@@ -1,0 +1,165 @@
+package com.brivefen.dgmobile;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivefen.dgmobile.adapter.ContractRentAdapter;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.EmptyPlaceholder;
+import com.brivefen.dgmobile.vo.ContractRentVo;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.me.a;
+import org.json.me.b;
+
+public class IncreaseListActivity extends BaseActivity {
+	RefreshHandler handler;
+	private PullToRefreshListView listView;
+	private ContractRentAdapter adapter;
+	private String contractId;
+	private int increaseType;
+	private TextView modelText;
+	private TextView periodText;
+	private TextView rateText;
+	EmptyPlaceholder emptyView;
+	boolean isLoading = false;
+	int page = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_increaselist);
+		Bundle bundle = getIntent().getExtras();
+		if (bundle.containsKey("fid"))
+			contractId = bundle.getString("fid");
+
+		if (bundle.containsKey("type"))
+			increaseType = bundle.getInt("type");
+
+		showBackButton();
+		setTitle(Integer.valueOf(R.string.increase_title));
+
+		adjustNavHeight();
+
+		handler = new RefreshHandler(this);
+
+		modelText = (TextView) findViewById(R.id.tvIncreaseModel);
+		periodText = (TextView) findViewById(R.id.tvIncreasePeriod);
+		rateText = (TextView) findViewById(R.id.tvIncreaseRate);
+
+		listView = (PullToRefreshListView) findViewById(R.id.tander_list);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		listView.setOnRefreshListener(new IncreaseListRefreshListener(this));
+		listView.setRefreshing(true);
+
+		setupAdapter();
+
+		requestList(1, null);
+	}
+
+	private void adjustNavHeight() {
+
+		emptyView = new EmptyPlaceholder(this);
+		emptyView.setContent(R.drawable.icon_gtasks_nor, R.string.nothing);
+	}
+
+	private void setupAdapter() {
+		ArrayList<ContractRentVo.ContractRRDVo> items = new ArrayList<ContractRentVo.ContractRRDVo>();
+
+		adapter = new ContractRentAdapter(this, items);
+		listView.setAdapter(adapter);
+
+		listView.setOnItemClickListener(new IncreaseListItemClickListener(this));
+	}
+
+	private void requestList(int pageIndex, ArrayList<HashMap<String, Object>> items) {
+		emptyView.postMessage(View.GONE);
+		b object = new b();
+		object.a("action", (Object) "mobileApproveService");
+		object.a("module", (Object) "increasingBaseCycleList");
+
+		b payload = CommonUtils.buildBaseParams(this);
+		payload.a("fid", (Object) contractId);
+		payload.b("type", increaseType);
+		object.a("paras", payload);
+
+		if (pageIndex == 1) {
+			isLoading = false;
+		}
+
+		HttpRequestHelper.post(this, AppConfig.APPROVE_SERVICE_URL, object,
+				new IncreaseListRequestCallback(this));
+	}
+
+	public void onListLoaded(b body) {
+		listView.j();
+
+		int length = 0;
+
+		if (!body.i("result")) {
+			b resultObject = body.f("result");
+			if (!resultObject.i("datalist")) {
+				b datalist = resultObject.f("datalist");
+
+				a list = datalist.e("list");
+				length = list.a();
+				List<ContractRentVo.ContractRRDVo> items = adapter.getItems();
+				if (page == 1) {
+					items.clear();
+				}
+
+				modelText.setText(datalist.p("increaseModel"));
+				periodText.setText(datalist.p("increasePeriod"));
+				rateText.setText(datalist.p("increaseRate"));
+
+				for (int i = 0; i < length; i++) {
+					b item = list.c(i);
+					ContractRentVo.ContractRRDVo contractRRDVo = (new ContractRentVo()).new ContractRRDVo();
+					contractRRDVo.setSegmentNO(item.g("no"));
+
+					contractRRDVo.setIsincrease(true);
+					contractRRDVo.setStartDate(item.g("incDate"));
+					contractRRDVo.setYsk(item.g("incrementalRate"));
+
+					items.add(contractRRDVo);
+				}
+
+				adapter.notifyDataSetChanged();
+			}
+		}
+
+		if (length > 0) {
+			emptyView.postMessage(View.GONE);
+		} else {
+			emptyView.postMessage(View.VISIBLE);
+		}
+	}
+
+	static class RefreshHandler extends Handler {
+		WeakReference<IncreaseListActivity> activityRef;
+
+		RefreshHandler(IncreaseListActivity activity) {
+			activityRef = new WeakReference<IncreaseListActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+
+			IncreaseListActivity activity = activityRef.get();
+			activity.listView.j();
+		}
+	}
+
+}

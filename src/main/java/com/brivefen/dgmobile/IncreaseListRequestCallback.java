@@ -1,0 +1,33 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * Parses the list response into a b and passes it to IncreaseListActivity.onListLoaded.
+ */
+class IncreaseListRequestCallback extends HttpResponseCallback {
+    final IncreaseListActivity activity;
+
+    IncreaseListRequestCallback(IncreaseListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object data) {
+        super.onSuccess(context, data);
+        b json = new b(data.toString());
+        activity.onListLoaded(json);
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object data) {
+        super.onSendOverTime(context, data);
+        // On timeout the empty view is updated with 0 before the loading indicator is hidden.
+        activity.emptyView.updateEmptyView(0);
+        activity.app.hideLoading();
+    }
+}

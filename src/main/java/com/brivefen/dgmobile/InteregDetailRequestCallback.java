@@ -1,0 +1,32 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * Parses the detail response into a b and passes it to InteregDetailActivity.onDetailLoaded.
+ */
+class InteregDetailRequestCallback extends HttpResponseCallback {
+    final InteregDetailActivity activity;
+
+    InteregDetailRequestCallback(InteregDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object data) {
+        super.onSuccess(context, data);
+        b json = new b(data.toString());
+        activity.onDetailLoaded(json);
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object data) {
+        super.onSendOverTime(context, data);
+        // On timeout only hideLoading runs, and onDetailLoaded is not called.
+        activity.app.hideLoading();
+    }
+}

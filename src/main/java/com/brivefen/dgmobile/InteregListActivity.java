@@ -1,0 +1,212 @@
+package com.brivefen.dgmobile;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.brivefen.dgmobile.adapter.InteregListAdapter;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.ui.InsideListview;
+import com.brivefen.dgmobile.util.AlertViewFactory;
+import com.brivefen.dgmobile.util.StringUtils;
+import com.brivefen.dgmobile.util.Toaster;
+import com.brivefen.dgmobile.vo.InteregListVo;
+import com.brivefen.dgmobile.vo.InteregListVo.DatalistVo;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.me.JSONObject;
+
+public class InteregListActivity extends BaseActivity implements View.OnClickListener {
+	private ListView listView;
+	private String currentFid;
+
+	private InteregListAdapter adapter;
+
+	CheckBox checkBoxAll;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_intereg_list);
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null && bundle.containsKey("cfid")) {
+			currentFid = bundle.getString("cfid");
+		}
+
+		showBackButton();
+		setHeaderTitle(Integer.valueOf(R.string.intper_register));
+
+		listView = (InsideListview) this.findViewById(R.id.lvList);
+		adapter = new InteregListAdapter(this, new ArrayList<DatalistVo>());
+		adapter.setListener(new InteregListSwitchListener(this));
+		listView.setAdapter(adapter);
+		checkBoxAll = (CheckBox) findViewById(R.id.cbAll);
+		checkBoxAll.setOnClickListener(this);
+		findViewById(R.id.tvApproval).setOnClickListener(this);
+		findViewById(R.id.tvCancel).setOnClickListener(this);
+
+		app.progressDialog = ProgressDialog.show(
+				InteregListActivity.this,
+				null,
+				getString(R.string.tips_wait), true, true);
+
+		loadList();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.cbAll:
+			for (DatalistVo vo : adapter.getItems()) {
+				vo.setChecked(((CheckBox) v).isChecked());
+			}
+
+			adapter.notifyDataSetChanged();
+			break;
+		case R.id.tvApproval:
+			approve(null, false);
+			break;
+		case R.id.tvCancel:
+			adjustNavHeight();
+			break;
+		}
+	}
+
+	private void approve(String selectId, boolean isWan) {
+		List<String> checkedList = new ArrayList<String>();
+		for (DatalistVo vo : adapter.getItems()) {
+			if (vo.isChecked()) {
+				checkedList.add(vo.getFid());
+			}
+		}
+
+		if (checkedList.size() <= 0) {
+			Toaster.showToast(this,
+					getString(R.string.tips_approval_inter_choese));
+		} else {
+			app.progressDialog = ProgressDialog.show(
+					InteregListActivity.this,
+					null,
+					getString(R.string.tips_wait), true, true);
+			JSONObject requestJson = new JSONObject();
+			requestJson.a("action", (Object) "mobileApproveService");
+			requestJson.a("module", (Object) "intendedPersonApprove");
+
+			JSONObject paramJson = CommonUtils
+					.buildBaseParams(InteregListActivity.this);
+			paramJson.a("fid", (Object) currentFid);
+			paramJson.a("fids", checkedList);
+
+			if (!StringUtils.isEmpty(selectId)) {
+				paramJson.b(selectId, isWan);
+			}
+
+			requestJson.a("paras", paramJson);
+			HttpRequestHelper.post(this, AppConfig.APPROVE_URL,
+					requestJson, new InteregListRequestCallback(
+							InteregListActivity.this));
+		}
+	}
+
+	public void onApproveResponse(JSONObject result) {
+		if (result.m("code") == 200) {
+			JSONObject resultJson = result.o("result");
+			JSONObject dataJson = resultJson.o("datalist");
+			if (dataJson.k("showSelect")) {
+				String wan = dataJson.p("selectKey");
+				AlertViewFactory.showDefaultConfirm(InteregListActivity.this,
+						dataJson.p("info"), new InteregListDeleteCallback(
+								InteregListActivity.this, wan));
+			} else {
+				loadList();
+				Toaster.showToast(InteregListActivity.this,
+						dataJson.p("info"));
+			}
+		} else {
+			String errorMsg = result.p("message");
+			Toaster.showToast(this, errorMsg);
+		}
+
+		if (app.progressDialog != null && app.progressDialog.isShowing()) {
+			app.dismissProgress();
+		}
+	}
+
+	private void adjustNavHeight() {
+		List<String> checkedList = new ArrayList<String>();
+		for (DatalistVo vo : adapter.getItems()) {
+			if (vo.isChecked()) {
+				checkedList.add(vo.getFid());
+			}
+		}
+		if (checkedList.size() <= 0) {
+			Toaster.showToast(this,
+					getString(R.string.tips_approval_inter_choese));
+		} else {
+			app.progressDialog = ProgressDialog.show(
+					InteregListActivity.this,
+					null,
+					getString(R.string.tips_wait), true, true);
+			JSONObject requestJson = new JSONObject();
+			requestJson.a("action", (Object) "mobileApproveService");
+			requestJson.a("module", (Object) "intendedPersonUnApprove");
+
+			JSONObject paramJson = CommonUtils
+					.buildBaseParams(InteregListActivity.this);
+			paramJson.a("fids", checkedList);
+			requestJson.a("paras", paramJson);
+			HttpRequestHelper.post(this, AppConfig.APPROVE_URL,
+					requestJson, new InteregListLoadCallback(
+							InteregListActivity.this));
+		}
+	}
+
+	public void onUnapproveResponse(JSONObject result) {
+		if (app.progressDialog != null && app.progressDialog.isShowing()) {
+			app.dismissProgress();
+		}
+
+		if (result.m("code") == 200) {
+			loadList();
+			JSONObject data = result.o("result");
+			JSONObject list = data.o("datalist");
+			Toaster.showToast(InteregListActivity.this, list.p("info"));
+		} else {
+			String errorMsg = result.p("message");
+			Toaster.showToast(this, errorMsg);
+		}
+	}
+
+	private void loadList() {
+		JSONObject requestJson = new JSONObject();
+		requestJson.a("action", (Object) "mobileApproveService");
+		requestJson.a("module", (Object) "intendedPersonList");
+
+		JSONObject paramJson = CommonUtils.buildBaseParams(this);
+		paramJson.a("fid", (Object) currentFid);
+		requestJson.a("paras", paramJson);
+
+		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, requestJson,
+				new InteregListCountCallback(this));
+	}
+
+	public void onListResponse(JSONObject data) {
+		if (app.progressDialog != null && app.progressDialog.isShowing()) {
+			app.dismissProgress();
+		}
+
+		Gson gson = new Gson();
+		InteregListVo measureUnitList = gson.fromJson(data.toString(),
+				InteregListVo.class);
+		if (measureUnitList.getResult().getDatalist() != null) {
+			adapter.setItems(measureUnitList.getResult().getDatalist());
+		}
+	}
+}

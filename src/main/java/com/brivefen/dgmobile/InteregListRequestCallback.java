@@ -1,0 +1,32 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * Parses the response into a b and passes it to InteregListActivity.onApproveResponse.
+ */
+class InteregListRequestCallback extends HttpResponseCallback {
+    final InteregListActivity activity;
+
+    InteregListRequestCallback(InteregListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object data) {
+        super.onSuccess(context, data);
+        b json = new b(data.toString());
+        activity.onApproveResponse(json);
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object data) {
+        super.onSendOverTime(context, data);
+        // On timeout only the loading indicator is hidden, and onApproveResponse is not called.
+        activity.app.hideLoading();
+    }
+}

@@ -1,0 +1,31 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * Parses the response into a b and passes it to ListDetailActivity.onCoordinateResponse.
+ */
+class ListDetailCoordinateCallback extends HttpResponseCallback {
+    final ListDetailActivity activity;
+
+    ListDetailCoordinateCallback(ListDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onSuccess(Context context, Object data) {
+        super.onSuccess(context, data);
+        b json = new b(data.toString());
+        activity.onCoordinateResponse(json);
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object data) {
+        super.onSendOverTime(context, data);
+        // On timeout only the loading indicator is hidden, and no coordinates are applied.
+        activity.app.hideLoading();
+    }
+}

@@ -1,0 +1,32 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * Parses the response into a b and passes it to ListDetailActivity.onSimilarResponse.
+ */
+class ListDetailSimilarCallback extends HttpResponseCallback {
+    final ListDetailActivity activity;
+
+    ListDetailSimilarCallback(ListDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object data) {
+        super.onSuccess(context, data);
+        b json = new b(data.toString());
+        activity.onSimilarResponse(json);
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object data) {
+        super.onSendOverTime(context, data);
+        // On timeout only the loading indicator is hidden.
+        activity.app.hideLoading();
+    }
+}

@@ -1,0 +1,36 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * 结果响应回调
+ * 功能：处理搜索结果的响应
+ */
+class ListSearchFirstResultCallback extends HttpResponseCallback {
+    
+    final ListSearchFirstNewActivity activity;
+    
+    ListSearchFirstResultCallback(ListSearchFirstNewActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onSuccess(Context context, Object t) {
+        super.onSuccess(context, t);
+        b jsonObject = new b(t.toString());
+        // This parses the response the same way as ListSearchFirstRequestCallback and loads it
+        // through loadSearchConditions.
+        activity.loadSearchConditions(jsonObject);
+    }
+    
+    @Override
+    public void onSendOverTime(Context context, Object t) {
+        super.onSendOverTime(context, t);
+        // Timeouts go to the application's shared handler.
+        activity.app.handleTimeout();
+    }
+}

@@ -1,0 +1,325 @@
+package com.brivefen.dgmobile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivefen.dgmobile.adapter.BaseListAdapter;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.data.ListSearchFirstInfo;
+import com.brivefen.dgmobile.data.ListSearchSecondInfo;
+import com.brivefen.dgmobile.database.ListSearchStore;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.me.JSONArray;
+import org.json.me.JSONObject;
+
+/**
+ * 列表选择二级界面
+ */
+public class ListSearchSecondActivity extends BaseActivity {
+
+	public static final String resultKey = AppConfig.RESULT_LIST_KEY;
+	public static JSONArray jsonArray = null;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		jsonArray = null;
+	}
+
+	class ViewHolder {
+
+		public ImageView icon;
+		public TextView label;
+
+	}
+
+	private ListSearchStore dbHelper;
+	BaseListAdapter adapter;
+	private ListView searchList;
+	private String parentFid = "";
+	private int isRadio = 1;
+	private int index = -1;
+	private int type = 1;
+	private int nextfloor = 0;
+	private String intentKey;
+	private String seek = "";
+	private String pid = "";
+	private String orgCode = "";
+
+	private Button addButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_listsearch_second);
+		String titleString = "";
+		Bundle mBundle = this.getIntent().getExtras();
+		if (mBundle != null) {
+			if (mBundle.containsKey("TitleString")) {
+				titleString = mBundle.getString("TitleString");
+			}
+			if (mBundle.containsKey("fid")) {
+				parentFid = mBundle.getString("fid");
+			}
+			if (mBundle.containsKey("isRadio")) {
+				isRadio = mBundle.getInt("isRadio", 1);
+			}
+			if (mBundle.containsKey("index")) {
+				index = mBundle.getInt("index", -1);
+			}
+			if (mBundle.containsKey("type")) {
+				type = mBundle.getInt("type", 1);
+			}
+			if (mBundle.containsKey("nextfloor")) {
+				nextfloor = mBundle.getInt("nextfloor", 0);
+			}
+			if (mBundle.containsKey("intent_key")) {
+				intentKey = mBundle.getString("intent_key");
+			}
+			if (mBundle.containsKey("seek")) {
+				seek = mBundle.getString("seek");
+			}
+			if (mBundle.containsKey("pid")) {
+				pid = mBundle.getString("pid");
+			}
+			if (mBundle.containsKey("orgCode")) {
+				orgCode = mBundle.getString("orgCode");
+			}
+		}
+		this.setTitle(titleString);
+		setLeftButton(R.id.title_backbtn, R.drawable.nav_back, new ListSearchSecondCloseClickListener(this));
+		addButton = (Button) findViewById(R.id.AddButton);
+		addButton.setOnClickListener(new ListSearchSecondConfirmClickListener(this)
+
+		);
+
+		searchList = (ListView) findViewById(R.id.SearchList);
+		initAdapter();
+		// 加载一级菜单
+		try {
+			dbHelper = new ListSearchStore(this);
+			{
+				List<ListSearchFirstInfo> dataList = dbHelper.loadListSearch(parentFid, type);
+				if (dataList != null && dataList.size() > 0) {
+					showFirstLevelList(dataList);
+				}
+			}
+		} catch (Exception e) {
+		}
+		if (type == 999) {
+			if (jsonArray != null && jsonArray.a() > 0) {
+				List<Object> list = adapter.getDataList();
+				list.clear();
+				for (int i = 0; i < jsonArray.a(); i++) {
+					ListSearchSecondInfo e = new ListSearchSecondInfo();
+					JSONObject json = jsonArray.c(i);
+					e.setFid(json.g("fid"));
+					e.setBktxt(json.g("bktxt"));
+					e.setType(json.d("type"));
+					e.setIsRadio(json.d("isRadio"));
+					e.setPid(json.g("pid"));
+					e.setKey(json.g("key"));
+					e.setName(json.g("name"));
+					dbHelper.saveListSearch(e.getFid(), 0, e.getName(), e.getIsRadio(), e.getKey(), e.getPid(), e.getBktxt(), true, type, "", e.getLink(), 0, e.getOrgCode(), false);
+					if (e.getKey().equals(intentKey)) {
+						e.setSelect(true);
+					}
+					list.add(e);
+				}
+				adapter.notifyDataSetChanged();
+			}
+		} else if (type == 161) {
+			this.loadStatementSeek();
+		} else if (type == 162) {
+			// 获取搜索条件
+			this.loadSeekOptions();
+		} else if (type == 777) {
+			this.loadSelectList();
+		} else {
+			this.adjustNavHeight();
+		}
+	}
+
+	private void adjustNavHeight() {
+		JSONObject root = new JSONObject();
+		root.a("action", "mobileContractManageService");
+		root.a("module", "getSearchCondition");
+		JSONObject paras = CommonUtils.buildBaseParams(this);
+
+		paras.b("type", type);
+		paras.a("pid", parentFid);
+		paras.a("orgCodes", app.currentUser.getOrgCodeList());
+		paras.a("role", app.currentUser.getRole());
+		root.a("paras", paras);
+		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, root, new ListSearchSecondRequestCallback(this));
+	}
+
+	/**
+	 * 请求统计分析的搜索条件
+	 */
+	private void loadStatementSeek() {
+		JSONObject root = new JSONObject();
+		root.a("action", "mobileStatisticalFormService");
+		root.a("module", "statementAnalysisSeek");
+		JSONObject paras = CommonUtils.buildBaseParams(this);
+
+		paras.a("pid", pid);
+		paras.a("orgCode", app.currentUser.getOrganCODE());
+		paras.a("seek", seek);
+		paras.a("fid", parentFid);
+		root.a("paras", paras);
+		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, root, new ListSearchSecondDataCallback(this));
+	}
+
+	/**
+	 * 获取搜索条件
+	 */
+	private void loadSeekOptions() {
+		JSONObject root = new JSONObject();
+		root.a("action", "mobileStatisticalFormService");
+		root.a("module", "getSeek");
+		JSONObject paras = CommonUtils.buildBaseParams(this);
+
+		paras.a("pid", pid);
+		paras.a("orgCode", orgCode);
+		root.a("paras", paras);
+		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, root, new ListSearchSecondResultCallback(this));
+	}
+
+	private void loadSelectList() {
+		JSONObject root = new JSONObject();
+		root.a("action", "mobileStatisticalFormService");
+		root.a("module", "selectList");
+		JSONObject paras = CommonUtils.buildBaseParams(this);
+		root.a("paras", paras);
+		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, root, new ListSearchSecondLookupCallback(this));
+	}
+
+	private void showFirstLevelList(List<ListSearchFirstInfo> firstLevelList) {
+		List<Object> list = adapter.getDataList();
+		list.clear();
+		for (int i = 0; i < firstLevelList.size(); i++) {
+			ListSearchFirstInfo e = firstLevelList.get(i);
+			ListSearchSecondInfo e2 = new ListSearchSecondInfo();
+			e2.setBktxt(e.getBktxt());
+			e2.setFid(e.getFid());
+			e2.setIsRadio(e.getIsRadio());
+			e2.setKey(e.getKey());
+			e2.setType(e.getType());
+			e2.setPid(e.getPid());
+			e2.setName(e.getName());
+			e2.setLink(e.getLink());
+			if (e2.getKey().equals(intentKey)) {
+				e2.setSelect(true);
+			}
+			list.add(e2);
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * 处理搜索条件请求的结果
+	 */
+	public void handleSearchResponse(JSONObject response) {
+		JSONObject result = response.o("result");
+		JSONArray datalist = new JSONArray();
+		if (!result.i("datalist")) {
+			datalist = result.n("datalist");
+		}
+		int count = datalist.a();
+		List<Object> list = adapter.getDataList();
+		if (count > 0) {
+			list.clear();
+		}
+		for (int i = 0; i < datalist.a(); i++) {
+			JSONObject json = datalist.f(i);
+			ListSearchSecondInfo e = new ListSearchSecondInfo();
+			e.setFid(json.p("fid"));
+			e.setBktxt(json.p("bktxt"));
+			e.setType(json.m("type"));
+			e.setIsRadio(json.m("isRadio"));
+			e.setPid(json.p("pid"));
+			e.setKey(json.p("key"));
+			e.setName(json.p("name"));
+			e.setLink(json.p("link"));
+			if (e.getKey().equals(intentKey)) {
+				e.setSelect(true);
+			}
+			list.add(e);
+			dbHelper.saveListSearch(e.getFid(), 0, e.getName(), e.getIsRadio(), e.getKey(), e.getPid(), e.getBktxt(), true, e.getType(), "", e.getLink(), 0, e.getOrgCode(), false);
+		}
+		if (count > 0) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	private void initAdapter() {
+		List<Object> dataList = new ArrayList<Object>();
+		adapter = new ListSearchSecondAdapter(this, dataList);
+		searchList.setAdapter(adapter);
+		searchList.setOnItemClickListener(new ListSearchSecondItemClickListener(this));
+	}
+
+	/**
+	 * 切换项的选中状态
+	 */
+	private void toggleItemSelection(int postion) {
+		List<Object> list = adapter.getDataList();
+		if (isRadio == 0) { // 多选模式，将点击项选中状态取反
+			ListSearchSecondInfo e = (ListSearchSecondInfo) list.get(postion);
+			if (e.isSelect()) {
+				e.setSelect(false);
+			} else {
+				e.setSelect(true);
+			}
+		} else {
+			for (int i = 0; i < list.size(); i++) { // 单选模式，仅点击项为选中状态
+				ListSearchSecondInfo e = (ListSearchSecondInfo) list.get(i);
+				if (i == postion) {
+					if (e.isSelect()) {
+						e.setSelect(false);
+					} else {
+						e.setSelect(true);
+					}
+				} else {
+					e.setSelect(false);
+				}
+			}
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+	final void submitSelection() {
+		Intent intent = new Intent();
+		List<Object> list = adapter.getDataList();
+		ArrayList<HashMap<String, Object>> resultlist = new ArrayList<HashMap<String, Object>>();
+		for (int i = 0; i < list.size(); i++) {
+			HashMap<String, Object> item = new HashMap<String, Object>();
+			ListSearchSecondInfo e = (ListSearchSecondInfo) list.get(i);
+			if (e.isSelect()) {
+				item.put("pid", e.getPid());
+				item.put("fid", e.getFid());
+				item.put("key", e.getKey());
+				item.put("name", e.getName());
+				item.put("link", e.getLink());
+				item.put("index", index);
+				item.put("nextfloor", nextfloor);
+				item.put("orgCode", e.getOrgCode());
+				resultlist.add(item);
+			}
+		}
+		intent.putExtra(resultKey, resultlist);
+		intent.putExtra("result_cancal", index);
+		setResult(RESULT_OK, intent);
+	}
+}

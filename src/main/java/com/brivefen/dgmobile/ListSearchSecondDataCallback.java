@@ -1,0 +1,35 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * 数据请求响应回调
+ * 功能：处理数据请求的响应
+ */
+class ListSearchSecondDataCallback extends HttpResponseCallback {
+    
+    final ListSearchSecondActivity activity;
+    
+    ListSearchSecondDataCallback(ListSearchSecondActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onSuccess(Context context, Object t) {
+        super.onSuccess(context, t);
+        b jsonObject = new b(t.toString());
+        // This parses the response the same way as ListSearchSecondRequestCallback.
+        activity.handleSearchResponse(jsonObject);
+    }
+    
+    @Override
+    public void onSendOverTime(Context context, Object t) {
+        super.onSendOverTime(context, t);
+        // Timeouts go to the application's shared handler.
+        activity.app.handleTimeout();
+    }
+}

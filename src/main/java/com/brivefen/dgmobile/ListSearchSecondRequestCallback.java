@@ -1,0 +1,35 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * 搜索请求响应回调
+ * 功能：处理搜索请求的响应
+ */
+class ListSearchSecondRequestCallback extends HttpResponseCallback {
+    
+    final ListSearchSecondActivity activity;
+    
+    ListSearchSecondRequestCallback(ListSearchSecondActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onSuccess(Context context, Object t) {
+        super.onSuccess(context, t);
+        // All four callbacks on this page send a successful response to handleSearchResponse.
+        b jsonObject = new b(t.toString());
+        activity.handleSearchResponse(jsonObject);
+    }
+    
+    @Override
+    public void onSendOverTime(Context context, Object t) {
+        super.onSendOverTime(context, t);
+        // Timeouts go to the application's shared handler.
+        activity.app.handleTimeout();
+    }
+}

@@ -1,0 +1,21 @@
+package com.brivefen.dgmobile;
+
+import android.view.View;
+
+/**
+ * 提交选择并关闭页面的点击监听器
+ */
+class ListSelectCloseListener implements android.view.View.OnClickListener {
+
+	final ListSelectActivity activity;
+
+	ListSelectCloseListener(ListSelectActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.submitSelection();
+		activity.finish();
+	}
+}

@@ -1,0 +1,28 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+/**
+ * Passes the response text to onBigFundsReportLoaded. On timeout it only notifies the app.
+ */
+class LsOperationDeleteCallback extends HttpResponseCallback {
+    final ApprovalLsOperationActivity activity;
+
+    LsOperationDeleteCallback(ApprovalLsOperationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj) {
+        super.onSuccess(context, obj);
+        activity.onBigFundsReportLoaded(obj.toString());
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object obj) {
+        super.onSendOverTime(context, obj);
+        activity.app.onRequestTimeout();
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivefen.dgmobile;
+
+import org.json.me.b;
+
+class MainDataParseTask implements Runnable {
+
+    final MainDataCallback owner;
+    final Object data;
+
+    MainDataParseTask(MainDataCallback cb, Object data) {
+        this.owner = cb;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // Builds a b from the response text and passes it to handleAdResponse.
+        owner.activity.handleAdResponse(new b(data.toString()));
+    }
+}

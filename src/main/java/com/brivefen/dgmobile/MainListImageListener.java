@@ -1,0 +1,66 @@
+package com.brivefen.dgmobile;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.view.View;
+
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.data.SHMainListInfo;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * 列表图片加载监听器
+ */
+class MainListImageListener implements ImageLoadingListener {
+
+	final MainListLoadRunnable task;
+
+	MainListImageListener(MainListLoadRunnable task) {
+		this.task = task;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		SHMainListInfo.DatalistVo info = (new SHMainListInfo()).new DatalistVo();
+		info.setImage_state(9990);
+		info.setIndex(task.index);
+
+		Message message = new Message();
+		message.what = 2;
+		message.obj = info;
+        task.activity.shMainHandler.sendMessage(message);
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			SHMainListInfo.DatalistVo info = (new SHMainListInfo()).new DatalistVo();
+			info.setImage_state(9992);
+			info.setIndex(task.index);
+			info.setBmp(loadedImage);
+			info.setColumnArticleId(task.columnArticleId);
+            task.activity.shMainStore.save(info.getColumnArticleId(), CommonUtils.bitmapToBytes(info.getBmp()), info.getImage_state());
+			Message message = new Message();
+			message.what = 2;
+			message.obj = info;
+            task.activity.shMainHandler.sendMessage(message);
+		}
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+		SHMainListInfo.DatalistVo info = (new SHMainListInfo()).new DatalistVo();
+		info.setImage_state(9990);
+		info.setIndex(task.index);
+		Message message = new Message();
+		message.what = 2;
+		message.obj = info;
+        task.activity.shMainHandler.sendMessage(message);
+	}
+}

@@ -1,0 +1,45 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.brivefen.dgmobile.common.ThreadPools;
+import com.brivefen.dgmobile.data.MainTanderInfo;
+import com.brivefen.dgmobile.data.TanderInfo;
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import java.util.ArrayList;
+
+class MainTanderCallback extends HttpResponseCallback {
+
+    final MainActivity activity;
+
+    MainTanderCallback(MainActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object response) {
+        super.onSuccess(context, response);
+        ThreadPools.getCachedPool().execute(new MainTanderParseTask(this, response));
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object response) {
+        super.onSendOverTime(context, response);
+        // The list is marked loaded before the empty page goes out, so checkLoadComplete can
+        // finish despite the timeout.
+        activity.listLoaded = true;
+        MainTanderInfo info = new MainTanderInfo();
+        info.setInfo(new ArrayList<TanderInfo>());
+        info.setPage(-1);
+        info.setTotal(-1);
+        Message msg = new Message();
+        msg.obj = info;
+        // what 1 routes to the tender branch. Page and total -1 keep existing rows, and
+        // loadTenders still runs.
+        msg.what = 1;
+        activity.tanderHandler.sendMessage(msg);
+        activity.mainHandler.sendEmptyMessage(1);
+    }
+}

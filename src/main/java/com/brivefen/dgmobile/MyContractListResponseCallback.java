@@ -1,0 +1,29 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+class MyContractListResponseCallback extends HttpResponseCallback {
+    final MyContractListActivity activity;
+
+    MyContractListResponseCallback(MyContractListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj) {
+        super.onSuccess(context, obj);
+        // super runs first. The text is wrapped in b, so obj must not be null.
+        activity.onContractListResult(new b(obj.toString()));
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object obj) {
+        super.onSendOverTime(context, obj);
+        // A timeout is reported only through app.onRequestTimeout.
+        activity.app.onRequestTimeout();
+    }
+}

@@ -1,0 +1,30 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+class OnlineBidCheckDetailCallback extends HttpResponseCallback {
+    final OnlineBidCheckActivity activity;
+
+    OnlineBidCheckDetailCallback(OnlineBidCheckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj) {
+        super.onSuccess(context, obj);
+        // super runs first. obj must be non-null, since its text is wrapped in b for
+        // onEmailVerified.
+        activity.onEmailVerified(new b(obj.toString()));
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object obj) {
+        super.onSendOverTime(context, obj);
+        // A timeout only notifies app; onEmailVerified is not called.
+        activity.app.onRequestTimeout();
+    }
+}

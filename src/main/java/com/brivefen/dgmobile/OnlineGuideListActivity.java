@@ -1,0 +1,97 @@
+package com.brivefen.dgmobile;
+
+import android.os.Bundle;
+
+import com.brivefen.dgmobile.adapter.GuideListAdapter;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.messaging.CallbackHandler;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.vo.OnlineGuideVo;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+import org.json.me.b;
+
+/**
+ * 交易指南列表
+ *
+ */
+public class OnlineGuideListActivity extends BaseActivity{
+	PullToRefreshListView listView;	
+	GuideListAdapter adapter;
+	private String title="";
+	/**
+	 * Set from the last response; a request for page 1 clears it.
+	 */
+	boolean loadedAll=false;
+	int currentPage=0;
+	CallbackHandler loader;	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_online_guide);
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			if (bundle.containsKey("title")) {
+				title = bundle.getString("title");
+			}
+		}
+		this.setTitle(title);
+		this.setBackIcon(R.drawable.icon_black_back);
+		loader=new CallbackHandler(this,new OnlineGuideListRefreshHandler(this));
+		listView = (PullToRefreshListView) findViewById(R.id.lvGuide);
+		// BOTH allows pulling at the top and at the bottom of the list.
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setOnRefreshListener(new OnlineGuideListRefreshListener(this));
+		listView.setRefreshing(true);
+		// Creates the adapter. It must run before loadPage, because a response calls
+		// adapter.setGuides.
+		adjustNavHeight();
+		loadPage(1);
+	}
+	private void adjustNavHeight() {
+		adapter=new GuideListAdapter(this, new ArrayList<>());
+		this.listView.setAdapter(adapter);
+		this.listView.setOnItemClickListener(new OnlineGuideItemClickListener(this));
+	}
+	private void loadPage(int page){
+		b request=new b();
+		request.a("action", (Object) "tradingGuideService");
+		request.a("module", (Object) "queryList");
+		b paras=new b();
+		paras.b("page", page);
+		// Page size 20. onGuideLoaded uses the count echoed by the server, not this constant.
+		paras.b("count", 20);
+		request.a("paras",paras);
+		// Only a first-page request clears loadedAll; for later pages the flag waits for the
+		// response.
+		if(page==1)
+		  loadedAll=false;
+		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineGuideResponseCallback(this));				
+	}
+	
+	public void onGuideLoaded(b response){
+		listView.j();		
+		Gson gson=new Gson();
+		OnlineGuideVo vo=gson.fromJson(response.toString(), OnlineGuideVo.class);
+		OnlineGuideVo.ConditionVo condition=  vo.getResult().getCondition();
+		// Follows the page the server reports, not the page that was requested.
+		this.currentPage=condition.getPage();
+		int count=  condition.getCount();
+		int total=  condition.getTotal();
+		// Example: count 20, page 3, total 55 gives 60 >= 55, so there is no further page. A total
+		// of 0 always counts as fully loaded.
+		if(count*currentPage>=total)
+		  {
+			loadedAll=true;
+		  }
+		else{
+			loadedAll=false;
+		}
+		this.adapter.setGuides(vo.getResult().getDatalist());
+		listView.j();
+	}
+}

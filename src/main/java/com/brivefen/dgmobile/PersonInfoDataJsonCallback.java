@@ -1,0 +1,31 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+class PersonInfoDataJsonCallback extends HttpResponseCallback {
+
+    final PersonInfoDataActivity activity;
+
+    PersonInfoDataJsonCallback(PersonInfoDataActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object response) {
+        // The superclass runs first, then the response's string form is wrapped in b for
+        // onHeadPortraitUpdated.
+        super.onSuccess(context, response);
+        this.activity.onHeadPortraitUpdated(new b(response.toString()));
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object bi) {
+        // On timeout, the superclass runs first and then the app-wide failure hook.
+        super.onSendOverTime(context, bi);
+        this.activity.app.onRequestFailed();
+    }
+}

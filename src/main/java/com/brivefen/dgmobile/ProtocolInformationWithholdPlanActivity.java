@@ -1,0 +1,252 @@
+package com.brivefen.dgmobile;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brivefen.dgmobile.adapter.TabViewPagerAdapter;
+import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.fragment.ProtocolWithholdingAgreementInfoFragment;
+import com.brivefen.dgmobile.fragment.ProtocolWithholdingPlaningListFragment;
+import com.brivefen.dgmobile.listener.TabOnPageChangeListener;
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.ui.NoScrollViewPager;
+import com.brivefen.dgmobile.utils.NothingUtil;
+import com.brivefen.dgmobile.utils.TabUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.me.JSONObject;
+
+/**
+ * Two-tab screen for one contract. Tab 0 shows agreement info and tab 1 shows the withholding plan
+ * list, both keyed by the contract id from the intent.
+ */
+public class ProtocolInformationWithholdPlanActivity extends BaseActivity
+        implements View.OnClickListener {
+    public static final String INTENT_TITLE = "title";
+    public static final String INTENT_CONTRACT_ID = "contract_id";
+    public static final String INTENT_ROLE = "role";
+
+    private ArrayList<Fragment> fragmentList;
+    private ProtocolWithholdingAgreementInfoFragment aProtocolWithholdingAgreementInfoFragment;
+    private ProtocolWithholdingPlaningListFragment aProtocolWithholdingPlaningListFragment;
+    /**
+     * Both default to an empty string, so a missing extra sends "" as the id rather than null.
+     */
+    private String title = "", contract_id = "";
+    private boolean isgetbasic = false, isgetcollect = false;
+    private TabUtil tabUtil;
+    private NoScrollViewPager viewpager;
+    private NothingUtil nothingUtil;
+    private LinearLayout llNothing;
+    private ImageView ivNothing;
+    private TextView tvNothing;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rent_payment_inquiry);
+        // Extras are optional, and each key is read only if present.
+        Bundle	bundle = this.getIntent().getExtras();
+        if(bundle!=null) {
+            if(bundle.containsKey(INTENT_TITLE))
+                this.title = bundle.getString(INTENT_TITLE);
+            if(bundle.containsKey(INTENT_CONTRACT_ID))
+                this.contract_id = bundle.getString(INTENT_CONTRACT_ID);
+        }
+        initBarTitle("主动代扣信息");
+        initBarBack();
+        initNothingNew();
+        init();
+    }
+
+
+    public void setDgcompdata(DgApplication dgcompdata) {
+        this.dgcompdata=dgcompdata;
+    }
+
+    private void init() {
+        initTab();
+        viewpager=(NoScrollViewPager) findViewById(R.id.viewpager);
+        fragmentList = new ArrayList<Fragment>();
+        aProtocolWithholdingAgreementInfoFragment=new ProtocolWithholdingAgreementInfoFragment();
+        aProtocolWithholdingPlaningListFragment=new ProtocolWithholdingPlaningListFragment(this);
+        aProtocolWithholdingPlaningListFragment.setUserinfo(dgcompdata.userinfo);
+        fragmentList.add(aProtocolWithholdingAgreementInfoFragment);
+        fragmentList.add(aProtocolWithholdingPlaningListFragment);
+        viewpager.setAdapter(new TabViewPagerAdapter(getSupportFragmentManager(), this, fragmentList));
+        viewpager.setCurrentItem(0);//设置初始下标0
+        viewpager.setOnPageChangeListener(new TabOnPageChangeListener(tabUtil));
+
+        // isgetbasic is set as soon as the dialog opens. Because of that, clicking the info tab
+        // later does not refetch or open a second dialog unless refrushContract has reset the
+        // flag.
+        if (!isgetbasic) {
+            dgcompdata.DataProDialog = ProgressDialog.show(this, null,
+                    this.getString(R.string.app_geting), true, true);
+            isgetbasic = true;
+        }
+        // When getTabPage() is 1 the agreement info is fetched. Any other page refreshes the plan
+        // list instead.
+        RefrushDataByIndex();
+    }
+
+    private void initTab() {
+        List<Integer> title_int_list=new ArrayList<Integer>();
+        title_int_list.add(R.string.rent_payment_inquiry_info_tab);
+        title_int_list.add(R.string.rent_payment_inquiry_plan_tab);
+        tabUtil=new TabUtil(this);
+        tabUtil.initNewTab(R.id.llTab, title_int_list, this);
+        tabUtil.openTab(0);
+    }
+
+    private void initNothing() {
+        nothingUtil = new NothingUtil(this);
+        nothingUtil.setData(R.drawable.icon_gtasks_nor, R.string.nothing);
+    }
+
+    private void initNothingNew() {
+        llNothing = (LinearLayout) findViewById(R.id.llNothing2);
+        ivNothing = (ImageView) findViewById(R.id.ivNothing2);
+        tvNothing = (TextView) findViewById(R.id.tvNothing2);
+
+        ivNothing.setImageDrawable(getResources().getDrawable(R.drawable.icon_not));
+        tvNothing.setText("该合同不存在已签约的代扣协议");
+    }
+
+    /**
+     * The empty view is hidden before the request. The pager is shown only when state is "success"
+     * and code is 200; otherwise the "no signed agreement" view replaces it. refrushContract runs
+     * in both cases, so the dialog is always dismissed after a reply.
+     */
+    private void getContractData() {
+        llNothing.setVisibility(View.GONE);
+        JSONObject data = new JSONObject();
+        data.put("action", "mobileActiveContractService");
+        data.put("module", "protocolInfo");
+        JSONObject paras = new JSONObject();
+        // This service takes the contract id under the key "fid".
+        paras.put("fid", contract_id);
+        paras.put("uid", dgcompdata.userinfo.getUid());
+        paras.put("token", dgcompdata.userinfo.getToken());
+        data.put("paras", paras);
+
+        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP, data, new HttpResponseCallback() {
+            @Override
+            public void onSuccess(Context mContext, Object json) {
+                super.onSuccess(mContext, json);
+                JSONObject object = new JSONObject(json.toString());
+                String state = object.getString("state");
+                int code = object.getInt("code");
+                object.getString("message");
+                if(state.equals("success") && code == 200) {
+                    viewpager.setVisibility(View.VISIBLE);
+                    llNothing.setVisibility(View.GONE);
+                } else {
+                    viewpager.setVisibility(View.GONE);
+                    llNothing.setVisibility(View.VISIBLE);
+                }
+                refrushContract(object);
+            }
+            // On timeout the dialog is dismissed and the screen closes.
+            @Override
+            public void onSendOverTime(Context context, Object json) {
+                super.onSendOverTime(context, json);
+                dgcompdata.InvisibleDataProDialog();
+                ProtocolInformationWithholdPlanActivity.this.finish();
+            }
+
+        });
+    }
+
+    private void getContractCollectData() {
+        refrushContractCollect("");
+    }
+
+    /**
+     * isgetbasic records whether the fragment accepted the response. An exception resets it to
+     * false so the next info-tab click retries. The finally block dismisses the dialog on every
+     * path.
+     */
+    public void refrushContract(JSONObject object) {
+        try {
+            aProtocolWithholdingAgreementInfoFragment.refrushContractWithholdingAgreementInfoData(object);
+            Log.i("【输出】", "RentPaymentInquiryActivity.this()");
+            isgetbasic = true;
+        } catch (Exception e) {
+            isgetbasic = false;
+        } finally {
+            dgcompdata.InvisibleDataProDialog();
+        }
+    }
+
+    /**
+     * The list is always refreshed by contract_id, and isgetcollect records whether that call
+     * completed.
+     */
+    public void refrushContractCollect(String value) {
+        try {
+            aProtocolWithholdingPlaningListFragment.refrushListData(contract_id);
+            isgetcollect = true;
+        } catch (Exception e) {
+            isgetcollect = false;
+        } finally {
+            dgcompdata.InvisibleDataProDialog();
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // These cases match only if each tab view's id equals the title string id given to
+        // initNewTab.
+        switch (v.getId()) {
+            case R.string.rent_payment_inquiry_info_tab:
+                tabUtil.openTab(0);
+                viewpager.setCurrentItem(0);
+                if (!isgetbasic) {
+                    dgcompdata.DataProDialog = ProgressDialog.show(this, null,
+                            this.getString(R.string.app_geting), true, true);
+                    isgetbasic = true;
+                    getContractData();
+                }
+                break;
+            case R.string.rent_payment_inquiry_plan_tab:
+                tabUtil.openTab(1);
+                viewpager.setCurrentItem(1);
+                // Unlike the info tab, the plan tab refreshes on every click.
+                aProtocolWithholdingPlaningListFragment.refrushListData(contract_id);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void RefrushDataByIndex() {
+        if (tabUtil.getTabPage() == 1) {
+            getContractData();
+        } else
+            aProtocolWithholdingPlaningListFragment.refrushListData(contract_id);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.i("【输出】", "onActivityResult");
+    }
+}

@@ -1,0 +1,32 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+import com.brivefen.dgmobile.util.Toaster;
+
+import org.json.me.b;
+
+class RegisterFailCallback extends HttpResponseCallback {
+
+    final RegisterActivity activity;
+
+    RegisterFailCallback(RegisterActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object response) {
+        // Success feeds onRoleListResponse after the superclass handling.
+        super.onSuccess(context, response);
+        this.activity.onRoleListResponse(new b(response.toString()));
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object bi) {
+        // On timeout, the register-failure toast is shown before the app-wide failure hook.
+        super.onSendOverTime(context, bi);
+        Toaster.showToastRes(this.activity, R.string.tips_register_failure);
+        this.activity.app.onRequestFailed();
+    }
+}

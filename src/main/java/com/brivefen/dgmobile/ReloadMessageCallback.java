@@ -1,0 +1,23 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.brivefen.dgmobile.messaging.CallbackHandler;
+
+class ReloadMessageCallback implements CallbackHandler.MessageCallback {
+
+    final MainActivity activity;
+
+    ReloadMessageCallback(MainActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onMessage(Context context, Message msg) {
+        // Runs for any message without reading msg: it refreshes app data, then ends the scroll
+        // view's refresh state.
+        activity.app.refresh();
+        activity.refreshScrollView.onRefreshComplete();
+    }
+}

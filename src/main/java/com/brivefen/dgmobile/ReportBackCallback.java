@@ -1,0 +1,39 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+class ReportBackCallback extends HttpResponseCallback{
+
+    final ReportBackActivity activity;
+
+    ReportBackCallback(ReportBackActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Base handling runs first; the response text, wrapped in b, goes to onListLoaded.
+     */
+    @Override
+    public void onSuccess(Context context, Object content) {
+
+        super.onSuccess(context, content);
+        activity.onListLoaded(new b(content.toString()));
+
+    }
+
+    /**
+     * Timeout only dismisses the loading indicator.
+     */
+    @Override
+    public void onSendOverTime(Context context, Object content) {
+
+        super.onSendOverTime(context, content);
+        activity.app.dismissLoading();
+
+    }
+
+}

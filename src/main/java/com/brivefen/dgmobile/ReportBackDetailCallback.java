@@ -1,0 +1,41 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+class ReportBackDetailCallback extends HttpResponseCallback {
+
+    final ReportBackActivity activity;
+
+    ReportBackDetailCallback(ReportBackActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Success feeds onSubmitResult with the text wrapped in b; content must not be null.
+     */
+    @Override
+    public void onSuccess(Context context, Object content) {
+
+        super.onSuccess(context, content);
+        activity.onSubmitResult(new b(content
+                .toString()));
+
+    }
+
+    /**
+     * Timeout only dismisses the loading indicator.
+     */
+    @Override
+    public void onSendOverTime(Context context, Object content) {
+
+        super.onSendOverTime(context, content);
+        activity.app.dismissLoading();
+
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.brivefen.dgmobile;
+
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * 数据列表刷新监听器
+ *
+ */
+class RequireRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final RequireActivity activity;
+
+    RequireRefreshListener(RequireActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Both checks run independently; m() reloads page 1, n() pages on.
+     */
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+
+        if (refreshView.m()) {
+
+            activity.loadPage(1);
+        }
+
+        if (refreshView.n()) {
+
+            // With hasMore set, no request is made; handler gets message 1 instead.
+            if (activity.hasMore) {
+
+                Toast.makeText(activity,
+                        activity.getString(R.string.no_more_data),
+                        Toast.LENGTH_SHORT).show();
+                activity.handler.sendEmptyMessage(1);
+            } else {
+
+                activity.loadPage(activity.page + 1);
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/* 远程服务请求回调 */
+class RequireReleaseCallback extends HttpResponseCallback {
+
+    final RequireReleaseActivity activity;
+
+    RequireReleaseCallback(RequireReleaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Success fills the form from the response wrapped in b; content must not be null.
+     */
+    @Override
+    public void onSuccess(Context context, Object content) {
+
+        super.onSuccess(context, content);
+        activity.fillFormFields(new b(content.toString()));
+
+    }
+
+    /**
+     * Timeout only dismisses the loading indicator.
+     */
+    @Override
+    public void onSendOverTime(Context context, Object content) {
+
+        super.onSendOverTime(context, content);
+        activity.app.dismissLoading();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+class StatementAccountingPrimaryCallback extends HttpResponseCallback {
+
+    final StatementAccountingActivity activity;
+
+    StatementAccountingPrimaryCallback(StatementAccountingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Base handling first; response must be non-null, since toString is called on it.
+     */
+    @Override
+    public void onSuccess(Context context, Object response) {
+        super.onSuccess(context, response);
+        activity.onStatementLoaded(new b(response.toString()));
+    }
+
+    /**
+     * After the base timeout handling, shows the back button through activity.app.
+     */
+    @Override
+    public void onSendOverTime(Context context, Object response) {
+        super.onSendOverTime(context, response);
+        activity.app.showBackButton();
+    }
+}

@@ -1,0 +1,82 @@
+package com.brivefen.dgmobile;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.view.View;
+
+import com.brivefen.dgmobile.data.TanderInfo;
+import com.brivefen.dgmobile.util.UserRoleUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * 交易信息图片加载监听器
+ */
+class TanderImageListener2 implements ImageLoadingListener {
+
+	final TanderLoadRunnable task;
+
+	TanderImageListener2(TanderLoadRunnable task) {
+		this.task = task;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
+		TanderInfo info = new TanderInfo();
+		info.setImage_state(9990);
+		info.setIndex(task.index);
+
+		Message message = new Message();
+		message.what = 2;
+		message.obj = info;
+		if (UserRoleUtils.getRoleLevel(task.activity.app.user) == 1
+				|| UserRoleUtils.getRoleLevel(task.activity.app.user) == 2) {
+            task.activity.shTenderHandler.sendMessage(message);
+		} else {
+            task.activity.tenderHandler.sendMessage(message);
+		}
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			TanderInfo info = new TanderInfo();
+			info.setImage_state(9992);
+			info.setIndex(task.index);
+			info.setBmp(loadedImage);
+			info.setColumnArticleId(task.columnArticleId);
+            task.activity.tenderStore.saveImage(info);
+			Message message = new Message();
+			message.what = 2;
+			message.obj = info;
+			if (UserRoleUtils.getRoleLevel(task.activity.app.user) == 1
+					|| UserRoleUtils.getRoleLevel(task.activity.app.user) == 2) {
+                task.activity.shTenderHandler.sendMessage(message);
+			} else {
+                task.activity.tenderHandler.sendMessage(message);
+			}
+		}
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+		TanderInfo info = new TanderInfo();
+		info.setImage_state(9990);
+		info.setIndex(task.index);
+		Message message = new Message();
+		message.what = 2;
+		message.obj = info;
+		if (UserRoleUtils.getRoleLevel(task.activity.app.user) == 1
+				|| UserRoleUtils.getRoleLevel(task.activity.app.user) == 2) {
+            task.activity.shTenderHandler.sendMessage(message);
+		} else {
+            task.activity.tenderHandler.sendMessage(message);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.brivefen.dgmobile;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+class TanderLoadRunnable2 implements Runnable {
+	final MainActivity activity;
+	final int requestType;
+	final String imageUrl;
+	final int index;
+	final String columnArticleId;
+
+	TanderLoadRunnable2(MainActivity act, int requestType, String imageUrl,
+                        int index, String columnArticleId) {
+		activity = act;
+		this.requestType = requestType;
+		this.imageUrl = imageUrl;
+		this.index = index;
+		this.columnArticleId = columnArticleId;
+	}
+
+	@Override
+	public void run() {
+		switch (requestType) {
+		case 9991:
+			ImageLoader.getInstance()
+					.loadImage(imageUrl, new TanderImageListener22(this));
+			break;
+		}
+	}
+
+}

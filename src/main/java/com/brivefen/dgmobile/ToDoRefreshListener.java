@@ -1,0 +1,31 @@
+package com.brivefen.dgmobile;
+
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ToDoRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final ToDoListActivity activity;
+
+    ToDoRefreshListener(ToDoListActivity toDoListActivity) {
+        this.activity = toDoListActivity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+        // Both checks run. m() reloads page 1; n() fetches page + 1, e.g. page 2 loads 3.
+        if (pullToRefreshBase.m()) {
+            this.activity.loadPage(1);
+        }
+        if (pullToRefreshBase.n()) {
+            // At the end no request is sent, but message 1 still goes to refreshHandler.
+            if (this.activity.reachedEnd) {
+                Toast.makeText(this.activity, this.activity.getString(R.string.no_more_data), 0).show();
+                this.activity.refreshHandler.sendEmptyMessage(1);
+                return;
+            }
+            this.activity.loadPage(this.activity.page + 1);
+        }
+    }
+}

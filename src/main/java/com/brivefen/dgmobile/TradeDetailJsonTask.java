@@ -1,0 +1,21 @@
+package com.brivefen.dgmobile;
+
+import org.json.me.b;
+
+/**
+ * Holds a JSON object and hands it to onPriceUpdated on whichever thread runs this.
+ */
+class TradeDetailJsonTask implements Runnable {
+	final OnlineTradeDetailActivity activity;
+	final b json;
+	
+	TradeDetailJsonTask(OnlineTradeDetailActivity activity, b json) {
+		this.activity = activity;
+		this.json = json;
+	}
+	
+	@Override
+	public void run() {
+		this.activity.onPriceUpdated(this.json);
+	}
+}

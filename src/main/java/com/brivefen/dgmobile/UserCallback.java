@@ -1,0 +1,31 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+class UserCallback extends HttpResponseCallback {
+    final UserManagementActivity activity;
+
+    UserCallback(UserManagementActivity userManagementActivity) {
+        this.activity = userManagementActivity;
+    }
+
+    /**
+     * Parses the response text into b and hands it to the list handler.
+     */
+    @Override
+    public void onSuccess(Context context, Object obj) {
+        super.onSuccess(context, obj);
+        this.activity.onListResponse(new b(obj.toString()));
+    }
+
+    @Override
+    public void onSendOverTime(Context context, Object obj) {
+        // On timeout only the loading indicator is dismissed.
+        super.onSendOverTime(context, obj);
+        this.activity.app.dismissLoading();
+    }
+}

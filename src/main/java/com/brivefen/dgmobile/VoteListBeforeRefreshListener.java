@@ -1,0 +1,48 @@
+package com.brivefen.dgmobile;
+
+import android.os.Message;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * 下拉刷新和上拉加载回调
+ */
+class VoteListBeforeRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final VoteListActivity activity;
+
+    VoteListBeforeRefreshListener(VoteListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The two checks are independent, so one call may run both branches.
+     */
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+        if (listViewPullToRefreshBase.m()) {
+            //下拉刷新
+            activity.loadVotes(1, "before");
+        }
+
+        if (listViewPullToRefreshBase.n()) {
+            //上拉加载
+            if (activity.beforeEnded) {
+                // When no pages remain, this shows a toast and posts message 2 tagged "before"
+                // instead of requesting.
+                Toast toast = Toast.makeText(activity, activity.getString(R.string.no_more_data), Toast.LENGTH_SHORT);
+                toast.show();
+                Message msg = new Message();
+                msg.what = 2;
+                msg.obj = "before";
+                activity.messageHandler.sendMessage(msg);
+            } else {
+                // The next page is the last loaded page plus one.
+                activity.loadVotes(activity.beforePage + 1, "before");
+            }
+
+        }
+    }
+}

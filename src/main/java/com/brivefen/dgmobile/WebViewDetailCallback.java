@@ -1,0 +1,32 @@
+package com.brivefen.dgmobile;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.server.https.HttpResponseCallback;
+
+import org.json.me.b;
+
+/**
+ * Routes skip-link results and timeouts to WebViewActivity.
+ */
+class WebViewDetailCallback extends HttpResponseCallback {
+
+	final WebViewActivity activity;
+	
+	WebViewDetailCallback(WebViewActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(Context context, Object obj) {
+		super.onSuccess(context, obj);
+		// Base handling runs first, then the text wrapped in b goes to onSkipLinksResult.
+		activity.onSkipLinksResult(new b(obj.toString()));
+	}
+
+	@Override
+	public void onSendOverTime(Context context, Object obj) {
+		super.onSendOverTime(context, obj);
+		activity.app.onRequestTimeout();
+	}
+}

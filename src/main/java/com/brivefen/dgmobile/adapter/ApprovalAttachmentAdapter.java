@@ -1,0 +1,109 @@
+package com.brivefen.dgmobile.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivefen.dgmobile.R;
+import com.brivefen.dgmobile.data.FileListInfo;
+
+import java.util.List;
+
+/**
+ * Attachment list adapter with its own row layout. It has no text-file branch, a narrower slide
+ * check and no method for replacing the list.
+ */
+public class ApprovalAttachmentAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<FileListInfo> files;
+
+    @Override
+    public Object getItem(int position) {
+        return getItemAt(position);
+    }
+
+    public ApprovalAttachmentAdapter(Context context, List<FileListInfo> files) {
+        this.context = context;
+        this.files = files;
+    }
+
+    @Override
+    public int getCount() {
+        return files.size();
+    }
+
+    public FileListInfo getItemAt(int pos) {
+        return files.get(pos);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View converView, ViewGroup parent) {
+        ApprovalAttachmentHolder holder;
+        if (converView == null) {
+            holder = new ApprovalAttachmentHolder();
+            converView = View.inflate(context, R.layout.item_approval_attachment, null);
+            holder.iconView = (ImageView) converView.findViewById(R.id.ivAttach);
+            holder.nameView = (TextView) converView.findViewById(R.id.tvName);
+            holder.sizeView = (TextView) converView.findViewById(R.id.tvSize);
+            converView.setTag(holder);
+        } else {
+            holder = (ApprovalAttachmentHolder) converView.getTag();
+        }
+
+        FileListInfo info = files.get(position);
+        // The name must not be null. Matching is by substring, first match wins, in the order
+        // word, spreadsheet, archive, pdf, slides, image. Only "ppt" or "PPT" count as slides, so
+        // ".pps" and ".txt" names get the default icon.
+        if (info.getName().contains("doc") || info.getName().contains("docx") || info.getName().contains("DOC")
+                || info.getName().contains("DOCX")) {
+            info.setType("doc");
+            holder.iconView.setImageResource(R.drawable.icon_word);
+        } else if (info.getName().contains("xls") || info.getName().contains("xlsx") || info.getName().contains(
+                "XLS") || info.getName().contains("XLSX")) {
+            info.setType("xls");
+            holder.iconView.setImageResource(R.drawable.icon_execl);
+        } else if (info.getName().contains("rar") || info.getName().contains("RAR") || info.getName().contains(
+                "zip") || info.getName().contains("ZIP")) {
+            info.setType("rar");
+            holder.iconView.setImageResource(R.drawable.icon_rar);
+        } else if (info.getName().contains("pdf") || info.getName().contains("PDF")) {
+            info.setType("pdf");
+            holder.iconView.setImageResource(R.drawable.icon_pdf);
+        } else if (info.getName().contains("ppt") || info.getName().contains("PPT")) {
+            info.setType("ppt");
+            holder.iconView.setImageResource(R.drawable.icon_ppt);
+        } else if (info.getName().contains("jpg") || info.getName().contains("jpeg") || info.getName().contains("png")
+                || info.getName().contains("bmp") || info.getName().contains("JPG") || info.getName().contains("JPEG")
+                || info.getName().contains("PNG") || info.getName().contains("BMP")) {
+            info.setType("jpg");
+            holder.iconView.setImageResource(R.drawable.icon_pic);
+        } else {
+            // The default branch sets no type, so the item keeps whatever type it already had.
+            holder.iconView.setImageResource(R.drawable.home_114);
+        }
+
+        holder.nameView.setText(info.getName());
+        // The size view receives a fixed text rather than the file's size. It stays INVISIBLE, so
+        // it still takes layout space.
+        holder.sizeView.setText("23.2M");
+        holder.sizeView.setVisibility(View.INVISIBLE);
+
+        return converView;
+    }
+
+    private class ApprovalAttachmentHolder {
+        public ImageView iconView;
+        public TextView nameView;
+        public TextView sizeView;
+    }
+
+}

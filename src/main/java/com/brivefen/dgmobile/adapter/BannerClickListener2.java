@@ -1,0 +1,43 @@
+package com.brivefen.dgmobile.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivefen.dgmobile.ImageView_Activity;
+import com.brivefen.dgmobile.WebViewActivity;
+import com.brivefen.dgmobile.data.BannerInfo;
+import com.brivefen.dgmobile.util.StringUtils;
+
+/**
+ * 图例链接点击
+ * 
+ */
+class BannerClickListener2 implements View.OnClickListener {
+	final BannerPagerAdapter2 owner;
+	final BannerInfo banner;
+
+	BannerClickListener2(BannerPagerAdapter2 bannerPagerAdapter2,
+			BannerInfo banner) {
+		this.owner = bannerPagerAdapter2;
+		this.banner = banner;
+	}
+
+	public void onClick(View arg0) {
+		if (!StringUtils.isEmpty(banner.getUrl())) {
+			Intent intent = new Intent();
+			intent.setClass(owner.context, WebViewActivity.class);
+			intent.putExtra("url", banner.getUrl());
+			intent.putExtra("title", banner.getTitle());
+			owner.context.startActivity(intent);
+		} else {
+			if (banner.getImage_state() == 9992) {
+				Intent intent = new Intent();
+				intent.setClass(owner.context, ImageView_Activity.class);
+				// The bitmap is handed over through a static field, not the Intent. The field must
+				// be set before startActivity.
+				ImageView_Activity.bitmap = banner.getImg();
+				owner.context.startActivity(intent);
+			}
+		}
+	}
+}

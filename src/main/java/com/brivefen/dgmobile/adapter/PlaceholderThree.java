@@ -1,0 +1,8 @@
+package com.brivefen.dgmobile.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class PlaceholderThree {
+
+}

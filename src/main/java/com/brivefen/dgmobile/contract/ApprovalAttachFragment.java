@@ -1,0 +1,109 @@
+package com.brivefen.dgmobile.contract;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brivefen.dgmobile.BaseActivity;
+import com.brivefen.dgmobile.R;
+import com.brivefen.dgmobile.adapter.ApprovalAttachAdapter;
+import com.brivefen.dgmobile.data.FileListInfo;
+import com.brivefen.dgmobile.ui.InsideListview;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
+
+import org.json.me.a;
+import org.json.me.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the attachments of an approval. Tapping one downloads it through FileOpener.
+ */
+public class ApprovalAttachFragment extends Fragment {
+
+    private InsideListview listView;
+    ApprovalAttachAdapter adapter;
+    View scrollView;
+    /**
+     * Stays null until onCreateView. The visibility and destroy callbacks check it before use.
+     */
+    ScrollTopHelper helper = null;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_approvalcontract_attch, container, false);
+        initView(v);
+        return v;
+    }
+
+    private void initView(View v){
+        listView = (InsideListview) v.findViewById(R.id.list);
+
+        ArrayList<FileListInfo> data = new ArrayList<FileListInfo>();
+        adapter = new ApprovalAttachAdapter(getActivity(), data);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ApprovalAttachItemClickListener(this));
+
+        helper = new ScrollTopHelper(getActivity());
+        helper.setScreenWidth(((BaseActivity) getActivity()).screenHeight);
+        helper.setScreenHeight(((BaseActivity) getActivity()).screenWidth);
+        scrollView = v.findViewById(R.id.svScroll);
+        helper.attach(scrollView, new ApprovalAttachScrollClickListener(this));
+    }
+
+    /**
+     * Visible pages re-attach the button. Hidden pages dismiss it.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser){
+            if (helper != null){
+                helper.attach(scrollView, new ApprovalAttachVisibleClickListener(this));
+            }
+        }else{
+            if (helper != null){
+                helper.dismissButton();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (helper != null){
+            helper.dismissButton();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Each call builds a new list and replaces the adapter's files, so nothing accumulates. When
+     * i() reports datalist, jsonArr stays null and the adapter keeps its current files.
+     */
+    public void loadAttachments(String message){
+        b jsonRoot = new b(message);
+        a jsonArr = null;
+
+        if (!jsonRoot.f("result").i("datalist")){
+            jsonArr = jsonRoot.f("result").e("datalist");
+        }
+
+        if (null != jsonArr){
+            List<FileListInfo> files = new ArrayList<FileListInfo>();
+            // Array order is kept. Each entry copies only name, size and url.
+            for (int i=0; i<jsonArr.a(); i++){
+                FileListInfo info = new FileListInfo();
+                info.setName(jsonArr.c(i).g("name"));
+                info.setSize(jsonArr.c(i).g("size"));
+                info.setUrl(jsonArr.c(i).g("url"));
+                files.add(info);
+            }
+            adapter.setFiles(files);
+        }
+    }
+}

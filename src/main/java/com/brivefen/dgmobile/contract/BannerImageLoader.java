@@ -1,0 +1,72 @@
+package com.brivefen.dgmobile.contract;
+
+import android.graphics.Bitmap;
+
+import com.brivefen.dgmobile.DgApplication;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.data.BannerInfo;
+import com.brivefen.dgmobile.util.HttpDownloader;
+
+/**
+ * 加载广告栏的图片
+ *
+ */
+class BannerImageLoader implements Runnable {
+    final AssetBasicFragment outer;
+
+    BannerImageLoader(AssetBasicFragment outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * Walks the banners in order. Each bitmap comes from dataManager by its full URL, or else is
+     * downloaded and cached, and message 1 is then posted to the handler for that banner.
+     */
+    @Override
+    public void run() {
+        Bitmap bitmap = null;
+        for (int i = 0; i < outer.banners.size(); i++) {
+            // Leaves as soon as currentPage is 2, and banners not yet reached keep their state.
+            if(outer.currentPage == 2) {
+                return;
+            }
+            BannerInfo item = outer.banners.get(i);
+            // A banner is set to 9992 below once it has a bitmap, so a loaded banner is never
+            // fetched again.
+            if (item.getImage_state() == 9992) {
+                continue;
+            }
+            String mUrl = AppConfig.q + item.getImageurl();
+            bitmap = outer.dataManager.getBitmap(mUrl);
+            if (bitmap == null) {
+                try {
+                    DgApplication app = (DgApplication) outer.getActivity()
+                            .getApplication();
+                    HttpDownloader downloader = HttpDownloader
+                            .getInstance(outer.getActivity()
+                                    .getApplicationContext());
+                    byte[] d = downloader.fetchBytes(AppConfig.q, item.getImageurl(),
+                            app.currentUser.getToken(), app.currentUser
+                                    .getUid());
+                    bitmap = CommonUtils.bytesToBitmapSafe(d);
+                    // Cached under the same AppConfig.q prefixed key that the lookup above uses.
+                    outer.dataManager.putBitmap(mUrl, bitmap);
+                } catch (Exception e) {
+
+                }
+            }
+            if (bitmap != null) {
+                item.setImg(bitmap);
+                item.setImage_state(9992);
+            } else {
+                // A null bitmap, including one left by a caught download error, is marked 9990,
+                // and the 9992 check lets a later run retry it.
+                item.setImage_state(9990);
+            }
+
+            // 发送消息，通知UI组件显示图片
+            outer.handler.sendEmptyMessage(1);
+        }
+    }
+}

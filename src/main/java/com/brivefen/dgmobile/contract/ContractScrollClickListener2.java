@@ -1,0 +1,21 @@
+package com.brivefen.dgmobile.contract;
+
+import android.view.View;
+
+class ContractScrollClickListener2 implements View.OnClickListener {
+    final ContractInfoFragment fragment;
+
+    ContractScrollClickListener2(ContractInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Expects fragment.scrollHelper to be set, since onCreateView creates it before attaching this
+     * listener.
+     */
+    @Override
+    public void onClick(View view) {
+        fragment.scrollHelper.scrollToTop(fragment.scrollView);
+        fragment.scrollHelper.setTopButtonVisible(false);
+    }
+}

@@ -1,0 +1,40 @@
+package com.brivefen.dgmobile.contract;
+
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import com.brivefen.dgmobile.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * On the last page it shows a toast and hands off to the fragment's handler; otherwise it asks
+ * pageCallback for currentPage + 1.
+ */
+class PullUpLoadListener implements PullToRefreshBase.c<ScrollView> {
+
+    final ApprovalContractFragment2 fragment;
+
+    PullUpLoadListener(ApprovalContractFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ScrollView> refreshView) {
+        if(refreshView.m()){
+        }
+        if(refreshView.n()){
+            if(fragment.isLastPage){
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                fragment.handler.sendEmptyMessage(1);
+            } else {
+                // Without a callback nothing is requested, and the scroll view call is skipped as
+                // well.
+                if (fragment.pageCallback != null) {
+                    fragment.pageCallback.loadPage(fragment.currentPage + 1);
+                    fragment.scrollView.j();
+                }
+            }
+
+        }
+    }
+}

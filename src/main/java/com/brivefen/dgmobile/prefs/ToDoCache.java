@@ -1,0 +1,67 @@
+package com.brivefen.dgmobile.prefs;
+
+import android.content.Context;
+
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.util.SharedPrefs;
+import com.brivefen.dgmobile.util.StringUtils;
+import com.brivefen.dgmobile.vo.ToDoVo;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 待办信息
+ */
+
+public class ToDoCache {
+
+    public static void saveToDoList(Context context, String jo) {
+        // Removing first means only the latest string passed in is ever stored.
+        clearToDoList(context);
+        SharedPrefs.putValue(context, "key_todo_list", (Object) jo);
+    }
+
+    /**
+     * Never returns null. Empty content, invalid JSON, a code other than 200, or a missing
+     * result.datalist all give an empty list.
+     */
+    public static List<ToDoVo> loadToDoList(Context context) {
+        Gson gson = new Gson();
+        String content = (String) SharedPrefs.getValue(context, "key_todo_list", "");
+        List<ToDoVo> list;
+        if (StringUtils.isEmpty(content) || !CommonUtils.isValidJson(content)) {
+            list = new ArrayList<>();
+        } else {
+            org.json.me.b job = new org.json.me.b(content);
+            org.json.me.a datalist = null;
+            try {
+                if (job.h("code") && job.d("code") == 200) {
+                    if (job.h("result")) {
+                        org.json.me.b jor = job.o("result");
+                        if (jor.h("datalist")) {
+                            datalist = jor.n("datalist");
+                        }
+                    }
+                }
+            } catch (Exception e) {
+            }
+            // An exception while reading the envelope leaves datalist null, so it ends the same
+            // way as a missing list.
+            if (datalist == null) {
+                datalist = new org.json.me.a();
+            }
+            list = new ArrayList<>();
+            for (int i = 0; i < datalist.a(); i++) {
+                ToDoVo vo = gson.fromJson(datalist.f(i).toString(), ToDoVo.class);
+                list.add(vo);
+            }
+        }
+        return list;
+    }
+
+    public static void clearToDoList(Context context) {
+        SharedPrefs.remove(context, "key_todo_list");
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivefen.dgmobile.util;
+
+final class AlertSheetListener implements com.brivefen.dgmobile.bigkoo.alertview.i {
+    final AlertViewFactory.ItemSelectListener itemListener;
+
+    AlertSheetListener(AlertViewFactory.ItemSelectListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    @Override
+    public void a(Object o, int position) {
+        // -1 为取消按钮
+        if (position != -1) {
+            // Every other position is passed unchanged, so it indexes the items array.
+            if (this.itemListener != null) {
+                this.itemListener.onItemSelected(position);
+            }
+        }
+    }
+}
