@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 public class AddressBookActivity extends BaseActivity implements View.OnClickListener {
 
@@ -99,10 +99,10 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
      * state true instead.
      */
     private void requestContacts(final String nodeId, final boolean nodeIdType){
-        b request = new b();
+        JSONObject request = new JSONObject();
         request.a("action", (Object) "mobileOA");
         request.a("module", (Object) "getPhoneBookList");
-        b paras = CommonUtils.buildBaseParams(this);
+        JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.a("nodeid", (Object) nodeId);
         paras.a("content", (Object) "");
         paras.b("page", 1);
@@ -117,7 +117,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     /**
      * Each call starts a new thread. Nothing here stops or joins earlier ones.
      */
-    public void startWorker(b request){
+    public void startWorker(JSONObject request){
         new Thread(new AddressBookLoadTask(this, request)).start();
     }
 

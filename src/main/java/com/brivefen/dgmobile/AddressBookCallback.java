@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Wraps the response in b and starts the worker with it.
+ * Wraps the response in a JSONObject and starts the worker with it.
  */
 class AddressBookCallback extends HttpResponseCallback {
     final AddressBookActivity activity;
@@ -19,7 +19,7 @@ class AddressBookCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        activity.startWorker(new b(obj.toString()));
+        activity.startWorker(new JSONObject(obj.toString()));
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Background task that builds the alphabetical contact list from a response and then hands the
@@ -17,9 +17,9 @@ import org.json.me.b;
  */
 class AddressBookLoadTask implements Runnable {
     final AddressBookActivity activity;
-    final b response;
+    final JSONObject response;
 
-    AddressBookLoadTask(AddressBookActivity activity, b response) {
+    AddressBookLoadTask(AddressBookActivity activity, JSONObject response) {
         this.activity = activity;
         this.response = response;
     }

@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 通讯录搜索页面
@@ -70,10 +70,10 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
      * 通讯录搜索
      */
     private void searchContacts(int page) {
-        b request = new b();
+        JSONObject request = new JSONObject();
         request.a("action", (Object) "mobileOA");
         request.a("module", (Object) "getPhoneBookList");
-        b paras = CommonUtils.buildBaseParams(this);
+        JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.a("nodeid", (Object) "");
         // The search text is trimmed before it is sent. The search uses an empty nodeid, state
         // true and nodeidType true.

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 联系人详情页面
@@ -118,10 +118,10 @@ public class AddressPersonActivity extends BaseActivity implements View.OnClickL
      * 请求联系人信息
      */
     private void requestPersonInfo(){
-        b request = new b();
+        JSONObject request = new JSONObject();
         request.a("action", (Object) "userInfo");
         request.a("module", (Object) "findUser");
-        b paras = new b();
+        JSONObject paras = new JSONObject();
         paras.a("uid", (Object) app.userInfo.getUid());
         paras.a("token", (Object) app.userInfo.getToken());
         // Stays an empty string when the intent has no "uid" extra.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /* 远程服务请求回调 */
 class AnnouncementCallback extends HttpResponseCallback {
@@ -16,13 +16,13 @@ class AnnouncementCallback extends HttpResponseCallback {
     }
 
     /**
-     * Base handling runs first; the response, wrapped in b, goes to onListLoaded.
+     * Base handling runs first; the response, wrapped in a JSONObject, goes to onListLoaded.
      */
     @Override
     public void onSuccess(Context context, Object content) {
 
         super.onSuccess(context, content);
-        activity.onListLoaded(new b(content
+        activity.onListLoaded(new JSONObject(content
                 .toString()));
 
     }

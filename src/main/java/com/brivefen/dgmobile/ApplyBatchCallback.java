@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class ApplyBatchCallback extends HttpResponseCallback {
     final ApplyBatchProjectActivity activity;
@@ -14,12 +14,12 @@ class ApplyBatchCallback extends HttpResponseCallback {
     }
 
     /**
-     * Parses the response text into b and passes it to onApplyLoaded.
+     * Parses the response text into a JSONObject and passes it to onApplyLoaded.
      */
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        this.activity.onApplyLoaded(new b(obj.toString()));
+        this.activity.onApplyLoaded(new JSONObject(obj.toString()));
     }
 
     @Override

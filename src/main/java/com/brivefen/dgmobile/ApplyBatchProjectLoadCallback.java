@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Routes the trading load response and timeouts to ApplyBatchProjectActivity.
@@ -20,8 +20,8 @@ class ApplyBatchProjectLoadCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(Context context, Object obj) {
 		super.onSuccess(context, obj);
-		// Base handling runs first; the response text is then wrapped in b.
-		activity.onTradingLoaded(new b(obj.toString()));
+		// Base handling runs first; the response text is then wrapped in a JSONObject.
+		activity.onTradingLoaded(new JSONObject(obj.toString()));
 	}
 
 	@Override

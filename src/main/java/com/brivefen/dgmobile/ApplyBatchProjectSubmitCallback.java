@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Routes subitem results and timeouts to ApplyBatchProjectActivity.
@@ -20,8 +20,8 @@ class ApplyBatchProjectSubmitCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(Context context, Object obj) {
 		super.onSuccess(context, obj);
-		// Base handling runs first, then the text wrapped in b goes to onSubitemLoaded.
-		activity.onSubitemLoaded(new b(obj.toString()));
+		// Base handling runs first, then the text wrapped in a JSONObject goes to onSubitemLoaded.
+		activity.onSubitemLoaded(new JSONObject(obj.toString()));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import com.brivefen.dgmobile.util.TabBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Approval detail screen whose pages depend on winCode. "A_000" builds change, project and
@@ -180,11 +180,11 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 	 * 变更信息
 	 */
 	private void requestQueryCause() {
-		b requestObject = new b();
+		JSONObject requestObject = new JSONObject();
 		requestObject.a("action", "mobileApproveService");
 		requestObject.a("module", "queryCause");
 
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("fid", fid);
 		paras.a("wincode", winCode);
 		requestObject.a("paras", paras);
@@ -196,11 +196,11 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 	 * 变更附件
 	 */
 	private void requestChangesAccessory() {
-		b requestObject = new b();
+		JSONObject requestObject = new JSONObject();
 		requestObject.a("action", "mobileApproveService");
 		requestObject.a("module", "queryChangesAccessory");
 
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("cfid", cfid);
 		if (spMode) {
 			paras.a("sp", "");
@@ -214,11 +214,11 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 	 * 获取变更项目列表
 	 */
 	private void requestContractChangeRecord() {
-		b requestObject = new b();
+		JSONObject requestObject = new JSONObject();
 		requestObject.a("action", "mobileContractService");
 		requestObject.a("module", "queryContractChangeRecordInfo");
 
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		// This query sends cfid under the "fid" key, while requestQueryCause sends fid.
 		paras.a("fid", cfid);
 		if (spMode) {
@@ -233,11 +233,11 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 	 * 停复工
 	 */
 	private void requestAbatementList(int page) {
-		b requestObject = new b();
+		JSONObject requestObject = new JSONObject();
 		requestObject.a("action", "mobileApproveService");
 		requestObject.a("module", "queryAbatementSituationList");
 
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		if (spMode) {
 			paras.a("sp", "");
 		}

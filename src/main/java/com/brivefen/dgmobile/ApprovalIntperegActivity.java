@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Shows one approval item loaded by fid and wincode. Its approval is submitted only while state is
@@ -162,11 +162,11 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 
-		b requestObject = new b();
+		JSONObject requestObject = new JSONObject();
 		requestObject.a("action", "mobileApproveService");
 		requestObject.a("module", "approvalDetails");
 
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("fid", fid);
 		paras.a("wincode", winCode);
 		requestObject.a("paras", paras);
@@ -226,10 +226,10 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 	 * 审批
 	 */
 	private void submitApproval(int submitStatus) {
-		b requestObject = new b();
+		JSONObject requestObject = new JSONObject();
 		requestObject.a("action", "mobileApproveService");
 		requestObject.a("module", "approval");
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("fid", fid);// 代办fid
 		paras.a("wincode", winCode);
 		paras.a("handleOption", "");
@@ -244,14 +244,14 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 	/**
 	 * 审核
 	 */
-	public void onSubmitResponse(b response) {
+	public void onSubmitResponse(JSONObject response) {
 		app.dismissProgress();
 		String state = response.g("state");
 		int code = response.d("code");
 		if (state.equals("success") && code == 200) {
 
-			b obj = response.f("result");
-			b datalist = obj.f("datalist");
+			JSONObject obj = response.f("result");
+			JSONObject datalist = obj.f("datalist");
 			String info = datalist.g("info");
 			DialogHelper.showMessageDialogWithListener(this, info, "提交成功",
 					new ApprovalIntperegConfirmListener(this));

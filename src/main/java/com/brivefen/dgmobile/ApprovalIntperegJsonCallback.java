@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Wraps the response text in b before calling onSubmitResponse. On timeout it only notifies the
+ * Wraps the response text in a JSONObject before calling onSubmitResponse. On timeout it only notifies the
  * app.
  */
 class ApprovalIntperegJsonCallback extends HttpResponseCallback {
@@ -20,7 +20,7 @@ class ApprovalIntperegJsonCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        activity.onSubmitResponse(new b(obj.toString()));
+        activity.onSubmitResponse(new JSONObject(obj.toString()));
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 代办列表
@@ -179,13 +179,13 @@ public class ApprovalListActivity extends BaseActivity implements
 	private void requestList(int page) {
 		
 		emptyView.postMessage(View.GONE);
-		b requestObject = new b();
+		JSONObject requestObject = new JSONObject();
 		if ("BBLB".equals(type)) {
 			requestObject.a("action", "mobileStatisticalFormService");
 			requestObject.a("module", "queryList");
 		
 			// 筛选状态 报告类型
-			b paras = CommonUtils.buildLinkConditionParams(this, listItems, page, 20);
+			JSONObject paras = CommonUtils.buildLinkConditionParams(this, listItems, page, 20);
 			// The first "state" entry wins. A non-numeric value gives 1, and no conditions give 1.
 			// Conditions without a "state" entry keep the previous value. Each condition map must
 			// hold non-null "key" and "value" entries.
@@ -220,7 +220,7 @@ public class ApprovalListActivity extends BaseActivity implements
 		} else {
 			requestObject.a("action", "mobileApproveService");
 			requestObject.a("module", "queryApproveList");
-			b paras = CommonUtils.buildLinkConditionParams(this, listItems, page, 20);
+			JSONObject paras = CommonUtils.buildLinkConditionParams(this, listItems, page, 20);
 			if(listItems != null && listItems.size()>0) {
 				for(int i=0; i<listItems.size(); i++) {
 					String name = listItems.get(i).get("key").toString();
@@ -261,14 +261,14 @@ public class ApprovalListActivity extends BaseActivity implements
 	 * Reads rows from result.datalist and paging from result.condition. Without a condition, page
 	 * keeps its old value and totalNum is 0, so the list is cleared.
 	 */
-	public void onListResponse(b response) {
-		b result = response.f("result");
+	public void onListResponse(JSONObject response) {
+		JSONObject result = response.f("result");
 		org.json.me.a datalist = new org.json.me.a();
 		if(result != null && result.h("datalist")) {
 			datalist = result.e("datalist");
 		}
 		
-		b condition = null;
+		JSONObject condition = null;
 		if(result != null && result.h("condition")){
 			condition = result.f("condition");
 		}
@@ -299,7 +299,7 @@ public class ApprovalListActivity extends BaseActivity implements
 			emptyView.postMessage(View.GONE);
 
 			for (int i = 0, size = datalist.a(); i < size; i++) {
-				b data = datalist.c(i);
+				JSONObject data = datalist.c(i);
 				ReportListVo reportListVo = new ReportListVo();
 				ReportListVo.DatalistVo datalistVo = reportListVo.new DatalistVo();
 				

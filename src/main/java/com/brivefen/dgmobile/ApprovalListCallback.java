@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Response handler for the approval list.
@@ -19,10 +19,10 @@ class ApprovalListCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        // BBLB responses are wrapped in b for onListResponse. Other types pass the raw text to
+        // BBLB responses are wrapped in a JSONObject for onListResponse. Other types pass the raw text to
         // onApprovalResponse.
         if ("BBLB".equals(activity.type)) {
-            activity.onListResponse(new b(obj.toString()));
+            activity.onListResponse(new JSONObject(obj.toString()));
         } else {
             activity.onApprovalResponse(obj.toString());
         }

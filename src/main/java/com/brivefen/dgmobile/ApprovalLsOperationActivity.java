@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 审批流程办理页
@@ -167,11 +167,11 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 	}
 
 	private void requestApprovalDetails() {
-		b params = new b();
+		JSONObject params = new JSONObject();
 		params.a("action", (Object) "mobileApproveService");
 		params.a("module", (Object) "approvalDetails");
 
-		b p = CommonUtils.buildBaseParams(this);
+		JSONObject p = CommonUtils.buildBaseParams(this);
 		p.a("fid", (Object) fId);
 		p.a("wincode", (Object) winCode);
 
@@ -182,10 +182,10 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 	}
 
 	private void requestBigFundsDetail() {
-		b params = new b();
+		JSONObject params = new JSONObject();
 		params.a("action", (Object) "fundSupervision");
 		params.a("module", (Object) "getBigFundsDetailInfo");
-		b p = CommonUtils.buildBaseParams(this);
+		JSONObject p = CommonUtils.buildBaseParams(this);
 		p.a("cfid", (Object) cfId);
 		params.a("paras", p);
 		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
@@ -194,10 +194,10 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 
 	private void requestReceptionDetail() {
 
-		b params = new b();
+		JSONObject params = new JSONObject();
 		params.a("action", (Object) "fundSupervision");
 		params.a("module", (Object) "getReceptionApproveDetail");
-		b p = CommonUtils.buildBaseParams(this);
+		JSONObject p = CommonUtils.buildBaseParams(this);
 		p.a("cfid", (Object) cfId);
 		params.a("paras", p);
 		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
@@ -205,11 +205,11 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 	}
 
 	private void submitApproval(int option) {
-		b params = new b();
+		JSONObject params = new JSONObject();
 		params.a("action", (Object) "mobileApproveService");
 		params.a("module", (Object) "approval");
 
-		b p = CommonUtils.buildBaseParams(this);
+		JSONObject p = CommonUtils.buildBaseParams(this);
 
 		p.a("fid", (Object) fId);
 		p.a("wincode", (Object) winCode);
@@ -227,7 +227,7 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 	 *
 	 * @param jsonObject
 	 */
-	public void onApproveResponse(b jsonObject) {
+	public void onApproveResponse(JSONObject jsonObject) {
 
 		adjustNavHeight();
 
@@ -240,8 +240,8 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 		// message instead.
 		if (state.equals("success") && code == 200) {
 
-			b resultObject = jsonObject.f("result");
-			b datalistObject = resultObject.f("datalist");
+			JSONObject resultObject = jsonObject.f("result");
+			JSONObject datalistObject = resultObject.f("datalist");
 
 			String info = datalistObject.g("info");
 			DialogHelper.showMessageDialogWithListener(

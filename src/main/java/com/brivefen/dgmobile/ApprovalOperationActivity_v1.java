@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Shows one approval item, loads its detail from the server, and lets the user approve (type 1) or
@@ -290,10 +290,10 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
         // Keeps a single progress dialog on screen when one is already showing.
         if (app.progressDialog != null && app.progressDialog.isShowing()) app.dismissProgressDialog();
         app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
-        b json = new b();
+        JSONObject json = new JSONObject();
         json.a("action", (Object) "mobileApproveService");
         json.a("module", (Object) "approvalDetails");
-        b paras = CommonUtils.buildBaseParams(this);
+        JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.a("fid", (Object) fid);
         paras.a("wincode", (Object) wincode);
         json.a("paras", paras);
@@ -455,10 +455,10 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
     /** 提交审批 */
     private void submitApproval(int type)
     {
-        b json = new b();
+        JSONObject json = new JSONObject();
         json.a("action", (Object) "mobileApproveService");
         json.a("module", (Object) "approval");
-        b paras = CommonUtils.buildBaseParams(this);
+        JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.a("fid", (Object) fid);
         paras.a("wincode", (Object) wincode);
         // The opinion text is sent encoded with Base64Codec.
@@ -497,7 +497,7 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
         Set<String> keySet = submitData.keySet();
         for (String key : keySet)
         {
-            b object = new b();
+            JSONObject object = new JSONObject();
             object.a("key", (Object) key);
             object.a("value", (Object) submitData.get(key));
             array.a(object);
@@ -509,7 +509,7 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
         HttpRequestHelper.post(this, AppConfig.SERVICE_URL, json, new ApprovalOperationCallback(this));
     }
 
-    public void onSubmitResult(b json)
+    public void onSubmitResult(JSONObject json)
     {
         app.dismissProgressDialog();
         // This local state hides the field of the same name.

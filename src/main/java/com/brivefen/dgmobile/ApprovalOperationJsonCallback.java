@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Wraps the submit response in b for onSubmitResult. On timeout it only notifies the app.
+ * Wraps the submit response in a JSONObject for onSubmitResult. On timeout it only notifies the app.
  */
 class ApprovalOperationJsonCallback extends HttpResponseCallback {
     final ApprovalOperationActivity_v1 activity;
@@ -20,7 +20,7 @@ class ApprovalOperationJsonCallback extends HttpResponseCallback {
     public void onSuccess(Context context, Object arg) {
         super.onSuccess(context, arg);
         String data = arg.toString();
-        b jsonObject = new b(data);
+        JSONObject jsonObject = new JSONObject(data);
         activity.onSubmitResult(jsonObject);
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Wraps the response in b for onCheckBackResponse. On timeout it only notifies the app.
+ * Wraps the response in a JSONObject for onCheckBackResponse. On timeout it only notifies the app.
  */
 class ApprovalReportDetailCallback extends HttpResponseCallback {
     final ApprovalReportActivity activity;
@@ -19,7 +19,7 @@ class ApprovalReportDetailCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        activity.onCheckBackResponse(new b(obj.toString()));
+        activity.onCheckBackResponse(new JSONObject(obj.toString()));
     }
 
     @Override

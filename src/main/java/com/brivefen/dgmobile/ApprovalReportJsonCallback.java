@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Wraps the approve response in b for onApproveResponse. On timeout it only notifies the app.
+ * Wraps the approve response in a JSONObject for onApproveResponse. On timeout it only notifies the app.
  */
 class ApprovalReportJsonCallback extends HttpResponseCallback {
     final ApprovalReportActivity activity;
@@ -19,7 +19,7 @@ class ApprovalReportJsonCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        activity.onApproveResponse(new b(obj.toString()));
+        activity.onApproveResponse(new JSONObject(obj.toString()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class ApprovalSuperiorRequestCallback extends HttpResponseCallback {
     final ApprovalSuperiorActivity activity;
@@ -18,7 +18,7 @@ class ApprovalSuperiorRequestCallback extends HttpResponseCallback {
         // Superclass handling runs before the activity sees the result.
         super.onSuccess(context, result);
         // The result is turned into a string and parsed as JSON before it reaches the activity.
-        this.activity.onListResponse(new b(result.toString()));
+        this.activity.onListResponse(new JSONObject(result.toString()));
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * One screen handles three window codes. E_001 shows confirm data and an attachment button, E_002
@@ -200,11 +200,11 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         // The dialog is cancelable, so the user can back out while the request is still running.
         AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
-        b jsonTemp = new b();
+        JSONObject jsonTemp = new JSONObject();
         jsonTemp.a("action", (Object) "mobileApproveService");
         jsonTemp.a("module", (Object) "queryAnnouncement");
 
-        b jsonParams = CommonUtils.buildBaseParams(this);
+        JSONObject jsonParams = CommonUtils.buildBaseParams(this);
         jsonParams.a("cfid", (Object) cfId);
 
         // Request shape: action and module at the top level, and the per-call values nested under
@@ -220,11 +220,11 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         }
         AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
-        b jsonTemp = new b();
+        JSONObject jsonTemp = new JSONObject();
         jsonTemp.a("action", (Object) "mobileApproveService");
         jsonTemp.a("module", (Object) "queryInvitationInfo");
 
-        b jsonParams = CommonUtils.buildBaseParams(this);
+        JSONObject jsonParams = CommonUtils.buildBaseParams(this);
         jsonParams.a("cfid", (Object) cfId);
 
         jsonTemp.a("paras", jsonParams);
@@ -241,11 +241,11 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
             }
             AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
-            b jsonTemp = new b();
+            JSONObject jsonTemp = new JSONObject();
             jsonTemp.a("action", (Object) "mobileApproveService");
             jsonTemp.a("module", (Object) "saveAnnouncement");
 
-            b jsonParams = CommonUtils.buildBaseParams(this);
+            JSONObject jsonParams = CommonUtils.buildBaseParams(this);
             jsonParams.a("cfid", (Object) cfId);
             jsonParams.a("name", (Object) nameEdit.getText().toString().trim());
 			jsonParams.a("dealAddress", (Object) dealAddressEdit.getText().toString().trim());
@@ -267,14 +267,14 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
             AppContext.dismissProgressDialog();
         }
-        b jsonObject = new b(response);
+        JSONObject jsonObject = new JSONObject(response);
         // When this check hits, a toast is shown and the method returns before anything is
         // submitted.
         if (jsonObject.f("result").i("datalist")) {
             Toast.makeText(this, "返回信息为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        b info = jsonObject.f("result").f("datalist");
+        JSONObject info = jsonObject.f("result").f("datalist");
         Boolean b = Boolean.valueOf(info.b("info"));// 校验
         // submitApproval runs only when the check flag is true. Otherwise nothing is sent and a
         // failure toast is shown.
@@ -424,11 +424,11 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
     }
 
     private void submitApproval() {
-        b jsonTemp = new b();
+        JSONObject jsonTemp = new JSONObject();
         jsonTemp.a("action", (Object) "mobileApproveService");
         jsonTemp.a("module", (Object) "approval");
 
-        b jsonParams = CommonUtils.buildBaseParams(this);
+        JSONObject jsonParams = CommonUtils.buildBaseParams(this);
         jsonParams.a("fid", (Object) fId);
         jsonParams.a("wincode", (Object) winCode);
         // handleResult is always sent as 1 from this screen.
@@ -442,7 +442,7 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
     /**
      * Closes the progress dialog first, whatever the outcome.
      */
-    public void onSubmitResponse(b data) {
+    public void onSubmitResponse(JSONObject data) {
         if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
             AppContext.dismissProgressDialog();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class ApprovalTradingFourthRequestCallback extends HttpResponseCallback {
     final ApprovalTradingActivity activity;
@@ -18,7 +18,7 @@ class ApprovalTradingFourthRequestCallback extends HttpResponseCallback {
         // Superclass handling runs first. The result is then parsed as JSON for the submit
         // handler.
         super.onSuccess(context, result);
-        this.activity.onSubmitResponse(new b(result.toString()));
+        this.activity.onSubmitResponse(new JSONObject(result.toString()));
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.brivefen.dgmobile.util.Toaster;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Asset detail screen with tabs for basic, other and related-contract data, plus a child-asset tab
@@ -187,10 +187,10 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
             app.dismissLoadingDialog();
         }
         app.loadingDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
-        b jsonData = new b();
+        JSONObject jsonData = new JSONObject();
         jsonData.a("action", (Object) action);
         jsonData.a("module", (Object) module);
-        b params = CommonUtils.buildBaseParams(this);
+        JSONObject params = CommonUtils.buildBaseParams(this);
         params.a("fid", (Object) fid);
         jsonData.a("paras",params);
         HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetRequestCallback(AssetActivity.this));
@@ -201,10 +201,10 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
         }
 
         app.loadingDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
-        b jsonData = new b();
+        JSONObject jsonData = new JSONObject();
         jsonData.a("action", (Object) action);
         jsonData.a("module", (Object) module);
-        b params = CommonUtils.buildBaseParams(this);
+        JSONObject params = CommonUtils.buildBaseParams(this);
         params.a("fid", (Object) fid);
         jsonData.a("paras",params);
         HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetSecondRequestCallback(this));
@@ -215,11 +215,11 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
         }
 
         app.loadingDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
-        b jsonData = new b();
+        JSONObject jsonData = new JSONObject();
         jsonData.a("action", (Object) action);
         jsonData.a("module", (Object) module);
 
-        b params = CommonUtils.buildBaseParams(this);
+        JSONObject params = CommonUtils.buildBaseParams(this);
         // Only the first 20 related contracts are requested. This screen never asks for page 2.
         params.b("count", 20);
         params.b("page", 1);
@@ -228,11 +228,11 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
         HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetThirdRequestCallback(this));
     }
 
-    public void handleBasicResponse(b response){
+    public void handleBasicResponse(JSONObject response){
         if(app.loadingDialog!=null && app.loadingDialog.isShowing()){
             app.dismissLoadingDialog();
         }
-        b result=response.o("result");
+        JSONObject result=response.o("result");
         // The tools button is re-evaluated on every basic response, including the reload after the
         // tools screen returns.
         if(result.a("ismap", false)){
@@ -243,21 +243,21 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
         insidersFragment.loadAssetInfo(response.toString());
     }
 
-    public void handleOtherResponse(b response){
+    public void handleOtherResponse(JSONObject response){
         if(app.loadingDialog!=null && app.loadingDialog.isShowing()){
             app.dismissLoadingDialog();
         }
         otherFragment.bindData(response.toString());
 
     }
-    public void handleRelatedResponse(b response){
+    public void handleRelatedResponse(JSONObject response){
         if(app.loadingDialog!=null && app.loadingDialog.isShowing()){
             app.dismissLoadingDialog();
         }
         relatedContractsFragment.bindData(response.toString());
 
     }
-    public void handleChildResponse(b response){
+    public void handleChildResponse(JSONObject response){
         if(app.loadingDialog!=null && app.loadingDialog.isShowing()){
             app.dismissLoadingDialog();
         }
@@ -299,10 +299,10 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
                 app.dismissLoadingDialog();
             }
             app.loadingDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
-            b jsonData = new b();
+            JSONObject jsonData = new JSONObject();
             jsonData.a("action", (Object) "mobileAssetsService");
             jsonData.a("module", (Object) "queryChildAssetsList");
-            b params = CommonUtils.buildBaseParams(this);
+            JSONObject params = CommonUtils.buildBaseParams(this);
             params.a("fid", (Object) fid);
             if(!StringUtils.isEmpty(dataType)){
                 params.a("DTYPE", (Object) dataType);

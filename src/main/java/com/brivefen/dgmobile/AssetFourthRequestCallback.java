@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class AssetFourthRequestCallback extends HttpResponseCallback {
     final AssetActivity activity;
@@ -18,7 +18,7 @@ class AssetFourthRequestCallback extends HttpResponseCallback {
         // Superclass handling runs first. The result is then parsed as JSON for the child-data
         // handler.
         super.onSuccess(context, result);
-        this.activity.handleChildResponse(new b(result.toString()));
+        this.activity.handleChildResponse(new JSONObject(result.toString()));
     }
 
     @Override

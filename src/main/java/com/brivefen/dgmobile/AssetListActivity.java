@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Pull-to-refresh asset list fetched 20 per page, filtered by conditions passed in the "listItem"
@@ -94,8 +94,8 @@ public class AssetListActivity extends BaseActivity implements View.OnClickListe
         // when the returned page is empty.
         placeholderView.postMessage(View.GONE);
 
-        b jsonData = new b();
-        b params=CommonUtils.buildConditionOrDefaultSubOrg(this,dataList, page, 20);
+        JSONObject jsonData = new JSONObject();
+        JSONObject params=CommonUtils.buildConditionOrDefaultSubOrg(this,dataList, page, 20);
         jsonData.a("action", (Object) "mobileAssetsService");
         jsonData.a("module", (Object) "queryAssetsList");
         params.a("userid", (Object) app.userInfo.getUid());

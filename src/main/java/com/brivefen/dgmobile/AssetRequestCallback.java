@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class AssetRequestCallback extends HttpResponseCallback {
     final AssetActivity activity;
@@ -18,7 +18,7 @@ class AssetRequestCallback extends HttpResponseCallback {
         // Superclass handling runs first. The result is then parsed as JSON for the basic-data
         // handler.
         super.onSuccess(context, result);
-        this.activity.handleBasicResponse(new b(result.toString()));
+        this.activity.handleBasicResponse(new JSONObject(result.toString()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class AssetSecondRequestCallback extends HttpResponseCallback {
     final AssetActivity activity;
@@ -18,7 +18,7 @@ class AssetSecondRequestCallback extends HttpResponseCallback {
         // Superclass handling runs first. The result is then parsed as JSON for the other-data
         // handler.
         super.onSuccess(context, result);
-        this.activity.handleOtherResponse(new b(result.toString()));
+        this.activity.handleOtherResponse(new JSONObject(result.toString()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class AssetThirdRequestCallback extends HttpResponseCallback {
     final AssetActivity activity;
@@ -18,7 +18,7 @@ class AssetThirdRequestCallback extends HttpResponseCallback {
         // Superclass handling runs first. The result is then parsed as JSON for the related-data
         // handler.
         super.onSuccess(context, result);
-        this.activity.handleRelatedResponse(new b(result.toString()));
+        this.activity.handleRelatedResponse(new JSONObject(result.toString()));
     }
 
     @Override

@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Tools for one asset: upload a photo (camera result 1, album result 2) and send the current
@@ -202,10 +202,10 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
      * 上传图片的扩展信息到服务器
      */
     void uploadImageInfo() {
-        b jsonData = new b();
+        JSONObject jsonData = new JSONObject();
         jsonData.a("action", (Object) "assImageCoordinate");
         jsonData.a("module", (Object) "addAssImage");
-        b params = CommonUtils.buildBaseParams(this);
+        JSONObject params = CommonUtils.buildBaseParams(this);
         params.a("fid", (Object) fid);
         params.a("fileName", (Object) imageName);
         params.a("size", (Object) imageSize);
@@ -225,10 +225,10 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
             Toaster.showToast(this, getString(R.string.app_apply_fail));
             return;
         }
-        b jsonData = new b();
+        JSONObject jsonData = new JSONObject();
         jsonData.a("action", (Object) "assImageCoordinate");
         jsonData.a("module", (Object) "updateCoordinate");
-        b params = CommonUtils.buildBaseParams(this);
+        JSONObject params = CommonUtils.buildBaseParams(this);
         params.a("fid", (Object) fid);
         // Sent as "latitude,longitude", latitude first, e.g. "39.9,116.4".
         params.a("coordinate", (Object) (latitude + "," + longitude));
@@ -236,7 +236,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
         HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetsToolsSecondRequestCallback(this));
     }
 
-    public void onUploadSuccess(b response) {
+    public void onUploadSuccess(JSONObject response) {
         hideProgress();
         String s=response.p("message");
         Toaster.showToast(this, getString(R.string.upload) + s+":"+imagePath );
@@ -245,7 +245,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
         setResult(Activity.RESULT_OK,new Intent());
     }
 
-    public void onUploadFailure(b response) {
+    public void onUploadFailure(JSONObject response) {
         hideProgress();
         String s=response.p("message");
         Toaster.showToast(this, getString(R.string.upload) + s);

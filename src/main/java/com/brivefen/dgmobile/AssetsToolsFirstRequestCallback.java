@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class AssetsToolsFirstRequestCallback extends HttpResponseCallback {
     final AssetsToolsActivity activity;
@@ -16,7 +16,7 @@ class AssetsToolsFirstRequestCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object result) {
         super.onSuccess(context, result);
-        this.activity.onUploadSuccess(new b(result.toString()));
+        this.activity.onUploadSuccess(new JSONObject(result.toString()));
     }
 
     @Override

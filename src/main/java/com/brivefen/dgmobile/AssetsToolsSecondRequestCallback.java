@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class AssetsToolsSecondRequestCallback extends HttpResponseCallback {
     final AssetsToolsActivity activity;
@@ -17,7 +17,7 @@ class AssetsToolsSecondRequestCallback extends HttpResponseCallback {
     public void onSuccess(Context context, Object result) {
         super.onSuccess(context, result);
         // A successful reply to this request goes to onUploadFailure, parsed as JSON.
-        this.activity.onUploadFailure(new b(result.toString()));
+        this.activity.onUploadFailure(new JSONObject(result.toString()));
     }
 
     @Override

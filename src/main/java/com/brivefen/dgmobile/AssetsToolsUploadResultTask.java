@@ -3,7 +3,7 @@ package com.brivefen.dgmobile;
 import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.util.Toaster;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class AssetsToolsUploadResultTask implements Runnable {
     final AssetsToolsUploadTask owner;
@@ -24,11 +24,11 @@ class AssetsToolsUploadResultTask implements Runnable {
         if (StringUtils.isEmpty(this.response)) {
             Toaster.showToast(this.owner.activity, this.owner.activity.getString(R.string.tips_upload_failure));
         } else {
-            b json = new b(this.response);
+            JSONObject json = new JSONObject(this.response);
             // Without a "result" key nothing is shown. Otherwise the path is stored before
             // uploadImageInfo is called.
             if (json.h("result")) {
-                b datalist = json.o("result").o("datalist");
+                JSONObject datalist = json.o("result").o("datalist");
                 Toaster.showToast(this.owner.activity, json.p("message"));
                 this.owner.activity.imagePath = datalist.p("path");
                 this.owner.activity.uploadImageInfo();

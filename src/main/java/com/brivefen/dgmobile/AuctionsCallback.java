@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Routes the auction list response to the activity.
@@ -20,7 +20,7 @@ final class AuctionsCallback extends HttpResponseCallback {
     public void onSuccess(final Context ctx, final Object resObj) {
         super.onSuccess(ctx, resObj);
         // Runs after the superclass handler. resObj must be non-null for toString().
-        activity.showResults(new b(resObj.toString()));
+        activity.showResults(new JSONObject(resObj.toString()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Passes the change record response to showRecords after the superclass handler.
@@ -18,7 +18,7 @@ final class ContractChangeRecordCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(final Context ctx, final Object resObj) {
         super.onSuccess(ctx, resObj);
-        activity.showRecords(new b(resObj.toString()));
+        activity.showRecords(new JSONObject(resObj.toString()));
     }
     @Override
     public void onSendOverTime(final Context ctx, final Object resObj) {

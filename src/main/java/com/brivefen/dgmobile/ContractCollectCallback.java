@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 final class ContractCollectCallback extends HttpResponseCallback {
     final ContractCollectListActivity activity;
@@ -15,7 +15,7 @@ final class ContractCollectCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(final Context ctx, final Object resObj) {
         super.onSuccess(ctx, resObj);
-        activity.handleResponse(new b(resObj.toString()));
+        activity.handleResponse(new JSONObject(resObj.toString()));
     }
     @Override
     public void onSendOverTime(final Context ctx, final Object resObj) {

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Shows one organisation's contract collection summary plus two paged contract lists. Responses of
@@ -219,11 +219,11 @@ public class ContractCollectListActivity extends BaseActivity  {
 	}
 	
 	private void loadContracts(int page,int type) {
-		b request = new b();
+		JSONObject request = new JSONObject();
 		request.a("action", "mobileContractManageService");
 		request.a("module", "contractPayment");
 		// Requests 20 rows per page, filtered by the current conditions.
-		b paras = CommonUtils.buildOrgConditionParams(this,conditions, page, 20);
+		JSONObject paras = CommonUtils.buildOrgConditionParams(this,conditions, page, 20);
 		
 		paras.b("type", type);
 
@@ -243,7 +243,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 	}
 	
 
-	public void  handleResponse(b json){
+	public void  handleResponse(JSONObject json){
 		
 		
         messageHandler.sendEmptyMessage(1);
@@ -251,8 +251,8 @@ public class ContractCollectListActivity extends BaseActivity  {
 			// This branch runs when json.i("result") is false. The else branch blanks the summary
 			// and empties both lists.
 			if (!json.i("result")) {
-				 b result = json.f("result");
-				 b condition=result.f("condition");
+				 JSONObject result = json.f("result");
+				 JSONObject condition=result.f("condition");
 				 int type=condition.d("type");
 				 int page=condition.d("page");
 				 int count =condition.d("count");
@@ -290,7 +290,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 				
 				 if (!result.i("datalist")) {
 
-				 	b datalist = result.o("datalist");
+				 	JSONObject datalist = result.o("datalist");
 
 				 	if (summaryLoaded==false){
 
@@ -316,7 +316,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 					 	org.json.me.a jsonArry = datalist.n("list");
 					 	for(int i=0;i<jsonArry.a();i++)
 						 {
-							 b item = jsonArry.c(i);
+							 JSONObject item = jsonArry.c(i);
 							 ContractCollectInfo obj = new ContractCollectInfo();
 							 obj.setTitle(item.p("title"));
 							 obj.setStartDate(item.p("startDate"));

@@ -18,7 +18,7 @@ import com.brivefen.dgmobile.util.TabBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Two-tab contract detail. Basic info loads on open, and collection info loads the first time its
@@ -95,10 +95,10 @@ public class ContractDetailActivity_v1 extends BaseActivity implements View.OnCl
 	 * 获取合同基本信息
 	 */
 	private void loadBasicInfo() {
-		b request = new b();
+		JSONObject request = new JSONObject();
 		request.a("action", "countryContract");
 		request.a("module", "countryContractBasic");
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		// Unlike loadCollectInfo, this request also carries the user name.
 		paras.a("userName", app.userInfo.getUsername2());
 		paras.a("contract_id", contractId);
@@ -110,10 +110,10 @@ public class ContractDetailActivity_v1 extends BaseActivity implements View.OnCl
 	}
 	
 	private void loadCollectInfo() {
-		b request = new b();
+		JSONObject request = new JSONObject();
 		request.a("action", "countryContract");
 		request.a("module", "countryContractCollection");
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("contract_id", contractId);
 		paras.b("role", role);
 		request.a("paras", paras);

@@ -20,7 +20,7 @@ import com.brivefen.dgmobile.util.TabBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Three-tab contract detail with a change-record button in the title bar. Each tab loads its data
@@ -104,10 +104,10 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 	 * 获取合同基本信息
 	 */
 	private void loadBasicInfo() {
-		b request = new b();
+		JSONObject request = new JSONObject();
 		request.a("action", "mobileContractService");
 		request.a("module", "queryContractDetailForBasic");
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("contract_id", contractId);
 		
 		request.a("paras", paras);
@@ -120,11 +120,11 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 	 * which pass strings.
 	 */
 	private void loadOtherInfo() {
-		b request = new b();
+		JSONObject request = new JSONObject();
 		request.a("action","mobileContractManageService");
 		request.a("module", "otherInformation");
 
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("contract_id", contractId);
 
 		request.a("paras", paras);
@@ -133,10 +133,10 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 	}
 	
 	private void loadCollectInfo() {
-		b request = new b();
+		JSONObject request = new JSONObject();
 		request.a("action", "mobileContractManageService");
 		request.a("module", "receivablesProject");
-		b paras = CommonUtils.buildBaseParams(this);
+		JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("contract_id", contractId);
 
 		request.a("paras", paras);
@@ -182,7 +182,7 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 	 * If loading fails, otherLoaded is cleared so the next tab tap requests again. The dialog is
 	 * closed either way.
 	 */
-	public void setOtherContent(b json) {
+	public void setOtherContent(JSONObject json) {
 		try {
 			otherFragment.loadDetail(json);
 			otherLoaded = true;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class ContractListLoadCallback extends HttpResponseCallback {
     final ContractListActivity activity;
@@ -16,8 +16,8 @@ class ContractListLoadCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object data) {
         super.onSuccess(context, data);
-        // The raw response text is wrapped in b before it reaches the activity.
-        activity.handleResponse(new b(data.toString()));
+        // The raw response text is wrapped in a JSONObject before it reaches the activity.
+        activity.handleResponse(new JSONObject(data.toString()));
     }
 
     @Override

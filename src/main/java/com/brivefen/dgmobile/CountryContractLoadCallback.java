@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class CountryContractLoadCallback extends HttpResponseCallback {
     final CountryContractListActivity activity;
@@ -16,8 +16,8 @@ class CountryContractLoadCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object data) {
         super.onSuccess(context, data);
-        // The response text is wrapped in b before it is handled.
-        activity.handleResponse(new b(data.toString()));
+        // The response text is wrapped in a JSONObject before it is handled.
+        activity.handleResponse(new JSONObject(data.toString()));
     }
 
     @Override

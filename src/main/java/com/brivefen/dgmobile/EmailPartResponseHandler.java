@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /* Response callback for EmailPartListActivity.requestPartList. */
 class EmailPartResponseHandler extends HttpResponseCallback {
@@ -18,7 +18,7 @@ class EmailPartResponseHandler extends HttpResponseCallback {
     public void onSuccess(Context context, Object obj) {
         // Base handling runs first, then the reply is parsed from its string form.
         super.onSuccess(context, obj);
-        act.onPartListLoaded(new b(obj.toString()));
+        act.onPartListLoaded(new JSONObject(obj.toString()));
     }
 
     @Override

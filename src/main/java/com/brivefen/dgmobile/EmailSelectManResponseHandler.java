@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /* Response callback for EmailSelectManActivity.requestPhoneBook.
    Ignores responses that arrive after the user has navigated to a different level. */
@@ -26,7 +26,7 @@ class EmailSelectManResponseHandler extends HttpResponseCallback {
         // A reply for a level other than the one now shown is dropped, so a late response cannot
         // replace the current list.
         if (act.currentLevel == step) {
-            act.handleAddressBookResponse(new b(obj.toString()));
+            act.handleAddressBookResponse(new JSONObject(obj.toString()));
         }
     }
 

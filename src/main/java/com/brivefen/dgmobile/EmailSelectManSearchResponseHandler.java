@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Callback for the search request. It passes the parsed reply to handleSearchResponse, and on a
@@ -20,7 +20,7 @@ class EmailSelectManSearchResponseHandler extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        act.handleSearchResponse(new b(obj.toString()));
+        act.handleSearchResponse(new JSONObject(obj.toString()));
     }
 
     @Override

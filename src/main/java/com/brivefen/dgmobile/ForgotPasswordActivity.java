@@ -19,7 +19,7 @@ import com.brivefen.dgmobile.util.Toaster;
 
 import java.lang.ref.WeakReference;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 public class ForgotPasswordActivity extends BaseActivity {
 	private TextView forgotButton;
@@ -75,10 +75,10 @@ public class ForgotPasswordActivity extends BaseActivity {
 	}
 
 	private void requestVerifyCode(String contact) {
-		b params = new b();
+		JSONObject params = new JSONObject();
 		params.a("action", (Object) "messageVerifyService");
 		params.a("module", (Object) "sendRetrievePasswordVerify");
-		b paras = new b();
+		JSONObject paras = new JSONObject();
 		paras.a("mobile", (Object) contact);
 		paras.b("state", userType);
 		paras.a("email", (Object) contact);
@@ -87,11 +87,11 @@ public class ForgotPasswordActivity extends BaseActivity {
 				new ForgotPasswordSubmitCallback(this));
 	}
 
-	public void onVerifyCodeResponse(b body) {
+	public void onVerifyCodeResponse(JSONObject body) {
 		if (body.h("result") && !body.i("result")) {
-			b resultObject = body.f("result");
+			JSONObject resultObject = body.f("result");
 			if (resultObject.h("datalist") && !resultObject.i("datalist")) {
-				b datalistObject = resultObject.f("datalist");
+				JSONObject datalistObject = resultObject.f("datalist");
 				if (datalistObject.h("info") && !datalistObject.i("info")) {
 					String info = datalistObject.g("info");
 					Toaster.showToast(this, info);
@@ -129,10 +129,10 @@ public class ForgotPasswordActivity extends BaseActivity {
 			
 		}else {
 
-			b params = new b();
+			JSONObject params = new JSONObject();
 			params.a("action", (Object) "messageVerifyService");
 			params.a("module", (Object) "resetPassword");
-			b paras = new b();
+			JSONObject paras = new JSONObject();
 			paras.b("state", userType);
 			paras.a("mobile", (Object) phoneInput.getText().toString().trim());
 			paras.a("newPwd", (Object) CommonUtils.md5Hex(confirmPasswordInput.getText().toString().trim()));
@@ -145,11 +145,11 @@ public class ForgotPasswordActivity extends BaseActivity {
 		}
 	}
 
-	public void onResetPasswordResponse(b body) {
+	public void onResetPasswordResponse(JSONObject body) {
 		if (body.h("result") && !body.i("result")) {
-			b resultObject = body.f("result");
+			JSONObject resultObject = body.f("result");
 			if (resultObject.h("datalist") && !resultObject.i("datalist")) {
-				b datalistObject = resultObject.f("datalist");
+				JSONObject datalistObject = resultObject.f("datalist");
 				if (datalistObject.h("info") && !datalistObject.i("info")) {
 					String info = datalistObject.g("info");
 					Toaster.showToast(this, info);

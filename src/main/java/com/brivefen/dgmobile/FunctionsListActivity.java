@@ -20,8 +20,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.a;
-import org.json.me.b;
+import org.json.me.JSONArray;
+import org.json.me.JSONObject;
 
 public class FunctionsListActivity extends BaseActivity {
 	private GridView functionsGrid;
@@ -62,16 +62,16 @@ public class FunctionsListActivity extends BaseActivity {
 		functionsGrid.setOnItemClickListener(new FunctionItemClickListener(this));
 	}
 
-	public void onFunctionsLoaded(b body) {
-		b resultObject = body.f("result");
+	public void onFunctionsLoaded(JSONObject body) {
+		JSONObject resultObject = body.f("result");
 
-		a datalist = resultObject.e("datalist");
+		JSONArray datalist = resultObject.e("datalist");
 		int count = datalist.a();
 
 		List<Object> items = adapter.getItems();
 		items.clear();
 		for (int i = 0; i < count; i++) {
-			b item = datalist.c(i);
+			JSONObject item = datalist.c(i);
 			TanderInfo ti = new TanderInfo();
 			ti.setImage_url(AppConfig.IMAGE_BASE_URL + item.g("ico"));
 			ti.setTitle(item.g("name"));
@@ -85,10 +85,10 @@ public class FunctionsListActivity extends BaseActivity {
 	}
 
 	private void requestFunctions() {
-		b params = CommonUtils.buildBaseParams(this);
+		JSONObject params = CommonUtils.buildBaseParams(this);
 		params.a("action", (Object) "queryArticlesListService");
 		params.a("module", (Object) "queryKPIpList");
-		b payload = new b();
+		JSONObject payload = new JSONObject();
 
 		params.a("paras", payload);
 

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.me.a;
-import org.json.me.b;
+import org.json.me.JSONArray;
+import org.json.me.JSONObject;
 
 public class GovernmentworkActivity extends BaseActivity {
 	PullToRefreshListView listView;
@@ -77,13 +77,13 @@ public class GovernmentworkActivity extends BaseActivity {
 				this));
 	}
 
-	public void onListLoaded(b body) {
+	public void onListLoaded(JSONObject body) {
 		listView.j();
 
-		b resultObject = body.f("result");
-		b conditionObject = resultObject.f("condition");
+		JSONObject resultObject = body.f("result");
+		JSONObject conditionObject = resultObject.f("condition");
 
-		a datalist = resultObject.e("datalist");
+		JSONArray datalist = resultObject.e("datalist");
 
 		page = conditionObject.d("page");
 		int count = conditionObject.d("count");
@@ -103,7 +103,7 @@ public class GovernmentworkActivity extends BaseActivity {
 		}
 
 		for (int i = 0; i < length; i++) {
-			b item = datalist.c(i);
+			JSONObject item = datalist.c(i);
 			AnnouncementInfo announcementInfo = new AnnouncementInfo();
 			announcementInfo.setRelease_time(item.g("release_time"));
 			announcementInfo.setTitle(item.g("title"));
@@ -122,11 +122,11 @@ public class GovernmentworkActivity extends BaseActivity {
 	}
 
 	private void requestList(int pageIndex) {
-		b object = CommonUtils.buildBaseParams(this);
+		JSONObject object = CommonUtils.buildBaseParams(this);
 		object.a("action", (Object) "queryArticlesListService");
 		object.a("module", (Object) "queryArticlesList");
 
-		b payload = CommonUtils.buildSearchParams(items, "101029", pageIndex,
+		JSONObject payload = CommonUtils.buildSearchParams(items, "101029", pageIndex,
 				20, AppContext.orgCode);
 		payload.a("cityWork", (Object) "true");
 		payload.r("orgCode");

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Parses the list response into a b and hands it to GovernmentworkActivity.onListLoaded.
+ * Parses the list response into a JSONObject and hands it to GovernmentworkActivity.onListLoaded.
  */
 class GovernmentworkRequestCallback extends HttpResponseCallback {
     final GovernmentworkActivity activity;
@@ -19,7 +19,7 @@ class GovernmentworkRequestCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object data) {
         super.onSuccess(context, data);
-        b json = new b(data.toString());
+        JSONObject json = new JSONObject(data.toString());
         activity.onListLoaded(json);
     }
 

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.me.a;
-import org.json.me.b;
+import org.json.me.JSONArray;
+import org.json.me.JSONObject;
 
 public class IncreaseListActivity extends BaseActivity {
 	RefreshHandler handler;
@@ -85,11 +85,11 @@ public class IncreaseListActivity extends BaseActivity {
 
 	private void requestList(int pageIndex, ArrayList<HashMap<String, Object>> items) {
 		emptyView.postMessage(View.GONE);
-		b object = new b();
+		JSONObject object = new JSONObject();
 		object.a("action", (Object) "mobileApproveService");
 		object.a("module", (Object) "increasingBaseCycleList");
 
-		b payload = CommonUtils.buildBaseParams(this);
+		JSONObject payload = CommonUtils.buildBaseParams(this);
 		payload.a("fid", (Object) contractId);
 		payload.b("type", increaseType);
 		object.a("paras", payload);
@@ -102,17 +102,17 @@ public class IncreaseListActivity extends BaseActivity {
 				new IncreaseListRequestCallback(this));
 	}
 
-	public void onListLoaded(b body) {
+	public void onListLoaded(JSONObject body) {
 		listView.j();
 
 		int length = 0;
 
 		if (!body.i("result")) {
-			b resultObject = body.f("result");
+			JSONObject resultObject = body.f("result");
 			if (!resultObject.i("datalist")) {
-				b datalist = resultObject.f("datalist");
+				JSONObject datalist = resultObject.f("datalist");
 
-				a list = datalist.e("list");
+				JSONArray list = datalist.e("list");
 				length = list.a();
 				List<ContractRentVo.ContractRRDVo> items = adapter.getItems();
 				if (page == 1) {
@@ -124,7 +124,7 @@ public class IncreaseListActivity extends BaseActivity {
 				rateText.setText(datalist.p("increaseRate"));
 
 				for (int i = 0; i < length; i++) {
-					b item = list.c(i);
+					JSONObject item = list.c(i);
 					ContractRentVo.ContractRRDVo contractRRDVo = (new ContractRentVo()).new ContractRRDVo();
 					contractRRDVo.setSegmentNO(item.g("no"));
 

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 public class InteregDetailActivity extends BaseActivity {
 	private InsideListview detailList;
@@ -60,11 +60,11 @@ public class InteregDetailActivity extends BaseActivity {
 		AppContext.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 
-		b object = new b();
+		JSONObject object = new JSONObject();
 		object.a("action", (Object) "mobileApproveService");
 		object.a("module", (Object) "intendedPersonInfo");
 
-		b payload = CommonUtils.buildBaseParams(this);
+		JSONObject payload = CommonUtils.buildBaseParams(this);
 		payload.a("fid", (Object) contractId);
 
 		object.a("paras", payload);
@@ -73,7 +73,7 @@ public class InteregDetailActivity extends BaseActivity {
 				new InteregDetailRequestCallback(this));
 	}
 
-	public void onDetailLoaded(b body) {
+	public void onDetailLoaded(JSONObject body) {
 		if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
 			AppContext.dismissProgressDialog();
 		}

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Parses the response into a b and passes it to InteregListActivity.onUnapproveResponse.
+ * Parses the response into a JSONObject and passes it to InteregListActivity.onUnapproveResponse.
  */
 class InteregListLoadCallback extends HttpResponseCallback {
     final InteregListActivity activity;
@@ -19,7 +19,7 @@ class InteregListLoadCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object data) {
         super.onSuccess(context, data);
-        b json = new b(data.toString());
+        JSONObject json = new JSONObject(data.toString());
         activity.onUnapproveResponse(json);
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Parses the response into a b and passes it to InteregListActivity.onApproveResponse.
+ * Parses the response into a JSONObject and passes it to InteregListActivity.onApproveResponse.
  */
 class InteregListRequestCallback extends HttpResponseCallback {
     final InteregListActivity activity;
@@ -19,7 +19,7 @@ class InteregListRequestCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object data) {
         super.onSuccess(context, data);
-        b json = new b(data.toString());
+        JSONObject json = new JSONObject(data.toString());
         activity.onApproveResponse(json);
     }
 

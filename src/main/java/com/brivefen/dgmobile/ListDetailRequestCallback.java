@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Parses the response into a b and passes it to ListDetailActivity.onSkipLinkResponse.
+ * Parses the response into a JSONObject and passes it to ListDetailActivity.onSkipLinkResponse.
  */
 class ListDetailRequestCallback extends HttpResponseCallback {
     final ListDetailActivity activity;
@@ -19,7 +19,7 @@ class ListDetailRequestCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object data) {
         super.onSuccess(context, data);
-        b json = new b(data.toString());
+        JSONObject json = new JSONObject(data.toString());
         activity.onSkipLinkResponse(json);
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Parses the response into a b and passes it to ListDetailActivity.onSimilarResponse.
+ * Parses the response into a JSONObject and passes it to ListDetailActivity.onSimilarResponse.
  */
 class ListDetailSimilarCallback extends HttpResponseCallback {
     final ListDetailActivity activity;
@@ -19,7 +19,7 @@ class ListDetailSimilarCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object data) {
         super.onSuccess(context, data);
-        b json = new b(data.toString());
+        JSONObject json = new JSONObject(data.toString());
         activity.onSimilarResponse(json);
     }
 

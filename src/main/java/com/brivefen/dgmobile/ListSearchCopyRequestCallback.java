@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 复制搜索请求响应回调
@@ -23,7 +23,7 @@ class ListSearchCopyRequestCallback extends HttpResponseCallback {
         super.onSuccess(context, t);
         // The response text is parsed and passed to loadCriteria with true, the same as
         // ListSearchRequestCallback.
-        b jsonObject = new b(t.toString());
+        JSONObject jsonObject = new JSONObject(t.toString());
         copy.loadCriteria(jsonObject, true);
     }
     

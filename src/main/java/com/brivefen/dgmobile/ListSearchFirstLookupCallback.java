@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 查询响应回调
@@ -21,7 +21,7 @@ class ListSearchFirstLookupCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object t) {
         super.onSuccess(context, t);
-        b jsonObject = new b(t.toString());
+        JSONObject jsonObject = new JSONObject(t.toString());
         // This parses the response the same way as ListSearchFirstRequestCallback and loads it
         // through loadSearchConditions.
         activity.loadSearchConditions(jsonObject);

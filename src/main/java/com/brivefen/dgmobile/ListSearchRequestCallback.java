@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 搜索请求响应回调
@@ -23,7 +23,7 @@ class ListSearchRequestCallback extends HttpResponseCallback {
         // The base handling runs first. The response text is then parsed and passed to
         // loadCriteria with true.
         super.onSuccess(context, t);
-        b jsonObject = new b(t.toString());
+        JSONObject jsonObject = new JSONObject(t.toString());
         search.loadCriteria(jsonObject, true);
     }
     

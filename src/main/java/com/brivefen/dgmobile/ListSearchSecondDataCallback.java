@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 数据请求响应回调
@@ -21,7 +21,7 @@ class ListSearchSecondDataCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object t) {
         super.onSuccess(context, t);
-        b jsonObject = new b(t.toString());
+        JSONObject jsonObject = new JSONObject(t.toString());
         // This parses the response the same way as ListSearchSecondRequestCallback.
         activity.handleSearchResponse(jsonObject);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 搜索请求响应回调
@@ -22,7 +22,7 @@ class ListSearchSecondRequestCallback extends HttpResponseCallback {
     public void onSuccess(Context context, Object t) {
         super.onSuccess(context, t);
         // All four callbacks on this page send a successful response to handleSearchResponse.
-        b jsonObject = new b(t.toString());
+        JSONObject jsonObject = new JSONObject(t.toString());
         activity.handleSearchResponse(jsonObject);
     }
     

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class LoginHttpCallback extends HttpResponseCallback {
 
@@ -17,7 +17,7 @@ class LoginHttpCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(Context context, Object response) {
 		super.onSuccess(context, response);
-		activity.onLoginResponse(new b(response.toString()));
+		activity.onLoginResponse(new JSONObject(response.toString()));
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Wraps the response in b for onApproveResponse.
+ * Wraps the response in a JSONObject for onApproveResponse.
  */
 class LsOperationJsonCallback extends HttpResponseCallback {
     final ApprovalLsOperationActivity activity;
@@ -19,7 +19,7 @@ class LsOperationJsonCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        activity.onApproveResponse(new b(obj.toString()));
+        activity.onApproveResponse(new JSONObject(obj.toString()));
     }
 
     /**

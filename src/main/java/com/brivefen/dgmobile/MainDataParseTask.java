@@ -1,6 +1,6 @@
 package com.brivefen.dgmobile;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class MainDataParseTask implements Runnable {
 
@@ -15,6 +15,6 @@ class MainDataParseTask implements Runnable {
     @Override
     public void run() {
         // Builds a b from the response text and passes it to handleAdResponse.
-        owner.activity.handleAdResponse(new b(data.toString()));
+        owner.activity.handleAdResponse(new JSONObject(data.toString()));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class MainSubmitCallback extends HttpResponseCallback {
 
@@ -19,7 +19,7 @@ class MainSubmitCallback extends HttpResponseCallback {
         super.onSuccess(context, response);
         // Parsed on the calling thread, unlike the other main-screen callbacks, which use the
         // pool.
-        activity.handleLoginResponse(new b(response.toString()));
+        activity.handleLoginResponse(new JSONObject(response.toString()));
     }
 
     @Override

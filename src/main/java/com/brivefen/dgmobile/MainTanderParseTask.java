@@ -1,6 +1,6 @@
 package com.brivefen.dgmobile;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class MainTanderParseTask implements Runnable {
 
@@ -15,6 +15,6 @@ class MainTanderParseTask implements Runnable {
     @Override
     public void run() {
         // Parses the tender response on the pool thread and passes it to handleTenderResponse.
-        owner.activity.handleTenderResponse(new b(data.toString()));
+        owner.activity.handleTenderResponse(new JSONObject(data.toString()));
     }
 }

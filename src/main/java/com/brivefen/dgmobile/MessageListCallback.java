@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Passes the message category response to the activity.
@@ -23,7 +23,7 @@ class MessageListCallback extends HttpResponseCallback {
         super.onSuccess(c, response);
 
         // The body is parsed from its string form with b.
-        this.activity.onClassificationLoaded(new b(response.toString()));
+        this.activity.onClassificationLoaded(new JSONObject(response.toString()));
     }
 
     @Override

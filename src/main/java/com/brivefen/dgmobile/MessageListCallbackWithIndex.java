@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Passes the message response and its request code to the activity.
@@ -23,7 +23,7 @@ class MessageListCallbackWithIndex extends HttpResponseCallback {
         super.onSuccess(c, response);
 
         // messageCode tells updateTotal which category's total the response belongs to.
-        this.activity.updateTotal(new b(response.toString()), this.messageCode);
+        this.activity.updateTotal(new JSONObject(response.toString()), this.messageCode);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Passes the organization type response to the activity.
@@ -21,7 +21,7 @@ class MessageSettingsCallbackA extends HttpResponseCallback {
         super.onSuccess(c, response);
 
         // The body is parsed from its string form before it is handed over.
-        this.activity.onOrgTypesLoaded(new b(response.toString()));
+        this.activity.onOrgTypesLoaded(new JSONObject(response.toString()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Passes the enabled organization codes response to the activity.
@@ -21,7 +21,7 @@ class MessageSettingsCallbackB extends HttpResponseCallback {
         super.onSuccess(c, response);
 
         // B, C and D all feed onEnabledOrgCodesLoaded, which must accept each of their responses.
-        this.activity.onEnabledOrgCodesLoaded(new b(response.toString()));
+        this.activity.onEnabledOrgCodesLoaded(new JSONObject(response.toString()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Passes the enabled organization codes response to the activity.
@@ -21,7 +21,7 @@ class MessageSettingsCallbackC extends HttpResponseCallback {
         super.onSuccess(c, response);
 
         // This behaves the same as B and D: the parsed body goes to onEnabledOrgCodesLoaded.
-        this.activity.onEnabledOrgCodesLoaded(new b(response.toString()));
+        this.activity.onEnabledOrgCodesLoaded(new JSONObject(response.toString()));
     }
 
     @Override

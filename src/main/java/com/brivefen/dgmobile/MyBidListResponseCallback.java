@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class MyBidListResponseCallback extends HttpResponseCallback {
     final MyBidListActivity activity;
@@ -16,8 +16,8 @@ class MyBidListResponseCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        // super runs first. The body text is wrapped in b, so obj must not be null.
-        activity.onBidListLoaded(new b(obj.toString()));
+        // super runs first. The body text is wrapped in a JSONObject, so obj must not be null.
+        activity.onBidListLoaded(new JSONObject(obj.toString()));
     }
 
     @Override

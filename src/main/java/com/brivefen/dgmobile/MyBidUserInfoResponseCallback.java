@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class MyBidUserInfoResponseCallback extends HttpResponseCallback {
     final MyBidUserInfoActivity activity;
@@ -15,9 +15,9 @@ class MyBidUserInfoResponseCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(Context context, Object obj) {
-        // super runs first. The response text is wrapped in b, so obj must not be null.
+        // super runs first. The response text is wrapped in a JSONObject, so obj must not be null.
         super.onSuccess(context, obj);
-        activity.onBidUserInfoResult(new b(obj.toString()));
+        activity.onBidUserInfoResult(new JSONObject(obj.toString()));
     }
 
     @Override

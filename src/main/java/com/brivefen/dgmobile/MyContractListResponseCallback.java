@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class MyContractListResponseCallback extends HttpResponseCallback {
     final MyContractListActivity activity;
@@ -16,8 +16,8 @@ class MyContractListResponseCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        // super runs first. The text is wrapped in b, so obj must not be null.
-        activity.onContractListResult(new b(obj.toString()));
+        // super runs first. The text is wrapped in a JSONObject, so obj must not be null.
+        activity.onContractListResult(new JSONObject(obj.toString()));
     }
 
     @Override

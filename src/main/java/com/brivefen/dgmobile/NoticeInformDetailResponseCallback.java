@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class NoticeInformDetailResponseCallback extends HttpResponseCallback {
     final NoticeInformDetailActivity activity;
@@ -16,8 +16,8 @@ class NoticeInformDetailResponseCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        // super runs first. The detail text is wrapped in b, so obj must not be null.
-        activity.onDetailResult(new b(obj.toString()));
+        // super runs first. The detail text is wrapped in a JSONObject, so obj must not be null.
+        activity.onDetailResult(new JSONObject(obj.toString()));
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 参与竞价验证
@@ -155,28 +155,28 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 		}
 	}
 	private void sendSmsCode(){
-		b request=new b();
+		JSONObject request=new JSONObject();
 		request.a("action", (Object) "messageVerifyService");
 		request.a("module", (Object) "sendVerifySMS");
-		b paras=CommonUtils.buildBaseParams(this);
+		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineBidCheckInfoCallback(this));				
 	}
 	private void sendEmailCode(){
-		b request=new b();
+		JSONObject request=new JSONObject();
 		request.a("action", (Object) "messageVerifyService");
 		request.a("module", (Object) "sendVerifySMS");
-		b paras=CommonUtils.buildBaseParams(this);
+		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineBidCheckStepCallback(this));				
 	}
 	private void verifySmsCode(){
-		b request=new b();
+		JSONObject request=new JSONObject();
 		request.a("action", (Object) "messageVerifyService");
 		request.a("module", (Object) "verifySMS");
-		b paras=CommonUtils.buildBaseParams(this);
+		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		// Trimmed, the same way onClick trims the text for its emptiness test.
 		paras.a("code", (Object) inputViews.get(R.string.sms_check_code).getText().toString().trim());		
@@ -184,22 +184,22 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineBidCheckResultCallback(this));				
 	}
 	private void verifyEmailCode(){
-		b request=new b();
+		JSONObject request=new JSONObject();
 		request.a("action", (Object) "messageVerifyService");
 		request.a("module", (Object) "verifySMS");
-		b paras=CommonUtils.buildBaseParams(this);
+		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		paras.a("code", (Object) inputViews.get(R.string.email_check_code).getText().toString().trim());		
 		request.a("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineBidCheckDetailCallback(this));				
 	}
 	
-	public void onSmsCodeSent(b response){
+	public void onSmsCodeSent(JSONObject response){
 		// When response.i("result") is false, the toast text comes from result.datalist.info;
 		// otherwise it comes from the top-level message.
 		if(!response.i("result")){
-			b resultBag=response.o("result");
-			b data=resultBag.o("datalist");
+			JSONObject resultBag=response.o("result");
+			JSONObject data=resultBag.o("datalist");
 			Toaster.showToast(this, data.p("info"));
 		}
 		else{
@@ -209,10 +209,10 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 	}
 	
 	
-	public void onEmailCodeSent(b response){
+	public void onEmailCodeSent(JSONObject response){
 		if(!response.i("result")){
-			b resultBag=response.o("result");
-			b data=resultBag.o("datalist");
+			JSONObject resultBag=response.o("result");
+			JSONObject data=resultBag.o("datalist");
 			Toaster.showToast(this, data.p("info"));
 		}
 		else{
@@ -221,7 +221,7 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 		}
 	}
 	
-	public void onSmsVerified(b response){
+	public void onSmsVerified(JSONObject response){
 		String message=response.p("message");
 		Toaster.showToast(this, message);
 		// Only code 200 closes the screen with RESULT_OK. Any other code leaves it open after the
@@ -232,7 +232,7 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 		}
 	}
 	
-	public void onEmailVerified(b response){
+	public void onEmailVerified(JSONObject response){
 		String message=response.p("message");
 		Toaster.showToast(this, message);
 		if(response.m("code")==200){

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class OnlineBidCheckResultCallback extends HttpResponseCallback {
     final OnlineBidCheckActivity activity;
@@ -16,9 +16,9 @@ class OnlineBidCheckResultCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        // super runs first. obj must be non-null, since its text is wrapped in b for
+        // super runs first. obj must be non-null, since its text is wrapped in a JSONObject for
         // onSmsVerified.
-        activity.onSmsVerified(new b(obj.toString()));
+        activity.onSmsVerified(new JSONObject(obj.toString()));
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.brivefen.dgmobile;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Holds one response so handleBidResult can run later on whichever thread executes this.
  */
 class OnlineBidPostRunnable implements Runnable {
-    final b response;
+    final JSONObject response;
     final OnlineBidActivity activity;
 
-    OnlineBidPostRunnable(OnlineBidActivity activity, b response) {
+    OnlineBidPostRunnable(OnlineBidActivity activity, JSONObject response) {
         this.activity = activity;
         this.response = response;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class OnlineBidResponseCallback extends HttpResponseCallback {
     final OnlineBidActivity activity;
@@ -23,7 +23,7 @@ class OnlineBidResponseCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        // obj must be non-null; its text is wrapped in b.
-        activity.applyBidRecord(new b(obj.toString()));
+        // obj must be non-null; its text is wrapped in a JSONObject.
+        activity.applyBidRecord(new JSONObject(obj.toString()));
     }
 }

@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 交易指南列表
@@ -58,10 +58,10 @@ public class OnlineGuideListActivity extends BaseActivity{
 		this.listView.setOnItemClickListener(new OnlineGuideItemClickListener(this));
 	}
 	private void loadPage(int page){
-		b request=new b();
+		JSONObject request=new JSONObject();
 		request.a("action", (Object) "tradingGuideService");
 		request.a("module", (Object) "queryList");
-		b paras=new b();
+		JSONObject paras=new JSONObject();
 		paras.b("page", page);
 		// Page size 20. onGuideLoaded uses the count echoed by the server, not this constant.
 		paras.b("count", 20);
@@ -73,7 +73,7 @@ public class OnlineGuideListActivity extends BaseActivity{
 		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineGuideResponseCallback(this));				
 	}
 	
-	public void onGuideLoaded(b response){
+	public void onGuideLoaded(JSONObject response){
 		listView.j();		
 		Gson gson=new Gson();
 		OnlineGuideVo vo=gson.fromJson(response.toString(), OnlineGuideVo.class);

@@ -14,7 +14,7 @@ import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.DialogHelper;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 竞买要求·账户查询
@@ -115,17 +115,17 @@ public class OnlineMarginActivity extends BaseActivity {
 		AppContext.progressDialog = ProgressDialog.show(this, null,
 				this.getString(R.string.tips_wait),
 				true, true);		
-		b request=new b();
+		JSONObject request=new JSONObject();
 		request.a("action", (Object) "mobileAuctionService");
 		request.a("module", (Object) "getDeposit");
-		b paras=CommonUtils.buildBaseParams(this);
+		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineMarginInfoCallback(this));				
 	}
 	
 	
-	public void onDepositQueried(b response){
+	public void onDepositQueried(JSONObject response){
 		showDepositInfo(response);
 		// Each call starts a separate poller. All of them stop once active becomes false.
 		ThreadPools.getCachedPool().execute(new StatusPoller());
@@ -141,16 +141,16 @@ public class OnlineMarginActivity extends BaseActivity {
 		AppContext.progressDialog = ProgressDialog.show(this, null,
 				this.getString(R.string.tips_wait),
 				true, true);		
-		b request=new b();
+		JSONObject request=new JSONObject();
 		request.a("action", (Object) "mobileAuctionService");
 		request.a("module", (Object) "payTheAccount");
-		b paras=CommonUtils.buildBaseParams(this);
+		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineMarginListCallback(this));				
 	}
 	
-	public void onPayAccountResult(b response){
+	public void onPayAccountResult(JSONObject response){
 		AppContext.dismissProgressDialog();
 		showDepositInfo(response);
 		ThreadPools.getCachedPool().execute(new StatusPoller());
@@ -167,25 +167,25 @@ public class OnlineMarginActivity extends BaseActivity {
 				this.getString(R.string.tips_wait),
 				true,true);
 		
-		b request=new b();
+		JSONObject request=new JSONObject();
 		request.a("action", (Object) "mobileAuctionService");
 		request.a("module", (Object) "marginAccountInfo");
-		b paras=CommonUtils.buildBaseParams(this);
+		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineMarginDetailCallback(this));		
 	}
 	
-	public void onMarginInfoResult(b response){
+	public void onMarginInfoResult(JSONObject response){
 		AppContext.dismissProgressDialog();
 		// No poller is started after this query.
 		showDepositInfo(response);
 	}
 	
 
-	private void showDepositInfo(b response){
-		b result = response.o("result");
-		b datalist = result.o("datalist");
+	private void showDepositInfo(JSONObject response){
+		JSONObject result = response.o("result");
+		JSONObject datalist = result.o("datalist");
 		// Without a datalist, the values from the previous response stay on screen.
 		if (datalist != null) {
 			// Cleared first so that a repeated response replaces the rows instead of adding a
@@ -205,10 +205,10 @@ public class OnlineMarginActivity extends BaseActivity {
 		}		
 	}
 	private void checkSubAccount(){
-		b request=new b();
+		JSONObject request=new JSONObject();
 		request.a("action", (Object) "mobileAuctionService");
 		request.a("module", (Object) "chkSubAccount");
-		b paras=CommonUtils.buildBaseParams(this);
+		JSONObject paras=CommonUtils.buildBaseParams(this);
 		// Needs a logged-in AppContext.user. It is called from the poller thread, not the UI
 		// thread.
 		paras.a("userName", (Object) AppContext.user.getUsername2());
@@ -218,10 +218,10 @@ public class OnlineMarginActivity extends BaseActivity {
 	}
 	
 	
-	public void onSubAccountChecked(b response){
-		b result = response.f("result");
+	public void onSubAccountChecked(JSONObject response){
+		JSONObject result = response.f("result");
 		if(result!=null&&result.h("datalist")){
-			b datalist=result.f("datalist");
+			JSONObject datalist=result.f("datalist");
 			if(datalist!=null&&datalist.b("start")){
 				// Clearing active first means later poll cycles send no further requests.
 				this.active=false;

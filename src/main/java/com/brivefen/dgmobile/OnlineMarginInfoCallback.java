@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class OnlineMarginInfoCallback extends HttpResponseCallback {
     final OnlineMarginActivity activity;
@@ -16,8 +16,8 @@ class OnlineMarginInfoCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        // super runs first. obj must be non-null, since its text is wrapped in b.
-        activity.onDepositQueried(new b(obj.toString()));
+        // super runs first. obj must be non-null, since its text is wrapped in a JSONObject.
+        activity.onDepositQueried(new JSONObject(obj.toString()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class PasswordChangeInfoCallback extends HttpResponseCallback {
 
@@ -17,7 +17,7 @@ class PasswordChangeInfoCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        this.activity.onPasswordUpdated(new b(response.toString()));
+        this.activity.onPasswordUpdated(new JSONObject(response.toString()));
     }
 
     @Override

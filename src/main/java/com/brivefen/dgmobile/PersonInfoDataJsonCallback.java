@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class PersonInfoDataJsonCallback extends HttpResponseCallback {
 
@@ -16,10 +16,10 @@ class PersonInfoDataJsonCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(Context context, Object response) {
-        // The superclass runs first, then the response's string form is wrapped in b for
+        // The superclass runs first, then the response's string form is wrapped in a JSONObject for
         // onHeadPortraitUpdated.
         super.onSuccess(context, response);
-        this.activity.onHeadPortraitUpdated(new b(response.toString()));
+        this.activity.onHeadPortraitUpdated(new JSONObject(response.toString()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.util.HttpDownloader;
 import com.brivefen.dgmobile.util.StringUtils;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,14 +38,14 @@ class PersonInfoDataUploadTask implements Runnable {
                 this.activity.handler.sendEmptyMessage(1);
                 this.activity.uploadHandler.sendEmptyMessage(1);
             } else {
-                b resultBi = new b(imgUrl);
+                JSONObject resultBi = new JSONObject(imgUrl);
                 boolean result = resultBi.i("result");
                 // When the flag is true, only uploadHandler is notified and the head portrait is
                 // left unchanged.
                 if (result) {
                     this.activity.uploadHandler.sendEmptyMessage(1);
                 } else {
-                    b data = resultBi.o("result");
+                    JSONObject data = resultBi.o("result");
                     if (data.i("datalist")) {
                         this.activity.uploadHandler.sendEmptyMessage(1);
                     } else {

@@ -1,6 +1,6 @@
 package com.brivefen.dgmobile;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class RefreshDataParseTask implements Runnable {
 
@@ -15,7 +15,7 @@ class RefreshDataParseTask implements Runnable {
     @Override
     public void run() {
         // Parses the menu response on the pool thread and passes it to handleMenuResponse.
-        owner.activity.handleMenuResponse(new b(data.toString()));
+        owner.activity.handleMenuResponse(new JSONObject(data.toString()));
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.util.Toaster;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class RegisterFailCallback extends HttpResponseCallback {
 
@@ -19,7 +19,7 @@ class RegisterFailCallback extends HttpResponseCallback {
     public void onSuccess(Context context, Object response) {
         // Success feeds onRoleListResponse after the superclass handling.
         super.onSuccess(context, response);
-        this.activity.onRoleListResponse(new b(response.toString()));
+        this.activity.onRoleListResponse(new JSONObject(response.toString()));
     }
 
     @Override

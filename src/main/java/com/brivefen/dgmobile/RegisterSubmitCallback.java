@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.util.Toaster;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class RegisterSubmitCallback extends HttpResponseCallback {
 
@@ -19,7 +19,7 @@ class RegisterSubmitCallback extends HttpResponseCallback {
     public void onSuccess(Context context, Object response) {
         // Same handling as RegisterJsonCallback: success goes to onRegisterResponse.
         super.onSuccess(context, response);
-        this.activity.onRegisterResponse(new b(response.toString()));
+        this.activity.onRegisterResponse(new JSONObject(response.toString()));
     }
 
     @Override

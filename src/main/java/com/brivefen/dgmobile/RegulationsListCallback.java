@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class RegulationsListCallback extends HttpResponseCallback {
 
@@ -16,10 +16,10 @@ class RegulationsListCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(Context context, Object response) {
-        // The superclass runs first, then the response's string form is wrapped in b for
+        // The superclass runs first, then the response's string form is wrapped in a JSONObject for
         // onListResponse.
         super.onSuccess(context, response);
-        this.activity.onListResponse(new b(response.toString()));
+        this.activity.onListResponse(new JSONObject(response.toString()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class ReportBackCallback extends HttpResponseCallback{
 
@@ -15,13 +15,13 @@ class ReportBackCallback extends HttpResponseCallback{
     }
 
     /**
-     * Base handling runs first; the response text, wrapped in b, goes to onListLoaded.
+     * Base handling runs first; the response text, wrapped in a JSONObject, goes to onListLoaded.
      */
     @Override
     public void onSuccess(Context context, Object content) {
 
         super.onSuccess(context, content);
-        activity.onListLoaded(new b(content.toString()));
+        activity.onListLoaded(new JSONObject(content.toString()));
 
     }
 

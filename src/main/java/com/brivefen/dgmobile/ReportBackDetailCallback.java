@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class ReportBackDetailCallback extends HttpResponseCallback {
 
@@ -15,13 +15,13 @@ class ReportBackDetailCallback extends HttpResponseCallback {
     }
 
     /**
-     * Success feeds onSubmitResult with the text wrapped in b; content must not be null.
+     * Success feeds onSubmitResult with the text wrapped in a JSONObject; content must not be null.
      */
     @Override
     public void onSuccess(Context context, Object content) {
 
         super.onSuccess(context, content);
-        activity.onSubmitResult(new b(content
+        activity.onSubmitResult(new JSONObject(content
                 .toString()));
 
     }

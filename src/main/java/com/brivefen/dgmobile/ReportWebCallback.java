@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class ReportWebCallback extends HttpResponseCallback{
 
@@ -15,13 +15,13 @@ class ReportWebCallback extends HttpResponseCallback{
     }
 
     /**
-     * Base handling runs first; the response, wrapped in b, goes to showHtml.
+     * Base handling runs first; the response, wrapped in a JSONObject, goes to showHtml.
      */
     @Override
     public void onSuccess(Context context, Object content) {
 
         super.onSuccess(context, content);
-        activity.showHtml(new b(content.toString()));
+        activity.showHtml(new JSONObject(content.toString()));
 
     }
 

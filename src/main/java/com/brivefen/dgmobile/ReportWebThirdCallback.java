@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class ReportWebThirdCallback extends HttpResponseCallback{
 
@@ -15,13 +15,13 @@ class ReportWebThirdCallback extends HttpResponseCallback{
     }
 
     /**
-     * Same as the other web callbacks: the response, wrapped in b, goes to showHtml.
+     * Same as the other web callbacks: the response, wrapped in a JSONObject, goes to showHtml.
      */
     @Override
     public void onSuccess(Context context, Object content) {
 
         super.onSuccess(context, content);
-        activity.showHtml(new b(content.toString()));
+        activity.showHtml(new JSONObject(content.toString()));
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class RequireMineCallback extends HttpResponseCallback{
 
@@ -15,13 +15,13 @@ class RequireMineCallback extends HttpResponseCallback{
     }
 
     /**
-     * Base handling runs first; the response, wrapped in b, goes to onResponse.
+     * Base handling runs first; the response, wrapped in a JSONObject, goes to onResponse.
      */
     @Override
     public void onSuccess(Context context, Object content) {
 
         super.onSuccess(context, content);
-        activity.onResponse(new b(content.toString()));
+        activity.onResponse(new JSONObject(content.toString()));
 
     }
 

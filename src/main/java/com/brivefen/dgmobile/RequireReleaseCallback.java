@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /* 远程服务请求回调 */
 class RequireReleaseCallback extends HttpResponseCallback {
@@ -16,13 +16,13 @@ class RequireReleaseCallback extends HttpResponseCallback {
     }
 
     /**
-     * Success fills the form from the response wrapped in b; content must not be null.
+     * Success fills the form from the response wrapped in a JSONObject; content must not be null.
      */
     @Override
     public void onSuccess(Context context, Object content) {
 
         super.onSuccess(context, content);
-        activity.fillFormFields(new b(content.toString()));
+        activity.fillFormFields(new JSONObject(content.toString()));
 
     }
 

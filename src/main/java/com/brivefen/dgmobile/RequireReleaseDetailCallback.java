@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 提交回调
@@ -23,7 +23,7 @@ class RequireReleaseDetailCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        activity.onSubmitResult(new b(response.toString()));
+        activity.onSubmitResult(new JSONObject(response.toString()));
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 系统设置
@@ -258,8 +258,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      *
      * @param obj 所返回数据
      */
-    public void onVersionResult(b obj) {
-        b dObj = obj.f("result").f("datalist");
+    public void onVersionResult(JSONObject obj) {
+        JSONObject dObj = obj.f("result").f("datalist");
         // When datalist is null or dObj.c() is not above zero, the user is told the version is
         // current and nothing else happens.
         if (dObj == null || dObj.c() <= 0) {
@@ -281,10 +281,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * 版本号检查更新
      */
     private void checkUpdate() {
-        b mParam1 = new b();
+        JSONObject mParam1 = new JSONObject();
         mParam1.a("action", (Object) "mobileUpdateService");
         mParam1.a("module", (Object) "detection");
-        b mParam2 = new b();
+        JSONObject mParam2 = new JSONObject();
         // Sends the platform marker "AND" with the installed version code for the server to
         // compare.
         mParam2.a("type", (Object) "AND");
@@ -297,10 +297,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * 菜单数据加载
      */
     private void loadMenu() {
-        b mParam1 = new b();
+        JSONObject mParam1 = new JSONObject();
         mParam1.a("action", (Object) "mobilePush");
         mParam1.a("module", (Object) "querySetMenu");
-        b mParam2 = CommonUtils.buildBaseParams(this);
+        JSONObject mParam2 = CommonUtils.buildBaseParams(this);
         // Requests the top-level menu (pid 0) for the current user name and role codes, on top of
         // the shared base parameters.
         mParam2.a("username", (Object) app.userInfo.getUsername2());
@@ -315,7 +315,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      *
      * @param obj 所返回数据
      */
-    public void onSettingsLoaded(b obj) {
+    public void onSettingsLoaded(JSONObject obj) {
         // The list is rebuilt only when obj.h("code") holds, obj.i("code") does not, and code
         // equals 200. Any other response keeps the rows already shown.
         if (obj.h("code") && !obj.i("code")) {
@@ -327,7 +327,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 settingsLayout.removeAllViews();
                 org.json.me.a rArray = obj.o("result").n("datalist");
                 for (int i = 0; i < rArray.a(); i++) {
-                    b mObj = rArray.f(i);
+                    JSONObject mObj = rArray.f(i);
                     // Server rows with code 102 are skipped because the local auto-login row,
                     // backed by "IsAutoLogin", is added after the loop.
                     if (mObj.m("code") != 102) {

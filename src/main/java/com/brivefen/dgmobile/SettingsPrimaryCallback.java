@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class SettingsPrimaryCallback extends HttpResponseCallback {
 
@@ -15,12 +15,12 @@ class SettingsPrimaryCallback extends HttpResponseCallback {
     }
 
     /**
-     * Base handling first; response must be non-null, as its toString is wrapped in b.
+     * Base handling first; response must be non-null, as its toString is wrapped in a JSONObject.
      */
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        activity.onVersionResult(new b(response.toString()));
+        activity.onVersionResult(new JSONObject(response.toString()));
     }
 
     /**

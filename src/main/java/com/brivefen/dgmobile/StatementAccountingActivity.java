@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 月结算账
@@ -192,10 +192,10 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
             app.dismissProgressDialog();
         }
         app.progressDialog = ProgressDialog.show(StatementAccountingActivity.this, null, getString(R.string.tips_wait), true, true);
-        b mParam1 = new b();
+        JSONObject mParam1 = new JSONObject();
         mParam1.a("action", (Object) "mobileMonthlyStatement");
         mParam1.a("module", (Object) "toAccountantQuery");
-        b mParam2 = CommonUtils.buildBaseParams(this);
+        JSONObject mParam2 = CommonUtils.buildBaseParams(this);
         mParam2.a("orgCode", (Object) orgCode);
         mParam2.a("year", (Object) year);
         mParam2.a("month", (Object) month);
@@ -208,7 +208,7 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
      *
      * @param obj 加载回调返回数据
      */
-    public void onStatementLoaded(b obj) {
+    public void onStatementLoaded(JSONObject obj) {
         if (app.progressDialog != null && app.progressDialog.isShowing()) {
             app.dismissProgressDialog();
         }
@@ -225,10 +225,10 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
             app.dismissProgressDialog();
         }
         app.progressDialog = ProgressDialog.show(StatementAccountingActivity.this, null, getString(R.string.tips_wait), true, true);
-        b mParam1 = new b();
+        JSONObject mParam1 = new JSONObject();
         mParam1.a("action", (Object) "mobileMonthlyStatement");
         mParam1.a("module", (Object) "doAccountantMonthSumup");
-        b mParam2 = CommonUtils.buildBaseParams(this);
+        JSONObject mParam2 = CommonUtils.buildBaseParams(this);
         mParam2.a("orgCode", (Object) orgCode);
         mParam2.a("year", (Object) year);
         mParam2.a("month", (Object) month);
@@ -248,13 +248,13 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
      *
      * @param obj 加载回调返回数据
      */
-    public void onMonthSumupResult(b obj) {
+    public void onMonthSumupResult(JSONObject obj) {
         if (app.progressDialog != null && app.progressDialog.isShowing()) {
             app.dismissProgressDialog();
         }
         if (obj.m("code") == 200) {
-            b mObj1 = obj.o("result");
-            b mObj2 = mObj1.o("datalist");
+            JSONObject mObj1 = obj.o("result");
+            JSONObject mObj2 = mObj1.o("datalist");
             // When showSelect is set, the user gets an OK/cancel dialog with "info", and the
             // listener receives selectKey; otherwise "info" is shown as a plain message.
             if (mObj2.k("showSelect")) {
@@ -277,10 +277,10 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
             app.dismissProgressDialog();
         }
         app.progressDialog = ProgressDialog.show(StatementAccountingActivity.this, null, getString(R.string.tips_wait), true, true);
-        b mParam1 = new b();
+        JSONObject mParam1 = new JSONObject();
         mParam1.a("action", (Object) "mobileMonthlyStatement");
         mParam1.a("module", (Object) "doAccountantUnMonthSumup");
-        b mParam2 = CommonUtils.buildBaseParams(this);
+        JSONObject mParam2 = CommonUtils.buildBaseParams(this);
         mParam2.a("orgCode", (Object) orgCode);
         mParam2.a("year", (Object) year);
         mParam2.a("month", (Object) month);
@@ -295,13 +295,13 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
      *
      * @param obj 加载回调返回数据
      */
-    public void onUnMonthSumupResult(b obj) {
+    public void onUnMonthSumupResult(JSONObject obj) {
         if (app.progressDialog != null && app.progressDialog.isShowing()) {
             app.dismissProgressDialog();
         }
         if (obj.m("code") == 200) {
-            b mObj1 = obj.o("result");
-            b mObj2 = mObj1.o("datalist");
+            JSONObject mObj1 = obj.o("result");
+            JSONObject mObj2 = mObj1.o("datalist");
             DialogHelper.showMessageDialogWithListener(this, mObj2.p("info"), "", new StatementAccountingDismissListener(this));
         } else {
             Toaster.showToast(this, obj.p("message"));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class StatementAccountingSecondaryCallback extends HttpResponseCallback {
 
@@ -21,7 +21,7 @@ class StatementAccountingSecondaryCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        activity.onMonthSumupResult(new b(response.toString()));
+        activity.onMonthSumupResult(new JSONObject(response.toString()));
     }
 
     /**

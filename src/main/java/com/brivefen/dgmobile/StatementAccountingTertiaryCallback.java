@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class StatementAccountingTertiaryCallback extends HttpResponseCallback {
 
@@ -21,7 +21,7 @@ class StatementAccountingTertiaryCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        activity.onUnMonthSumupResult(new b(response.toString()));
+        activity.onUnMonthSumupResult(new JSONObject(response.toString()));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class StatementBillPrimaryCallback extends HttpResponseCallback {
 
@@ -20,7 +20,7 @@ class StatementBillPrimaryCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        activity.onBillListResult(new b(response.toString()));
+        activity.onBillListResult(new JSONObject(response.toString()));
     }
 
     /**

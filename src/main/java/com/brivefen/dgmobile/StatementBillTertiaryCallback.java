@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class StatementBillTertiaryCallback extends HttpResponseCallback {
 
@@ -20,7 +20,7 @@ class StatementBillTertiaryCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        activity.onUnSumupBillResult(new b(response.toString()));
+        activity.onUnSumupBillResult(new JSONObject(response.toString()));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class StatementCashierPrimaryCallback extends HttpResponseCallback {
 
@@ -20,7 +20,7 @@ class StatementCashierPrimaryCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        activity.onStatementResult(new b(response.toString()));
+        activity.onStatementResult(new JSONObject(response.toString()));
     }
 
     /**

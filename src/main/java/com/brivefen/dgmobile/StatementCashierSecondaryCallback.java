@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class StatementCashierSecondaryCallback extends HttpResponseCallback {
 
@@ -20,7 +20,7 @@ class StatementCashierSecondaryCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        activity.onSumupResult(new b(response.toString()));
+        activity.onSumupResult(new JSONObject(response.toString()));
     }
 
     /**

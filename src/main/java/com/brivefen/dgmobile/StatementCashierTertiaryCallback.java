@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class StatementCashierTertiaryCallback extends HttpResponseCallback {
 
@@ -20,7 +20,7 @@ class StatementCashierTertiaryCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        activity.onUnSumupResult(new b(response.toString()));
+        activity.onUnSumupResult(new JSONObject(response.toString()));
     }
 
     /**

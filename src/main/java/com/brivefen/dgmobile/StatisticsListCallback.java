@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class StatisticsListCallback extends HttpResponseCallback {
 
@@ -20,7 +20,7 @@ class StatisticsListCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object response) {
         super.onSuccess(context, response);
-        activity.handleResponse(new b(response.toString()));
+        activity.handleResponse(new JSONObject(response.toString()));
     }
 
     /**

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Wraps the detail response in b for onDetailResponse.
+ * Wraps the detail response in a JSONObject for onDetailResponse.
  */
 class SturtsDetailCallback extends HttpResponseCallback {
     final ApprovalSturtsDetailActivity activity;
@@ -19,7 +19,7 @@ class SturtsDetailCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        activity.onDetailResponse(new b(obj.toString()));
+        activity.onDetailResponse(new JSONObject(obj.toString()));
     }
 
     /**

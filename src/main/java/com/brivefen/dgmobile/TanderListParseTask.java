@@ -1,6 +1,6 @@
 package com.brivefen.dgmobile;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class TanderListParseTask implements Runnable {
 
@@ -15,6 +15,6 @@ class TanderListParseTask implements Runnable {
     @Override
     public void run() {
         // Parses the like-tender response on the pool thread and passes it to handleLikeResponse.
-        owner.activity.handleLikeResponse(new b(data.toString()));
+        owner.activity.handleLikeResponse(new JSONObject(data.toString()));
     }
 }

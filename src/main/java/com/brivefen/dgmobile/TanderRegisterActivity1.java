@@ -33,8 +33,8 @@ import com.brivefen.dgmobile.ui.DialogHelper;
 import com.brivefen.dgmobile.util.StorageUtils;
 import com.brivefen.dgmobile.util.Toaster;
 
-import org.json.me.a;
-import org.json.me.b;
+import org.json.me.JSONArray;
+import org.json.me.JSONObject;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -443,7 +443,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 */
 	final void requestVerifyCode(){
 		
-		b actions = new b();
+		JSONObject actions = new JSONObject();
 		actions.a("action", (Object) "verificationCodeService");
 		actions.a("module", (Object) "sendCode");
 		actions.a("paras", CommonUtils.buildBaseParams(this));
@@ -455,13 +455,13 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 * 获取手机验证码回调
 	 * @param node
 	 */
-	public void onVerifyCodeResponse(b node){
+	public void onVerifyCodeResponse(JSONObject node){
 		if (!node.h("result") || node.i("result")) {
 			return;
 		}
 		
-		b result = node.o("result");
-		b datalist = result.o("datalist");
+		JSONObject result = node.o("result");
+		JSONObject datalist = result.o("datalist");
 		
 		if (datalist == null || !datalist.h("code")) {
 			return;
@@ -487,7 +487,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 */
 	final void submitForm(){
 		
-		b jsonObject = new b();
+		JSONObject jsonObject = new JSONObject();
 		// Only state 1 (edit) and state 0 (add) set action and module. The record fid is sent only
 		// for edit.
 		if(state == 1){
@@ -497,7 +497,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 			jsonObject.a("action", (Object) "intendedPersonRegistrationService");
 			jsonObject.a("module", (Object) "addIntendedPerson");
 		}
-		b params = CommonUtils.buildBaseParams(this);
+		JSONObject params = CommonUtils.buildBaseParams(this);
 		if(state == 1){
 			params.a("fid", (Object) fid);
 		}
@@ -519,10 +519,10 @@ public class TanderRegisterActivity1 extends BaseActivity {
 				if(item.getValue().equals("T")){//是
 					params.b(item.getKey(), true);
 					//采集的合伙人
-					a partnerArray = new a();// 合伙人信息
+					JSONArray partnerArray = new JSONArray();// 合伙人信息
 					for (int j = 0; j < partnerList.size(); j++) {
 						KeyValueNameInfo partnerNode = partnerList.get(j);
-						b partner = new b();
+						JSONObject partner = new JSONObject();
 						partner.a("name", (Object) partnerNode.getName());
 						partner.a("card", (Object) partnerNode.getValue());
 						if(state == 1){
@@ -596,7 +596,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 * 提交回调 
 	 * @param node
 	 */
-	public void onSubmitResponse(b node){
+	public void onSubmitResponse(JSONObject node){
 		app.dismissProgressDialog();
 		String status = node.p("state");
 		int code = node.d("code");
@@ -617,10 +617,10 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 * 请求记录
 	 */
 	private void loadRecord(){
-		b jsonObject = new b();
+		JSONObject jsonObject = new JSONObject();
 		jsonObject.a("action", (Object) "intendedPersonRegistrationService");
 		jsonObject.a("module", (Object) "queryById");
-		b params = CommonUtils.buildBaseParams(this);
+		JSONObject params = CommonUtils.buildBaseParams(this);
 		params.a("fid", (Object) fid);
 		jsonObject.a("paras", params);
 		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, jsonObject, new RegisterStepCallback(this));
@@ -630,13 +630,13 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 * 请求记录回调
 	 * @param node
 	 */
-	public void onRecordLoaded(b node){
+	public void onRecordLoaded(JSONObject node){
 		try {
 			if (!node.h("result") || node.a("result") == null) {
 				return;
 			}			
-			b result = node.o("result");		
-			b datalist = result.o("datalist");			
+			JSONObject result = node.o("result");		
+			JSONObject datalist = result.o("datalist");			
 			int ctype = datalist.d("type");
 			// A record of the other type rebuilds the whole form before any value is filled in.
 			// Rebuilding clears infoList and itemLayouts, so values set before it would be lost.
@@ -678,9 +678,9 @@ public class TanderRegisterActivity1 extends BaseActivity {
 							// Each partner's key holds that id and its value holds the card
 							// number.
 							if(datalist.k("hasPartner")){//有合伙人
-								a partnerArray = datalist.n("ps");
+								JSONArray partnerArray = datalist.n("ps");
 								for(int j = 0; j < partnerArray.a(); j++){
-									b partnerNode = partnerArray.f(j);
+									JSONObject partnerNode = partnerArray.f(j);
 									KeyValueNameInfo partnerInfo = new KeyValueNameInfo();
 									partnerInfo.setName(partnerNode.p("name"));
 									partnerInfo.setValue(partnerNode.p("idCard"));

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
- * Parses the response text into b and hands it to the list handler.
+ * Parses the response text into a JSONObject and hands it to the list handler.
  */
 class ToDoCallback extends HttpResponseCallback {
     final ToDoListActivity activity;
@@ -19,7 +19,7 @@ class ToDoCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        this.activity.onListResponse(new b(obj.toString()));
+        this.activity.onListResponse(new JSONObject(obj.toString()));
     }
 
     @Override

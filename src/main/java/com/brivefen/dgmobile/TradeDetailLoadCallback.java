@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class TradeDetailLoadCallback extends HttpResponseCallback {
 	final OnlineTradeDetailActivity activity;
@@ -17,7 +17,7 @@ class TradeDetailLoadCallback extends HttpResponseCallback {
 	public void onSuccess(Context ctx, Object r) {
 		super.onSuccess(ctx, r);
 		// On success the response text is built into a JSON object and passed to onProjectLoaded.
-		this.activity.onProjectLoaded(new b(r.toString()));
+		this.activity.onProjectLoaded(new JSONObject(r.toString()));
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class TradeDetailResponseCallback extends HttpResponseCallback {
 	final OnlineTradeDetailActivity activity;
@@ -17,7 +17,7 @@ class TradeDetailResponseCallback extends HttpResponseCallback {
 	public void onSuccess(Context context, Object r) {
 		super.onSuccess(context, r);
 		// On success the response text is built into a JSON object and passed to showStartNotice.
-		this.activity.showStartNotice(new b(r.toString()));
+		this.activity.showStartNotice(new JSONObject(r.toString()));
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class TradeListResponseCallback extends HttpResponseCallback {
 	final OnlineTradeListActivity activity;
@@ -17,7 +17,7 @@ class TradeListResponseCallback extends HttpResponseCallback {
 	public void onSuccess(Context ctx, Object r) {
 		super.onSuccess(ctx, r);
 		// On success the response text is built into a JSON object and passed to handleResult.
-		this.activity.handleResult(new b(r.toString()));
+		this.activity.handleResult(new JSONObject(r.toString()));
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class TradeSearchResponseCallback extends HttpResponseCallback {
 	final OnlineTradeSearchActivity activity;
@@ -18,7 +18,7 @@ class TradeSearchResponseCallback extends HttpResponseCallback {
 		super.onSuccess(ctx, r);
 		// On success the response text is built into a JSON object and passed to
 		// handleSearchResult.
-		this.activity.handleSearchResult(new b(r.toString()));
+		this.activity.handleSearchResult(new JSONObject(r.toString()));
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class UserCallback extends HttpResponseCallback {
     final UserManagementActivity activity;
@@ -14,12 +14,12 @@ class UserCallback extends HttpResponseCallback {
     }
 
     /**
-     * Parses the response text into b and hands it to the list handler.
+     * Parses the response text into a JSONObject and hands it to the list handler.
      */
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        this.activity.onListResponse(new b(obj.toString()));
+        this.activity.onListResponse(new JSONObject(obj.toString()));
     }
 
     @Override

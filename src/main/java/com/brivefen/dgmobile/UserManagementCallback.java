@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 class UserManagementCallback extends HttpResponseCallback {
     final UserManagementActivity activity;
@@ -18,7 +18,7 @@ class UserManagementCallback extends HttpResponseCallback {
         super.onSuccess(context, obj);
         // Handles the enable/disable response. On timeout, progressHandler gets -1 rather than
         // app.dismissLoading().
-        this.activity.onToggleResponse(new b(obj.toString()));
+        this.activity.onToggleResponse(new JSONObject(obj.toString()));
     }
 
     @Override

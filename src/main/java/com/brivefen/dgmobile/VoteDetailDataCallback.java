@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 请求回调：成功后交给 onSubmitResult 处理
@@ -24,7 +24,7 @@ class VoteDetailDataCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context ctx, Object o) {
         super.onSuccess(ctx, o);
-        activity.onSubmitResult(new b(o.toString()));
+        activity.onSubmitResult(new JSONObject(o.toString()));
     }
 
     @Override

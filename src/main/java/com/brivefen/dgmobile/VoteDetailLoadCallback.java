@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 请求回调：加载详情
@@ -24,7 +24,7 @@ class VoteDetailLoadCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context ctx, Object o) {
         super.onSuccess(ctx, o);
-        activity.onDetailsLoaded(new b(o.toString()));
+        activity.onDetailsLoaded(new JSONObject(o.toString()));
     }
 
     /**

@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 //收藏 列表
 public class WatchListActivity extends BaseActivity {
@@ -75,11 +75,11 @@ public class WatchListActivity extends BaseActivity {
 
     // 加载列表数据 page
     private void loadPage(int page) {
-        b req = new b();
+        JSONObject req = new JSONObject();
         req.a("action", (Object) "myWatchlistService");
         req.a("module", (Object) "queryList");
 
-        b paras = CommonUtils.buildBaseParams(this);
+        JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.b("page", page);
         paras.b("count", 20);
         // Needs a signed-in user, because AppContext.currentUser is read without a check.
@@ -94,11 +94,11 @@ public class WatchListActivity extends BaseActivity {
 
     // 取消收藏
     private void unfollow(String fid1) {
-        b req = new b();
+        JSONObject req = new JSONObject();
         req.a("action", (Object) "myWatchlistService");
         req.a("module", (Object) "unfollow");
 
-        b paras = CommonUtils.buildBaseParams(this);
+        JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.a("fid", (Object) fid1);
         paras.a("username", (Object) AppContext.currentUser.getUsername2());
 
@@ -108,7 +108,7 @@ public class WatchListActivity extends BaseActivity {
     }
 
     // 取消收藏回调
-    public void onUnfollowResult(b datas) {
+    public void onUnfollowResult(JSONObject datas) {
         // After a successful unfollow, the list reloads from page 1 so the removed entry
         // disappears. Any other code shows the server's message.
         if (datas.m("code") == 200) {
@@ -121,7 +121,7 @@ public class WatchListActivity extends BaseActivity {
     }
 
     // 加载列表数据回调
-    public void onListLoaded(b root) {
+    public void onListLoaded(JSONObject root) {
         refreshListView.j();
         WatchVo model = new Gson().fromJson(root.toString(), WatchVo.class);
         currentPage = model.getResult().getCondition().getPage();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 请求回调：关注列表
@@ -24,7 +24,7 @@ class WatchListLoadCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context ctx, Object o) {
         super.onSuccess(ctx, o);
-        activity.onListLoaded(new b(o.toString()));
+        activity.onListLoaded(new JSONObject(o.toString()));
     }
 
     @Override

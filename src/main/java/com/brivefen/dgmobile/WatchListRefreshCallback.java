@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * 取消关注请求回调
@@ -24,7 +24,7 @@ class WatchListRefreshCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(Context ctx, Object o) {
         super.onSuccess(ctx, o);
-        activity.onUnfollowResult(new b(o.toString()));
+        activity.onUnfollowResult(new JSONObject(o.toString()));
     }
 
     @Override

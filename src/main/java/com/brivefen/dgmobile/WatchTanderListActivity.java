@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 //收藏的跳转页面
 public class WatchTanderListActivity extends BaseActivity {
@@ -104,11 +104,11 @@ public class WatchTanderListActivity extends BaseActivity {
 
     // 加载条目数据 pageIndex
     private void loadPage(int pageIndex) {
-        b req = new b();
+        JSONObject req = new JSONObject();
         req.a("action", (Object) "queryArticlesListService");
         req.a("module", (Object) "queryThetenderList");
 
-        b paras = CommonUtils.buildBaseParams(this);
+        JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.b("page", pageIndex);
         paras.b("count", 20);
         paras.a("fid", (Object) fid);
@@ -121,12 +121,12 @@ public class WatchTanderListActivity extends BaseActivity {
     }
 
     // 加载条目数据回调
-    public void onListLoaded(b root) {
+    public void onListLoaded(JSONObject root) {
         refreshListView.j();
 
-        b res = root.o("result");
+        JSONObject res = root.o("result");
         org.json.me.a dataList = res.n("datalist");
-        b condition = res.o("condition");
+        JSONObject condition = res.o("condition");
 
         // A reply without condition is ignored: the list, currentPage and lastPage keep their
         // earlier values.
@@ -153,7 +153,7 @@ public class WatchTanderListActivity extends BaseActivity {
         List<TanderInfo> list = new ArrayList<TanderInfo>();
         if (len > 0) {
             for (int i = 0; i < len; i++) {
-                b obj = dataList.f(i);
+                JSONObject obj = dataList.f(i);
                 TanderInfo item = new TanderInfo();
                 // The tender id is set only when fid is present; the other fields are read
                 // unconditionally.

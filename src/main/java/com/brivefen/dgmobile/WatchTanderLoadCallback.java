@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Routes the tander list response and timeouts to WatchTanderListActivity.
@@ -20,8 +20,8 @@ class WatchTanderLoadCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(Context context, Object obj) {
 		super.onSuccess(context, obj);
-		// Base handling runs first, then the text wrapped in b goes to onListLoaded.
-		activity.onListLoaded(new b(obj.toString()));
+		// Base handling runs first, then the text wrapped in a JSONObject goes to onListLoaded.
+		activity.onListLoaded(new JSONObject(obj.toString()));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Routes skip-link results and timeouts to WebViewActivity.
@@ -20,8 +20,8 @@ class WebViewDetailCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(Context context, Object obj) {
 		super.onSuccess(context, obj);
-		// Base handling runs first, then the text wrapped in b goes to onSkipLinksResult.
-		activity.onSkipLinksResult(new b(obj.toString()));
+		// Base handling runs first, then the text wrapped in a JSONObject goes to onSkipLinksResult.
+		activity.onSkipLinksResult(new JSONObject(obj.toString()));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Routes coordinate lookup results and timeouts to WebViewActivity.
@@ -20,8 +20,8 @@ class WebViewListCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(Context context, Object obj) {
 		super.onSuccess(context, obj);
-		// Base handling runs first, then the text wrapped in b goes to onCoordinateResult.
-		activity.onCoordinateResult(new b(obj.toString()));
+		// Base handling runs first, then the text wrapped in a JSONObject goes to onCoordinateResult.
+		activity.onCoordinateResult(new JSONObject(obj.toString()));
 	}
 
 	@Override

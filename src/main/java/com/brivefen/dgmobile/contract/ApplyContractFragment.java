@@ -14,7 +14,7 @@ import com.brivefen.dgmobile.data.KeyValueNameInfo;
 import com.brivefen.dgmobile.ui.InsideListview;
 import com.brivefen.dgmobile.util.ScrollTopHelper;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,11 +95,11 @@ public class ApplyContractFragment extends Fragment{
      * showed before.
      */
     public void loadDealingProj(String message){
-        b jsonRoot = new b(message);
+        JSONObject jsonRoot = new JSONObject(message);
 
         if (!jsonRoot.f("result").i("datalist")){
             if (!jsonRoot.f("result").f("datalist").i("dealingProj")){
-                b jsonObj = jsonRoot.f("result").f("datalist").f("dealingProj");
+                JSONObject jsonObj = jsonRoot.f("result").f("datalist").f("dealingProj");
                 // The order of these calls is the display order of the rows.
                 adapter.addItem(items, getString(R.string.apply_htrq_from), jsonObj.g("oldHtrqFrom"));
                 adapter.addItem(items, getString(R.string.apply_htrq_to), jsonObj.g("oldHtrqTo"));

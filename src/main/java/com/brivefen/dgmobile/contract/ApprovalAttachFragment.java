@@ -14,8 +14,8 @@ import com.brivefen.dgmobile.data.FileListInfo;
 import com.brivefen.dgmobile.ui.InsideListview;
 import com.brivefen.dgmobile.util.ScrollTopHelper;
 
-import org.json.me.a;
-import org.json.me.b;
+import org.json.me.JSONArray;
+import org.json.me.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +86,8 @@ public class ApprovalAttachFragment extends Fragment {
      * i() reports datalist, jsonArr stays null and the adapter keeps its current files.
      */
     public void loadAttachments(String message){
-        b jsonRoot = new b(message);
-        a jsonArr = null;
+        JSONObject jsonRoot = new JSONObject(message);
+        JSONArray jsonArr = null;
 
         if (!jsonRoot.f("result").i("datalist")){
             jsonArr = jsonRoot.f("result").e("datalist");

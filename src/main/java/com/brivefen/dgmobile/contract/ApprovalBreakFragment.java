@@ -13,7 +13,7 @@ import com.brivefen.dgmobile.BaseActivity;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.util.ScrollTopHelper;
 
-import org.json.me.b;
+import org.json.me.JSONObject;
 
 /**
  * Shows one text block indented by four tabs. The text comes either from the public message field
@@ -81,7 +81,7 @@ public class ApprovalBreakFragment extends Fragment {
      * only displays the message field.
      */
     public void loadApplyMessage(String message){
-        b jsonRoot = new b(message);
+        JSONObject jsonRoot = new JSONObject(message);
 
         if (!jsonRoot.f("result").i("datalist")){
             applyMessage = jsonRoot.f("result").f("datalist").g("apply_message");
