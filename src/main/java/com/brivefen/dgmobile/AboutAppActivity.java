@@ -20,8 +20,8 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void init() {
-        initBarBack();
-        initBarTitle(R.string.contract_pay_about_app);
+        showBackButton();
+        setTitleText(R.string.contract_pay_about_app);
         llThree = (LinearLayout) findViewById(R.id.llThree);
         // Opens the privacy page in WebViewActivity with both right-side buttons hidden. Type 3 is
         // passed to WebViewActivity as it stands.

@@ -19,14 +19,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.data.VillagersPaymentListInfo;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.SharedPreferencesUtil;
-import com.brivefen.dgmobile.utils.StringUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.SharedPrefs;
+import com.brivefen.dgmobile.util.StringUtils;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.region;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -70,7 +70,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
     private String loginname = "";
     private String contract_id = "";
     private String channel_id = "";
-    public static String INTENT_RESULT = BaseInfo.INTENT_RESULT;
+    public static String INTENT_RESULT = AppConfig.EXTRA_RESULT;
     public static final String INTENT_CONTRACT_ID = "contract_id";
     public static final String INTENT_CHANNEL_ID = "channel_id";
     private final ArrayList<String> bankList = new ArrayList<>();
@@ -93,7 +93,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
 
         builder = new GsonBuilder();
         gson = builder.create();
-        canScrollTopUtil.setCanScroll(false);
+        canScrollTopUtil.setEnabled(false);
         codeHandler = new onGetCodeHandler(this);
 
 
@@ -104,12 +104,12 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
      * 初始化界面
      */
     private void init() {
-        initBarBack();
-        initBarTitle(R.string.add_bing_card_list_BarTitle);
+        showBackButton();
+        setTitleText(R.string.add_bing_card_list_BarTitle);
 
         // The dialog is shown before the request starts. Both callbacks dismiss it, on success and
         // on timeout.
-        dgcompdata.DataProDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
         //获取所有银行列表
         GetBanklistData();
 
@@ -134,7 +134,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
             }
         });
         etYHAccountName = (EditText) findViewById(R.id.etYHAccountName);//开户人
-        etYHAccountName.setText(dgcompdata.userinfo.getUsername());
+        etYHAccountName.setText(app.currentUser.getUsername());
         // The holder name is fixed to the logged-in user's name and sent as paymentUserName.
         etYHAccountName.setEnabled(false);
 
@@ -167,8 +167,8 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
                 Intent intent = new Intent();
                 intent.setClass(AddBindingCardActivity.this, WebViewActivity.class);
                 intent.putExtra("title", getString(R.string.app_sign_service_agree));
-                Log.i("【输出】", BaseInfo.URL_CMS_IP + BaseInfo.SignServiceAgreement);
-                intent.putExtra("url", BaseInfo.URL_CMS_IP + BaseInfo.SignServiceAgreement);
+                Log.i("【输出】", AppConfig.cmsIp + AppConfig.signServiceAgreement);
+                intent.putExtra("url", AppConfig.cmsIp + AppConfig.signServiceAgreement);
                 startActivity(intent);
             }
         });
@@ -192,17 +192,17 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
         _jsonObj.put("page", 1);
         // One page of at most 200 banks. Any bank past that is never fetched.
         _jsonObj.put("count", 200);
-        _jsonObj.put("uid", dgcompdata.userinfo.getUid());
-        _jsonObj.put("token", dgcompdata.userinfo.getToken());
+        _jsonObj.put("uid", app.currentUser.getUid());
+        _jsonObj.put("token", app.currentUser.getToken());
 
         mJsonObj.put("paras", _jsonObj);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, mJsonObj, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mJsonObj, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Context context, Object result) {
                 super.onSuccess(context, result);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 JSONObject jsonObj = new JSONObject(result.toString());
 
                 refrushBankListData(jsonObj);
@@ -211,7 +211,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSendOverTime(Context context, Object result) {
                 super.onSendOverTime(context, result);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 Log.i("【输出】", "onSendOverTime");
             }
         });
@@ -237,7 +237,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
                 int arraysize = dataArray.length();
                 // An empty result shows a toast and leaves bankList empty.
                 if (arraysize == 0) {
-                    ToastUtil.getToastMeg(this, "暂无数据");
+                    Toaster.showToast(this, "暂无数据");
                     Log.i("HTTP onSuccess ==", "暂无数据");
                     return;
                 }
@@ -252,7 +252,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
                     bankList.add(jsonObject.getString("bankName"));
                 }
             } else {
-                ToastUtil.getToastMeg(this, message);
+                Toaster.showToast(this, message);
             }
         } catch (Exception e) {
             Log.i("【输出】", "Exception is " + e.getMessage());
@@ -262,7 +262,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
     //提交修改的银行账户
     private void CommitChangeAccount() {
 
-        dgcompdata.DataProDialog = ProgressDialog.show(this, null, getString(R.string.app_applying), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_applying), true, true);
 
         JSONObject mJsonObj = new JSONObject();
 
@@ -276,17 +276,17 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
         _jsonObj.put("paymentAccount", etYHAccount.getText().toString().trim().replace(" ", ""));
         _jsonObj.put("paymentBank", etYHLXValue.getText().toString().trim());
         _jsonObj.put("paymentUserName", etYHAccountName.getText().toString().trim());
-        _jsonObj.put("uid", dgcompdata.userinfo.getUid());
-        _jsonObj.put("token", dgcompdata.userinfo.getToken());
+        _jsonObj.put("uid", app.currentUser.getUid());
+        _jsonObj.put("token", app.currentUser.getToken());
 
         mJsonObj.put("paras", _jsonObj);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, mJsonObj, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mJsonObj, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Context context, Object result) {
                 super.onSuccess(context, result);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 Log.i("【输出】", "AddBindingCardActivity onSuccess");
                 JSONObject jsonObj = new JSONObject(result.toString());
 
@@ -298,7 +298,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSendOverTime(Context context, Object result) {
                 super.onSendOverTime(context, result);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 Log.i("【输出】", "AddBindingCardActivity onSendOverTime");
                 Intent intent = new Intent();
                 intent.putExtra(INTENT_RESULT, "新增银行卡");
@@ -316,13 +316,13 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
             String message = jsonObj.getString("message");
 
             if (state.equals("success") && code == 200) {
-                ToastUtil.getToastMeg(this, "新增成功！");
+                Toaster.showToast(this, "新增成功！");
                 Intent intent = new Intent();
                 intent.putExtra(INTENT_RESULT, "新增银行卡");
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                ToastUtil.getToastMeg(this, message);
+                Toaster.showToast(this, message);
             }
         } catch (Exception e) {
             Log.i("【输出】", "Exception is " + e.getMessage());
@@ -356,7 +356,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
                 if (bundle != null) {
                     @SuppressWarnings("unchecked")
                     ArrayList<HashMap<String, Object>> arrList = (ArrayList<HashMap<String, Object>>) bundle
-                            .getSerializable(BaseInfo.INTENT_RESULT);
+                            .getSerializable(AppConfig.EXTRA_RESULT);
                     if (arrList != null && arrList.size() > 0) {
                         HashMap<String, Object> map = arrList.get(0);
                         int index = (Integer) map.get("index");
@@ -390,16 +390,16 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
                 yhaccount = etYHAccount.getText().toString().trim();
 
                 if (yhlxvalue == null || yhlxvalue.length() <= 0) {
-                    ToastUtil.getToastMeg(this, "请选择开户行");
+                    Toaster.showToast(this, "请选择开户行");
                     return;
                 }
                 if (yhaccount == null || yhaccount.length() <= 0) {
-                    ToastUtil.getToastMeg(this, "请输入的开户名");
+                    Toaster.showToast(this, "请输入的开户名");
                     return;
                 }
 
                 if (yhaccount.length() <= 6) {
-                    ToastUtil.getToastMeg(this, "请输入正确的账户信息");
+                    Toaster.showToast(this, "请输入正确的账户信息");
                     return;
                 }
                 //提交修改银行账户
@@ -417,11 +417,11 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
      * list is non-empty.
      */
     private void GetlistData() {
-        JSONObject mJsonObj = Common.AddBasicInfo(this);
+        JSONObject mJsonObj = CommonUtils.buildBaseParams(this);
         mJsonObj.put("module", "queryDivisionList");
         mJsonObj.put("action", "intendedPersonRegistrationService");
         Log.v("debugText", mJsonObj.toString());
-        HttpSslHelper.post(this, BaseInfo.URL_CMS_APP, mJsonObj, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.cmsApp, mJsonObj, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Context context, Object result) {
@@ -434,7 +434,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
                 items = code.getResult().getDatalist();
 
                 if (items.size() > 0) {
-                    SharedPreferencesUtil.save(AddBindingCardActivity.this, "key_regoin_list", result.toString());
+                    SharedPrefs.putValue(AddBindingCardActivity.this, "key_regoin_list", result.toString());
                 }
             }
 
@@ -443,7 +443,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
                 Log.v("debugText", "请求超时");
                 Log.v("debugText", "返回数据：" + result);
                 super.onSendOverTime(context, result);
-                ToastUtil.getToastMeg(AddBindingCardActivity.this, R.string.app_error_overtime);
+                Toaster.showToastRes(AddBindingCardActivity.this, R.string.app_error_overtime);
             }
         }, 100);
     }
@@ -521,7 +521,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
             String content = edit.getText().toString();
-            String nowStr = StringUtil.stringFilter(content.toString());
+            String nowStr = StringUtils.filterInput(content.toString());
             if (!content.equals(nowStr)) {
                 edit.setText(nowStr);
                 edit.setSelection(nowStr.length());
@@ -669,7 +669,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
      * 右上角点击事件,测试所有数据是否正确
      */
     private void initRightButton() {
-        initRightImageBtn(R.drawable.icon_search_black, new View.OnClickListener() {
+        setRightIcon(R.drawable.icon_search_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("【输出】", "contract_id = " + contract_id);

@@ -13,7 +13,7 @@ class AdminRoleChecker implements Runnable {
     @Override
     public void run() {
         // A null role list throws here. An empty one finds no match.
-        List<String> rolelist = activity.app.userInfo.getRole();
+        List<String> rolelist = activity.app.currentUser.getRole();
         String adminRole = "管理人员";
         boolean exist = false;
         for (int j = 0; j < rolelist.size(); j++) {
@@ -25,11 +25,11 @@ class AdminRoleChecker implements Runnable {
             }
         }
         if (exist) {
-            activity.app.userInfo.setIslogin(true);
+            activity.app.currentUser.setIslogin(true);
             // Marks the user logged in and posts 0 to activityHandler.
             activity.activityHandler.sendEmptyMessage(0);
         } else {
-            activity.app.userInfo.setIslogin(true);
+            activity.app.currentUser.setIslogin(true);
             activity.activityHandler.sendEmptyMessage(0);
         }
     }

@@ -1,7 +1,7 @@
 package com.brivefen.dgmobile;
 
 import com.brivefen.dgmobile.data.AnnouncementInfo;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class AnnouncementImageLoadTask2 implements Runnable {
 
@@ -18,8 +18,8 @@ class AnnouncementImageLoadTask2 implements Runnable {
     public void run() {
         // Loads only when image_state equals 9991; any other state makes the task a no-op.
         if (info.getImage_state() == 9991) {
-            d_2.a()
-                    .a(
+            ImageLoader.getInstance()
+                    .loadImage(
                             info.getImage_url(),
                             new ImageLoadListener2(this));
         }

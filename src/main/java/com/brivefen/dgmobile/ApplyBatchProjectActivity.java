@@ -74,7 +74,7 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 				taskName = extras.getString("taskName");
 			}
 		}
-		setHeaderTitle(Integer.valueOf(R.string.apply_project_detail));
+		setTitleText(Integer.valueOf(R.string.apply_project_detail));
 		// 返回
 		showBackButton();
 
@@ -137,7 +137,7 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 		// it out.
 		body.b("batchProject", true); // 是否批量
 		param.a("paras", body);
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, param, new ApplyBatchCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyBatchCallback(this));
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 		body.a("wincode", wincode);
 		body.b("batchProject", true); // 是否批量
 		param.a("paras", body);
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, param, new ApplyBatchProjectLoadCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyBatchProjectLoadCallback(this));
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 		body.a("cfid", contractId);
 		body.a("wincode", wincode);
 		param.a("paras", body);
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, param, new ApplyBatchProjectSubmitCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyBatchProjectSubmitCallback(this));
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 			applyLoaded = false;
 		} finally {
 			// 取消窗口
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 
 	}
@@ -200,7 +200,7 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 			tradingLoaded = false;
 		} finally {
 			// 取消窗口
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -216,7 +216,7 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 			subitemLoaded = false;
 		} finally {
 			// 取消窗口
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 

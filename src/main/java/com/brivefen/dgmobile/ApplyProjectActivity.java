@@ -69,6 +69,8 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 	private boolean contractLoaded = false;
 	// 收款情况中的收益信息
 	boolean dataLoaded = false;
+	// 附件
+	boolean attachmentsLoaded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +97,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 				wincode = extras.getString("wincode");
 			}
 		}
-		setHeaderTitle(Integer.valueOf(R.string.apply_project_detail));
+		setTitleText(Integer.valueOf(R.string.apply_project_detail));
 		// 返回
 		showBackButton();
 
@@ -163,7 +165,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 		body.a("cfid", contractId);
 		body.a("wincode", wincode);
 		param.a("paras", body);
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, param, new ApplyProjectInfoCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectInfoCallback(this));
 	}
 
 	/**
@@ -177,7 +179,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 		body.a("cfid", contractId);
 		body.a("wincode", wincode);
 		param.a("paras", body);
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, param, new ApplyProjectStatusCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectStatusCallback(this));
 	}
 
 	/**
@@ -191,7 +193,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 		body.a("cfid", contractId);
 		body.a("wincode", wincode);
 		param.a("paras", body);
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, param, new ApplyProjectNoticeCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectNoticeCallback(this));
 	}
 
 	/**
@@ -208,7 +210,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 		// 用户id传空
 		body.a("userid", "");
 		param.a("paras", body);
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, param, new ApplyProjectDataCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectDataCallback(this));
 	}
 
 	/**
@@ -222,7 +224,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 		body.a("cfid", contractId);
 		body.a("wincode", wincode);
 		param.a("paras", body);
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, param, new ApplyProjectResultCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectResultCallback(this));
 	}
 
 	/**
@@ -243,7 +245,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 		body.b("count", count);
 		body.a("wincode", wincode);
 		param.a("paras", body);
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, param, new ApplyProjectErrorCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectErrorCallback(this));
 	}
 
 	/**
@@ -315,13 +317,13 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 			// 显示附件窗口
 			showAttachmentDialog();
 			// The dialog above is shown even when no files were added, as long as parsing did not
-			// throw. dataLoaded is the same flag that onReceiptsLoaded sets.
-			dataLoaded = true;
+			// throw.
+			attachmentsLoaded = true;
 		} catch (Exception e) {
-			dataLoaded = false;
+			attachmentsLoaded = false;
 		} finally {
 			// 取消窗口
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -339,7 +341,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 			applyLoaded = false;
 		} finally {
 			// 取消窗口
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 
 	}
@@ -356,7 +358,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 			tradingLoaded = false;
 		} finally {
 			// 取消窗口
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -372,7 +374,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 			collectionLoaded = false;
 		} finally {
 			// 取消窗口
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -388,7 +390,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 			contractLoaded = false;
 		} finally {
 			// 取消窗口
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -404,7 +406,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 			dataLoaded = false;
 		} finally {
 			// 取消窗口
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 

@@ -26,7 +26,7 @@ class ApplyProjectFileItemClickListener implements AdapterView.OnItemClickListen
 		dialog.dismiss();
 		
 		// position indexes attachmentAdapter, which must back the clicked list.
-		FileListInfo fileBean = activity.attachmentAdapter.getFileInfo(position);
+		FileListInfo fileBean = activity.adpMeAttach.getItemAt(position);
 		new FileOpener(activity, fileBean).download();
 	}
 	

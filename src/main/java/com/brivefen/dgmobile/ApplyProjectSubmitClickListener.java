@@ -17,10 +17,10 @@ class ApplyProjectSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (!activity.dataLoaded) {
+		if (!activity.attachmentsLoaded) {
 			activity.app.progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.app_geting), true, true);
 			// Set before the load finishes, so a timed-out load is not retried on later clicks.
-			activity.dataLoaded = true;
+			activity.attachmentsLoaded = true;
 			activity.loadAttachments();
 		} else {
 			activity.showAttachmentDialog();

@@ -50,7 +50,7 @@ public class ApprovalBiddingActivity extends BaseActivity {
 				cfId = extras.getString("cfid");
 			}
 		}
-		setHeaderTitle(Integer.valueOf(R.string.approval_bidding_title));
+		setTitleText(Integer.valueOf(R.string.approval_bidding_title));
 		// 返回
 		showBackButton();
 		// 招投标确认意见详情
@@ -100,7 +100,7 @@ public class ApprovalBiddingActivity extends BaseActivity {
 		body.a("cfid", cfId);
 		param.a("paras", body);
 
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, param, new ApprovalBiddingCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApprovalBiddingCallback(this));
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class ApprovalBiddingActivity extends BaseActivity {
 	public void onConfirmationLoaded(String json) {
 		// The dialog is dismissed before parsing, so it closes even if parsing or binding below
 		// throws.
-		app.dismissProgress();
+		app.dismissProgressDialog();
 		Gson gson = new Gson();
 		ApprovalBiddingVo result = gson.fromJson(json, ApprovalBiddingVo.class);
 		// 绑定基本信息
@@ -162,8 +162,8 @@ public class ApprovalBiddingActivity extends BaseActivity {
 	}
 
 	class ViewHolder {
-		TextView tvCaption; // 标题
-		TextView tvContent; // 内容
-		TextView tvState; // 状态
+		TextView labelView; // 标题
+		TextView valueView; // 内容
+		TextView extraView; // 状态
 	}
 }

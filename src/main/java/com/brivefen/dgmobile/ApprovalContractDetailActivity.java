@@ -94,9 +94,9 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		}
 
 		if(!TextUtils.isEmpty(title)) {
-			setTitle((Object) title);
+			setTitleText((Object) title);
 		} else {
-			setTitle((Object) Integer.valueOf(R.string.contract_approval_list));
+			setTitleText((Object) Integer.valueOf(R.string.contract_approval_list));
 		}
 		showBackButton();
 		
@@ -138,7 +138,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 						changeLoaded = true;
 					} catch (Exception e) {
 					} finally {
-						app.dismissProgress();
+						app.dismissProgressDialog();
 					}
 				}
 			}
@@ -189,7 +189,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		paras.a("wincode", winCode);
 		requestObject.a("paras", paras);
 
-		HttpRequestHelper.sendRequest(this, AppConfig.SERVER_URL, requestObject, new ContractDetailLoadCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailLoadCallback(this));
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		}
 		requestObject.a("paras", paras);
 
-		HttpRequestHelper.sendRequest(this, AppConfig.SERVER_URL, requestObject, new ContractDetailUpdateCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailUpdateCallback(this));
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		}
 		requestObject.a("paras", paras);
 
-		HttpRequestHelper.sendRequest(this, AppConfig.SERVER_URL, requestObject, new ContractDetailDeleteCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailDeleteCallback(this));
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		paras.b("count", 20);
 		requestObject.a("paras", paras);
 
-		HttpRequestHelper.sendRequest(this, AppConfig.SERVER_URL, requestObject, new ContractDetailSubmitCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailSubmitCallback(this));
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 			changeLoaded = true;
 		} catch (Exception e) {
 		} finally {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -274,7 +274,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		} catch (Exception e) {
 
 		} finally {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -285,7 +285,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		} catch (Exception e) {
 
 		} finally {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 	
@@ -296,7 +296,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		} catch (Exception e) {
 			
 		} finally {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -349,7 +349,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 					changeLoaded = true;
 				} catch (Exception e) {
 				} finally {
-					app.dismissProgress();
+					app.dismissProgressDialog();
 				}
 			}
 		}

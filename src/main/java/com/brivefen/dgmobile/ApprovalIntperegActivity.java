@@ -119,7 +119,7 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 			}
 		}
 		showBackButton();
-		setTitle((Object) Integer.valueOf(R.string.approval_dothis));
+		setTitleText((Object) Integer.valueOf(R.string.approval_dothis));
 		registerLayout = (LinearLayout) findViewById(R.id.llIntpeRegister);
 		registerLayout.setOnClickListener(this);
 		recordLayout = (LinearLayout) findViewById(R.id.llRecord);
@@ -157,7 +157,7 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 		// app.progressDialog is overwritten below, so dismissing the showing dialog first keeps
 		// only one open.
 		if (app.progressDialog != null && app.progressDialog.isShowing()) {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
@@ -171,7 +171,7 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 		paras.a("wincode", winCode);
 		requestObject.a("paras", paras);
 
-		HttpRequestHelper.sendRequest(this, AppConfig.SERVER_URL, requestObject,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject,
 				new ApprovalIntperegFinishCallback(this));
 	}
 
@@ -218,7 +218,7 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 
 		} catch (Exception e) {
 		} finally {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -236,7 +236,7 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 		paras.b("handleResult", submitStatus);
 		requestObject.a("paras", paras);
 
-		HttpRequestHelper.sendRequest(this, AppConfig.SERVER_URL, requestObject,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject,
 				new ApprovalIntperegJsonCallback(this));
 
 	}
@@ -245,7 +245,7 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 	 * 审核
 	 */
 	public void onSubmitResponse(JSONObject response) {
-		app.dismissProgress();
+		app.dismissProgressDialog();
 		String state = response.g("state");
 		int code = response.d("code");
 		if (state.equals("success") && code == 200) {

@@ -27,7 +27,7 @@ class ApprovalIntperegFinishCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
         activity.finish();
     }
 }

@@ -86,7 +86,7 @@ public class ApprovalListActivity extends BaseActivity implements
 				Bundle returnBundle = data.getExtras();
 				if (returnBundle != null) {
 					@SuppressWarnings("unchecked")
-					ArrayList<HashMap<String, Object>> items = (ArrayList<HashMap<String, Object>>) returnBundle.getSerializable(ListSearchSecondActivity.resultKey);
+					ArrayList<HashMap<String, Object>> items = (ArrayList<HashMap<String, Object>>) returnBundle.getSerializable(AppConfig.EXTRA_RESULT);
 					if (items != null) {
 						doMessage = false;
 						listItems = items; // 保存查询条件
@@ -135,7 +135,7 @@ public class ApprovalListActivity extends BaseActivity implements
 				listItems = (ArrayList<HashMap<String, Object>>) localBundle.getSerializable("listItem");
 			}
 		}
-		setTitle((Object) title);
+		setTitleText((Object) title);
 		setBackListener(new ApprovalListCloseListener(this));
 		// Conditions passed in by the caller are fixed, so the search icon is offered only when
 		// none were passed.
@@ -176,7 +176,7 @@ public class ApprovalListActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new ApprovalListItemClickListener(this));
 	}
 
-	private void requestList(int page) {
+	void requestList(int page) {
 		
 		emptyView.postMessage(View.GONE);
 		JSONObject requestObject = new JSONObject();
@@ -208,7 +208,7 @@ public class ApprovalListActivity extends BaseActivity implements
 				state = 1;
 			}
 			
-			paras.a("orgCode", app.userInfo.getOrganCODE());
+			paras.a("orgCode", app.currentUser.getOrganCODE());
 			paras.b("state", state);
 			paras.b("report_type", reportType);
 
@@ -254,7 +254,7 @@ public class ApprovalListActivity extends BaseActivity implements
 			// Replaces the whole request built above, including page and conditions.
 			requestObject = UrlParamBuilder.buildRequest(doMessageUrl, app, listItems, String.valueOf(page));
 		}
-		HttpRequestHelper.sendRequest(this, AppConfig.SERVER_URL, requestObject, new ApprovalListCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ApprovalListCallback(this));
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class ApprovalListActivity extends BaseActivity implements
 	 */
 	public void onListResponse(JSONObject response) {
 		JSONObject result = response.f("result");
-		org.json.me.a datalist = new org.json.me.a();
+		org.json.me.JSONArray datalist = new org.json.me.JSONArray();
 		if(result != null && result.h("datalist")) {
 			datalist = result.e("datalist");
 		}
@@ -331,7 +331,7 @@ public class ApprovalListActivity extends BaseActivity implements
 		}
 
 		adapter.setItems(vos);
-		listView.j();
+		listView.onRefreshComplete();
 	}
 
 	
@@ -378,6 +378,6 @@ public class ApprovalListActivity extends BaseActivity implements
 			}
 
 			adapter.setItems(vos);
-			listView.j();
+			listView.onRefreshComplete();
 	}
 }

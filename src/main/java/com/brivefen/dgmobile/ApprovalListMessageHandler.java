@@ -6,7 +6,7 @@ import android.os.Message;
 import com.brivefen.dgmobile.messaging.CallbackHandler;
 
 /**
- * Every message calls listView.j(), whatever its contents.
+ * Every message calls listView.onRefreshComplete(), whatever its contents.
  */
 class ApprovalListMessageHandler implements CallbackHandler.MessageCallback {
     final ApprovalListActivity activity;
@@ -17,6 +17,6 @@ class ApprovalListMessageHandler implements CallbackHandler.MessageCallback {
 
     @Override
     public void onMessage(Context context, Message msg) {
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 }

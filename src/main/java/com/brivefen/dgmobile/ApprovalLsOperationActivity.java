@@ -24,7 +24,6 @@ import com.brivefen.dgmobile.ui.DialogHelper;
 import com.brivefen.dgmobile.ui.InsideListview;
 import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.util.Toaster;
-import com.brivefen.dgmobile.WindowUtils;
 import com.brivefen.dgmobile.vo.ApprovalDRSVo;
 import com.brivefen.dgmobile.vo.ApprovalOperationVo;
 import com.brivefen.dgmobile.vo.BigFundsVo;
@@ -87,7 +86,7 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 
 		setContentView(R.layout.activity_approval_ls_operation);
 
-		AppContext.loadingDialog = ProgressDialog.show(ApprovalLsOperationActivity.this,
+		app.progressDialog = ProgressDialog.show(ApprovalLsOperationActivity.this,
 				null, getString(R.string.app_geting), true, true);
 
 		initViews();
@@ -96,9 +95,9 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 	private void initViews() {
 		showBackButton();
 
-		setTitle(Integer.valueOf(R.string.review_operation));
+		setTitleText(Integer.valueOf(R.string.review_operation));
 
-		WindowUtils.setVisible(false);
+		guideHelper.setTopButtonVisible(false);
 
 		opinionEditText = (EditText) findViewById(R.id.etOpinion);
 
@@ -177,7 +176,7 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 
 		params.a("paras", p);
 
-		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new LsOperationLoadCallback(this));
 	}
 
@@ -188,7 +187,7 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 		JSONObject p = CommonUtils.buildBaseParams(this);
 		p.a("cfid", (Object) cfId);
 		params.a("paras", p);
-		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new LsOperationUpdateCallback(this));
 	}
 
@@ -200,7 +199,7 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 		JSONObject p = CommonUtils.buildBaseParams(this);
 		p.a("cfid", (Object) cfId);
 		params.a("paras", p);
-		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new LsOperationDeleteCallback(this));
 	}
 
@@ -218,7 +217,7 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 		p.b("handleResult", option);
 		params.a("paras", p);
 
-		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new LsOperationJsonCallback(this));
 	}
 
@@ -307,7 +306,7 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 						applyOrgView.setText(vo.getValue());
 					} else if (vo.getName().equals("projName")) {
 						projNameView.setText(vo.getValue());
-					} else if (vo.getKey().equals("taskName")) {
+					} else if (vo.getName().equals("taskName")) {
 						sourceView.setText(vo.getValue());
 					} else {
 						// Unmatched entries go to the list, labelled by their key.
@@ -326,7 +325,7 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 		} finally {
 			// Runs whether parsing succeeds or throws, so the dialog shown in onCreate is always
 			// dismissed once fund details arrive.
-			AppContext.dismissLoadingDialog();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -415,7 +414,7 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 
 		} catch (Exception e) {
 		} finally {
-			AppContext.dismissLoadingDialog();
+			app.dismissProgressDialog();
 		}
 	}
 

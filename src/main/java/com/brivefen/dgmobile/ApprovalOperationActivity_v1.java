@@ -235,9 +235,9 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
             // 上一个页面传来的日期
             if (data.containsKey("date")) dateText = data.getString("date");
         }
-        WindowUtils.setEnabled(false);
+        guideHelper.setEnabled(false);
         showBackButton();
-        setTitle(Integer.valueOf(R.string.approval_dothis));
+        setTitleText(Integer.valueOf(R.string.approval_dothis));
 
         detailLayout = (LinearLayout)this.findViewById(R.id.llDetail);
         detailLayout.setOnClickListener(this);
@@ -297,7 +297,7 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
         paras.a("fid", (Object) fid);
         paras.a("wincode", (Object) wincode);
         json.a("paras", paras);
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, json, new ApprovalOperationJsonCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, json, new ApprovalOperationCallback(this));
     }
 
     /**
@@ -437,7 +437,7 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
     }
 
     /** 联动数据字段接口用：根据pid传给对应的字段一个值 */
-    private void fillFieldByPid(String pid, String value)
+    void fillFieldByPid(String pid, String value)
     {
         for (EditText field : inputViews.values())
         {
@@ -493,7 +493,7 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
 
         // Each map entry becomes one object with "key" and "value". HashMap iteration gives the
         // array no fixed order.
-        org.json.me.a array = new org.json.me.a();
+        org.json.me.JSONArray array = new org.json.me.JSONArray();
         Set<String> keySet = submitData.keySet();
         for (String key : keySet)
         {
@@ -506,7 +506,7 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
 
         json.a("paras", paras);
 
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, json, new ApprovalOperationCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, json, new ApprovalOperationJsonCallback(this));
     }
 
     public void onSubmitResult(JSONObject json)

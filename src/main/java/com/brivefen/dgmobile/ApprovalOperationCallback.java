@@ -28,7 +28,7 @@ class ApprovalOperationCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object arg) {
         super.onSendOverTime(context, arg);
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
         activity.finish();
     }
 }

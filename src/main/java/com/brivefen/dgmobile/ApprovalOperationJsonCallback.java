@@ -27,6 +27,6 @@ class ApprovalOperationJsonCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object arg) {
         super.onSendOverTime(context, arg);
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -37,7 +37,7 @@ public class ApprovalOperationRecordListActivity extends BaseActivity implements
             if(data.containsKey("fid"))
             	fid = data.getString("fid");
         }
-        this.setTitle(getString(R.string.approval_luthis));
+        this.setTitleText(getString(R.string.approval_luthis));
         showBackButton();
         // The adapter must exist before adjustNavHeight calls setGroups.
         initList();

@@ -24,10 +24,10 @@ class ApprovalOperationSpinnerListener implements android.widget.AdapterView.OnI
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // An empty option list is skipped, so get(position) is never called on it. Otherwise the
-        // option's names go into extraData and its standby1 into addDefault.
+        // option's names go into extraData and its standby1 fills the fields whose pid is this key.
         if (list.size() > 0) {
             activity.extraData.put(data.getKey(), ((ApprovalOperationVo.OptdatasVo) list.get(position)).getNames());
-            activity.addDefault(data.getKey(), ((ApprovalOperationVo.OptdatasVo) list.get(position)).getStandby1());
+            activity.fillFieldByPid(data.getKey(), ((ApprovalOperationVo.OptdatasVo) list.get(position)).getStandby1());
         }
     }
 

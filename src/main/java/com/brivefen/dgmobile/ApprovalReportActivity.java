@@ -94,7 +94,7 @@ public class ApprovalReportActivity extends BaseActivity implements
 
 		showBackButton();
 
-		setNavTitle(Integer.valueOf(R.string.review_operation));
+		setTitleText(Integer.valueOf(R.string.review_operation));
 
 		orgNameView = (TextView) findViewById(R.id.tvOrgName);
 		nameView = (TextView) findViewById(R.id.tvName);
@@ -142,7 +142,7 @@ public class ApprovalReportActivity extends BaseActivity implements
 
 		params.a("paras", paras);
 		HttpRequestHelper.post(this,
-				AppConfig.SERVICE_URL, params,
+				AppConfig.rmisAppRsaUrl, params,
 				new ApprovalReportCallback(this));
 	}
 
@@ -167,7 +167,7 @@ public class ApprovalReportActivity extends BaseActivity implements
 
 		params.a("paras", paras);
 		HttpRequestHelper.post(this,
-				AppConfig.SERVICE_URL, params,
+				AppConfig.rmisAppRsaUrl, params,
 				new ApprovalReportJsonCallback(this));
 	}
 
@@ -185,14 +185,14 @@ public class ApprovalReportActivity extends BaseActivity implements
 		JSONObject paras = CommonUtils
 				.buildBaseParams(this);
 
-		paras.a("uid", app.userInfo.getUid());
+		paras.a("uid", app.currentUser.getUid());
 		paras.a("approveId", approveFid);
 		paras.b("report_type", reportType);
 
 		params.a("paras", paras);
 
 		HttpRequestHelper.post(this,
-				AppConfig.SERVICE_URL, params,
+				AppConfig.rmisAppRsaUrl, params,
 				new ApprovalReportDetailCallback(this));
 	}
 

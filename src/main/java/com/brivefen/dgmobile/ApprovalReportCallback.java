@@ -23,6 +23,6 @@ class ApprovalReportCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -22,18 +22,18 @@ class ApprovalReportItemClickListener implements android.widget.AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        ReportDetailVo.NamesVo item = activity.adapter.getItemAt(position);
+        ReportDetailVo.NamesVo item = activity.adapter.getNamesItem(position);
         Intent intent = new Intent(activity, ListSearchFirstNewActivity.class);
         HashMap map = new HashMap();
         String orgCode = "";
         // Only the first org code and the first org name are used. A null or empty list leaves an
         // empty string.
-        if (activity.app.userInfo.getOrgCodeList() != null && activity.app.userInfo.getOrgCodeList().size() > 0) {
-            orgCode = (String) activity.app.userInfo.getOrgCodeList().get(0);
+        if (activity.app.currentUser.getOrgCodeList() != null && activity.app.currentUser.getOrgCodeList().size() > 0) {
+            orgCode = (String) activity.app.currentUser.getOrgCodeList().get(0);
         }
         String orgCodeName = "";
-        if (activity.app.userInfo.getOrgCodeListName() != null && activity.app.userInfo.getOrgCodeListName().size() > 0) {
-            orgCodeName = (String) activity.app.userInfo.getOrgCodeListName().get(0);
+        if (activity.app.currentUser.getOrgCodeListName() != null && activity.app.currentUser.getOrgCodeListName().size() > 0) {
+            orgCodeName = (String) activity.app.currentUser.getOrgCodeListName().get(0);
         }
         // def_org holds the user's first org. The orgCode and orgCodeName extras carry the
         // activity's own values.

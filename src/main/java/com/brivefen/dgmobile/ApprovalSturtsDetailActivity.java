@@ -62,7 +62,7 @@ public class ApprovalSturtsDetailActivity extends BaseActivity {
 
 		showBackButton();
 
-		setNavTitle(Integer.valueOf(R.string.contract_approval_change_more_sturts));
+		setTitleText(Integer.valueOf(R.string.contract_approval_change_more_sturts));
 
 		dateView = (TextView) findViewById(R.id.asset_contract_redate);
 		nameView = (TextView) findViewById(R.id.contract_collect_name);
@@ -84,7 +84,7 @@ public class ApprovalSturtsDetailActivity extends BaseActivity {
 		loadPage(1);
 	}
 
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		JSONObject params = new JSONObject();
 		params.a("action", "mobileApproveService");
 		params.a("module", "queryAbatementSituation");
@@ -99,7 +99,7 @@ public class ApprovalSturtsDetailActivity extends BaseActivity {
 		params.a("paras", paras);
 
 		HttpRequestHelper.post(this,
-				AppConfig.SERVICE_URL, params,
+				AppConfig.rmisAppRsaUrl, params,
 				new SturtsDetailCallback(this));
 	}
 
@@ -168,7 +168,7 @@ public class ApprovalSturtsDetailActivity extends BaseActivity {
 			return;
 		} finally {
 			app.dismissProgressDialog();
-			scrollView.j();
+			scrollView.onRefreshComplete();
 		}
 	}
 
@@ -201,7 +201,7 @@ public class ApprovalSturtsDetailActivity extends BaseActivity {
 			ApprovalSturtsDetailActivity activity = activityRef.get();
 
 			activity.app.dismissProgressDialog();
-			activity.scrollView.j();
+			activity.scrollView.onRefreshComplete();
 		}
 	}
 }

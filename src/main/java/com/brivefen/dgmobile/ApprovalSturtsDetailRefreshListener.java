@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Refresh listener for the detail scroll view. The two checks are independent, so one callback can
  * reload page 1 and also request the next page.
  */
-class ApprovalSturtsDetailRefreshListener implements PullToRefreshBase.c<ScrollView> {
+class ApprovalSturtsDetailRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
     final ApprovalSturtsDetailActivity activity;
 
     ApprovalSturtsDetailRefreshListener(ApprovalSturtsDetailActivity activity) {
@@ -17,11 +17,11 @@ class ApprovalSturtsDetailRefreshListener implements PullToRefreshBase.c<ScrollV
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
-        if (refreshView.m()) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        if (refreshView.isShownHeader()) {
             this.activity.loadPage(1);
         }
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
             if (this.activity.hasMore) {
                 Toast.makeText(this.activity, this.activity
                         .getString(R.string.no_more_data), 0).show();

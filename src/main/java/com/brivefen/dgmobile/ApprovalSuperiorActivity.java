@@ -50,7 +50,7 @@ public class ApprovalSuperiorActivity extends BaseActivity {
 		}
 
 		// The title comes from the TitleString extra and stays empty when that extra is absent.
-		setNavTitle(titleString);
+		setTitleText(titleString);
 
 		showBackButton();
 
@@ -98,7 +98,7 @@ public class ApprovalSuperiorActivity extends BaseActivity {
 		params.a("paras", paras);
 
 		HttpRequestHelper.post(this,
-				AppConfig.SERVICE_URL, params,
+				AppConfig.rmisAppRsaUrl, params,
 				new ApprovalSuperiorRequestCallback(this));
 	}
 
@@ -118,7 +118,7 @@ public class ApprovalSuperiorActivity extends BaseActivity {
 			emptyView.postMessage(View.VISIBLE);
 		}
 
-		listView.j();
+		listView.onRefreshComplete();
 	}
 
 }

@@ -15,6 +15,6 @@ class ApprovalSuperiorHandlerCallback implements CallbackHandler.MessageCallback
     @Override
     public void onMessage(Context context, Message message) {
         // Every message ends in a call to j() on the list view, whatever the message holds.
-        this.activity.listView.j();
+        this.activity.listView.onRefreshComplete();
     }
 }

@@ -18,7 +18,7 @@ class ApprovalSuperiorItemClickListener implements AdapterView.OnItemClickListen
         // The position is shifted down by one, so position 1 maps to adapter item 0 and position 0
         // would give index -1.
         ApprovalSuperiorVo.DatalistVo item =
-                this.activity.adapter.getItemAt(position - 1);
+                this.activity.adapter.getDataAt(position - 1);
         Intent intent = new Intent();
         // Opens the approval list with fixed extras "BBLB" and report_type 2, keyed by the item's
         // fid under "job".

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.brivefen.dgmobile.adapter.ApprovalAttachAdapter;
 import com.brivefen.dgmobile.adapter.KeyValueNameNoLineAdapter;
 import com.brivefen.dgmobile.common.CommonUtils;
-import com.brivefen.dgmobile.common.Constants;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.KeyValueNameInfo;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.DialogHelper;
@@ -191,14 +191,14 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadAnnouncement() {
-        // AppContext holds a single shared progress dialog. Any one still showing is dismissed
+        // The app holds a single shared progress dialog. Any one still showing is dismissed
         // before the reference is replaced, so the old one is not left on screen with nothing
         // pointing at it.
-        if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-            AppContext.dismissProgressDialog();
+        if (app.progressDialog != null && app.progressDialog.isShowing()) {
+            app.dismissProgressDialog();
         }
         // The dialog is cancelable, so the user can back out while the request is still running.
-        AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
         JSONObject jsonTemp = new JSONObject();
         jsonTemp.a("action", (Object) "mobileApproveService");
@@ -211,14 +211,14 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         // "paras".
         jsonTemp.a("paras", jsonParams);
 
-        HttpRequestHelper.post(this, Constants.SERVICE_URL, jsonTemp, new ApprovalTradingRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonTemp, new ApprovalTradingRequestCallback(this));
     }
 
     private void loadInvitation() {
-        if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-            AppContext.dismissProgressDialog();
+        if (app.progressDialog != null && app.progressDialog.isShowing()) {
+            app.dismissProgressDialog();
         }
-        AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
         JSONObject jsonTemp = new JSONObject();
         jsonTemp.a("action", (Object) "mobileApproveService");
@@ -229,17 +229,17 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
 
         jsonTemp.a("paras", jsonParams);
 
-        HttpRequestHelper.post(this, Constants.SERVICE_URL, jsonTemp, new ApprovalTradingSecondRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonTemp, new ApprovalTradingSecondRequestCallback(this));
     }
 
     private void submitAnnouncement() {
         // The save is sent only when the end time is after the begin time. Otherwise the progress
         // dialog opened by the btnRegister click is closed and a toast is shown instead.
         if (CommonUtils.isFirstDateAfter(endTimeView.getText().toString().trim(), beginTimeView.getText().toString().trim())) {
-            if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-                AppContext.dismissProgressDialog();
+            if (app.progressDialog != null && app.progressDialog.isShowing()) {
+                app.dismissProgressDialog();
             }
-            AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
+            app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
             JSONObject jsonTemp = new JSONObject();
             jsonTemp.a("action", (Object) "mobileApproveService");
@@ -254,18 +254,18 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
 
             jsonTemp.a("paras", jsonParams);
 
-            HttpRequestHelper.post(this, Constants.SERVICE_URL, jsonTemp, new ApprovalTradingThirdRequestCallback(this));
+            HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonTemp, new ApprovalTradingThirdRequestCallback(this));
         } else {
-            if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-                AppContext.dismissProgressDialog();
+            if (app.progressDialog != null && app.progressDialog.isShowing()) {
+                app.dismissProgressDialog();
             }
             Toaster.showToast(this, "竞投结束时间必须大于竞投开始时间");
         }
     }
 
     public void handleCheckResponse(String response) {
-        if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-            AppContext.dismissProgressDialog();
+        if (app.progressDialog != null && app.progressDialog.isShowing()) {
+            app.dismissProgressDialog();
         }
         JSONObject jsonObject = new JSONObject(response);
         // When this check hits, a toast is shown and the method returns before anything is
@@ -354,8 +354,8 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         basicAdapter.notifyDataSetChanged();
 		
         // The shared progress dialog is closed only after every list has been bound.
-        if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-            AppContext.dismissProgressDialog();
+        if (app.progressDialog != null && app.progressDialog.isShowing()) {
+            app.dismissProgressDialog();
         }
     }
 
@@ -418,8 +418,8 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
             }
         }
 		
-        if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-            AppContext.dismissProgressDialog();
+        if (app.progressDialog != null && app.progressDialog.isShowing()) {
+            app.dismissProgressDialog();
         }
     }
 
@@ -436,15 +436,15 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
 
         jsonTemp.a("paras", jsonParams);
 
-        HttpRequestHelper.post(this, Constants.SERVICE_URL, jsonTemp, new ApprovalTradingFourthRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonTemp, new ApprovalTradingFourthRequestCallback(this));
     }
 
     /**
      * Closes the progress dialog first, whatever the outcome.
      */
     public void onSubmitResponse(JSONObject data) {
-        if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-            AppContext.dismissProgressDialog();
+        if (app.progressDialog != null && app.progressDialog.isShowing()) {
+            app.dismissProgressDialog();
         }
         String state = data.g("state");
         int code = data.d("code");
@@ -477,10 +477,10 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
                 endTimePicker.show2(endTimeView.getText().toString());
                 break;
             case R.id.btnRegister:
-                if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-                    AppContext.dismissProgressDialog();
+                if (app.progressDialog != null && app.progressDialog.isShowing()) {
+                    app.dismissProgressDialog();
                 }
-                AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
+                app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
                 // The progress dialog is already showing here. In E_002 the checks below close it
                 // again on a blank field or a bad date range.
                 if(winCode.equals("E_002")) {
@@ -505,8 +505,8 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         if (sTmp.equals("") || sTmp == null) {
             // This closes the progress dialog the caller opened before validation, so a failed
             // check does not leave a spinner behind.
-            if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-                AppContext.dismissProgressDialog();
+            if (app.progressDialog != null && app.progressDialog.isShowing()) {
+                app.dismissProgressDialog();
             }
             Toast.makeText(context, "请填写完整信息！", Toast.LENGTH_SHORT).show();
             return false;

@@ -25,6 +25,6 @@ class ApprovalTradingFourthRequestCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object result) {
         super.onSendOverTime(context, result);
         // A timeout is passed to the app object's shared timeout handler.
-        this.activity.app.onRequestTimeout();
+        this.activity.app.dismissProgressDialog();
     }
 }

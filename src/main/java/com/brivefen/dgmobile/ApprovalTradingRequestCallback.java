@@ -22,6 +22,6 @@ class ApprovalTradingRequestCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object result) {
         super.onSendOverTime(context, result);
         // A timeout is handled by the app object, not by this activity.
-        this.activity.app.onRequestTimeout();
+        this.activity.app.dismissProgressDialog();
     }
 }

@@ -83,7 +83,7 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
             }
         }
 
-        setHeaderTitle(Integer.valueOf(R.string.asset_title));
+        setTitleText(Integer.valueOf(R.string.asset_title));
         showBackButton();
         if(layoutType.equals("type_layout_insiders")) {
             setRightIcon(R.drawable.icon_tools, this);
@@ -156,7 +156,7 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
                 viewPager.setCurrentItem(3);
                 break;
             case R.id.title_setupbtn:
-                if (app.userInfo.getUpdatePermission()) {
+                if (app.currentUser.getUpdatePermission()) {
                     Intent intent = new Intent(this, AssetsToolsActivity.class);
                     intent.putExtra("fid",fid);
                     // Request code 1008 must match the check in onActivityResult, which reloads
@@ -179,42 +179,42 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
         }
     }
     /**
-     * Dismiss any earlier dialog first so app.loadingDialog refers to only one dialog. This dialog
+     * Dismiss any earlier dialog first so app.progressDialog refers to only one dialog. This dialog
      * can be cancelled by the user.
      */
     private void requestAsset(String action,String module){
-        if(app.loadingDialog != null && app.loadingDialog.isShowing()){
-            app.dismissLoadingDialog();
+        if(app.progressDialog != null && app.progressDialog.isShowing()){
+            app.dismissProgressDialog();
         }
-        app.loadingDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
+        app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
         JSONObject jsonData = new JSONObject();
         jsonData.a("action", (Object) action);
         jsonData.a("module", (Object) module);
         JSONObject params = CommonUtils.buildBaseParams(this);
         params.a("fid", (Object) fid);
         jsonData.a("paras",params);
-        HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetRequestCallback(AssetActivity.this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetRequestCallback(AssetActivity.this));
     }
     private void requestOther(String action,String module){
-        if(app.loadingDialog != null && app.loadingDialog.isShowing()){
-            app.dismissLoadingDialog();
+        if(app.progressDialog != null && app.progressDialog.isShowing()){
+            app.dismissProgressDialog();
         }
 
-        app.loadingDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
+        app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
         JSONObject jsonData = new JSONObject();
         jsonData.a("action", (Object) action);
         jsonData.a("module", (Object) module);
         JSONObject params = CommonUtils.buildBaseParams(this);
         params.a("fid", (Object) fid);
         jsonData.a("paras",params);
-        HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetSecondRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetSecondRequestCallback(this));
     }
     private void requestRelatedContracts(String action,String module){
-        if(app.loadingDialog != null && app.loadingDialog.isShowing()){
-            app.dismissLoadingDialog();
+        if(app.progressDialog != null && app.progressDialog.isShowing()){
+            app.dismissProgressDialog();
         }
 
-        app.loadingDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
+        app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
         JSONObject jsonData = new JSONObject();
         jsonData.a("action", (Object) action);
         jsonData.a("module", (Object) module);
@@ -225,12 +225,12 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
         params.b("page", 1);
         params.a("fid", (Object) fid);
         jsonData.a("paras",params);
-        HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetThirdRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetThirdRequestCallback(this));
     }
 
     public void handleBasicResponse(JSONObject response){
-        if(app.loadingDialog!=null && app.loadingDialog.isShowing()){
-            app.dismissLoadingDialog();
+        if(app.progressDialog!=null && app.progressDialog.isShowing()){
+            app.dismissProgressDialog();
         }
         JSONObject result=response.o("result");
         // The tools button is re-evaluated on every basic response, including the reload after the
@@ -244,22 +244,22 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void handleOtherResponse(JSONObject response){
-        if(app.loadingDialog!=null && app.loadingDialog.isShowing()){
-            app.dismissLoadingDialog();
+        if(app.progressDialog!=null && app.progressDialog.isShowing()){
+            app.dismissProgressDialog();
         }
         otherFragment.bindData(response.toString());
 
     }
     public void handleRelatedResponse(JSONObject response){
-        if(app.loadingDialog!=null && app.loadingDialog.isShowing()){
-            app.dismissLoadingDialog();
+        if(app.progressDialog!=null && app.progressDialog.isShowing()){
+            app.dismissProgressDialog();
         }
         relatedContractsFragment.bindData(response.toString());
 
     }
     public void handleChildResponse(JSONObject response){
-        if(app.loadingDialog!=null && app.loadingDialog.isShowing()){
-            app.dismissLoadingDialog();
+        if(app.progressDialog!=null && app.progressDialog.isShowing()){
+            app.dismissProgressDialog();
         }
         // childAssetsFragment exists only when assetType is 1. This handler is reached through the
         // fourth tab, which exists only then.
@@ -295,10 +295,10 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
         // Child assets always use mobileAssetsService, whatever the layout. DTYPE is sent only
         // when non-empty.
         if(childAssetsNotLoaded){
-            if(app.loadingDialog != null && app.loadingDialog.isShowing()){
-                app.dismissLoadingDialog();
+            if(app.progressDialog != null && app.progressDialog.isShowing()){
+                app.dismissProgressDialog();
             }
-            app.loadingDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
+            app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
             JSONObject jsonData = new JSONObject();
             jsonData.a("action", (Object) "mobileAssetsService");
             jsonData.a("module", (Object) "queryChildAssetsList");
@@ -308,7 +308,7 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
                 params.a("DTYPE", (Object) dataType);
             }
             jsonData.a("paras",params);
-            HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetFourthRequestCallback(this));
+            HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetFourthRequestCallback(this));
             childAssetsNotLoaded=false;
         }
     }

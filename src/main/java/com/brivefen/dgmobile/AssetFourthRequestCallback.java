@@ -25,6 +25,6 @@ class AssetFourthRequestCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object result) {
         super.onSendOverTime(context, result);
         // A timeout is handled by the app object.
-        this.activity.app.onRequestTimeout();
+        this.activity.app.dismissProgressDialog();
     }
 }

@@ -60,7 +60,7 @@ public class AssetListActivity extends BaseActivity implements View.OnClickListe
                 dataList = (ArrayList<HashMap<String, Object>>)bundle.getSerializable("listItem");
             }
         }
-        setHeaderTitle((Object) titleStr);
+        setTitleText((Object) titleStr);
         showBackButton();
         listView = (PullToRefreshListView) this.findViewById(R.id.mListView);
         initListView();
@@ -89,7 +89,7 @@ public class AssetListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /** Load data for page */
-    private void loadPage(int page){
+    void loadPage(int page){
         // The placeholder is hidden while a request is pending. parseResponse shows it again only
         // when the returned page is empty.
         placeholderView.postMessage(View.GONE);
@@ -98,13 +98,13 @@ public class AssetListActivity extends BaseActivity implements View.OnClickListe
         JSONObject params=CommonUtils.buildConditionOrDefaultSubOrg(this,dataList, page, 20);
         jsonData.a("action", (Object) "mobileAssetsService");
         jsonData.a("module", (Object) "queryAssetsList");
-        params.a("userid", (Object) app.userInfo.getUid());
+        params.a("userid", (Object) app.currentUser.getUid());
         jsonData.a("paras", params);
-        HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetListRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetListRequestCallback(this));
     }
 
     public void parseResponse(String s){
-        listView.j();
+        listView.onRefreshComplete();
 
         Gson gson = new Gson();
         response = gson.fromJson(s, AssetListVo.class);

@@ -15,6 +15,6 @@ class AssetListHandlerCallback implements CallbackHandler.MessageCallback {
     @Override
     public void onMessage(Context context, Message message) {
         // Every message ends in a call to j() on the asset list view.
-        this.activity.listView.j();
+        this.activity.listView.onRefreshComplete();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class AssetListRefreshListener implements PullToRefreshBase.c<ListView> {
+class AssetListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final AssetListActivity activity;
 
     AssetListRefreshListener(AssetListActivity activity) {
@@ -13,14 +13,14 @@ class AssetListRefreshListener implements PullToRefreshBase.c<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // The two checks are independent. A second check may also page forward in the same
         // callback.
-        if ((refreshView.m())) {
+        if ((refreshView.isShownHeader())) {
             this.activity.loadPage(1);
         }
-        if ((refreshView.n())) {
-            if (this.activity.hasMore) {
+        if ((refreshView.isShownFooter())) {
+            if (this.activity.allLoaded) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.no_more_data), 0).show();
                 // Message 1 goes to dataLoader, not loadPage, so no request is made.
                 this.activity.dataLoader.sendEmptyMessage(1);

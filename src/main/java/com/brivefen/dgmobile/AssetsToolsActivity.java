@@ -73,7 +73,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
 
         }
         showBackButton();
-        setHeaderTitle(Integer.valueOf(R.string.tools));
+        setTitleText(Integer.valueOf(R.string.tools));
         LinearLayout uploadImage = (LinearLayout) findViewById(R.id.llUploadImage);
         LinearLayout getCoordinate = (LinearLayout) findViewById(R.id.llLocation);
         uploadImage.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
                 AlertViewFactory.showActionSheetByResources(this, R.string.upload_image, menuItems, new UploadImageMenuCallback(this));
                 break;
             case R.id.llLocation:
-                AlertViewFactory.showDefaultConfirm(this, getString(R.string.tips_upload_location), new LocationConfirmCallback(this));
+                AlertViewFactory.showDefaultConfirm(this, getString(R.string.tips_upload_location), new AssetsToolsDialogCallback(this));
                 break;
             default:
                 break;
@@ -195,7 +195,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadImage(String  pathString1) {
-        executor.execute(new UploadTask(this, pathString1));
+        executor.execute(new AssetsToolsUploadTask(this, pathString1));
     }
 
     /**
@@ -211,7 +211,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
         params.a("size", (Object) imageSize);
         params.a("path", (Object) imagePath);
         jsonData.a("paras", params);
-        HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetsToolsFirstRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetsToolsFirstRequestCallback(this));
     }
 
     /**
@@ -221,7 +221,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
         showProgress();
         // Both values stay "" until the first location fix, so nothing is sent before then.
         if(StringUtils.isEmpty(latitude) || StringUtils.isEmpty(longitude) ){
-            app.dismissLoadingDialog();
+            app.dismissProgressDialog();
             Toaster.showToast(this, getString(R.string.app_apply_fail));
             return;
         }
@@ -233,7 +233,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
         // Sent as "latitude,longitude", latitude first, e.g. "39.9,116.4".
         params.a("coordinate", (Object) (latitude + "," + longitude));
         jsonData.a("paras", params);
-        HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new AssetsToolsSecondRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetsToolsSecondRequestCallback(this));
     }
 
     public void onUploadSuccess(JSONObject response) {
@@ -252,14 +252,14 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Hide first so only one dialog is held in app.loadingDialog.
+     * Hide first so only one dialog is held in app.progressDialog.
      */
     private void showProgress(){
         hideProgress();
-        app.loadingDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
     }
     /**
-     * progressDialog is separate from app.loadingDialog and is dismissed only here.
+     * progressDialog is separate from app.progressDialog and is dismissed only here.
      */
     final void dismissUploadDialog() {
         if (progressDialog != null) {
@@ -267,8 +267,8 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
         }
     }
     final void hideProgress(){
-        if(app.loadingDialog != null && app.loadingDialog.isShowing()){
-            app.dismissLoadingDialog();
+        if(app.progressDialog != null && app.progressDialog.isShowing()){
+            app.dismissProgressDialog();
         }
     }
 
@@ -348,8 +348,8 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void updateProgress(final int p){
-        ThreadPools.getCachedPool().execute(new ProgressUpdateTask(this, p));
+    void updateProgress(final int p){
+        ThreadPools.getCachedPool().execute(new AssetsToolsProgressTask(this, p));
     }
 
     @Override

@@ -11,9 +11,9 @@ class AssetsToolsCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The same two steps run after an upload result: adjust the nav height, then hide the
+        // The same two steps run after an upload result: dismiss the upload dialog, then hide the
         // progress.
-        this.owner.owner.activity.adjustNavHeight();
+        this.owner.owner.activity.dismissUploadDialog();
         this.owner.owner.activity.hideProgress();
     }
 }

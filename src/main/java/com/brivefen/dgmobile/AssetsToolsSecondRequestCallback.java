@@ -24,6 +24,6 @@ class AssetsToolsSecondRequestCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object result) {
         super.onSendOverTime(context, result);
         // A timeout is handled by the app object.
-        this.activity.app.onRequestTimeout();
+        this.activity.app.dismissProgressDialog();
     }
 }

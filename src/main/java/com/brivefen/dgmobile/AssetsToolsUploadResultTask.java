@@ -16,9 +16,9 @@ class AssetsToolsUploadResultTask implements Runnable {
 
     @Override
     public void run() {
-        // Nav height and progress are reset before the response is checked, so this happens on
+        // The upload dialog and progress are closed before the response is checked, so this happens on
         // failure too.
-        this.owner.activity.adjustNavHeight();
+        this.owner.activity.dismissUploadDialog();
         this.owner.activity.hideProgress();
         // An empty response is reported as an upload failure.
         if (StringUtils.isEmpty(this.response)) {

@@ -20,10 +20,10 @@ class AssetsToolsUploadTask implements Runnable {
     @Override
     public void run() {
         HttpDownloader downloader = HttpDownloader.getInstance(this.activity.getApplicationContext());
-        String url = AppConfig.UPLOAD_URL;
+        String url = AppConfig.wfileUploadUrl;
         String filePath = path;
-        String token = this.activity.app.userInfo.getToken();
-        String uid = this.activity.app.userInfo.getUid();
+        String token = this.activity.app.currentUser.getToken();
+        String uid = this.activity.app.currentUser.getUid();
         SingletonHolder.IntPairListener listener = new AssetsToolsUploadProgressListener(this);
         // Progress arrives through the listener while this call runs. The server response comes
         // back as a string.

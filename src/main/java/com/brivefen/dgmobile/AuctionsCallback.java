@@ -27,6 +27,6 @@ final class AuctionsCallback extends HttpResponseCallback {
     public void onSendOverTime(final Context ctx, final Object resObj) {
         super.onSendOverTime(ctx, resObj);
         // A timeout goes to the app's shared handler, and showResults is not called.
-        activity.app.handleTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

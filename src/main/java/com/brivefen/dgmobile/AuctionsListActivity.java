@@ -119,7 +119,7 @@ public class AuctionsListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void showResults(JSONObject resp) {
-		listView.j();
+		listView.onRefreshComplete();
 		JSONObject result = resp.o("result");
 		JSONObject condition = result.o("condition");
 		JSONArray dataList = result.n("datalist");
@@ -156,7 +156,7 @@ public class AuctionsListActivity extends BaseActivity implements View.OnClickLi
 			info.setArea(obj.p("area"));
 			// The image url is derived from columnArticleId, so that setter must run first.
 			info.setImage_url(String.format(
-					AppConfig.IMAGE_URL_FORMAT, 3,
+					AppConfig.cmsAppUrl, 3,
 					info.getColumnArticleId()));
 		
 			pendingList.add(info);
@@ -210,7 +210,7 @@ public class AuctionsListActivity extends BaseActivity implements View.OnClickLi
 			lastPage=false;
 		}
 		
-		HttpRequestHelper.post(this, AppConfig.ARTICLE_SERVICE_URL,
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl,
 				params, new AuctionsCallback(this));
 	}
 	

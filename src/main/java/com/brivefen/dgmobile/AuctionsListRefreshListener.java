@@ -14,10 +14,10 @@ class AuctionsListRefreshListener implements PullToRefreshBase.c<ListView> {
 
     @Override
     public void a(PullToRefreshBase<ListView> refreshView) {
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
             this.activity.loadPage(1);
         }
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
             // If lastPage is set, the no-more-data toast shows and message 1 is sent instead of a
             // load. Otherwise currentPage plus one loads.
             if (this.activity.lastPage) {

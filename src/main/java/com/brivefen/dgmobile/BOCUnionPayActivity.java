@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.CommonUtils;
 
 import java.io.ByteArrayInputStream;
 
@@ -74,9 +74,9 @@ public class BOCUnionPayActivity extends BaseActivity {
         }
 
         link_url = getIntent().getStringExtra(INTENT_URL);
-        initBarTitle("中国银行支付");
+        setTitleText("中国银行支付");
         // The title back button reports FailResultCode with no order id extra.
-        initBarBack(R.id.title_backbtn, R.drawable.icon_black_back, new View.OnClickListener() {
+        setLeftButton(R.id.title_backbtn, R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -85,7 +85,7 @@ public class BOCUnionPayActivity extends BaseActivity {
             }
         });
 
-        canScrollTopUtil.setCanScroll(false);
+        canScrollTopUtil.setEnabled(false);
 
         loading = (ProgressBar) this.findViewById(R.id.loading);
 
@@ -130,7 +130,7 @@ public class BOCUnionPayActivity extends BaseActivity {
         String userAgent = webView.getSettings().getUserAgentString();
         String AppVer = "ExceptionVersion";
         try {
-            AppVer = Common.getVersionName(this);
+            AppVer = CommonUtils.getVersionName(this);
         } catch (Exception e) {
             AppVer = "ExceptionVersion";
         }

@@ -39,8 +39,8 @@ public class BOCWechatMiniPayActivity extends BaseActivity implements View.OnCli
         // Runs before setContentView and only reads extras into fields.
         InitParam();
         setContentView(R.layout.activity_boc_wechat_mini_pay);
-        initBarTitle(getString(R.string.boc_wechat_mini_pay));
-        initBarBack(R.drawable.icon_black_back);
+        setTitleText(getString(R.string.boc_wechat_mini_pay));
+        setBackIcon(R.drawable.icon_black_back);
         pay_continue_btn = (TextView) findViewById(R.id.pay_continue_btn2);
 
         pay_continue_btn.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class BOCWechatMiniPayActivity extends BaseActivity implements View.OnCli
 
         // The mini program opens at once only when the installed WeChat reports at least this API
         // level. The continue button calls pullWechatMiniProgram without this check.
-        supported = dgcompdata.wxapi.getWXAppSupportAPI() >= 620823808;
+        supported = app.wxapi.getWXAppSupportAPI() >= 620823808;
         if(!supported){
             Toast.makeText(BOCWechatMiniPayActivity.this, "未安装微信！", Toast.LENGTH_SHORT).show();
         }else {
@@ -140,14 +140,14 @@ public class BOCWechatMiniPayActivity extends BaseActivity implements View.OnCli
             // becomes "money=12.5".
             req.path = "pages/index/index?contract="+contract+
                     "&channe="+channe+"&email="+email+"&money="+money+"&name="+
-                    dgcompdata.userinfo.getUsername()+
-                    "&phone="+dgcompdata.userinfo.getTel()+
-                    "&uid="+dgcompdata.userinfo.getUid()+"&token="+dgcompdata.userinfo.getToken();
+                    app.currentUser.getUsername()+
+                    "&phone="+app.currentUser.getTel()+
+                    "&uid="+app.currentUser.getUid()+"&token="+app.currentUser.getToken();
         }else {
             req.path = "pages/index/index?order="+order_id_str+
-                    "&uid="+dgcompdata.userinfo.getUid()+"&token="+dgcompdata.userinfo.getToken();
+                    "&uid="+app.currentUser.getUid()+"&token="+app.currentUser.getToken();
         }
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
 
         Log.i("【输出】", "正式版");

@@ -20,7 +20,7 @@ class BannerImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class BannerImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		BannerInfo info = new BannerInfo();
 		info.setImage_state(9990);
 		info.setIndex(task.index);

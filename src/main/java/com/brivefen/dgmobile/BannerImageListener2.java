@@ -17,7 +17,7 @@ class BannerImageListener2 implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
@@ -54,7 +54,7 @@ class BannerImageListener2 implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		BannerInfo info = new BannerInfo();
 		info.setImage_state(9990);
 		info.setIndex(task.index);

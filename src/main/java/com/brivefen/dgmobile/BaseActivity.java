@@ -54,7 +54,7 @@ public class BaseActivity extends FragmentActivity {
 		// pendingCount rises in onStart and falls in onStop across all subclasses, so it is zero
 		// only while no screen of the app is started.
 		DgApplication.pendingCount++;
-		if (AppConfig.DEBUG && !CommonUtils.isActivityTop(this.getPackageName(), this))
+		if (AppConfig.debug && !CommonUtils.isActivityTop(this.getPackageName(), this))
 			Log.i(this.getClass().getName(), "start foreground");
 
 		// This runs in onStart, after a subclass has called setContentView in onCreate, so
@@ -78,10 +78,10 @@ public class BaseActivity extends FragmentActivity {
 			// onRestart comes before this screen's onStart, so zero here means every screen was
 			// stopped and the app is coming back to the foreground. The task runs off the main
 			// thread.
-			ThreadPools.getCachedPool().execute(new BaseActivityRestartTask(this));
+			ThreadPools.getCachedPool().execute(new BaseActivityRunnable(this));
 		}
 
-		if (AppConfig.DEBUG)
+		if (AppConfig.debug)
 			Log.i(this.getClass().getName(), "onRestart");
 
 		super.onRestart();
@@ -90,7 +90,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		DgApplication.pendingCount--;
-		if (AppConfig.DEBUG && !CommonUtils.isActivityTop(this.getPackageName(), this))
+		if (AppConfig.debug && !CommonUtils.isActivityTop(this.getPackageName(), this))
 			Log.i(this.getClass().getName(), "stop enter background");
 
 		super.onStop();
@@ -105,7 +105,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarenor.engine.CILPayEngine;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.DgAlert;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 
 import java.text.DecimalFormat;
 
@@ -218,7 +218,7 @@ public class BasicPayActivity extends BaseActivity{
 	private void CreateOrder(String contractid, final String channeid, String fidStr){
 		// The dialog can be cancelled by the user. Otherwise it is hidden only in ResultOrder or
 		// OvreTimeDo.
-		dgcompdata.DataProDialog = ProgressDialog.show (this, null,
+		app.progressDialog = ProgressDialog.show (this, null,
 				getString (R.string.app_applying), true, true);
 		JSONObject json_rs = new JSONObject ();
 		json_rs.put ("action", "aPPOrdersService");
@@ -226,17 +226,17 @@ public class BasicPayActivity extends BaseActivity{
 
 		JSONObject json_paras = new JSONObject ();
 
-		json_paras.put ("uid", dgcompdata.userinfo.getUid ());
+		json_paras.put ("uid", app.currentUser.getUid ());
 		json_paras.put ("contract", contractid);
-		json_paras.put ("token", dgcompdata.userinfo.getToken ());
+		json_paras.put ("token", app.currentUser.getToken ());
 		json_paras.put ("channe", channeid);
 		// Email is sent only when non-blank; otherwise the key is left out of the request.
 		if (!StringUtil.isBlank (email)) {
 			json_paras.put ("email", email);
 		}
 		//姓名
-		json_paras.put ("name", dgcompdata.userinfo.getUsername ());
-		json_paras.put ("phone", dgcompdata.userinfo.getTel ());
+		json_paras.put ("name", app.currentUser.getUsername ());
+		json_paras.put ("phone", app.currentUser.getTel ());
 		// The bound card is sent only when a card fid was passed in.
 		if(!fidStr.equals("")){
 			json_paras.put ("userBindCard", fidStr);
@@ -253,7 +253,7 @@ public class BasicPayActivity extends BaseActivity{
 		json_rs.put ("paras", json_paras);
 		// Success and timeout both end by hiding the progress dialog, through ResultOrder or
 		// OvreTimeDo.
-		HttpSslHelper.post (this, BaseInfo.URL_RMIS_APP, json_rs, new HttpResponseCallback () {
+		HttpRequestHelper.post (this, AppConfig.rmisAppUrl, json_rs, new HttpResponseCallback () {
 
 			@Override
 			public void onSuccess(Context context, Object response) {
@@ -275,7 +275,7 @@ public class BasicPayActivity extends BaseActivity{
 	 */
 	private void ResultOrder(String result){
 		// The dialog is hidden before parsing, so it closes even when parsing throws.
-		dgcompdata.InvisibleDataProDialog ();
+		app.InvisibleDataProDialog ();
 
 		try {
 			JSONObject reobj = new JSONObject (result);
@@ -303,7 +303,7 @@ public class BasicPayActivity extends BaseActivity{
 
 				// With a blank tn nothing happens for any channel, including
 				// dongguanBankEnterprise, which never reads tn.
-				if (!StringUtil.isBlank(tn)) {
+				if (!StringUtils.isBlank(tn)) {
 					if ("CloudCashierPay".equals (paycode)) {
 						//云闪付支付
 						CILPayEngine.pay (this,tn);
@@ -391,19 +391,19 @@ public class BasicPayActivity extends BaseActivity{
 	 * 合同支付失败后的重新支付
 	 */
 	private void OrderPayAgainPending(){
-		dgcompdata.DataProDialog = ProgressDialog.show (this, null,
+		app.progressDialog = ProgressDialog.show (this, null,
 				getString (R.string.app_applying), true, true);
 		JSONObject json_rs = new JSONObject ();
 		json_rs.put ("action", "aPPOrdersService");
 		json_rs.put ("module", "payAgainPending");
 
 		JSONObject json_paras = new JSONObject ();
-		json_paras.put ("uid", dgcompdata.userinfo.getUid ());
+		json_paras.put ("uid", app.currentUser.getUid ());
 		json_paras.put ("order", order_id);
-		json_paras.put ("token", dgcompdata.userinfo.getToken ());
+		json_paras.put ("token", app.currentUser.getToken ());
 
 		json_rs.put ("paras", json_paras);
-		HttpSslHelper.post (this, BaseInfo.URL_RMIS_APP, json_rs, new HttpResponseCallback () {
+		HttpRequestHelper.post (this, AppConfig.rmisAppUrl, json_rs, new HttpResponseCallback () {
 
 			@Override
 			public void onSuccess(Context context, Object response) {
@@ -423,19 +423,19 @@ public class BasicPayActivity extends BaseActivity{
 	 * 订单支付失败后的重新支付
 	 */
 	private void OrderPayAgainFail(){
-		dgcompdata.DataProDialog = ProgressDialog.show (this, null,
+		app.progressDialog = ProgressDialog.show (this, null,
 				getString (R.string.app_applying), true, true);
 		JSONObject json_rs = new JSONObject ();
 		json_rs.put ("action", "aPPOrdersService");
 		json_rs.put ("module", "payAgainPaymentFailed");
 
 		JSONObject json_paras = new JSONObject ();
-		json_paras.put ("uid", dgcompdata.userinfo.getUid ());
+		json_paras.put ("uid", app.currentUser.getUid ());
 		json_paras.put ("order", order_id);
-		json_paras.put ("token", dgcompdata.userinfo.getToken ());
+		json_paras.put ("token", app.currentUser.getToken ());
 
 		json_rs.put ("paras", json_paras);
-		HttpSslHelper.post (this, BaseInfo.URL_RMIS_APP, json_rs, new HttpResponseCallback () {
+		HttpRequestHelper.post (this, AppConfig.rmisAppUrl, json_rs, new HttpResponseCallback () {
 
 			@Override
 			public void onSuccess(Context context, Object response) {
@@ -491,7 +491,7 @@ public class BasicPayActivity extends BaseActivity{
 	 * 超时处理
 	 */
 	private void OvreTimeDo(){
-		dgcompdata.InvisibleDataProDialog ();
+		app.InvisibleDataProDialog ();
 		// 弹出异常提示
 		DgAlert.showAlert (this, getString (R.string.app_error_overtime), "", new DialogInterface.OnClickListener () {
 			@Override

@@ -16,15 +16,15 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.brivefen.dgmobile.bigkoo.alertview.AlertView;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.testDemo.Member;
 import com.brivefen.dgmobile.testDemo.MemberViewHolder;
 import com.brivefen.dgmobile.testDemo.Team;
 import com.brivefen.dgmobile.testDemo.TeamViewHolder;
 import com.brivefen.dgmobile.utils.DialogUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.Toaster;
 
 import groundrecycleradapter.GroupItemDecoration;
 import groundrecycleradapter.GroupRecyclerAdapter;
@@ -44,7 +44,7 @@ import org.json.me.JSONObject;
  */
 public class BindingCardListActivity<G> extends BaseActivity {
 
-    public static String INTENT_RESULT = BaseInfo.INTENT_RESULT;
+    public static String INTENT_RESULT = AppConfig.EXTRA_RESULT;
     /**
      * These request codes tell onActivityResult which child activity returned: 23469 for adding a
      * card, 23470 for the cancellation agreement.
@@ -87,8 +87,8 @@ public class BindingCardListActivity<G> extends BaseActivity {
                 channel_id = bundle.getString(INTENT_CHANNEL_ID);
             }
         }
-        initBarTitle(title);
-        initBarBack();
+        setTitleText(title);
+        showBackButton();
         // The list is requested before the swipe layout is set up. The list view itself is only
         // created later, from the response callback.
         GetBankListData();
@@ -111,7 +111,7 @@ public class BindingCardListActivity<G> extends BaseActivity {
 
     //展示标题右侧副标题===============================
     private void initrightbtn() {
-        initRightTextBtn(R.string.test, new View.OnClickListener() {
+        setRightText(R.string.test, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Existing rows are cleared before the reload, so the old list is not shown while
@@ -127,10 +127,10 @@ public class BindingCardListActivity<G> extends BaseActivity {
      */
     private void GetBankListData() {
 
-        // Each request stores its dialog in the shared dgcompdata.DataProDialog, replacing any
+        // Each request stores its dialog in the shared app.progressDialog, replacing any
         // earlier one. Both callbacks hide it. The last argument lets the user cancel it with
         // back.
-        dgcompdata.DataProDialog = ProgressDialog.show(this,
+        app.progressDialog = ProgressDialog.show(this,
                 null, getString(R.string.app_geting), true, true);
         Log.i("【输出】", "GetBankListData");
         JSONObject json = new JSONObject();
@@ -140,17 +140,17 @@ public class BindingCardListActivity<G> extends BaseActivity {
         json.put("module", "bindCardQueryList");
 
         paras.put("fid", contract_id);
-        paras.put("uid", dgcompdata.userinfo.getUid());// 用户id
-        paras.put("token", dgcompdata.userinfo.getToken());// 用户token
+        paras.put("uid", app.currentUser.getUid());// 用户id
+        paras.put("token", app.currentUser.getToken());// 用户token
         json.put("paras", paras);
 
-        HttpSslHelper.post(BindingCardListActivity.this, BaseInfo.URL_RMIS_APP, json, new HttpResponseCallback() {
+        HttpRequestHelper.post(BindingCardListActivity.this, AppConfig.rmisAppUrl, json, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Context context, Object response) {
                 super.onSuccess(context, response);
                 Log.i("【输出】", "onSuccess");
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 // The response is handled as text and parsed into a JSON object here.
                 // RefrushBankListViewData expects "state", "code", "message" and, on success,
                 // "result".
@@ -162,7 +162,7 @@ public class BindingCardListActivity<G> extends BaseActivity {
             public void onSendOverTime(Context context, Object response) {
                 super.onSendOverTime(context, response);
                 Log.i("【输出】", "onSendOverTime");
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
         });
     }
@@ -234,7 +234,7 @@ public class BindingCardListActivity<G> extends BaseActivity {
             initView();
             isFirst = true;
         } else {
-            ToastUtil.getToastMeg(BindingCardListActivity.this, message);
+            Toaster.showToast(BindingCardListActivity.this, message);
         }
 
     }
@@ -280,7 +280,7 @@ public class BindingCardListActivity<G> extends BaseActivity {
                         int status = (Integer) v.getTag(); // 0:”签约中“ 1:”签约“ 2:”签约成功“ 4:”解约中“ 5:”解约成功“ 7:”未知“
                         switch (status) {
                             case 0:
-                                ToastUtil.getToastMeg(BindingCardListActivity.this, "当前卡状态：签约中");
+                                Toaster.showToast(BindingCardListActivity.this, "当前卡状态：签约中");
                                 break;
                             case 1:
                                 signMethod(fidStr);
@@ -289,13 +289,13 @@ public class BindingCardListActivity<G> extends BaseActivity {
                                 signCancelMethod(fidStr);
                                 break;
                             case 4:
-                                ToastUtil.getToastMeg(BindingCardListActivity.this, "当前卡状态：解约中");
+                                Toaster.showToast(BindingCardListActivity.this, "当前卡状态：解约中");
                                 break;
                             case 5:
-                                ToastUtil.getToastMeg(BindingCardListActivity.this, "当前卡状态：解约成功");
+                                Toaster.showToast(BindingCardListActivity.this, "当前卡状态：解约成功");
                                 break;
                             case 7:
-                                ToastUtil.getToastMeg(BindingCardListActivity.this, "当前卡状态：未知");
+                                Toaster.showToast(BindingCardListActivity.this, "当前卡状态：未知");
                                 break;
                         }
                     }
@@ -361,10 +361,10 @@ public class BindingCardListActivity<G> extends BaseActivity {
                         && groupPosition == 0) {
                     //获取到fidStr
                     mCallback.agree(BindingCardListActivity.this, temp.members.get(childPosition).getFid());
-                    ToastUtil.getToastMeg(BindingCardListActivity.this,"当前选择：" + temp.members.get(childPosition).bankCardName);
+                    Toaster.showToast(BindingCardListActivity.this,"当前选择：" + temp.members.get(childPosition).bankCardName);
                     finish();
                 } else {
-                    ToastUtil.getToastMeg(BindingCardListActivity.this, "请选择【当前机构】下'签约成功'的银行卡");
+                    Toaster.showToast(BindingCardListActivity.this, "请选择【当前机构】下'签约成功'的银行卡");
                 }
             }
         });
@@ -378,7 +378,7 @@ public class BindingCardListActivity<G> extends BaseActivity {
     private void signMethod(String fidStr) {
 
         //1.弹出对话框并转几秒
-        dgcompdata.DataProDialog = ProgressDialog.show(this,
+        app.progressDialog = ProgressDialog.show(this,
                 null, getString(R.string.app_applying), true, true);
 
         JSONObject json = new JSONObject();
@@ -390,25 +390,25 @@ public class BindingCardListActivity<G> extends BaseActivity {
         paras.put("fid", fidStr);
         paras.put("contractFid", contract_id);
         paras.put("channel", channel_id);
-        paras.put("uid", dgcompdata.userinfo.getUid());// 用户id
-        paras.put("token", dgcompdata.userinfo.getToken());// 用户token
+        paras.put("uid", app.currentUser.getUid());// 用户id
+        paras.put("token", app.currentUser.getToken());// 用户token
         json.put("paras", paras);
 
         // Signing and deleting post to URL_RMIS_APP_RSA, while the list query posts to
         // URL_RMIS_APP.
-        HttpSslHelper.post(BindingCardListActivity.this, BaseInfo.URL_RMIS_APP_RSA, json, new HttpResponseCallback() {
+        HttpRequestHelper.post(BindingCardListActivity.this, AppConfig.rmisAppRsaUrl, json, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Context context, Object response) {
                 super.onSuccess(context, response);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 JSONObject object = new JSONObject(response.toString());
                 refrushSignAndSignCancel(object);
             }
 
             @Override
             public void onSendOverTime(Context context, Object response) {
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 super.onSendOverTime(context, response);
             }
         });
@@ -425,10 +425,10 @@ public class BindingCardListActivity<G> extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, SignCancelContractAgreeActivity.class);
 
-        Log.i("【输出】", BaseInfo.URL_CMS_IP + BaseInfo.SignCancelServiceAgreement);
+        Log.i("【输出】", AppConfig.cmsIp + AppConfig.signCancelServiceAgreement);
 
         //1.解约协议URL
-        intent.putExtra("", BaseInfo.URL_CMS_IP + BaseInfo.SignCancelServiceAgreement);
+        intent.putExtra("", AppConfig.cmsIp + AppConfig.signCancelServiceAgreement);
         //2.银行卡对应的contract_id
         intent.putExtra("contract_id", contract_id);
         intent.putExtra("channel_id", channel_id);
@@ -458,7 +458,7 @@ public class BindingCardListActivity<G> extends BaseActivity {
      */
     private void deleteBindingCard(String fidStr) {
         //1.弹出对话框并转几秒
-        dgcompdata.DataProDialog = ProgressDialog.show(this,
+        app.progressDialog = ProgressDialog.show(this,
                 null, getString(R.string.app_applying), true, true);
         //2.上传JSON
         //将fid上传
@@ -469,23 +469,23 @@ public class BindingCardListActivity<G> extends BaseActivity {
         json.put("module", "bankCardDelete");
 
         paras.put("fid", fidStr);
-        paras.put("uid", dgcompdata.userinfo.getUid());// 用户id
-        paras.put("token", dgcompdata.userinfo.getToken());// 用户token
+        paras.put("uid", app.currentUser.getUid());// 用户id
+        paras.put("token", app.currentUser.getToken());// 用户token
         json.put("paras", paras);
 
-        HttpSslHelper.post(BindingCardListActivity.this, BaseInfo.URL_RMIS_APP_RSA, json, new HttpResponseCallback() {
+        HttpRequestHelper.post(BindingCardListActivity.this, AppConfig.rmisAppRsaUrl, json, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Context context, Object response) {
                 super.onSuccess(context, response);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 JSONObject object = new JSONObject(response.toString());
                 refrushSignAndSignCancel(object);
             }
 
             @Override
             public void onSendOverTime(Context context, Object response) {
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 super.onSendOverTime(context, response);
             }
         });
@@ -507,10 +507,10 @@ public class BindingCardListActivity<G> extends BaseActivity {
         // statuses always come from the server.
         if (state.equals("success") && code == 200) {
             //重新访问一次后台，获取当前列表信息
-            ToastUtil.getToastMeg(BindingCardListActivity.this, "操作成功！");
+            Toaster.showToast(BindingCardListActivity.this, "操作成功！");
             GetBankListData();
         } else {
-            ToastUtil.getToastMeg(BindingCardListActivity.this, message);
+            Toaster.showToast(BindingCardListActivity.this, message);
             GetBankListData();
         }
 

@@ -29,9 +29,9 @@ public class BlackListHomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_black_list_home);
 		//设置title
-		initBarTitle(getString(R.string.black_list_BarTitle));
+		setTitleText(getString(R.string.black_list_BarTitle));
 		//初始化返回
-		initBarBack();
+		showBackButton();
 
 		TVCardNo = (TextView)findViewById(R.id.TVCardNo1);
 		TVCommint = (TextView)findViewById(R.id.TVCommit);
@@ -73,7 +73,7 @@ public class BlackListHomeActivity extends BaseActivity {
 	 * 右边按钮
 	 */
 	private void initRightButton() {		
-		initRightImageBtn(R.drawable.icon_search_black, new View.OnClickListener() {
+		setRightIcon(R.drawable.icon_search_black, new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

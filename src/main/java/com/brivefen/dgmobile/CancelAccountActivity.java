@@ -53,8 +53,8 @@ public class CancelAccountActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancel_account);
 
-        initBarTitle("注销账户");
-        initBarBack();
+        setTitleText("注销账户");
+        showBackButton();
         // 提交注销
         tvCancelAccount = findViewById(R.id.tvCancelAccount);
         tvCancelAccount.setBackground(getResources().getDrawable(R.drawable.button_register_bg2));

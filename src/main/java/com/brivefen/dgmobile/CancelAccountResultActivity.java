@@ -70,7 +70,7 @@ public class CancelAccountResultActivity extends BaseActivity implements View.On
                 cancelAccountResult = extras.getBoolean(INTENT_CANCEL_ACCOUNT_RESULT);
             }
         }
-        initBarTitle("注销账户");
+        setTitleText("注销账户");
         tvState = findViewById(R.id.tvState);
         tvStateDetails = findViewById(R.id.tvStateDetails);
         tvBtn = findViewById(R.id.tvBtn);

@@ -24,6 +24,6 @@ final class ContractChangeRecordCallback extends HttpResponseCallback {
     public void onSendOverTime(final Context ctx, final Object resObj) {
         super.onSendOverTime(ctx, resObj);
         // On timeout only the app handler runs, and showRecords is not called.
-        activity.app.handleTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

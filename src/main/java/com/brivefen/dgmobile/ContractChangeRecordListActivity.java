@@ -119,7 +119,7 @@ public class ContractChangeRecordListActivity extends BaseActivity {
      * Function: loadRecords
      * param: page , pageFilter
      */
-    private void loadRecords(int page, ArrayList<HashMap<String, Object>> pageFilter) {
+    void loadRecords(int page, ArrayList<HashMap<String, Object>> pageFilter) {
 
         // Hidden while a page loads; showRecords decides whether to show it again.
         emptyView.postMessage(View.GONE);
@@ -147,7 +147,7 @@ public class ContractChangeRecordListActivity extends BaseActivity {
         }
 
         //请求服务端数据
-        HttpRequestHelper.post(this, AppConfig.CONTRACT_SERVICE_URL, request, new ContractChangeRecordCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractChangeRecordCallback(this));
     }
 
 
@@ -157,7 +157,7 @@ public class ContractChangeRecordListActivity extends BaseActivity {
      */
     public void showRecords(JSONObject resp) {
         //停止刷新
-        listView.j();
+        listView.onRefreshComplete();
         // 返回数据
         JSONObject result = resp.f("result");
         // 获取查询条件
@@ -228,7 +228,7 @@ public class ContractChangeRecordListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            activityRef.get().listView.j();
+            activityRef.get().listView.onRefreshComplete();
         }
     }
 }

@@ -14,11 +14,11 @@ final class ContractChangeRecordRefreshListener implements PullToRefreshBase.c<L
     @Override
     public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
         // The m() and n() checks are independent, so both can run in a single call.
-        if (pullToRefreshBase.m()) {
+        if (pullToRefreshBase.isShownHeader()) {
             activity.loadRecords(1, null);
         }
 
-        if (pullToRefreshBase.n()) {
+        if (pullToRefreshBase.isShownFooter()) {
             // When lastPage is set, refreshHandler gets what=1 and no request is made. Otherwise
             // the next page is requested, e.g. currentPage 3 asks for page 4.
             if (activity.lastPage) {

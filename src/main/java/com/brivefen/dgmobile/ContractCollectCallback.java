@@ -20,7 +20,7 @@ final class ContractCollectCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(final Context ctx, final Object resObj) {
         super.onSendOverTime(ctx, resObj);
-        activity.app.handleTimeout();
+        activity.app.dismissProgressDialog();
         // A timeout also sends what=1, the same code used when tab 1 has no more pages.
         activity.messageHandler.sendEmptyMessage(1);
     }

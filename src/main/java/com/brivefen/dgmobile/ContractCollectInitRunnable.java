@@ -16,6 +16,6 @@ final class ContractCollectInitRunnable implements Runnable {
         // on the list.
         holder.activity.contactAdapter = new ContactAdapter(holder.activity, new ArrayList());
         holder.activity.refreshListView.setAdapter(holder.activity.contactAdapter);
-        holder.activity.refreshListView.j();
+        holder.activity.refreshListView.onRefreshComplete();
     }
 }

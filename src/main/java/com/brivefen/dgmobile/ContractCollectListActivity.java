@@ -87,7 +87,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 		scrollView.setOnRefreshListener(new ContractCollectRefreshListener(this));
 		
 		try {
-			String orgName= app.userInfo.getOrganCODEName();
+			String orgName= app.currentUser.getOrganCODEName();
 			orgContent=(TextView)this.findViewById(R.id.org_content);
 			orgContent.setText(orgName);
 		}catch (Exception e) {
@@ -206,7 +206,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 	 * index is 1-based, so selectTab(1) highlights the first tab. A value outside 1..size
 	 * deselects every tab.
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		for (int i = 0; i < tabTitles.size(); ++i) {
 			if (i+1 == index) {
 				tabTitles.get(i).setSelected(true);
@@ -218,7 +218,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 		}
 	}
 	
-	private void loadContracts(int page,int type) {
+	void loadContracts(int page,int type) {
 		JSONObject request = new JSONObject();
 		request.a("action", "mobileContractManageService");
 		request.a("module", "contractPayment");
@@ -239,7 +239,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 			}
 		}
 		
-		HttpRequestHelper.post(this, AppConfig.requestUrl, request, new ContractCollectCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractCollectCallback(this));
 	}
 	
 
@@ -313,7 +313,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 					}
 
 				 	if (!datalist.i("list")){
-					 	org.json.me.a jsonArry = datalist.n("list");
+					 	org.json.me.JSONArray jsonArry = datalist.n("list");
 					 	for(int i=0;i<jsonArry.a();i++)
 						 {
 							 JSONObject item = jsonArry.c(i);
@@ -358,7 +358,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 		} finally {
 			// Runs after success, an error result or an exception, closing the dialog opened
 			// before the request.
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -401,7 +401,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 					case 1009:
 						Bundle extras = data.getExtras();
 						if(extras != null){
-							ArrayList<HashMap<String, Object>> cds = (ArrayList<HashMap<String, Object>>) extras.getSerializable(AppConfig.conditionsKey);
+							ArrayList<HashMap<String, Object>> cds = (ArrayList<HashMap<String, Object>>) extras.getSerializable(AppConfig.EXTRA_RESULT);
 							// A missing or empty result keeps the previous conditions and the data
 							// already shown.
 							if(cds != null && cds.size() > 0){
@@ -421,10 +421,10 @@ public class ContractCollectListActivity extends BaseActivity  {
 										// chosen code is not in the user's code list. Names are
 										// read at the same index as the matching code.
 										orgContent.setText("");
-										for (int j=0;j<app.userInfo.getOrgCodeList().size();j++){
-											if (app.userInfo.getOrgCodeList().get(j).equals(strValue)){
-												if (app.userInfo.getOrgCodeListName().size()>j){
-													String orgName=(String) app.userInfo.getOrgCodeListName().get(j);
+										for (int j=0;j<app.currentUser.getOrgCodeList().size();j++){
+											if (app.currentUser.getOrgCodeList().get(j).equals(strValue)){
+												if (app.currentUser.getOrgCodeListName().size()>j){
+													String orgName=(String) app.currentUser.getOrgCodeListName().get(j);
 													orgContent.setText((String)orgName);
 												}
 											}

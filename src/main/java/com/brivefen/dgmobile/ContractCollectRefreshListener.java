@@ -18,11 +18,11 @@ final class ContractCollectRefreshListener implements PullToRefreshBase.c<Scroll
     @Override
     public void a(PullToRefreshBase<ScrollView> pullToRefreshBase) {
         // When m() is true, the current tab reloads from page 1.
-        if (pullToRefreshBase.m()) {
+        if (pullToRefreshBase.isShownHeader()) {
             activity.loadContracts(1, activity.currentTab);
         }
 
-        if (pullToRefreshBase.n()) {
+        if (pullToRefreshBase.isShownFooter()) {
             // Past the last page no request is made, and the handler gets what=1 for tab 1 or 2
             // for tab 2. Otherwise the next page is requested, e.g. getPage 2 gives page 3. Any
             // other tab value does nothing here.
@@ -36,11 +36,11 @@ final class ContractCollectRefreshListener implements PullToRefreshBase.c<Scroll
                     activity.loadContracts((activity.getPage + 1), 1);
                 }
             } else if (activity.currentTab == 2) {
-                if (pullToRefreshBase.m()) {
+                if (pullToRefreshBase.isShownHeader()) {
                     activity.loadContracts(1, 2);
                 }
 
-                if (pullToRefreshBase.n()) {
+                if (pullToRefreshBase.isShownFooter()) {
                     if (activity.unGetListEnd) {
                         Toast.makeText(activity,
                                 activity.getString(R.string.no_more_data),

@@ -100,13 +100,13 @@ public class ContractDetailActivity_v1 extends BaseActivity implements View.OnCl
 		request.a("module", "countryContractBasic");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 		// Unlike loadCollectInfo, this request also carries the user name.
-		paras.a("userName", app.userInfo.getUsername2());
+		paras.a("userName", app.currentUser.getUsername2());
 		paras.a("contract_id", contractId);
 		paras.b("role", role);
 
 		request.a("paras", paras);
 		
-		HttpRequestHelper.post(this, AppConfig.requestUrl, request, new ContractDetailV1Callback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractDetailV1Callback(this));
 	}
 	
 	private void loadCollectInfo() {
@@ -118,7 +118,7 @@ public class ContractDetailActivity_v1 extends BaseActivity implements View.OnCl
 		paras.b("role", role);
 		request.a("paras", paras);
 		
-		HttpRequestHelper.post(this, AppConfig.requestUrl, request, new ContractDetailV1LoadCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractDetailV1LoadCallback(this));
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class ContractDetailActivity_v1 extends BaseActivity implements View.OnCl
 		} catch (Exception e) {
 			collectLoaded = false;
 		} finally {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 	
@@ -143,7 +143,7 @@ public class ContractDetailActivity_v1 extends BaseActivity implements View.OnCl
 		} catch(Exception e) {
 			basicLoaded = false;
 		} finally {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 	

@@ -112,7 +112,7 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 		
 		request.a("paras", paras);
 		
-		HttpRequestHelper.post(this, AppConfig.requestUrl, request, new ContractDetailV2Callback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractDetailV2Callback(this));
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 
 		request.a("paras", paras);
 		
-		HttpRequestHelper.post(this, AppConfig.requestUrl, request, new ContractDetailV2JsonCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractDetailV2JsonCallback(this));
 	}
 	
 	private void loadCollectInfo() {
@@ -141,7 +141,7 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 
 		request.a("paras", paras);
 		
-		HttpRequestHelper.post(this, AppConfig.requestUrl, request, new ContractDetailV2LoadCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractDetailV2LoadCallback(this));
 	}
 	
 	private void initSetupButton() {
@@ -159,7 +159,7 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 		} catch (Exception e) {
 			collectLoaded = false;
 		} finally {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 	
@@ -174,7 +174,7 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 		} catch(Exception e) {
 			basicLoaded = false;
 		} finally {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 	
@@ -189,7 +189,7 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 		} catch (Exception e) {
 			otherLoaded = false;
 		} finally {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 	

@@ -19,7 +19,7 @@ final class ContractDetailV1Callback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(final Context ctx, final Object resObj) {
         super.onSendOverTime(ctx, resObj);
-        activity.app.handleTimeout();
+        activity.app.dismissProgressDialog();
         // A timeout on the basic content closes the screen, unlike a timeout on the collect
         // content.
         activity.finish();

@@ -20,6 +20,6 @@ final class ContractDetailV1LoadCallback extends HttpResponseCallback {
     public void onSendOverTime(final Context ctx, final Object resObj) {
         super.onSendOverTime(ctx, resObj);
         // A timeout leaves the screen open; only the app handler runs.
-        activity.app.handleTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -19,6 +19,6 @@ final class ContractDetailV2Callback extends HttpResponseCallback {
     public void onSendOverTime(final Context ctx, final Object resObj) {
         super.onSendOverTime(ctx, resObj);
         // Unlike the v1 screen, a basic-content timeout here does not finish the activity.
-        activity.app.handleTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

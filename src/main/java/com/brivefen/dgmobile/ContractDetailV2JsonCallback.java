@@ -21,6 +21,6 @@ final class ContractDetailV2JsonCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(final Context ctx, final Object resObj) {
         super.onSendOverTime(ctx, resObj);
-        activity.app.handleTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

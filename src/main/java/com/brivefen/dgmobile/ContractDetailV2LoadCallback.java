@@ -19,6 +19,6 @@ final class ContractDetailV2LoadCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(final Context ctx, final Object resObj) {
         super.onSendOverTime(ctx, resObj);
-        activity.app.handleTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -67,7 +67,7 @@ public class ContractListActivity extends BaseActivity
         {
             title = bundle.getString("TitleString");
         }
-        setNavTitle(title);
+        setTitleText(title);
         showBackButton();
 
         // init events
@@ -98,7 +98,7 @@ public class ContractListActivity extends BaseActivity
         listView.setOnItemClickListener(new ContractListItemClickListener(this));
     }
 
-    private void requestPage(int requestPage)
+    void requestPage(int requestPage)
     {
         emptyView.postMessage(View.GONE);
 
@@ -111,7 +111,7 @@ public class ContractListActivity extends BaseActivity
         {
             isLastPage = false;
         }
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, requestparam, new ContractListLoadCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestparam, new ContractListLoadCallback(this));
 
     }
 
@@ -121,7 +121,7 @@ public class ContractListActivity extends BaseActivity
     public void handleResponse(JSONObject bjo)
     {
         // close progress
-        listView.j();
+        listView.onRefreshComplete();
 
         JSONObject resultObj = bjo.o("result");
         JSONObject conditionsObj = resultObj.o("condition");
@@ -189,7 +189,7 @@ public class ContractListActivity extends BaseActivity
                 {
                     @SuppressWarnings("unchecked")
 					ArrayList<HashMap<String, Object>> array =
-                            (ArrayList<HashMap<String, Object>>) bundle.getSerializable(AppConfig.KEY_CONDITIONS);
+                            (ArrayList<HashMap<String, Object>>) bundle.getSerializable(AppConfig.EXTRA_RESULT);
                     if (array != null)
                     {
                         conditions = array;
@@ -221,7 +221,7 @@ public class ContractListActivity extends BaseActivity
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            activityRef.get().listView.j();
+            activityRef.get().listView.onRefreshComplete();
         }
     }
 }

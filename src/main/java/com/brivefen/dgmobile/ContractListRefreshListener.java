@@ -18,12 +18,12 @@ class ContractListRefreshListener implements PullToRefreshBase.OnRefreshListener
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullRefreshBase) {
         // 更新列表数据的方法
-        if(pullRefreshBase.m()){
+        if(pullRefreshBase.isShownHeader()){
         	activity.requestPage(1);
         }
 
         //下拉更多获取数据
-        if(pullRefreshBase.n()){
+        if(pullRefreshBase.isShownFooter()){
 	        // On the last page nothing is requested, but message 1 still goes to handler, as on a
 	        // load timeout.
 	        if (activity.isLastPage) {

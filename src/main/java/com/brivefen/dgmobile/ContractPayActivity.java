@@ -105,7 +105,7 @@ public class ContractPayActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        setNavTitle(title);
+        setTitleText(title);
         setLeftButtonDefault(R.id.title_backbtn, R.drawable.icon_black_back);
 
         totalText = (TextView) findViewById(R.id.tvTotal);
@@ -147,18 +147,18 @@ public class ContractPayActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void requestPage(int requestPage)
+    void requestPage(int requestPage)
     {
         emptyView.postMessage(View.GONE);
         JSONObject requestparam = new JSONObject();
         requestparam.a("action", (Object) "mobileContractManageService");
         requestparam.a("module", (Object) "stayPayContractList");
         JSONObject paras = new JSONObject();
-        paras.a("uid", (Object) app.userInfo.getUid());
+        paras.a("uid", (Object) app.currentUser.getUid());
         paras.b("page", requestPage);
         paras.b("count", 20);
-        paras.a("token", (Object) app.userInfo.getToken());
-        paras.a("username", (Object) app.userInfo.getUsername2());
+        paras.a("token", (Object) app.currentUser.getToken());
+        paras.a("username", (Object) app.currentUser.getUsername2());
         paras.a("code", (Object) contractCode);
         requestparam.a("paras", paras);
 
@@ -168,7 +168,7 @@ public class ContractPayActivity extends BaseActivity implements View.OnClickLis
             requestparam = UrlParamBuilder.buildRequest(messageUrl, app, null, String.valueOf(requestPage));
 
         }
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, requestparam, new ContractPayLoadCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestparam, new ContractPayLoadCallback(this));
     }
 
     /**
@@ -351,7 +351,7 @@ public class ContractPayActivity extends BaseActivity implements View.OnClickLis
             }
             adapter.setList(contracts);
             updatePayButton();
-            listView.j();
+            listView.onRefreshComplete();
             break;
         case R.id.tvBtn:
             Intent intent = new Intent();

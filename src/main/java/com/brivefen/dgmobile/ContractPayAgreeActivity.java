@@ -9,9 +9,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -87,7 +87,7 @@ public class ContractPayAgreeActivity extends BaseActivity {
                 // The loop posts one tick per second until finish() or onDestroy() clears
                 // isNeedStop. The ticks are handled on the thread that created timeHandler in
                 // onCreate.
-                ThreadPoolUtil.getInstance().execute(new Runnable() {
+                ThreadPools.getCachedPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         while (isNeedStop) {
@@ -104,7 +104,7 @@ public class ContractPayAgreeActivity extends BaseActivity {
         });
         // The page is fetched by POST with no body. On success the HTML is shown with url as the
         // base so relative links resolve. On failure or timeout the WebView loads url itself.
-        HttpSslHelper.post(this, url, null, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, url, null, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context ctx, Object result) {
                 super.onSuccess(ctx, result);

@@ -51,7 +51,7 @@ public class ContractPayDetailActivity extends BaseActivity
             fid = bundle.getString("fid");
         }
         setLeftButtonDefault(R.id.title_backbtn, R.drawable.icon_black_back);
-        setNavTitle(Integer.valueOf(R.string.contract_pay));
+        setTitleText(Integer.valueOf(R.string.contract_pay));
 
         infoLayout = (LinearLayout) findViewById(R.id.llInfo);
         delayingLayout = (LinearLayout) findViewById(R.id.llDelaying);
@@ -70,7 +70,7 @@ public class ContractPayDetailActivity extends BaseActivity
         paras.a("fid", (Object) fid);
         requestparam.a("paras", paras);
 
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, requestparam, new ContractPayDetailLoadCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestparam, new ContractPayDetailLoadCallback(this));
     }
 
     /**

@@ -75,7 +75,7 @@ public class ContractPayFinishActivity extends BaseActivity implements View.OnCl
         }
 
         setLeftButtonDefault(R.id.title_backbtn, R.drawable.icon_black_back);
-        setNavTitle(Integer.valueOf(R.string.contract_pay));
+        setTitleText(Integer.valueOf(R.string.contract_pay));
 
         totalText = (TextView) findViewById(R.id.tvTotal);
         totalText.setText("￥ 0.00");
@@ -119,7 +119,7 @@ public class ContractPayFinishActivity extends BaseActivity implements View.OnCl
         paras.a("fids", fidList);
         requestparam.a("paras", paras);
 
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, requestparam, new ContractPayFinishLoadCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestparam, new ContractPayFinishLoadCallback(this));
     }
 
     /**
@@ -168,7 +168,7 @@ public class ContractPayFinishActivity extends BaseActivity implements View.OnCl
         }
 
         adapter.setList(items);
-        listView.j();
+        listView.onRefreshComplete();
         // loadImages reads adapter.getList(), so it must run after setList.
         loadImages();
     }

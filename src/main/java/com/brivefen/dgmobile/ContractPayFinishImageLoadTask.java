@@ -24,14 +24,14 @@ class ContractPayFinishImageLoadTask implements Runnable {
     public void run() {
         Bitmap imageView = null;
         // The key is base URL plus path: "base/" + "p1.jpg" gives "base/p1.jpg".
-        String cacheKey = AppConfig.IMAGE_BASE_URL +item.getImg();
+        String cacheKey = AppConfig.wfileDownloadUrl +item.getImg();
         imageView = activity.imageLoader.getBitmap(cacheKey);
         if(imageView==null) {
             // Any exception while fetching or decoding leaves imageView null, so the item gets
             // 9990.
             try {
                 DgApplication dgApplication = (DgApplication) activity.getApplication();
-                byte[] bytes = HttpDownloader.getInstance(activity.getApplicationContext()).fetchBytes(AppConfig.IMAGE_BASE_URL, item.getImg(), dgApplication.currentUser.getToken(), dgApplication.currentUser.getUid());
+                byte[] bytes = HttpDownloader.getInstance(activity.getApplicationContext()).fetchBytes(AppConfig.wfileDownloadUrl, item.getImg(), dgApplication.currentUser.getToken(), dgApplication.currentUser.getUid());
                 imageView = CommonUtils.bytesToBitmapSafe(bytes);
                 activity.imageLoader.putBitmap(cacheKey, imageView);
             }catch (Exception e){

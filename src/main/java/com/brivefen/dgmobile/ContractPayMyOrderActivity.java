@@ -20,12 +20,12 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.brivefen.dgmobile.adapter.ContractPayMyOrderListAdapter;
-import com.brivefen.dgmobile.cache.LruSingleCache;
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.cache.ImageCache;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.utils.HttpsUpOrDpwnloadUtil;
 import com.brivefen.dgmobile.utils.NothingUtil;
 import com.brivefen.dgmobile.utils.TabUtil;
@@ -63,7 +63,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
     final private String state_cezf = "6";
     private String status = "";
     private static final int MY_PERMISSION_REQUEST_CODE = 10000;
-    private LruSingleCache cache = null;
+    private ImageCache cache = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +73,8 @@ public class ContractPayMyOrderActivity extends BaseActivity {
         // granted. Otherwise the cache is created later, in onRequestPermissionsResult.
         checkPermission();
 
-        initBarTitle(getString(R.string.contract_pay_my_order1));
-        initBarBack();
+        setTitleText(getString(R.string.contract_pay_my_order1));
+        showBackButton();
 
         List<Integer> tabCodes = new ArrayList<Integer>();
         tabCodes.add(R.string.contract_pay_my_order_status_qb);
@@ -192,9 +192,9 @@ public class ContractPayMyOrderActivity extends BaseActivity {
         data.put("module", "queryList");
 
         JSONObject paras = new JSONObject();
-        paras.put("uid", dgcompdata.userinfo.getUid());
+        paras.put("uid", app.currentUser.getUid());
         paras.put("status", status);
-        paras.put("token", dgcompdata.userinfo.getToken());
+        paras.put("token", app.currentUser.getToken());
         paras.put("page", page);
         // Page size is fixed at 10. The server echoes count and page back, and the last-page test
         // uses those values.
@@ -212,7 +212,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
         // Each request gets a new sequence number, which the response echoes back.
         // refreshListViewData drops answers whose number is no longer current.
         httpsslhelper_index++;
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, data, null, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, data, null, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object object) {
                 super.onSuccess(context, object);
@@ -372,7 +372,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
             final ContractPayMyOrderVo.ListVo _info = datas.get(i);
             // cache stays null until both storage permissions are granted. Without it, every
             // picture is downloaded again on each pass.
-            Bitmap cache_bmp = cache != null ? cache.getBitmap(BaseInfo.WFILE_DOWNLOAD_URL + _info.getPicture()) : null;
+            Bitmap cache_bmp = cache != null ? cache.getBitmap(AppConfig.wfileDownloadUrl + _info.getPicture()) : null;
             if (cache_bmp != null) {
                 _info.setBmp(cache_bmp);
                 _info.setImage_state(9992);
@@ -383,20 +383,20 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                 }
                 // Downloads run on the pool thread and only set fields on the row. The redraw is
                 // posted to image_handler, so notifyDataSetChanged runs on the handler's thread.
-                ThreadPoolUtil.getInstance().execute(new Runnable() {
+                ThreadPools.getCachedPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         Bitmap bmp = null;
-                        String url = BaseInfo.WFILE_DOWNLOAD_URL + _info.getPicture();
+                        String url = AppConfig.wfileDownloadUrl + _info.getPicture();
                         bmp = cache != null ? cache.getBitmap(url) : null;
                         if (bmp == null) {
                             try {
                                 DgApplication app = (DgApplication) getApplication();
-                                bmp = Common.Bytes2Bitmap(
-                                        HttpsUpOrDpwnloadUtil.getInstance(getApplicationContext()).download(BaseInfo.WFILE_DOWNLOAD_URL,
+                                bmp = CommonUtils.bytesToBitmap(
+                                        HttpsUpOrDpwnloadUtil.getInstance(getApplicationContext()).download(AppConfig.wfileDownloadUrl,
                                                 _info.getPicture(),
-                                                app.userinfo.getToken(),
-                                                app.userinfo.getUid()
+                                                app.currentUser.getToken(),
+                                                app.currentUser.getUid()
                                         )
                                 );
                                 if (cache != null) {
@@ -428,7 +428,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
         if (!checkPermissionAllGranted(permisions)) {
             ActivityCompat.requestPermissions(this, permisions, MY_PERMISSION_REQUEST_CODE);
         } else {
-            cache = LruSingleCache.getInstance(this);
+            cache = ImageCache.getInstance(this);
         }
     }
 
@@ -457,7 +457,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                 // cache.
                 checkPermission();
             } else {
-                if (BaseInfo.needAlertWindows) {
+                if (AppConfig.needAlertWindows) {
                     openAppDetails();
                 }
             }
@@ -467,7 +467,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
     private void openAppDetails() {
         // The flag is cleared first, so later denials do not show this dialog again unless the
         // flag is set elsewhere.
-        BaseInfo.needAlertWindows = false;
+        AppConfig.needAlertWindows = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("获取缓存图片需要访问设备上的 “照片” 、”媒体内容” 和 ”文件” ，请到 “应用信息 -> 权限” 中授予！");
         builder.setPositiveButton("去手动授权", new DialogInterface.OnClickListener() {

@@ -19,16 +19,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.cache.LruSingleCache;
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.cache.ImageCache;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.data.SingleSelectAlertInfo;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.DgAlert;
 import com.brivefen.dgmobile.utils.HttpsUpOrDpwnloadUtil;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.BankAndPayVo;
 import com.google.gson.Gson;
 
@@ -55,7 +55,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
     private String CHANNE_CODE;
     private boolean isreshlist = false;
     private int status;
-    private LruSingleCache cache = null;
+    private ImageCache cache = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -70,8 +70,8 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
 
         InitParam();
 
-        initBarTitle(getString(R.string.contract_pay_my_order_detail));
-        initBarBack(R.id.title_backbtn, R.drawable.icon_black_back, new View.OnClickListener()
+        setTitleText(getString(R.string.contract_pay_my_order_detail));
+        setLeftButton(R.id.title_backbtn, R.drawable.icon_black_back, new View.OnClickListener()
         {
             @Override
             public void onClick(View arg0)
@@ -86,7 +86,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
 
         });
 
-        initRightTextBtn(R.string.orderdetail, new View.OnClickListener()
+        setRightText(R.string.orderdetail, new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -103,7 +103,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
                 startActivity(intent);
             }
         });
-        rightBtn.setTextColor(getResources().getColor(R.color.black));
+        rightButton.setTextColor(getResources().getColor(R.color.black));
 
         InitView();
 
@@ -221,20 +221,20 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
 
     /**
      * The progress dialog is cancelable and is dismissed in ResultOrderDetail or on timeout. The
-     * trailing 30 is the timeout argument passed to HttpSslHelper.post.
+     * trailing 30 is the timeout argument passed to HttpRequestHelper.post.
      */
     private void GetOrderDetail()
     {
-        dgcompdata.DataProDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
         JSONObject postdata = new JSONObject();
         postdata.put("action", "aPPOrdersService");
         postdata.put("module", "queryOrder");
         JSONObject paras = new JSONObject();
-        paras.put("uid", dgcompdata.userinfo.getUid());
+        paras.put("uid", app.currentUser.getUid());
         paras.put("fid", fid);
-        paras.put("token", dgcompdata.userinfo.getToken());
+        paras.put("token", app.currentUser.getToken());
         postdata.put("paras", paras);
-        HttpSslHelper.post(ContractPayMyOrderDetailActivity.this, BaseInfo.URL_RMIS_APP, postdata, null, new HttpResponseCallback()
+        HttpRequestHelper.post(ContractPayMyOrderDetailActivity.this, AppConfig.rmisAppUrl, postdata, null, new HttpResponseCallback()
         {
             @Override
             public void onSuccess(Context context, Object result)
@@ -247,7 +247,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
             public void onSendOverTime(Context context, Object result)
             {
                 super.onSendOverTime(context, result);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
         }, 30);
     }
@@ -256,7 +256,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
     {
         try
         {
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
             JSONObject jresult = new JSONObject(result);
             JSONObject jo = jresult.optJSONObject("result");
             if (jo == null) return;
@@ -313,7 +313,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
                 status_tv.setText(getString(R.string.contract_pay_my_order_status_dfk));
                 String createTime = order.optString("CREATEDATE", "");
                 String lastTime = "";
-                if(!StringUtil.isBlank(createTime))
+                if(!StringUtils.isBlank(createTime))
                 {
                     SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date createDate = sf.parse(createTime);
@@ -435,11 +435,11 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
      */
     private void GetImage(final String picture)
     {
-        ThreadPoolUtil.getInstance().execute(new Runnable()
+        ThreadPools.getCachedPool().execute(new Runnable()
         {
             public void run()
             {
-                String fullPath = BaseInfo.WFILE_DOWNLOAD_URL + picture;
+                String fullPath = AppConfig.wfileDownloadUrl + picture;
                 // 未授予存储权限时没有缓存
                 Bitmap bitmap = cache != null ? cache.getBitmap(fullPath) : null;
                 if (bitmap == null)
@@ -447,8 +447,8 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
                     try
                     {
                         DgApplication app = (DgApplication) getApplication();
-                        final Bitmap b = Common.Bytes2Bitmap(
-                                HttpsUpOrDpwnloadUtil.getInstance(getApplicationContext()).download(BaseInfo.WFILE_DOWNLOAD_URL, picture, app.userinfo.getToken(), app.userinfo.getUid()));
+                        final Bitmap b = CommonUtils.bytesToBitmap(
+                                HttpsUpOrDpwnloadUtil.getInstance(getApplicationContext()).download(AppConfig.wfileDownloadUrl, picture, app.currentUser.getToken(), app.currentUser.getUid()));
                         // Caching under fullPath lets later loads of the same picture skip the
                         // network, but only while storage permission is held.
                         if (cache != null)
@@ -503,19 +503,19 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
 
     private void CancleOrder(String reason)
     {
-        dgcompdata.DataProDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
         JSONObject postdata = new JSONObject();
         postdata.put("action", "aPPOrdersService");
         postdata.put("module", "cancel");
         JSONObject paras = new JSONObject();
-        paras.put("uid", dgcompdata.userinfo.getUid());
+        paras.put("uid", app.currentUser.getUid());
         // The cancel request sends the order id under "order", while queryOrder sends the same id
         // under "fid".
         paras.put("order", fid);
-        paras.put("token", dgcompdata.userinfo.getToken());
+        paras.put("token", app.currentUser.getToken());
         paras.put("cancelReason", reason);
         postdata.put("paras", paras);
-        HttpSslHelper.post(ContractPayMyOrderDetailActivity.this, BaseInfo.URL_RMIS_APP, postdata, null, new HttpResponseCallback()
+        HttpRequestHelper.post(ContractPayMyOrderDetailActivity.this, AppConfig.rmisAppUrl, postdata, null, new HttpResponseCallback()
         {
             @Override
             public void onSuccess(Context context, Object result)
@@ -528,7 +528,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
             public void onSendOverTime(Context context, Object result)
             {
                 super.onSendOverTime(context, result);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
         }, 30);
     }
@@ -537,7 +537,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
     {
         try
         {
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
             JSONObject jresult = new JSONObject(result);
             // Only code 200 counts as success. After the user dismisses the alert, the list is
             // flagged for refresh and the detail is reloaded to show the new status. Any other
@@ -589,7 +589,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
             // permissions granted.
             return;
         }
-        cache = LruSingleCache.getInstance(this);
+        cache = ImageCache.getInstance(this);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
@@ -619,7 +619,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
             else
             {
                 // 有权限被拒绝时提示去设置中手动授权
-                if(BaseInfo.needAlertWindows) openAppDetails();
+                if(AppConfig.needAlertWindows) openAppDetails();
             }
         }
     }
@@ -631,7 +631,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
     {
         // The flag is cleared before the dialog is built, so this settings prompt is not shown
         // again while needAlertWindows stays false.
-        BaseInfo.needAlertWindows = false;
+        AppConfig.needAlertWindows = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("获取缓存图片需要访问设备上的 “照片” 、”媒体内容” 和 ”文件” ，请到 “应用信息 -> 权限” 中授予！");
         builder.setPositiveButton("去手动授权", new DialogInterface.OnClickListener()

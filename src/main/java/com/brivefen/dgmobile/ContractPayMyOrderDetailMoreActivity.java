@@ -24,8 +24,8 @@ public class ContractPayMyOrderDetailMoreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contract_pay_my_order_detail_more);
-        initBarTitle(getString(R.string.contract_pay_select_bank_title));
-        initBarBack(R.drawable.icon_black_back);
+        setTitleText(getString(R.string.contract_pay_select_bank_title));
+        setBackIcon(R.drawable.icon_black_back);
 
         initListview();
     }

@@ -19,12 +19,12 @@ class ContractPayRefreshListener implements PullToRefreshBase.OnRefreshListener<
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullRefreshBase) {
         // 更新列表数据的方法
-        if(pullRefreshBase.m()){
+        if(pullRefreshBase.isShownHeader()){
         	activity.requestPage( 1);
         }
 
         //下拉更多获取数据
-        if(pullRefreshBase.n()){
+        if(pullRefreshBase.isShownFooter()){
 	        // No request on the last page. dismissHandler still gets message 1, as on a timeout.
 	        if (activity.isLastPage) {
 	            Toast.makeText(activity, activity.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();

@@ -17,6 +17,6 @@ class ContractPayReloadCallback implements CallbackHandler.MessageCallback {
 
     @Override
     public void onMessage(Context context, Message data) {
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 }

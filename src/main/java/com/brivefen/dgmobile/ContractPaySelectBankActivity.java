@@ -40,8 +40,8 @@ public class ContractPaySelectBankActivity extends BaseActivity {
         InitParam();
 
         setContentView(R.layout.activity_contract_pay_select_basic);
-        initBarTitle(getString(R.string.contract_pay_select_bank_title));
-        initBarBack(R.drawable.icon_black_back);
+        setTitleText(getString(R.string.contract_pay_select_bank_title));
+        setBackIcon(R.drawable.icon_black_back);
         s_title = (TextView) findViewById(R.id.s_title);
         s_title.setText(getString(R.string.contract_pay_select_bank));
 

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.brivefen.dgmobile.adapter.ContractPayItemAdapter;
 import com.brivefen.dgmobile.adapter.ContractPayPaySelectAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.ui.InsideListview;
 import com.brivefen.dgmobile.utils.DialogUtil;
-import com.brivefen.dgmobile.utils.SharedPreferencesUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.SharedPrefs;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.BankAndPayVo;
 import com.brivefen.dgmobile.vo.ContractPayVo;
 
@@ -33,7 +33,7 @@ public class ContractPaySelectPayActivity extends BaseActivity implements View.O
     public static final String INTENT_CONTRACTNAME = "intent_contractname";
     public static final String INTENT_CONTRACTAMT = "intent_contractamt";
     public static final String INTENT_ISBILLKIND = "intent_isbillkind";
-    public static String INTENT_RESULT = BaseInfo.INTENT_RESULT;
+    public static String INTENT_RESULT = AppConfig.EXTRA_RESULT;
     public static final String INTENT_EMAIL = "intent_email";
 
     private InsideListview AccountList;
@@ -91,8 +91,8 @@ public class ContractPaySelectPayActivity extends BaseActivity implements View.O
         // Extras are read first because the name and amount fill the views below.
         InitParam();
         setContentView(R.layout.activity_contract_pay_select_pay);
-        initBarTitle(getString(R.string.contract_pay_select_bank_title));
-        initBarBack(R.drawable.icon_black_back);
+        setTitleText(getString(R.string.contract_pay_select_bank_title));
+        setBackIcon(R.drawable.icon_black_back);
 
         name_title = (TextView) findViewById(R.id.name_title);
         name_title.setText(getString(R.string.contract_pay_select_pay_orderdetails));
@@ -403,15 +403,15 @@ public class ContractPaySelectPayActivity extends BaseActivity implements View.O
                 } else {
 
                     if (tvbilltype.getText().toString().equals("无")) {
-                        ToastUtil.getToastMeg(ContractPaySelectPayActivity.this, R.string.tips_billtype);
+                        Toaster.showToastRes(ContractPaySelectPayActivity.this, R.string.tips_billtype);
                         return;
                     }
                     Log.i("onClick", "onClick: " + evMailBox.getText().toString());
                     // An empty mailbox is allowed; only a non-empty address in a visible mailbox
                     // is checked against the email pattern.
                     if (llomailbox.getVisibility() == View.VISIBLE && evMailBox.getText().length() > 0) {
-                        if (!Common.isRegular(getString(R.string.regular_email), evMailBox.getText().toString())) {
-                            ToastUtil.getToastMeg(ContractPaySelectPayActivity.this, R.string.tips_email);
+                        if (!CommonUtils.matchesPattern(getString(R.string.regular_email), evMailBox.getText().toString())) {
+                            Toaster.showToastRes(ContractPaySelectPayActivity.this, R.string.tips_email);
                             return;
                         }
                     }
@@ -441,17 +441,17 @@ public class ContractPaySelectPayActivity extends BaseActivity implements View.O
             }
         }
         if (!isorder) {
-            ToastUtil.getToastMeg(ContractPaySelectPayActivity.this, R.string.contract_pay_select_pay_choose_please);
+            Toaster.showToastRes(ContractPaySelectPayActivity.this, R.string.contract_pay_select_pay_choose_please);
             return;
         }
 
         // The exact comparison holds because an empty selection sums to exactly 0.
         if (contract_amt == 0d) {
-            ToastUtil.getToastMeg(ContractPaySelectPayActivity.this, "请选择要支付的订单");
+            Toaster.showToast(ContractPaySelectPayActivity.this, "请选择要支付的订单");
             return;
         }
 
-        boolean isEver = (boolean) SharedPreferencesUtil.get(this, "isEverPay", false);
+        boolean isEver = (boolean) SharedPrefs.getValue(this, "isEverPay", false);
 
         if (isEver) {
             Intent mIntent = new Intent();
@@ -470,12 +470,12 @@ public class ContractPaySelectPayActivity extends BaseActivity implements View.O
         } else {
             Intent mIntent = new Intent();
             mIntent.setClass(ContractPaySelectPayActivity.this, ContractPayAgreeActivity.class);
-            mIntent.putExtra("", BaseInfo.URL_CMS_IP + BaseInfo.mzsmUrl);
+            mIntent.putExtra("", AppConfig.cmsIp + AppConfig.mzsmUrl);
 
             ContractPayAgreeActivity.setAgreeCallBack(new ContractPayAgreeActivity.AgreeCallBack() {
                 @Override
                 public void agree(ContractPayAgreeActivity cpa) {
-                    SharedPreferencesUtil.save(ContractPaySelectPayActivity.this, "isEverPay", true);
+                    SharedPrefs.putValue(ContractPaySelectPayActivity.this, "isEverPay", true);
                     createOrder();
                 }
             });

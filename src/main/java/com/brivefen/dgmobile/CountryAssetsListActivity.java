@@ -68,7 +68,7 @@ public class CountryAssetsListActivity extends BaseActivity implements View.OnCl
             if (bundle!=null) {
                 // Unchecked cast: the extra must be an ArrayList, or a ClassCastException is
                 // thrown here.
-                ArrayList<HashMap<String, Object>> filter = (ArrayList<HashMap<String, Object>>) bundle.getSerializable(AppConfig.SEARCH_CONDITION_KEY);
+                ArrayList<HashMap<String, Object>> filter = (ArrayList<HashMap<String, Object>>) bundle.getSerializable(AppConfig.EXTRA_RESULT);
                 if (filter!=null) {
                     // The new conditions replace the old ones instead of merging with them. Every
                     // later page request reads dataList, so paging keeps this filter.
@@ -131,16 +131,16 @@ public class CountryAssetsListActivity extends BaseActivity implements View.OnCl
     /**
      * pno is 1-based and the page size is fixed at 20.
      */
-    private void requestPage(final int pno) {
+    void requestPage(final int pno) {
 
         JSONObject request = new JSONObject();
         request.a("action", (Object) "countryAssetContract");
         request.a("module", (Object) "countryAssetsList");
         JSONObject p = CommonUtils.buildOrgCodeListParams(this, dataList, pno, 20);
-        p.a("userid", (Object) AppContext.user.getUid());
+        p.a("userid", (Object) app.currentUser.getUid());
 
         request.a("paras", p);
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, request, new CountryAssetsLoadCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new CountryAssetsLoadCallback(this));
     }
 
     /**

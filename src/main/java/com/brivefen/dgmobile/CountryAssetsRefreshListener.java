@@ -19,11 +19,11 @@ class CountryAssetsRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // 更新listView的数据
-        if(pullToRefreshBase.m()){
+        if(pullToRefreshBase.isShownHeader()){
             activity.requestPage(1);
         }
         // 得到下一页数据
-        if(pullToRefreshBase.n()){
+        if(pullToRefreshBase.isShownFooter()){
             // When hasMore is set, no page is requested.
             if(activity.hasMore){
                 Toast.makeText(activity, activity.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();

@@ -20,12 +20,12 @@ class CountryContractCollectAllRefreshListener implements PullToRefreshBase.OnRe
     public void onRefresh(PullToRefreshBase<ListView> pullRefreshBase) {
         // 更新列表数据的方法
 
-        if(pullRefreshBase.m()){
+        if(pullRefreshBase.isShownHeader()){
             activity.requestPage(1, 1);
         }
 
         //下拉更多获取数据
-        if(pullRefreshBase.n()){
+        if(pullRefreshBase.isShownFooter()){
             // When paidHasMore is set, no page is requested.
             if (activity.paidHasMore) {
                 Toast.makeText(activity, activity.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();

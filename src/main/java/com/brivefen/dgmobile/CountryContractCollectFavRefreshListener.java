@@ -20,12 +20,12 @@ class CountryContractCollectFavRefreshListener implements PullToRefreshBase.OnRe
     public void onRefresh(PullToRefreshBase<ListView> pullRefreshBase) {
 
         // 更新列表数据的方法
-        if(pullRefreshBase.m()){
+        if(pullRefreshBase.isShownHeader()){
             activity.requestPage( 1,2);
         }
 
         //下拉更多获取数据
-        if(pullRefreshBase.n()){
+        if(pullRefreshBase.isShownFooter()){
             // When unpaidHasMore is set, no page is requested.
             if (activity.unpaidHasMore) {
                 Toast.makeText(activity, activity.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();

@@ -183,7 +183,7 @@ public class CountryContractCollectListActivity extends BaseActivity {
     /**
      * index is 1-based. A value outside 1..size deselects every tab.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         for (int i = 0; i < tabTitles.size(); i++) {
             if ((i + 1) == index) {
                 tabTitles.get(i).setSelected(true);
@@ -224,7 +224,7 @@ public class CountryContractCollectListActivity extends BaseActivity {
      * state picks the list (1 or 2), and the page size is fixed at 20. The response is routed by
      * the state it echoes back, not by this call.
      */
-    private void requestPage(final int pno, final int state) {
+    void requestPage(final int pno, final int state) {
         JSONObject request = new JSONObject();
         if (type == 1) {
             request.a("action", (Object) "countryContract");
@@ -250,7 +250,7 @@ public class CountryContractCollectListActivity extends BaseActivity {
                 paidHasMore = false;
             }
         }
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, request, new CountryContractCollectLoadCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new CountryContractCollectLoadCallback(this));
     }
 
     /**

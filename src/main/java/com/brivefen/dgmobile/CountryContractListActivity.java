@@ -83,19 +83,19 @@ public class CountryContractListActivity extends BaseActivity {
      * pno is 1-based and the page size is fixed at 20. Conditions are built with
      * buildSubOrgConditionParams.
      */
-    private void requestPage(final int pno) {
+    void requestPage(final int pno) {
         JSONObject request = new JSONObject();
         request.a("action", (Object) "countryContract");
         request.a("module", (Object) "countryContractList");
         JSONObject p = CommonUtils.buildSubOrgConditionParams(this, dataList, pno, 20);
-        p.a("userid", (Object) AppContext.user.getUid());
+        p.a("userid", (Object) app.currentUser.getUid());
         request.a("paras", p);
 
         // A page 1 request clears the flag before the reply arrives.
         if (pno == 1) {
             hasMore = false;
         }
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, request, new CountryContractLoadCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new CountryContractLoadCallback(this));
     }
 
     /**
@@ -153,7 +153,7 @@ public class CountryContractListActivity extends BaseActivity {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 ArrayList<HashMap<String, Object>> filter = (ArrayList<HashMap<String, Object>>) bundle
-                        .getSerializable(AppConfig.SEARCH_CONDITION_KEY);
+                        .getSerializable(AppConfig.EXTRA_RESULT);
                 if (filter != null) {
                     // The filter replaces dataList entirely and the list reloads from page 1, so
                     // later pages keep using it.

@@ -26,6 +26,6 @@ class CountryNewsHttpCallback extends HttpResponseCallback {
 	@Override
 	public void onSendOverTime(Context context, Object obj) {
 		super.onSendOverTime(context, obj);
-		activity.app.onRequestTimeout();
+		activity.app.dismissProgressDialog();
 	}
 }

@@ -91,7 +91,7 @@ public class CountryNewsListActivity extends BaseActivity implements View.OnClic
         listView.setOnItemClickListener(new CountryNewsItemClickListener(this));
     }
 
-    private void requestPage(final int pno) {
+    void requestPage(final int pno) {
         // The placeholder is hidden at the start of every request and shown again only by the
         // response handling.
         emptyView.postMessage(View.GONE);
@@ -104,17 +104,17 @@ public class CountryNewsListActivity extends BaseActivity implements View.OnClic
         JSONArray orgCodeList = new JSONArray();
         // Every org code of the user is sent in one array; with no codes, an empty array is sent.
         // The keyword is always empty.
-        for (String code : AppContext.user.getOrgCodeList()) {
+        for (String code : app.currentUser.getOrgCodeList()) {
             orgCodeList.a(code);
         }
         p.a("org_code", orgCodeList);
         p.a("keyword", (Object) "");
-        p.a("username", (Object) AppContext.user.getUsername2());
+        p.a("username", (Object) app.currentUser.getUsername2());
         p.b("page", pno);
         p.b("count", 20);
 
         request.a("paras", p);
-        HttpRequestHelper.post(this, AppConfig.INFO_SERVICE_URL, request, new CountryNewsHttpCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new CountryNewsHttpCallback(this));
     }
 
     /**

@@ -17,6 +17,6 @@ class CountryNewsReloadCallback implements CallbackHandler.MessageCallback {
 
     @Override
     public void onMessage(Context context, Message data) {
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -100,7 +100,7 @@ public class CountryNoticeListActivity extends BaseActivity implements View.OnCl
      * pno is 1-based and 20 rows are requested per page. The keyword is sent empty and the org
      * codes are sent as an array.
      */
-    private void requestPage(final int pno) {
+    void requestPage(final int pno) {
         emptyView.postMessage(View.GONE);
 
         JSONObject request = new JSONObject();
@@ -111,17 +111,17 @@ public class CountryNoticeListActivity extends BaseActivity implements View.OnCl
         JSONArray orgCodeList = new JSONArray();
         // Every org code the user has goes into the request; an empty code list still sends an
         // empty array.
-        for (String code : AppContext.user.getOrgCodeList()) {
+        for (String code : app.currentUser.getOrgCodeList()) {
             orgCodeList.a(code);
         }
         p.a("org_code", orgCodeList);
         p.a("keyword", (Object) "");
-        p.a("username", (Object) AppContext.user.getUsername2());
+        p.a("username", (Object) app.currentUser.getUsername2());
         p.b("page", pno);
         p.b("count", 20);
 
         request.a("paras", p);
-        HttpRequestHelper.post(this, AppConfig.INFO_SERVICE_URL, request, new NoticeHttpCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new NoticeHttpCallback(this));
     }
 
     /**

@@ -12,9 +12,9 @@ import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.push.PushConnection;
 import com.brivefen.dgmobile.ui.ImageLoaderConfig;
 import com.brivefen.dgmobile.vo.UserVo;
-import com.nostra13.universalimageloader.b.c;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.nostra13.universalimageloader.utils.L;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class DgApplication extends Application{
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		c.a();
+		L.writeLogs(false);
 		// The remaining start-up work runs on a pooled thread, so onCreate returns without waiting
 		// for it.
 		ThreadPools.getCachedPool().execute(new AppStartupRunnable(this));

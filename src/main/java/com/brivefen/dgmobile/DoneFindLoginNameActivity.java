@@ -47,7 +47,7 @@ public class DoneFindLoginNameActivity extends BaseActivity implements View.OnCl
 			}
 		}
 
-		initBarTitle( R.string.forgot_loginname_find_title );
+		setTitleText( R.string.forgot_loginname_find_title );
 		tvLoginName = (TextView) findViewById( R.id.tvLoginName );
 		tvLicenseName = (TextView) findViewById( R.id.tvLicenseName );
 		tvLicenseNum = (TextView) findViewById( R.id.tvLicenseNum );

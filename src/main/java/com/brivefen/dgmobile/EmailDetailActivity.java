@@ -120,10 +120,10 @@ public class EmailDetailActivity extends BaseActivity {
      * 发送网络请求获取邮件内容
      */
 	private void requestDetail(){
-		org.json.me.b requestData = new org.json.me.b();
+		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
 		requestData.a("action", (Object) "mobileEmail");
 		requestData.a("module", (Object) "getEmailDetails");
-		org.json.me.b paras = CommonUtils.buildBaseParams(EmailDetailActivity.this);
+		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailDetailActivity.this);
 		paras.a("email_id", (Object) emailId);
 		requestData.a("paras", paras);
 		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.SERVER_URL, requestData, new EmailDetailHttpCallback(this));
@@ -133,14 +133,14 @@ public class EmailDetailActivity extends BaseActivity {
      * 加载邮件内容完成，更新UI
      * @param response
      */
-	public void onDetailLoaded(org.json.me.b response) {
+	public void onDetailLoaded(org.json.me.JSONObject response) {
 		// Any parse error ends the method quietly; the finally block still closes the wait dialog
 		// on every path.
 		try{
 			if(!response.i("result")){
-				org.json.me.b jsonObj = response.o("result");
+				org.json.me.JSONObject jsonObj = response.o("result");
 				if(!jsonObj.i("datalist")){
-					org.json.me.b dataObj = jsonObj.o("datalist");	
+					org.json.me.JSONObject dataObj = jsonObj.o("datalist");	
 					titleView.setText(dataObj.p("title"));
 					dateView.setText(dataObj.p("email_date"));
 					nameView.setText(dataObj.p("send_man_name"));
@@ -154,7 +154,7 @@ public class EmailDetailActivity extends BaseActivity {
 					if(this.state == 1){
 						this.markAsRead();
 					}
-					org.json.me.a annexItems = dataObj.n("annex_data");
+					org.json.me.JSONArray annexItems = dataObj.n("annex_data");
 					if(annexItems.a()>0){
 						this.addAnnexViews(annexItems);
 					}
@@ -170,10 +170,10 @@ public class EmailDetailActivity extends BaseActivity {
 
     //标记为已读
 	private void markAsRead(){
-		org.json.me.b requestData = new org.json.me.b();
+		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
 		requestData.a("action", (Object) "mobileEmail");
 		requestData.a("module", (Object) "emailDetailRead");
-		org.json.me.b paras = CommonUtils.buildBaseParams(EmailDetailActivity.this);
+		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailDetailActivity.this);
 		paras.a("email_id", (Object) emailId);
 		// The read mark is tied to the logged-in user's uid.
 		paras.a("get_man", (Object) app.currentUser.getUid());
@@ -185,10 +185,10 @@ public class EmailDetailActivity extends BaseActivity {
      * 删除邮件
      */
 	final void requestDelay(){
-    	org.json.me.b requestData = new org.json.me.b();
+    	org.json.me.JSONObject requestData = new org.json.me.JSONObject();
 		requestData.a("action", (Object) "mobileEmail");
 		requestData.a("module", (Object) "emailDelay");
-		org.json.me.b paras = CommonUtils.buildBaseParams(this);
+		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("email_id", (Object) emailId);
 		// The delete request carries the same state this screen was opened with.
 		paras.b("state", state);
@@ -200,7 +200,7 @@ public class EmailDetailActivity extends BaseActivity {
      * 删除邮件信息完成，更新UI
      * @param response
      */
-	public void onDeleteResult(org.json.me.b response){
+	public void onDeleteResult(org.json.me.JSONObject response){
 		adjustNavHeight();
 		String state = response.g("state");
 		int code = response.d("code");
@@ -263,7 +263,7 @@ public class EmailDetailActivity extends BaseActivity {
      * 添加附件图片控件
      * @param annexItems
      */
-    private void addAnnexViews(org.json.me.a annexItems){
+    private void addAnnexViews(org.json.me.JSONArray annexItems){
         
         for (int i = 0; i < annexItems.a(); i++) {
         	View itemView = View.inflate(this, R.layout.grid_pic_item, null);

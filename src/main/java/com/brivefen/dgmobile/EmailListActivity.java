@@ -88,10 +88,10 @@ public class EmailListActivity extends BaseActivity {
 	 * @param state 邮件类型,(1：收件，2：发件)
      */
 	private void requestEmailDelay(String emailId, int state){
-		org.json.me.b requestData = new org.json.me.b();
+		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
 		requestData.a("action", (Object) "mobileEmail");
 		requestData.a("module", (Object) "emailDelay");
-		org.json.me.b paras = CommonUtils.buildBaseParams(this);
+		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("email_id", (Object) emailId);
 		paras.b("state", state);
 		requestData.a("paras", paras);
@@ -104,10 +104,10 @@ public class EmailListActivity extends BaseActivity {
 	 * @param state 邮件类型,(1：收件，2：发件)
      */
 	private void requestEmailList(int page, int state){
-        org.json.me.b requestData = new org.json.me.b();
+        org.json.me.JSONObject requestData = new org.json.me.JSONObject();
         requestData.a("action", (Object) "mobileEmail");
         requestData.a("module", (Object) "getEmailList");
-        org.json.me.b paras = CommonUtils.buildBaseParams(EmailListActivity.this);
+        org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailListActivity.this);
         paras.b("state", state);
         paras.b("page", page);
         // Page size 20. The same count comes back in condition and is used in the last-page check.
@@ -129,7 +129,7 @@ public class EmailListActivity extends BaseActivity {
 	 * 邮件列表数据请求完成，更新UI
 	 * @param response
      */
-	public void onEmailListLoaded(org.json.me.b response){
+	public void onEmailListLoaded(org.json.me.JSONObject response){
 		if(!response.i("result")){
 			Gson gson = new Gson();
 	        EmailListVo vo = gson.fromJson(response.toString(), EmailListVo.class);

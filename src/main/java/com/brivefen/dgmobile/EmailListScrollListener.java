@@ -5,7 +5,7 @@ import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
 /**
  * Both callbacks do nothing with the position they receive.
  */
-class EmailListScrollListener implements SwipeMenuListView.c {
+class EmailListScrollListener implements SwipeMenuListView.OnScrollStateListener {
 	
 	private final EmailListActivity activity;
 	

@@ -5,7 +5,7 @@ import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
 /**
  * Both callbacks do nothing with the position they receive.
  */
-class EmailListSwipeListener implements SwipeMenuListView.b {
+class EmailListSwipeListener implements SwipeMenuListView.OnMenuStateChangeListener {
 	
 	private final EmailListActivity activity;
 	

@@ -3,7 +3,7 @@ package com.brivefen.dgmobile;
 import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
 
 /* Swipe state listener for the email list in EmailListActivity. Both callbacks no-op. */
-class EmailListSwipeStateListener implements SwipeMenuListView.c {
+class EmailListSwipeStateListener implements SwipeMenuListView.OnScrollStateListener {
     final EmailListActivity act;
 
     EmailListSwipeStateListener(EmailListActivity act) {

@@ -5,7 +5,7 @@ import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
 /**
  * Both callbacks do nothing with the position they receive.
  */
-class EmailListTouchListener implements SwipeMenuListView.b {
+class EmailListTouchListener implements SwipeMenuListView.OnMenuStateChangeListener {
 	
 	private final EmailListActivity activity;
 	

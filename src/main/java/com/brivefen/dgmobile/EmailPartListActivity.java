@@ -83,10 +83,10 @@ public class EmailPartListActivity extends BaseActivity {
      * @param page
      */
 	private void requestPartList(int page){
-		org.json.me.b requestData = new org.json.me.b();
+		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
 		requestData.a("action", (Object) "mobileEmail");
 		requestData.a("module", (Object) "emailPartList");
-		org.json.me.b paras = CommonUtils.buildBaseParams(EmailPartListActivity.this);
+		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailPartListActivity.this);
 		paras.a("email_id", (Object) emailId);
         paras.b("page", page);
         // Page size 20; the server echoes it back as count in condition.
@@ -99,12 +99,12 @@ public class EmailPartListActivity extends BaseActivity {
      * 获取参与人列表数据完成，刷新列表数据
      * @param response
      */
-	public void onPartListLoaded(org.json.me.b response){
+	public void onPartListLoaded(org.json.me.JSONObject response){
 		// The refresh indicator is ended before parsing, so it stops even if parsing below throws.
 		listView.j();
-		org.json.me.b result = response.f("result");
-		org.json.me.b condition =result.f("condition");
-		org.json.me.a datalist = result.e("datalist");
+		org.json.me.JSONObject result = response.f("result");
+		org.json.me.JSONObject condition =result.f("condition");
+		org.json.me.JSONArray datalist = result.e("datalist");
 
 		this.page = condition.d("page");
         int count = condition.d("count");
@@ -124,7 +124,7 @@ public class EmailPartListActivity extends BaseActivity {
 		}
 		
 		for(int i = 0; i < length; i++){
-			org.json.me.b json = datalist.c(i);
+			org.json.me.JSONObject json = datalist.c(i);
 			EmailPartInfo info = new EmailPartInfo();
 			info.setCopyType(json.d("copyType"));
 			info.setName(json.g("name"));

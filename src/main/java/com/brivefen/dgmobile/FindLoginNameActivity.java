@@ -68,8 +68,8 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_find_login_name );
 		canScrollTopUtil.setCanScroll( false );
-		initBarBack();
-		initBarTitle( R.string.forgot_loginname_find_title );
+		showBackButton();
+		setTitleText( R.string.forgot_loginname_find_title );
 
 		et_phone = (EditText) findViewById( R.id.et_phone );
 		et_phone.setInputType( InputType.TYPE_CLASS_PHONE );

@@ -22,8 +22,8 @@ public class FindPassWordActivity extends BaseActivity {
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_find_pass_word );
-		initBarTitle( R.string.forgot_pass_find_title );
-		initBarBack( R.id.title_backbtn, R.drawable.icon_black_back );
+		setTitleText( R.string.forgot_pass_find_title );
+		setLeftButtonDefault( R.id.title_backbtn, R.drawable.icon_black_back );
 
 		ivIndividual = (ImageView) findViewById( R.id.ivIndividual );
 		ivEnterprise = (ImageView) findViewById( R.id.ivEnterprise );

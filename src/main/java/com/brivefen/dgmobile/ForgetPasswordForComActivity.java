@@ -70,8 +70,8 @@ public class ForgetPasswordForComActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password_for_com);
         canScrollTopUtil.setCanScroll(false);
-        initBarBack();
-        initBarTitle(R.string.forgot_pass_find_title);
+        showBackButton();
+        setTitleText(R.string.forgot_pass_find_title);
 
         et_phone = (EditText) findViewById(R.id.et_phone);
         et_phone.setInputType(InputType.TYPE_CLASS_PHONE);     //设置输入数据类型为电话

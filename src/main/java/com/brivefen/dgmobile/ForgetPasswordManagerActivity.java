@@ -16,7 +16,7 @@ public class ForgetPasswordManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgetpasswordmanager);
 
-        setTitle(Integer.valueOf(R.string.forgot_pass_find));
+        setTitleText(R.string.forgot_pass_find);
         setLeftButtonDefault(R.id.title_backbtn, R.drawable.menu_close);
 
         msgLayout = (LinearLayout) findViewById(R.id.msg_lin);

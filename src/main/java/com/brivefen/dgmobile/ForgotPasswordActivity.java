@@ -46,7 +46,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 		setContentView(R.layout.activity_forgot_pass);
 		adjustNavHeight();
 		showBackButton();
-		setTitle(Integer.valueOf(R.string.forgot_pass_find_title));
+		setTitleText(R.string.forgot_pass_find_title);
 		phoneInput = (EditText) findViewById(R.id.et_phone);
 		if (userType == 2) {
 			phoneInput.setHint(getString(R.string.app_input)
@@ -83,7 +83,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 		paras.b("state", userType);
 		paras.a("email", (Object) contact);
 		params.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.MESSAGE_SERVICE_URL, params,
+		HttpRequestHelper.post(this, AppConfig.wsjyApp, params,
 				new ForgotPasswordSubmitCallback(this));
 	}
 
@@ -139,7 +139,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 			paras.a("code", (Object) codeInput.getText().toString());
 			params.a("paras", paras);
 
-			HttpRequestHelper.post(this, AppConfig.MESSAGE_SERVICE_URL, params,
+			HttpRequestHelper.post(this, AppConfig.wsjyApp, params,
 					new ForgotPasswordResultCallback(this));
 
 		}

@@ -17,7 +17,7 @@ class FunctionImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
@@ -38,7 +38,7 @@ class FunctionImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // b() is handled the same way as a failure.
         task.info.setImage_state(9990);
         task.activity.handler.sendEmptyMessage(1);

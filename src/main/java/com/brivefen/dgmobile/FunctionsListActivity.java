@@ -45,7 +45,7 @@ public class FunctionsListActivity extends BaseActivity {
 			title = bundle.getString("title");
 		}
 
-		setTitle(title);
+		setTitleText(title);
 		showBackButton();
 
 		functionsGrid = (GridView) findViewById(R.id.grid);

@@ -20,10 +20,10 @@ import android.widget.ProgressBar;
 
 import com.brivefen.dgmobile.bigkoo.alertview.AlertView;
 import com.brivefen.dgmobile.common.Base64;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.rsa.RSAEncrypt;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.DgAlert;
 import com.brivefen.dgmobile.utils.DialogUtil;
 
@@ -74,8 +74,8 @@ public class GuanPayActivity extends BaseActivity {
         }
 
         //设置标题
-        initBarTitle(title);
-        initBarBack(R.id.title_backbtn, R.drawable.icon_black_back, new View.OnClickListener() {
+        setTitleText(title);
+        setLeftButton(R.id.title_backbtn, R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent resultIntent = new Intent();
@@ -85,7 +85,7 @@ public class GuanPayActivity extends BaseActivity {
             }
         });
 
-        canScrollTopUtil.setCanScroll(false);
+        canScrollTopUtil.setEnabled(false);
         loading = (ProgressBar) findViewById(R.id.loading);
         webView = (WebView) findViewById(R.id.WebView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -204,14 +204,14 @@ public class GuanPayActivity extends BaseActivity {
         Json.put("module", "");
         JSONObject jsonparas = new JSONObject(param);
         link_url = jsonparas.getString("payPageUrl");
-        jsonparas.put("token", dgcompdata.userinfo.getToken());
-        jsonparas.put("uid", dgcompdata.userinfo.getUid());
+        jsonparas.put("token", app.currentUser.getToken());
+        jsonparas.put("uid", app.currentUser.getUid());
 
         Json.put("paras", jsonparas);
 
         try {
-            byte[] publicencryptByte = RSAEncrypt.encrypt(RSAEncrypt.loadPublicKeyByStr(DgApplication.getInstance().userinfo.getPublicKey()),Json.toString().getBytes());
-            byte[] base64Parameters = ApplyData(DgApplication.getInstance().userinfo.getToken(),publicencryptByte).getBytes();
+            byte[] publicencryptByte = RSAEncrypt.encrypt(RSAEncrypt.loadPublicKeyByStr(DgApplication.getInstance().currentUser.getPublicKey()),Json.toString().getBytes());
+            byte[] base64Parameters = ApplyData(DgApplication.getInstance().currentUser.getToken(),publicencryptByte).getBytes();
             String content2 = "params=" + new String(base64Parameters, "UTF-8");
             webView.postUrl(link_url, EncodingUtils.getBytes(content2, "UTF-8"));
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public class GuanPayActivity extends BaseActivity {
      * js回调调用
      */
     private void ResultJS(String callback, String jsondata) {
-        dgcompdata.InvisibleDataProDialog();
+        app.dismissProgressDialog();
         // 转义数据，使其可安全放入单引号字符串
         String safeData = jsondata == null ? null : jsondata.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
@@ -246,7 +246,7 @@ public class GuanPayActivity extends BaseActivity {
      * js回调调用
      */
     private void OverTimeJS(String callback, String jsondata) {
-        dgcompdata.InvisibleDataProDialog();
+        app.dismissProgressDialog();
         final String call = "javascript:" + callback + "('" + jsondata + "');";
         /**
          * 执行JS回调方法
@@ -268,11 +268,11 @@ public class GuanPayActivity extends BaseActivity {
         @JavascriptInterface
         public void asyncRequest(String jsonstr)
         {
-            dgcompdata.DataProDialog=ProgressDialog.show(GuanPayActivity.this,null,getString(R.string.app_applying),true,false);
+            app.progressDialog=ProgressDialog.show(GuanPayActivity.this,null,getString(R.string.app_applying),true,false);
             JSONObject jsonpar = new JSONObject(jsonstr);
             final JSONObject jsonparas = jsonpar.getJSONObject("paras");
-            jsonparas.put("uid", dgcompdata.userinfo.getUid());
-            jsonparas.put("token", dgcompdata.userinfo.getToken());
+            jsonparas.put("uid", app.currentUser.getUid());
+            jsonparas.put("token", app.currentUser.getToken());
 
             JSONObject jsonobject = new JSONObject(param);
             //合并交易参数
@@ -282,7 +282,7 @@ public class GuanPayActivity extends BaseActivity {
             final String callback = jsonpar.getString("callback");
             final String timeoutcallback = jsonpar.getString("requestTimeOut");
             final String failcallback = jsonpar.getString("requestError");
-            HttpSslHelper.post(GuanPayActivity.this, BaseInfo.URL_RMIS_APP, jsonpar, new HttpResponseCallback() {
+            HttpRequestHelper.post(GuanPayActivity.this, AppConfig.rmisAppUrl, jsonpar, new HttpResponseCallback() {
                 @Override
                 public void onSuccess(Context context, Object info) {
                     super.onSuccess(context, info);
@@ -317,8 +317,8 @@ public class GuanPayActivity extends BaseActivity {
                     Json.put("action", "");
                     Json.put("module", "");
                     JSONObject jsonparas = new JSONObject(param);
-                    jsonparas.put("token", dgcompdata.userinfo.getToken());
-                    jsonparas.put("uid", dgcompdata.userinfo.getUid());
+                    jsonparas.put("token", app.currentUser.getToken());
+                    jsonparas.put("uid", app.currentUser.getUid());
                     JSONObject json = new JSONObject(jsonstr);
                     for (String key : json.keySet()) {
                         jsonparas.put(key,json.getString(key));
@@ -327,8 +327,8 @@ public class GuanPayActivity extends BaseActivity {
                     Json.put("paras", jsonparas);
 
                     try {
-                        byte[] publicencryptByte = RSAEncrypt.encrypt(RSAEncrypt.loadPublicKeyByStr(DgApplication.getInstance().userinfo.getPublicKey()),Json.toString().getBytes());
-                        byte[] base64Parameters = ApplyData(DgApplication.getInstance().userinfo.getToken(),publicencryptByte).getBytes();
+                        byte[] publicencryptByte = RSAEncrypt.encrypt(RSAEncrypt.loadPublicKeyByStr(DgApplication.getInstance().currentUser.getPublicKey()),Json.toString().getBytes());
+                        byte[] base64Parameters = ApplyData(DgApplication.getInstance().currentUser.getToken(),publicencryptByte).getBytes();
                         String content2 = "params=" + new String(base64Parameters, "UTF-8");
                         webView.postUrl(link_url, EncodingUtils.getBytes(content2, "BASE64"));
                     } catch (Exception e) {
@@ -345,7 +345,7 @@ public class GuanPayActivity extends BaseActivity {
         @JavascriptInterface
         public void checkOrder()
         {
-            dgcompdata.DataProDialog=ProgressDialog.show(GuanPayActivity.this,null,getString(R.string.app_applying),true,true);
+            app.progressDialog=ProgressDialog.show(GuanPayActivity.this,null,getString(R.string.app_applying),true,true);
             startTimer();
         }
     }
@@ -371,12 +371,12 @@ public class GuanPayActivity extends BaseActivity {
         obj.put("action","aPPOrdersService");
         obj.put("module","checkOrder");
         JSONObject paras=new JSONObject();
-        paras.put("uid",dgcompdata.userinfo.getUid());
-        paras.put("token",dgcompdata.userinfo.getToken());
+        paras.put("uid",app.currentUser.getUid());
+        paras.put("token",app.currentUser.getToken());
         //订单编号
         paras.put("orderId",order_id);
         obj.put("paras",paras);
-        HttpSslHelper.post(GuanPayActivity.this, BaseInfo.URL_RMIS_APP_RSA , obj, new HttpResponseCallback() {
+        HttpRequestHelper.post(GuanPayActivity.this, AppConfig.rmisAppRsaUrl , obj, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object info) {
                 super.onSuccess(context, info);
@@ -414,7 +414,7 @@ public class GuanPayActivity extends BaseActivity {
 
 
     private void showmsg(String title, String msg, final boolean isback){
-        dgcompdata.InvisibleDataProDialog();
+        app.dismissProgressDialog();
         DialogUtil.showSingleDialog(GuanPayActivity.this,title, msg, getString(R.string.dialog_default_yes_btn_name), new DialogUtil.OnPositiveListener() {
             @Override
             public void onPositiveClick(AlertView dialog) {
@@ -429,25 +429,25 @@ public class GuanPayActivity extends BaseActivity {
     }
 
     private void showRePayMsg(String title, String msg){
-        dgcompdata.InvisibleDataProDialog();
+        app.dismissProgressDialog();
         DialogUtil.showSingleOptionDialog(GuanPayActivity.this, title, msg, "重新支付", new DialogUtil.OnPositiveListener() {
             @Override
             public void onPositiveClick(AlertView dialog) {
-                dgcompdata.DataProDialog = ProgressDialog.show(GuanPayActivity.this, null, getString(R.string.app_applying), true, true);
+                app.progressDialog = ProgressDialog.show(GuanPayActivity.this, null, getString(R.string.app_applying), true, true);
                 //发送交易服务器
                 JSONObject obj = new JSONObject();
                 obj.put("action","aPPOrdersService");
                 obj.put("module","payAgainPaymentFailed");
                 JSONObject paras = new JSONObject();
-                paras.put("uid",dgcompdata.userinfo.getUid());
+                paras.put("uid",app.currentUser.getUid());
                 paras.put("order",order_id);
-                paras.put("token",dgcompdata.userinfo.getToken());
+                paras.put("token",app.currentUser.getToken());
                 obj.put("paras",paras);
-                HttpSslHelper.post(GuanPayActivity.this, BaseInfo.URL_RMIS_APP, obj, new HttpResponseCallback() {
+                HttpRequestHelper.post(GuanPayActivity.this, AppConfig.rmisAppUrl, obj, new HttpResponseCallback() {
                     @Override
                     public void onSuccess(Context context, Object info) {
                         super.onSuccess(context, info);
-                        dgcompdata.InvisibleDataProDialog();
+                        app.dismissProgressDialog();
                         try {
                             JSONObject josnobject = new JSONObject(info.toString());
 

@@ -14,7 +14,7 @@ class ImageLoadListener2 implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String s, View v) {
+    public void onLoadingStarted(String s, View v) {
 
     }
 
@@ -39,7 +39,7 @@ class ImageLoadListener2 implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String s, View v) {
+    public void onLoadingCancelled(String s, View v) {
         // Handled the same way as a failed load.
         holder.info.setImage_state(9990);
         holder.activity.uiHandler.sendEmptyMessage(1);

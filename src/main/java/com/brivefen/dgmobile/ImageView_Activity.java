@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.brivefen.dgmobile.common.CommonUtils;
-import com.brivefen.dgmobile.ui.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 public class ImageView_Activity extends BaseActivity {
 	/**
@@ -30,7 +30,7 @@ public class ImageView_Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imageview);
 
-		setTitle(getString(R.string.app_name));
+		setTitleText(getString(R.string.app_name));
 		showBackButton();
 		decodedBitmap = null;
 		photoView = (PhotoView) findViewById(R.id.image_v);

@@ -48,7 +48,7 @@ public class IncreaseListActivity extends BaseActivity {
 			increaseType = bundle.getInt("type");
 
 		showBackButton();
-		setTitle(Integer.valueOf(R.string.increase_title));
+		setTitleText(Integer.valueOf(R.string.increase_title));
 
 		adjustNavHeight();
 
@@ -98,12 +98,12 @@ public class IncreaseListActivity extends BaseActivity {
 			isLoading = false;
 		}
 
-		HttpRequestHelper.post(this, AppConfig.APPROVE_SERVICE_URL, object,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, object,
 				new IncreaseListRequestCallback(this));
 	}
 
 	public void onListLoaded(JSONObject body) {
-		listView.j();
+		listView.onRefreshComplete();
 
 		int length = 0;
 
@@ -158,7 +158,7 @@ public class IncreaseListActivity extends BaseActivity {
 			super.handleMessage(msg);
 
 			IncreaseListActivity activity = activityRef.get();
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 		}
 	}
 

@@ -16,11 +16,11 @@ class IncreaseListRefreshListener implements PullToRefreshBase.OnRefreshListener
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // m() and n() are checked independently. The first reloads page 1, and the second asks for
         // page + 1.
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
             activity.requestList(1, null);
         }
 
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
             // While isLoading is true, no page is requested. The no-more-data toast shows and
             // message 1 goes to handler instead.
             if (activity.isLoading) {

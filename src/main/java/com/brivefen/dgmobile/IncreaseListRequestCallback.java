@@ -28,6 +28,6 @@ class IncreaseListRequestCallback extends HttpResponseCallback {
         super.onSendOverTime(context, data);
         // On timeout the empty view is updated with 0 before the loading indicator is hidden.
         activity.emptyView.updateEmptyView(0);
-        activity.app.hideLoading();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -41,7 +41,7 @@ public class InteregDetailActivity extends BaseActivity {
 		}
 
 		showBackButton();
-		setTitle(Integer.valueOf(R.string.intper_register_detail));
+		setTitleText(Integer.valueOf(R.string.intper_register_detail));
 
 		detailList = (InsideListview) findViewById(R.id.lvList);
 		adapter = new KeyValueNameAdapter(this,
@@ -54,10 +54,10 @@ public class InteregDetailActivity extends BaseActivity {
 
 	private void adjustNavHeight() {
 
-		if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-			AppContext.dismissProgressDialog();
+		if (app.progressDialog != null && app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
-		AppContext.progressDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 
 		JSONObject object = new JSONObject();
@@ -69,13 +69,13 @@ public class InteregDetailActivity extends BaseActivity {
 
 		object.a("paras", payload);
 
-		HttpRequestHelper.post(this, AppConfig.APPROVE_SERVICE_URL, object,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, object,
 				new InteregDetailRequestCallback(this));
 	}
 
 	public void onDetailLoaded(JSONObject body) {
-		if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-			AppContext.dismissProgressDialog();
+		if (app.progressDialog != null && app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
 
 		String parseResultString = body.toString();

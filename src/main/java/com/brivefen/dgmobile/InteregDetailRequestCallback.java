@@ -27,6 +27,6 @@ class InteregDetailRequestCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object data) {
         super.onSendOverTime(context, data);
         // On timeout only hideLoading runs, and onDetailLoaded is not called.
-        activity.app.hideLoading();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -41,7 +41,7 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		showBackButton();
-		setHeaderTitle(Integer.valueOf(R.string.intper_register));
+		setTitleText(Integer.valueOf(R.string.intper_register));
 
 		listView = (InsideListview) this.findViewById(R.id.lvList);
 		adapter = new InteregListAdapter(this, new ArrayList<DatalistVo>());
@@ -109,7 +109,7 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			requestJson.a("paras", paramJson);
-			HttpRequestHelper.post(this, AppConfig.APPROVE_URL,
+			HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl,
 					requestJson, new InteregListRequestCallback(
 							InteregListActivity.this));
 		}
@@ -135,7 +135,7 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		if (app.progressDialog != null && app.progressDialog.isShowing()) {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -162,7 +162,7 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 					.buildBaseParams(InteregListActivity.this);
 			paramJson.a("fids", checkedList);
 			requestJson.a("paras", paramJson);
-			HttpRequestHelper.post(this, AppConfig.APPROVE_URL,
+			HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl,
 					requestJson, new InteregListLoadCallback(
 							InteregListActivity.this));
 		}
@@ -170,7 +170,7 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 
 	public void onUnapproveResponse(JSONObject result) {
 		if (app.progressDialog != null && app.progressDialog.isShowing()) {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 
 		if (result.m("code") == 200) {
@@ -193,13 +193,13 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 		paramJson.a("fid", (Object) currentFid);
 		requestJson.a("paras", paramJson);
 
-		HttpRequestHelper.post(this, AppConfig.APPROVE_URL, requestJson,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestJson,
 				new InteregListCountCallback(this));
 	}
 
 	public void onListResponse(JSONObject data) {
 		if (app.progressDialog != null && app.progressDialog.isShowing()) {
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 
 		Gson gson = new Gson();

@@ -29,6 +29,6 @@ class InteregListCountCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object data) {
         super.onSendOverTime(context, data);
         // On timeout only the loading indicator is hidden.
-        activity.app.hideLoading();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -27,6 +27,6 @@ class InteregListLoadCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object data) {
         super.onSendOverTime(context, data);
         // On timeout only the loading indicator is hidden.
-        activity.app.hideLoading();
+        activity.app.dismissProgressDialog();
     }
 }

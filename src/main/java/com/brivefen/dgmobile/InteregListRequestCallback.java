@@ -27,6 +27,6 @@ class InteregListRequestCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object data) {
         super.onSendOverTime(context, data);
         // On timeout only the loading indicator is hidden, and onApproveResponse is not called.
-        activity.app.hideLoading();
+        activity.app.dismissProgressDialog();
     }
 }

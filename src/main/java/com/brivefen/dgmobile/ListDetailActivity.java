@@ -148,7 +148,7 @@ public class ListDetailActivity extends BaseActivity {
 		shareHelper.setShareType(fromWhere);
 
 		showBackButton();
-		setHeaderTitle(title);
+		setTitleText(title);
 
 		listView = (ListView) findViewById(R.id.lvShow);
 		moreButton = (DgRightImageButton) findViewById(R.id.title_setupbtn1);
@@ -182,7 +182,7 @@ public class ListDetailActivity extends BaseActivity {
 		}
 
 		if (TextUtils.isEmpty(pageUrl)) {
-			pageUrl = String.format(AppConfig.DETAIL_URL_FORMAT, articleType,
+			pageUrl = String.format(AppConfig.cmsIpUrl, articleType,
 					articleId);
 		}
 
@@ -238,7 +238,7 @@ public class ListDetailActivity extends BaseActivity {
 		paras.b("type", fromWhere);
 		request.a("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.ARTICLE_URL, request,
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, request,
 				new ListDetailRequestCallback(this));
 	}
 
@@ -324,7 +324,7 @@ public class ListDetailActivity extends BaseActivity {
 		paras.b("count", 5);
 		request.a("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.ARTICLE_URL, request,
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, request,
 				new ListDetailInvitesCallback(this));
 	}
 
@@ -338,7 +338,7 @@ public class ListDetailActivity extends BaseActivity {
 		paras.a("ide", (Object) articleId);
 		request.a("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.ARTICLE_URL, request,
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, request,
 				new ListDetailSimilarCallback(this));
 	}
 
@@ -352,7 +352,7 @@ public class ListDetailActivity extends BaseActivity {
 		paras.a("fid", (Object) fid);
 		request.a("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.WATCHLIST_URL, request,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request,
 				new ListDetailConcernCallback(this));
 	}
 
@@ -365,7 +365,7 @@ public class ListDetailActivity extends BaseActivity {
 		paras.a("id", (Object) articleId);
 		request.a("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.ARTICLE_URL, request,
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, request,
 				new ListDetailCoordinateCallback(this));
 	}
 
@@ -462,7 +462,7 @@ public class ListDetailActivity extends BaseActivity {
 					ins1.setTitle(info.g("title"));
 					ins1.setTown(info.g("town"));
 					ins1.setTrade_type(info.g("trade_type"));
-					ins1.setImage_url(String.format(AppConfig.IMAGE_URL_FORMAT,
+					ins1.setImage_url(String.format(AppConfig.cmsAppUrl,
 							1, ins1.getColumnArticleId()));
 					ins1.setState(info.g("state"));
 					ins.add(ins1);
@@ -507,7 +507,7 @@ public class ListDetailActivity extends BaseActivity {
 				ins1.setTitle(info.p("title"));
 				ins1.setTown(info.p("town"));
 				ins1.setTrade_type(info.p("trade_type"));
-				ins1.setImage_url(String.format(AppConfig.IMAGE_URL_FORMAT, 1,
+				ins1.setImage_url(String.format(AppConfig.cmsAppUrl, 1,
 						ins1.getColumnArticleId()));
 				ins1.setState(info.p("state"));
 				ins.add(ins1);

@@ -26,6 +26,6 @@ class ListDetailCoordinateCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object data) {
         super.onSendOverTime(context, data);
         // On timeout only the loading indicator is hidden, and no coordinates are applied.
-        activity.app.hideLoading();
+        activity.app.dismissProgressDialog();
     }
 }

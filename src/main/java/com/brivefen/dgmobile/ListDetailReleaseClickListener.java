@@ -17,7 +17,7 @@ class ListDetailReleaseClickListener implements View.OnClickListener {
             // Logged-in users open RequireReleaseActivity with state 0 under request 10087, and
             // others open LoginActivity under request 10086. onActivityResult must keep these two
             // codes apart.
-            if (activity.app.user.getIslogin()) {
+            if (activity.app.currentUser.getIslogin()) {
                 Intent intent1 = new Intent();
                 intent1.putExtra("state", 0);
                 intent1.setClass(activity, RequireReleaseActivity.class);

@@ -80,7 +80,7 @@ public class ListSearch extends BaseActivity {
 
         }
 
-        setTitle(titleString);
+        setTitleText(titleString);
 
         showBackButton();
         setRightText(R.string.app_clear, new ListSearchClearClickListener(this));
@@ -260,7 +260,7 @@ public class ListSearch extends BaseActivity {
         jsonParams.a("columnId", (Object) columnId);
         jsonData.a("paras", jsonParams);
 
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, jsonData, new ListSearchRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonData, new ListSearchRequestCallback(this));
 
     }
 
@@ -341,12 +341,12 @@ public class ListSearch extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 1010 is the picker's request code, and its rows arrive under
-            // AppConfig.SELECT_RESULT.
+            // AppConfig.EXTRA_RESULT.
             case 1010:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        ArrayList<HashMap<String, Object>> Result = (ArrayList<HashMap<String, Object>>) bundle.getSerializable(AppConfig.SELECT_RESULT);
+                        ArrayList<HashMap<String, Object>> Result = (ArrayList<HashMap<String, Object>>) bundle.getSerializable(AppConfig.EXTRA_RESULT);
                         if (Result != null && Result.size() > 0) {
                             String name = "";
                             String key = "";

@@ -270,7 +270,7 @@ public class ListSearchCopy extends BaseActivity {
         jsonParams.a("columnId", (Object) columnId);
         jsonData.a("paras", jsonParams);
 
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, jsonData, new ListSearchCopyRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonData, new ListSearchCopyRequestCallback(this));
 
     }
 

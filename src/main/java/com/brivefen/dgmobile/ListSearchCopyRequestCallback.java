@@ -31,6 +31,6 @@ class ListSearchCopyRequestCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object t) {
         super.onSendOverTime(context, t);
         // Timeouts go to the application's shared handler.
-        copy.app.handleTimeout();
+        copy.app.dismissProgressDialog();
     }
 }

@@ -52,7 +52,7 @@ class ListSearchFirstItemClickListener implements View.OnClickListener {
                         searchFirstInfo.getIndex());
                 
                 // 根据用户角色确定组织类型
-                if (UserRoleUtils.getRoleLevel(activity.app.userInfo) == 4) {
+                if (UserRoleUtils.getRoleLevel(activity.app.currentUser) == 4) {
                     if (activity.searchType == 21) {
                         intent.putExtra(OrganizationListActivity.EXTRA_ORG_TYPE, 5);
                     } else {

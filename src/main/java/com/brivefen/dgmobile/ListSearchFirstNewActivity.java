@@ -651,7 +651,7 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 			return false;
 		}
 
-		intent.putExtra(AppConfig.KEY_SELECT_RESULT, selectedConditions);
+		intent.putExtra(AppConfig.EXTRA_RESULT, selectedConditions);
 		setResult(RESULT_OK, intent);
 		return true;
 	}
@@ -663,7 +663,7 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 
 		JSONObject paras = new JSONObject();
 		obj.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.URL_PROJECT_SERVER, obj, new ListSearchFirstRequestCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, obj, new ListSearchFirstRequestCallback(this));
 	}
 
 	private void requestSeek() {
@@ -675,7 +675,7 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 		paras.a("pid", (Object) "0");
 		paras.a("orgCode", (Object) orgCode);
 		obj.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.URL_SERVER, obj, new ListSearchFirstDataCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new ListSearchFirstDataCallback(this));
 	}
 
 	/**
@@ -688,12 +688,12 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("pid", (Object) "0");
-		paras.a("orgCode", app.user.getOrgCodeList());
+		paras.a("orgCode", app.currentUser.getOrgCodeList());
 		paras.a("seek", (Object) seekText);
 		paras.a("fid", (Object) fid);
 		paras.b("type", searchType);
 		obj.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.URL_SERVER, obj, new ListSearchFirstResultCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new ListSearchFirstResultCallback(this));
 	}
 
 	private void requestSearchCondition(String pid) {
@@ -709,10 +709,10 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 			paras.a("pid", (Object) pid);
 		}
 		paras.b("type", searchType);
-		paras.a("role", app.user.getRole());
-		paras.a("orgCodes", app.user.getOrgCodeList());
+		paras.a("role", app.currentUser.getRole());
+		paras.a("orgCodes", app.currentUser.getOrgCodeList());
 		obj.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.URL_SERVER, obj, new ListSearchFirstLookupCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new ListSearchFirstLookupCallback(this));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -832,7 +832,7 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 		finally {
 			// Always closes the progress dialog opened in onCreate, whether parsing succeeded or
 			// not.
-			app.dismissProgress();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -991,7 +991,7 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 				if (bundle != null) {
 					int nextFloor = 0;
 					ArrayList<HashMap<String, Object>> conditions =
-							(ArrayList<HashMap<String, Object>>) bundle.getSerializable(AppConfig.KEY_SELECT_RESULT);
+							(ArrayList<HashMap<String, Object>>) bundle.getSerializable(AppConfig.EXTRA_RESULT);
 					if ((conditions != null) && (conditions.size() > 0)) {
 						int index = -1;
 						String name = "";

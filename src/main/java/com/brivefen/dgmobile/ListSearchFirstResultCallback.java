@@ -31,6 +31,6 @@ class ListSearchFirstResultCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object t) {
         super.onSendOverTime(context, t);
         // Timeouts go to the application's shared handler.
-        activity.app.handleTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

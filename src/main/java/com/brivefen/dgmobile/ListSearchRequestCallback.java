@@ -31,6 +31,6 @@ class ListSearchRequestCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object t) {
         super.onSendOverTime(context, t);
         // Timeouts go to the application's shared handler.
-        search.app.handleTimeout();
+        search.app.dismissProgressDialog();
     }
 }

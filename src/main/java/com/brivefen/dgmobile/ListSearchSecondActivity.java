@@ -27,7 +27,7 @@ import org.json.me.JSONObject;
  */
 public class ListSearchSecondActivity extends BaseActivity {
 
-	public static final String resultKey = AppConfig.RESULT_LIST_KEY;
+	public static final String resultKey = AppConfig.EXTRA_RESULT;
 	public static JSONArray jsonArray = null;
 
 	@Override
@@ -96,7 +96,7 @@ public class ListSearchSecondActivity extends BaseActivity {
 				orgCode = mBundle.getString("orgCode");
 			}
 		}
-		this.setTitle(titleString);
+		this.setTitleText(titleString);
 		setLeftButton(R.id.title_backbtn, R.drawable.nav_back, new ListSearchSecondCloseClickListener(this));
 		addButton = (Button) findViewById(R.id.AddButton);
 		addButton.setOnClickListener(new ListSearchSecondConfirmClickListener(this)
@@ -161,7 +161,7 @@ public class ListSearchSecondActivity extends BaseActivity {
 		paras.a("orgCodes", app.currentUser.getOrgCodeList());
 		paras.a("role", app.currentUser.getRole());
 		root.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, root, new ListSearchSecondRequestCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new ListSearchSecondRequestCallback(this));
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class ListSearchSecondActivity extends BaseActivity {
 		paras.a("seek", seek);
 		paras.a("fid", parentFid);
 		root.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, root, new ListSearchSecondDataCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new ListSearchSecondDataCallback(this));
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class ListSearchSecondActivity extends BaseActivity {
 		paras.a("pid", pid);
 		paras.a("orgCode", orgCode);
 		root.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, root, new ListSearchSecondResultCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new ListSearchSecondResultCallback(this));
 	}
 
 	private void loadSelectList() {
@@ -202,7 +202,7 @@ public class ListSearchSecondActivity extends BaseActivity {
 		root.a("module", "selectList");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 		root.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, root, new ListSearchSecondLookupCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new ListSearchSecondLookupCallback(this));
 	}
 
 	private void showFirstLevelList(List<ListSearchFirstInfo> firstLevelList) {

@@ -30,6 +30,6 @@ class ListSearchSecondResultCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object t) {
         super.onSendOverTime(context, t);
         // Timeouts go to the application's shared handler.
-        activity.app.handleTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

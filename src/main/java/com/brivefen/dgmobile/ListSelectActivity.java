@@ -21,7 +21,7 @@ import java.util.List;
 public class ListSelectActivity extends BaseActivity {
 
 	public static String selectedKeyExtra = "intent_key";
-	public static String resultKey = AppConfig.RESULT_LIST_KEY;
+	public static String resultKey = AppConfig.EXTRA_RESULT;
 
 	class ViewHolder {
 
@@ -72,7 +72,7 @@ public class ListSelectActivity extends BaseActivity {
 		if (items == null) {
 			items = new String[] {};
 		}
-		setTitle(titleString);
+		setTitleText(titleString);
 		setLeftButton(R.id.title_backbtn, R.drawable.nav_back, new ListSelectCloseClickListener(this));
 		addButton = (Button) findViewById(R.id.AddButton);
 		addButton.setOnClickListener(new ListSelectCloseListener(this));

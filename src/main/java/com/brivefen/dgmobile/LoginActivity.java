@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -132,7 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		passwordInput = (EditText) findViewById(R.id.et_password);
 		retrieveButton = (TextView) findViewById(R.id.btnRetrieve);
 		retrieveButton.setOnClickListener(LoginActivity.this);
-		setTitle(Integer.valueOf(R.string.login_title));
+		setTitleText(R.string.login_title);
 		setLeftButtonDefault(R.id.title_backbtn, R.drawable.menu_close);
 		this.setRightText(R.string.register, this);
 		loginButton = (TextView) this.findViewById(R.id.login_btn);
@@ -233,7 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			paras.a("username", username);
 			paras.a("pwd", CommonUtils.md5Hex(password));
 			root.a("paras", paras);
-			HttpRequestHelper.post(this, AppConfig.LOGIN_URL, root, new LoginHttpCallback(this), 10);
+			HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new LoginHttpCallback(this), 10);
 		}
 	}
 
@@ -312,6 +314,54 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		paras.a("pm_token", JPushInterface.getRegistrationID(this));
 		paras.a("deid", CommonUtils.getDeviceUniqueId(this));
 		root.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.LOGIN_URL, root, new LoginEmptyHttpCallback(this), 10);
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new LoginEmptyHttpCallback(this), 10);
+	}
+
+	/**
+	 * 用户名输入变化时显示或隐藏清空按钮
+	 */
+	static class UsernameTextWatcher implements TextWatcher {
+		final LoginActivity activity;
+
+		UsernameTextWatcher(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.clearUsernameButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+		}
+	}
+
+	/**
+	 * 密码输入变化时显示或隐藏清空按钮
+	 */
+	static class PasswordTextWatcher implements TextWatcher {
+		final LoginActivity activity;
+
+		PasswordTextWatcher(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.clearPasswordButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+		}
 	}
 }

@@ -19,7 +19,7 @@ class LoginHistoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		LoginHistoryInfo info = activity.historyAdapter.getItem(position);
+		LoginHistoryInfo info = activity.historyAdapter.getInfo(position);
 		activity.usernameInput.setText(info.getUsername());
 		activity.historyList.setVisibility(View.GONE);
 		activity.historyArrow

@@ -18,14 +18,14 @@ class LoginSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		List<String> role = activity.app.user.getRole();
+		List<String> role = activity.app.currentUser.getRole();
 		for (int i = 0; i < role.size(); i++) {
 			if (role.get(i).equals("管理人员")) {
 				break;
 			}
 		}
-		activity.app.user.setIslogin(true);
-		activity.app.user.setLoginStateChange(true);
+		activity.app.currentUser.setIslogin(true);
+		activity.app.currentUser.setLoginStateChange(true);
 		SharedPrefs.putValue(activity, "LoginUsername", activity.username);
 		SharedPrefs.putValue(activity, "LoginPassword", CommonUtils.md5Hex(activity.password));
 		if (activity.agreeToService) {

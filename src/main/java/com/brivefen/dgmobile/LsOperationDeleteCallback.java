@@ -23,6 +23,6 @@ class LsOperationDeleteCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

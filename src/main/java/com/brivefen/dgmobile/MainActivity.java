@@ -699,53 +699,53 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void requestAdList(String types) {
 		
-		org.json.me.b root = new org.json.me.b();
+		org.json.me.JSONObject root = new org.json.me.JSONObject();
 		root.a("action", "mobileAdService");
 		root.a("module", "queryMobileAdList");
 		
-		org.json.me.b paras = new org.json.me.b();
+		org.json.me.JSONObject paras = new org.json.me.JSONObject();
 		paras.a("types", types);
 		
 		root.a("paras", paras);
 		
-		HttpRequestHelper.post(this, AppConfig.CONTENT_URL, root, new MainDataCallback(this), 10);
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new MainDataCallback(this), 10);
 	}
 	
 	/**
 	 * 猜你喜欢请求
 	 * @param startPage
 	 */
-	private void requestLikeList(int startPage) {
+	void requestLikeList(int startPage) {
 		listLoaded = false;
 		
-		org.json.me.b root = CommonUtils.buildBaseParams(this);
+		org.json.me.JSONObject root = CommonUtils.buildBaseParams(this);
 		root.a("action", "guessYouLikeService");
 		root.a("module", "queryList");
 		
-		org.json.me.b paras = CommonUtils.buildBaseParams(this);
+		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.b("page", startPage);
 		paras.b("count", 6);
 		root.a("paras", paras);
 		
-		HttpRequestHelper.post(this, AppConfig.INFO_URL, root, new TanderListCallback(this), 10);
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new TanderListCallback(this), 10);
 	}
 	
 	/**
 	 * 加载交易列表请求
 	 * @param startPage
 	 */
-	private void requestDealList(int startPage) {
+	void requestDealList(int startPage) {
 		listLoaded = false;
 		
-		org.json.me.b root = CommonUtils.buildBaseParams(this);
+		org.json.me.JSONObject root = CommonUtils.buildBaseParams(this);
 		root.a("action","queryArticlesListService");
 		root.a("module","queryDealList");
 		
-		org.json.me.b param = CommonUtils.buildSearchParams(null, "100598", startPage, 15, app.currentUser);
+		org.json.me.JSONObject param = CommonUtils.buildSearchParams(null, "100598", startPage, 15, app.currentUser);
 
 		root.a("paras", param);
 		
-		HttpRequestHelper.post(this, AppConfig.CONTENT_URL, root, new MainTanderCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new MainTanderCallback(this));
 	}
 	
 	/**
@@ -754,11 +754,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void requestToDoList(int startPage) {
 		
-		org.json.me.b root = new org.json.me.b();
+		org.json.me.JSONObject root = new org.json.me.JSONObject();
 		root.a("action", "infoList");
 		root.a("module", "toDoList");
 		
-		org.json.me.b paras = CommonUtils.buildBaseParams(this);
+		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("orgCode", app.currentUser.getOrganCODE());
 		paras.b("page", startPage);
 		paras.b("count", 20);
@@ -766,7 +766,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		root.a("paras", paras);
 		
 		listLoaded = false;
-		HttpRequestHelper.post(this, AppConfig.INFO_URL, root, new StringResultCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new StringResultCallback(this));
 	}
 	
 	/**
@@ -776,15 +776,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		
 		listLoaded = false;
 		
-		org.json.me.b root = new org.json.me.b();
+		org.json.me.JSONObject root = new org.json.me.JSONObject();
 		root.a("action","queryArticlesListService");
 		root.a("module","queryIndexBargainList");
 		
-		org.json.me.b param = CommonUtils.buildSearchParams(null, "100609", 1, 5, app.currentUser);
+		org.json.me.JSONObject param = CommonUtils.buildSearchParams(null, "100609", 1, 5, app.currentUser);
 		param.a("token", app.currentUser.getToken());
 		param.a("uid", app.currentUser.getUid());
 		
-		org.json.me.a orgArray = new org.json.me.a();
+		org.json.me.JSONArray orgArray = new org.json.me.JSONArray();
 		final List<String> orgCodes = app.currentUser.getOrgCodeList();
 		for (String orgCode : orgCodes) {
 			orgArray.a(orgCode);
@@ -794,18 +794,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				        
 		root.a("paras", param);
 				
-		HttpRequestHelper.post(this, AppConfig.CONTENT_URL, root, new StringResultCallbackB(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new StringResultCallbackB(this));
 	}
 	
 	private void requestCountryMessages() {
 
-		org.json.me.b root = new org.json.me.b();
+		org.json.me.JSONObject root = new org.json.me.JSONObject();
 		root.a("action", "countryMessageService");
 		root.a("module", "queryCountryMessageList");
 		
-		org.json.me.b paras = CommonUtils.buildBaseParams(this);
+		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 		
-		org.json.me.a orgArray = new org.json.me.a();
+		org.json.me.JSONArray orgArray = new org.json.me.JSONArray();
 		final List<String> orgCodes = app.currentUser.getOrgCodeList();
 		for (String orgCode : orgCodes) {
 			orgArray.a(orgCode);
@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				        
 		root.a("paras", paras);
 		
-		HttpRequestHelper.post(this, AppConfig.CONTENT_URL, root, new StringResultCallbackC(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new StringResultCallbackC(this));
 	}
 	
 	/**
@@ -831,27 +831,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void requestMenuList(){
 		
-		org.json.me.b root = new org.json.me.b();
+		org.json.me.JSONObject root = new org.json.me.JSONObject();
 		root.a("action", "mobileMenu");
 		root.a("module", "queryMenuList");
 		
-		org.json.me.b paras = new org.json.me.b();
+		org.json.me.JSONObject paras = new org.json.me.JSONObject();
 		paras.a("uid", app.currentUser.getUid());
 		paras.a("username", app.currentUser.getUsername2());
 		
 		root.a("paras", paras);
 		
 		menuLoaded = false;
-		HttpRequestHelper.post(this, AppConfig.SYSTEM_URL, root, new RefreshDataCallback(this), 10);
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new RefreshDataCallback(this), 10);
 	}
 	
 	public void registerPush(){
 		
-		org.json.me.b root = new org.json.me.b();
+		org.json.me.JSONObject root = new org.json.me.JSONObject();
         root.a("action", "mobilePush");
         root.a("module", "savePust");
         
-        org.json.me.b paras = new org.json.me.b();
+        org.json.me.JSONObject paras = new org.json.me.JSONObject();
         paras.a("uid", app.currentUser.getUid());
         paras.a("username", app.currentUser.getUsername2());
         paras.a("token", app.currentUser.getToken());
@@ -860,7 +860,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         
         root.a("paras", paras);
         
-        HttpRequestHelper.post(this, AppConfig.SYSTEM_URL, root, new PlainResponseCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new PlainResponseCallback(this));
 	}
 	
 	private void saveMenuTree(MenuVo.DatalistVo menu, String parent, int role) {
@@ -876,7 +876,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		
 	}
 	
-	public void handleMenuResponse(org.json.me.b resp) {
+	public void handleMenuResponse(org.json.me.JSONObject resp) {
 		
 		int code = resp.m("code");
 		
@@ -921,9 +921,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 	
-	public void handleTenderResponse(org.json.me.b resp) {
+	public void handleTenderResponse(org.json.me.JSONObject resp) {
 		
-		org.json.me.b result = resp.o("result");
+		org.json.me.JSONObject result = resp.o("result");
 		
 		if(result == null){
 			listLoaded = true;
@@ -932,8 +932,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			
 			String[] projections = new String[] { "datalist", "condition" };
 			
-			org.json.me.a bannerArray = result.n(projections[0]);
-			org.json.me.b condition = result.o(projections[1]);
+			org.json.me.JSONArray bannerArray = result.n(projections[0]);
+			org.json.me.JSONObject condition = result.o(projections[1]);
 			
 			if (condition != null) {
 				
@@ -958,7 +958,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					
 					
 					for(int i = 0; i < total; i++){
-						final org.json.me.b subRoot = bannerArray.f(i);
+						final org.json.me.JSONObject subRoot = bannerArray.f(i);
 						
 						TanderInfo info = new TanderInfo();
 						
@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						info.setTitle(subRoot.p("title"));
 						info.setTown(subRoot.p("town"));
 						info.setTrade_type(subRoot.p("trade_type"));
-						info.setImage_url(String.format(AppConfig.IMAGE_URL_FORMAT, 1, info.getColumnArticleId()));
+						info.setImage_url(String.format(AppConfig.cmsAppUrl, 1, info.getColumnArticleId()));
 						info.setImage_state(9991);
 						info.setState(subRoot.p("state"));
 						info.setIndex(CommonUtils.nextUniqueRandom());
@@ -1007,16 +1007,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 	
-	public void handleLikeResponse(org.json.me.b resp) {
+	public void handleLikeResponse(org.json.me.JSONObject resp) {
 		
-		org.json.me.b result = resp.o("result");
+		org.json.me.JSONObject result = resp.o("result");
 		
 		if(result != null){
 			
 			String[] projections = new String[] { "datalist", "condition" };
 			
-			org.json.me.a bannerArray = result.n(projections[0]);
-			org.json.me.b condition = result.o(projections[1]);
+			org.json.me.JSONArray bannerArray = result.n(projections[0]);
+			org.json.me.JSONObject condition = result.o(projections[1]);
 			
 			if (condition != null) {
 				
@@ -1041,7 +1041,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					
 					
 					for(int i = 0; i < total; i++){
-						final org.json.me.b subRoot = bannerArray.f(i);
+						final org.json.me.JSONObject subRoot = bannerArray.f(i);
 						
 						TanderInfo info = new TanderInfo();
 						
@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						info.setTitle(subRoot.p("title"));
 						info.setTown(subRoot.p("town"));
 						info.setTrade_type(subRoot.p("trade_type"));
-						info.setImage_url(String.format(AppConfig.IMAGE_URL_FORMAT, 1, info.getColumnArticleId()));
+						info.setImage_url(String.format(AppConfig.cmsAppUrl, 1, info.getColumnArticleId()));
 						info.setState(subRoot.p("state"));
 						info.setImage_state(9991);
 						info.setIndex(CommonUtils.nextUniqueRandom());
@@ -1092,7 +1092,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		runOnUiThread(new ListUpdateTask(this, todoItems));
 	}
 	
-	public void handleAdResponse(org.json.me.b resp) {
+	public void handleAdResponse(org.json.me.JSONObject resp) {
 		
 		List<BannerInfo> local = bannerStore.loadBanners("1");
 		List<BannerInfo> local2 = bannerStore.loadBanners("2");
@@ -1131,7 +1131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		
-		org.json.me.b result = resp.o("result").o("datalist");
+		org.json.me.JSONObject result = resp.o("result").o("datalist");
 		
 		//获取轮播图以及广告文字，并更新到本地数据库bannerInfo中
 		String notice = result.p("second");
@@ -1148,14 +1148,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			
 		}
 		
-		org.json.me.a bannerArray = result.n("Types1List");
-		org.json.me.a otherArray = result.n("Types2List");
+		org.json.me.JSONArray bannerArray = result.n("Types1List");
+		org.json.me.JSONArray otherArray = result.n("Types2List");
 		
 		if(bannerArray != null && bannerArray.a() > 0){
 			List<BannerInfo> items = new ArrayList<BannerInfo>();
 			
 			for(int i = 0; i < bannerArray.a(); i++){
-				org.json.me.b subRoot = bannerArray.f(i);
+				org.json.me.JSONObject subRoot = bannerArray.f(i);
 				
 				BannerInfo info = new BannerInfo();
 				info.setTitle(subRoot.p("title"));
@@ -1199,7 +1199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			List<BannerInfo> items = new ArrayList<BannerInfo>();
 			
 			for(int i = 0; i < otherArray.a(); i++){
-				org.json.me.b subRoot = otherArray.f(i);
+				org.json.me.JSONObject subRoot = otherArray.f(i);
 				
 				BannerInfo info = new BannerInfo();
 				info.setTitle(subRoot.p("title"));
@@ -1253,7 +1253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if(items != null){
 			for(final SHMainListInfo.DatalistVo item: items) {
 				item.setImage_state(9991);
-				item.setImage_url(String.format(AppConfig.IMAGE_URL_FORMAT, 2, item.getColumnArticleId()));
+				item.setImage_url(String.format(AppConfig.cmsAppUrl, 2, item.getColumnArticleId()));
 				item.setIndex(CommonUtils.nextUniqueRandom());
 				shMainStore.insertDeal(item);;
 			}
@@ -1383,16 +1383,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		
 		if(DgApplication.updateChecked == false){
 			DgApplication.updateChecked = true;
-			if(AppConfig.UPDATE_MODE==1){//强制更新
-				if(AppConfig.LATEST_VERSION_CODE>CommonUtils.getVersionCode(this)){
+			if(AppConfig.updateType==1){//强制更新
+				if(AppConfig.version>CommonUtils.getVersionCode(this)){
 					AlertViewFactory.showConfirm(this, getString(R.string.dialog_default_title), 
 							getString(R.string.setting_findnewversion),
 							getString(R.string.download), new UpdateConfirmListener(this));
 					return;
 				}
 				
-			}else if(AppConfig.UPDATE_MODE==2){
-				if(AppConfig.LATEST_VERSION_CODE>CommonUtils.getVersionCode(this)){
+			}else if(AppConfig.updateType==2){
+				if(AppConfig.version>CommonUtils.getVersionCode(this)){
 					AlertViewFactory.showDefaultConfirm(this, getString(R.string.setting_isupdateversion), new UpdateOpenListener(this));
 				}
 			}
@@ -1419,29 +1419,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         app.waitDialog = android.app.ProgressDialog.show(MainActivity.this, null, getString(R.string.tips_wait), true, true);
 
-        org.json.me.b root = new org.json.me.b();
+        org.json.me.JSONObject root = new org.json.me.JSONObject();
         root.a("action", "mobileLogin");
         root.a("module", "login");
         
-        org.json.me.b paras = new org.json.me.b();
+        org.json.me.JSONObject paras = new org.json.me.JSONObject();
         paras.a("deid", ("and_" + CommonUtils.getDeviceUniqueId(this)));
         paras.a("username", nameText);
         paras.a("pwd", pwdText);
         
         root.a("paras", paras);
         
-        HttpRequestHelper.post(this, AppConfig.SYSTEM_URL, root, new MainSubmitCallback(this), 10);
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new MainSubmitCallback(this), 10);
     
     }
 	
-	public void handleLoginResponse(org.json.me.b resp) {
+	public void handleLoginResponse(org.json.me.JSONObject resp) {
 		
 		try{
 			int code = resp.d("code");
 			String state = resp.g("state");
 			
 			if(code == 200 && state.equals("success")){
-				org.json.me.b result = resp.f("result");
+				org.json.me.JSONObject result = resp.f("result");
 				if (result != null && result.c() > 0) {
 					LoginInfoLoader.saveUserInfo(result, this);
 					

@@ -77,7 +77,7 @@ class MainActivityHandler implements CallbackHandler.MessageCallback {
         if (update && this.activity.selectedTab == 3) {
             this.activity.shListView.setAdapter(this.activity.tenderAdapter);
             this.activity.tenderAdapter.setTanders(this.activity.tenderList);
-            this.activity.refreshScrollView.j();
+            this.activity.refreshScrollView.onRefreshComplete();
             this.activity.setTenderVisibility(this.activity.tenderList.size());
         }
     }

@@ -20,7 +20,7 @@ class MainListHandler implements CallbackHandler.MessageCallback {
         // Message what 1 replaces the whole list. Message what 2 updates the image of one item.
         if (msg.what == 1) {
             if (this.activity.shMainAdapter != null) {
-                List<SHMainListInfo.DatalistVo> data = this.activity.shMainAdapter.getDataList();
+                List<SHMainListInfo.DatalistVo> data = this.activity.shMainAdapter.getItems();
                 // The list from getDataList is cleared and refilled in place rather than replaced.
                 // A null or empty payload leaves it empty.
                 data.clear();
@@ -44,7 +44,7 @@ class MainListHandler implements CallbackHandler.MessageCallback {
             this.activity.loadShMain();
         } else if (msg.what == 2) {
             // This branch requires shMainAdapter to exist.
-            List<SHMainListInfo.DatalistVo> data = this.activity.shMainAdapter.getDataList();
+            List<SHMainListInfo.DatalistVo> data = this.activity.shMainAdapter.getItems();
             SHMainListInfo.DatalistVo info = (SHMainListInfo.DatalistVo) msg.obj;
             boolean update = false;
 
@@ -67,8 +67,8 @@ class MainListHandler implements CallbackHandler.MessageCallback {
         if (update && this.activity.selectedTab == 1) {
             this.activity.shListView.setAdapter(this.activity.shMainAdapter);
             this.activity.shMainAdapter.notifyDataSetChanged();
-            this.activity.refreshScrollView.j();
-            this.activity.setTenderVisibility(this.activity.shMainAdapter.getDataList().size());
+            this.activity.refreshScrollView.onRefreshComplete();
+            this.activity.setTenderVisibility(this.activity.shMainAdapter.getItems().size());
         }
     }
 }

@@ -21,7 +21,7 @@ class MainListImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
@@ -45,7 +45,7 @@ class MainListImageListener implements ImageLoadingListener {
 			info.setIndex(task.index);
 			info.setBmp(loadedImage);
 			info.setColumnArticleId(task.columnArticleId);
-            task.activity.shMainStore.save(info.getColumnArticleId(), CommonUtils.bitmapToBytes(info.getBmp()), info.getImage_state());
+            task.activity.shMainStore.updateDealImage(info.getColumnArticleId(), CommonUtils.bitmapToBytes(info.getBmp()), info.getImage_state());
 			Message message = new Message();
 			message.what = 2;
 			message.obj = info;
@@ -54,7 +54,7 @@ class MainListImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		SHMainListInfo.DatalistVo info = (new SHMainListInfo()).new DatalistVo();
 		info.setImage_state(9990);
 		info.setIndex(task.index);

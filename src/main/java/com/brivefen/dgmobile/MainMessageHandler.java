@@ -24,7 +24,7 @@ class MainMessageHandler implements CallbackHandler.MessageCallback {
         if (msg.what == 1 || msg.what == 5) {
             // Items are copied into the adapter's own list so the adapter keeps its reference. A
             // null or non-list obj leaves the list empty.
-            List list = activity.bannerAdapter.getList();
+            List list = activity.bannerAdapter.getBanners();
             list.clear();
             try {
                 List tmp = (List) msg.obj;
@@ -52,7 +52,7 @@ class MainMessageHandler implements CallbackHandler.MessageCallback {
             activity.loadBanners();
         } else if (msg.what == 3) {
             BannerInfo info = (BannerInfo) msg.obj;
-            List<BannerInfo> list = activity.bannerAdapter.getList();
+            List<BannerInfo> list = activity.bannerAdapter.getBanners();
             boolean have = false;
             for (int i = 0; i < list.size(); i++) {
                 BannerInfo l = list.get(i);
@@ -88,7 +88,7 @@ class MainMessageHandler implements CallbackHandler.MessageCallback {
         } else if (msg.what == 2 || msg.what == 6) {
 
             // Same steps as the banner branch, applied to the advert adapter, indicator and pager.
-            List list = activity.advertAdapter.getList();
+            List list = activity.advertAdapter.getBanners();
             list.clear();
             try {
                 List tmp = (List) msg.obj;
@@ -114,7 +114,7 @@ class MainMessageHandler implements CallbackHandler.MessageCallback {
             activity.loadAdverts();
         } else if (msg.what == 4) {
             BannerInfo info = (BannerInfo) msg.obj;
-            List<BannerInfo> list = activity.advertAdapter.getList();
+            List<BannerInfo> list = activity.advertAdapter.getBanners();
             boolean have = false;
             for (int i = 0; i < list.size(); i++) {
                 BannerInfo l = list.get(i);

@@ -22,16 +22,16 @@ class MainRefreshListener implements
 	@Override
 	public void onRefresh(
             PullToRefreshBase<ScrollView> refreshView) {
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
 			activity.adjustNavHeight();
 		}
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
 			if (activity.merchLayout.getVisibility() != View.VISIBLE
-					|| UserRoleUtils.getRoleLevel(activity.app.user) == 4) {
+					|| UserRoleUtils.getRoleLevel(activity.app.currentUser) == 4) {
 				activity.mainHandler.sendEmptyMessage(1);
 				return;
 			}
-            if (UserRoleUtils.getRoleLevel(activity.app.user) == 6) {
+            if (UserRoleUtils.getRoleLevel(activity.app.currentUser) == 6) {
 				if (activity.hasMoreLike) {
 					Toast.makeText(activity,
 							activity.getString(R.string.no_more_data),

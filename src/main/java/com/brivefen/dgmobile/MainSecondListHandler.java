@@ -21,7 +21,7 @@ class MainSecondListHandler implements CallbackHandler.MessageCallback {
         // MainListHandler, but for tab 2.
         if (msg.what == 1) {
             if (this.activity.shSecondAdapter != null) {
-                List<SHMainListInfo.DatalistVo> data = this.activity.shSecondAdapter.getDataList();
+                List<SHMainListInfo.DatalistVo> data = this.activity.shSecondAdapter.getItems();
                 data.clear();
                 try {
                     @SuppressWarnings("unchecked")
@@ -42,7 +42,7 @@ class MainSecondListHandler implements CallbackHandler.MessageCallback {
             this.activity.loadShSecond();
         } else if (msg.what == 2) {
             // This branch requires shSecondAdapter to exist.
-            List<SHMainListInfo.DatalistVo> data = this.activity.shSecondAdapter.getDataList();
+            List<SHMainListInfo.DatalistVo> data = this.activity.shSecondAdapter.getItems();
             SHMainListInfo.DatalistVo info = (SHMainListInfo.DatalistVo) msg.obj;
             boolean update = false;
 
@@ -65,8 +65,8 @@ class MainSecondListHandler implements CallbackHandler.MessageCallback {
         if (update && this.activity.selectedTab == 2) {
             this.activity.shListView.setAdapter(this.activity.shSecondAdapter);
             this.activity.shSecondAdapter.notifyDataSetChanged();
-            this.activity.refreshScrollView.j();
-            this.activity.setTenderVisibility(this.activity.shSecondAdapter.getDataList().size());
+            this.activity.refreshScrollView.onRefreshComplete();
+            this.activity.setTenderVisibility(this.activity.shSecondAdapter.getItems().size());
         }
     }
 }

@@ -32,7 +32,7 @@ class MainSideListHandler implements CallbackHandler.MessageCallback {
         }
 
         this.activity.menuAdapter.normalizeItems();
-        this.activity.refreshScrollView.j();
+        this.activity.refreshScrollView.onRefreshComplete();
         // Only what 2 counts toward load completion.
         if (msg.what == 2) {
             this.activity.checkLoadComplete();

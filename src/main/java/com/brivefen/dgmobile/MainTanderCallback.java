@@ -39,7 +39,7 @@ class MainTanderCallback extends HttpResponseCallback {
         // what 1 routes to the tender branch. Page and total -1 keep existing rows, and
         // loadTenders still runs.
         msg.what = 1;
-        activity.tanderHandler.sendMessage(msg);
+        activity.tenderHandler.sendMessage(msg);
         activity.mainHandler.sendEmptyMessage(1);
     }
 }

@@ -16,7 +16,7 @@ class MainUserClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.app.user.getIslogin()) {
+		if (activity.app.currentUser.getIslogin()) {
 
 			activity.startActivityForResult(new Intent(activity,
 					PersonInfoActivity.class), 10086);

@@ -78,12 +78,12 @@ public class ManagementActivity extends BaseActivity {
 				title = b.getString("title");
 		}
 		// The title stays "" when the extras have no "title" key.
-		setTitle(title);
+		setTitleText(title);
 		showBackButton();
 
 		menuService = new MenuDao(this);
 		// The role level is passed with the menu type to every getMenus call below.
-		userRole = UserRoleUtils.getRoleLevel(app.user);
+		userRole = UserRoleUtils.getRoleLevel(app.currentUser);
 		
 		adjustNavHeight();
 
@@ -228,8 +228,8 @@ public class ManagementActivity extends BaseActivity {
 			// Only the first organisation code and its name are passed as "def_org". A blank value
 			// becomes "".
 			HashMap<String, String> org = new HashMap<String, String>();
-			String oc = app.user.getOrgCodeList().get(0);
-			String on = app.user.getOrgCodeListName().get(0);
+			String oc = app.currentUser.getOrgCodeList().get(0);
+			String on = app.currentUser.getOrgCodeListName().get(0);
 			org.put("name", StringUtils.isEmpty(on) ? "" : on);
 			org.put("orgCode", StringUtils.isEmpty(oc) ? "" : oc);
 			pi.setClass(this, ListSearchFirstNewActivity.class);
@@ -275,13 +275,13 @@ public class ManagementActivity extends BaseActivity {
 			String oc = "";
 			// Here a null or empty list gives "" for both the name and the code instead of reading
 			// index 0.
-			if (app.user.getOrgCodeList() != null
-					&& app.user.getOrgCodeList().size() > 0)
-				oc = app.user.getOrgCodeList().get(0);
+			if (app.currentUser.getOrgCodeList() != null
+					&& app.currentUser.getOrgCodeList().size() > 0)
+				oc = app.currentUser.getOrgCodeList().get(0);
 			String on = "";
-			if (app.user.getOrgCodeListName() != null
-					&& app.user.getOrgCodeListName().size() > 0)
-				on = app.user.getOrgCodeListName().get(0);
+			if (app.currentUser.getOrgCodeListName() != null
+					&& app.currentUser.getOrgCodeListName().size() > 0)
+				on = app.currentUser.getOrgCodeListName().get(0);
 			org.put("name", StringUtils.isEmpty(on) ? "" : on);
 			org.put("orgCode", StringUtils.isEmpty(oc) ? "" : oc);
 			pi.putExtra(ListSearchFirstNewActivity.LEVEL_KEY, 3);
@@ -326,8 +326,8 @@ public class ManagementActivity extends BaseActivity {
 			startActivity(pi);
 		} else if ("102".equals(obj.getCode())) {
 			HashMap<String, String> org = new HashMap<String, String>();
-			String oc = app.user.getOrgCodeList().get(0);
-			String on = app.user.getOrgCodeListName().get(0);
+			String oc = app.currentUser.getOrgCodeList().get(0);
+			String on = app.currentUser.getOrgCodeListName().get(0);
 			org.put("name", StringUtils.isEmpty(on) ? "" : on);
 			org.put("orgCode", StringUtils.isEmpty(oc) ? "" : oc);
 			pi.setClass(this, ListSearchFirstNewActivity.class);

@@ -39,7 +39,7 @@ public class MenuMoreActivity extends BaseActivity {
 			if (b.containsKey("title"))
 				title = b.getString("title");
 		}
-		setTitle(title);
+		setTitleText(title);
 		showBackButton();
 
 		gridView = (InsideGridView) findViewById(R.id.gvMenu);

@@ -21,8 +21,8 @@ class MenuMoreLoadRunnable implements Runnable {
      */
     @Override
     public void run() {
-        int roleLevel = UserRoleUtils.getRoleLevel(this.activity.app.user);
-        this.activity.menuItems = this.activity.menuService.loadMenus("0", roleLevel);
+        int roleLevel = UserRoleUtils.getRoleLevel(this.activity.app.currentUser);
+        this.activity.menuItems = this.activity.menuService.getMenus("0", roleLevel);
         // A null result becomes an empty list. Zero items gives padCount 4, so nothing is added.
         if (this.activity.menuItems == null) {
             this.activity.menuItems = new ArrayList<>();

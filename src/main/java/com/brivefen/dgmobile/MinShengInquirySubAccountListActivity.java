@@ -16,13 +16,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivefen.dgmobile.adapter.MinShengInquirySubAccountListAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.MinShengInquirySubAccountListInfo;
 import com.brivefen.dgmobile.handler.PerformHandler;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.ToastUtil;
-import com.brivefen.dgmobile.utils.Utility;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.Toaster;
+import com.brivefen.dgmobile.util.ListViewUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -93,8 +93,8 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
         InitParam();
         setContentView(R.layout.activity_min_sheng_inquiry_sub_account_list);
 
-        initBarTitle(getString(R.string.min_sheng_pay_LargePay));
-        initBarBack(R.drawable.icon_black_back);
+        setTitleText(getString(R.string.min_sheng_pay_LargePay));
+        setBackIcon(R.drawable.icon_black_back);
 
         subContractName_tv = (TextView) findViewById(R.id.subContractName_tv);
         subContractName_tv.setText(contractName);
@@ -173,10 +173,10 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
      * 查询子账号信息
      */
     private void getInquirySubAccount() {
-        // The dialog is cancelable (last argument true). It is stored in dgcompdata.DataProDialog
+        // The dialog is cancelable (last argument true). It is stored in app.progressDialog
         // so that InvisibleDataProDialog can close it, and each new request replaces that
         // reference.
-        dgcompdata.DataProDialog = ProgressDialog.show(MinShengInquirySubAccountListActivity.this, null,
+        app.progressDialog = ProgressDialog.show(MinShengInquirySubAccountListActivity.this, null,
                 getString(R.string.app_geting), true, true);
         // "action" and "module" pick the server operation. "paras" carries the contract id plus
         // the user's uid and token.
@@ -185,15 +185,15 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
         param.put("module", "querySubAccount");
         JSONObject paras = new JSONObject();
         paras.put("contract", contractFid);
-        paras.put("uid", dgcompdata.userinfo.getUid());
-        paras.put("token", dgcompdata.userinfo.getToken());
+        paras.put("uid", app.currentUser.getUid());
+        paras.put("token", app.currentUser.getToken());
         param.put("paras", paras);
 
-        HttpSslHelper.post(MinShengInquirySubAccountListActivity.this, BaseInfo.URL_RMIS_APP_RSA, param, new HttpResponseCallback() {
+        HttpRequestHelper.post(MinShengInquirySubAccountListActivity.this, AppConfig.rmisAppRsaUrl, param, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object o) {
                 super.onSuccess(context, o);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 // The response text must be a JSON object, otherwise the constructor throws inside
                 // this callback.
                 JSONObject jsonObject = new JSONObject(o.toString());
@@ -203,7 +203,7 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
             @Override
             public void onSendOverTime(Context context, Object o) {
                 super.onSendOverTime(context, o);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 refreshCompleteHandler.sendEmptyMessage(1);
             }
         });
@@ -216,7 +216,7 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
      */
     private void getMinShengCreateSubAccount() {
         // Unlike the query, creation also sends the channel id and the user's name and phone.
-        dgcompdata.DataProDialog = ProgressDialog.show(MinShengInquirySubAccountListActivity.this, null,
+        app.progressDialog = ProgressDialog.show(MinShengInquirySubAccountListActivity.this, null,
                 "正在为您生成子账号，请稍后...", true, true);
         JSONObject param = new JSONObject();
         param.put("action", "contractSubAccountAction");
@@ -224,17 +224,17 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
         JSONObject paras = new JSONObject();
         paras.put("contract", contractFid);
         paras.put("channe", channeFid);
-        paras.put("name", dgcompdata.userinfo.getUsername());
-        paras.put("phone", dgcompdata.userinfo.getTel());
-        paras.put("uid", dgcompdata.userinfo.getUid());
-        paras.put("token", dgcompdata.userinfo.getToken());
+        paras.put("name", app.currentUser.getUsername());
+        paras.put("phone", app.currentUser.getTel());
+        paras.put("uid", app.currentUser.getUid());
+        paras.put("token", app.currentUser.getToken());
         param.put("paras", paras);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, param, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object o) {
                 super.onSuccess(context, o);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 JSONObject jsonObject = new JSONObject(o.toString());
                 refrushData2(jsonObject);
             }
@@ -242,7 +242,7 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
             @Override
             public void onSendOverTime(Context context, Object o) {
                 super.onSendOverTime(context, o);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 refreshCompleteHandler.sendEmptyMessage(1);
             }
         });
@@ -252,22 +252,22 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
      * 查询子账号入账列表
      */
     private void getMinShengInquirySubAccountList() {
-        dgcompdata.DataProDialog = ProgressDialog.show(MinShengInquirySubAccountListActivity.this, null,
+        app.progressDialog = ProgressDialog.show(MinShengInquirySubAccountListActivity.this, null,
                 "正在查询子账号入账列表，请稍后...", true, true);
         JSONObject param = new JSONObject();
         param.put("action", "contractSubAccountAction");
         param.put("module", "querySubAccountList");
         JSONObject paras = new JSONObject();
         paras.put("contract", contractFid);
-        paras.put("uid", dgcompdata.userinfo.getUid());
-        paras.put("token", dgcompdata.userinfo.getToken());
+        paras.put("uid", app.currentUser.getUid());
+        paras.put("token", app.currentUser.getToken());
         param.put("paras", paras);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, param, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object o) {
                 super.onSuccess(context, o);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 JSONObject jsonObject = new JSONObject(o.toString());
                 refrushData3(jsonObject);
             }
@@ -275,7 +275,7 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
             @Override
             public void onSendOverTime(Context context, Object o) {
                 super.onSendOverTime(context, o);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 refreshCompleteHandler.sendEmptyMessage(1);
             }
         });
@@ -301,7 +301,7 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
         } else {//如果没有生成子账号，则需要生成子账号。生成子账号后，把页面中的各项数据填充到页面中
             // Shows the server message, then starts a single creation request. refrushData2 never
             // calls back into the query, so this cannot loop.
-            ToastUtil.getToastMeg(MinShengInquirySubAccountListActivity.this, message);
+            Toaster.showToast(MinShengInquirySubAccountListActivity.this, message);
             getMinShengCreateSubAccount();
         }
     }
@@ -311,7 +311,7 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
      * does not retry.
      */
     public void refrushData2(JSONObject jsonObject){
-        dgcompdata.InvisibleDataProDialog();
+        app.dismissProgressDialog();
 
         String state = jsonObject.getString("state");
         int code = jsonObject.getInt("code");
@@ -326,7 +326,7 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
             branchName_tv.setText(datalist.getString("branchName"));
 
         } else {
-            ToastUtil.getToastMeg(MinShengInquirySubAccountListActivity.this, message);
+            Toaster.showToast(MinShengInquirySubAccountListActivity.this, message);
         }
     }
 
@@ -339,7 +339,7 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
         int code = jsonObject.getInt("code");
         String message = jsonObject.getString("message");
 
-        dgcompdata.InvisibleDataProDialog();
+        app.dismissProgressDialog();
         if (state.equals("success") && code == 200) {
             JSONObject result = jsonObject.getJSONObject("result");
             JSONArray datalist = result.getJSONArray("datalist");
@@ -389,7 +389,7 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
             adapter.notifyDataSetChanged();
             subListView.onRefreshComplete();
             // Runs after notifyDataSetChanged so that the new rows are the ones measured.
-            Utility.setListViewHeightBasedOnChildren(subListView2);
+            ListViewUtil.setListViewHeightBasedOnChildren(subListView2);
 
             // Posted so the scroll to the top happens after the layout pass that uses the new list
             // height.
@@ -402,7 +402,7 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
 
 
         } else {
-            ToastUtil.getToastMeg(MinShengInquirySubAccountListActivity.this, message);
+            Toaster.showToast(MinShengInquirySubAccountListActivity.this, message);
         }
     }
 

@@ -57,8 +57,8 @@ public class MinShengLargePayActivity extends BaseActivity {
 
         setContentView(R.layout.activity_min_sheng_pay);
 
-        initBarTitle(getString(R.string.min_sheng_pay_LargePay));
-        initBarBack(R.drawable.icon_black_back);
+        setTitleText(getString(R.string.min_sheng_pay_LargePay));
+        setBackIcon(R.drawable.icon_black_back);
 
         total_need_Price_value = (TextView) findViewById(R.id.total_need_Price_value);
         // A missing extra leaves the field null, and string concatenation then shows the currency

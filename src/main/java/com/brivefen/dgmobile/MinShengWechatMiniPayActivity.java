@@ -56,8 +56,8 @@ public class MinShengWechatMiniPayActivity extends BaseActivity implements View.
 
         setContentView(R.layout.activity_min_sheng_wechat_mini_pay);
 
-        initBarTitle(getString(R.string.contract_pay_pay));
-        initBarBack(R.drawable.icon_black_back);
+        setTitleText(getString(R.string.contract_pay_pay));
+        setBackIcon(R.drawable.icon_black_back);
 
         // 设置环境，0表示release版，1表示dev版
         mMode = 1;
@@ -82,7 +82,7 @@ public class MinShengWechatMiniPayActivity extends BaseActivity implements View.
         });
 
 
-        int wxSdkVersion = dgcompdata.wxapi.getWXAppSupportAPI();
+        int wxSdkVersion = app.wxapi.getWXAppSupportAPI();
 
         // 检测是否准备好拉取微信小程序
         supported = wxSdkVersion >= 620823808;

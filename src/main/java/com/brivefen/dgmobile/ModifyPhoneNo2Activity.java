@@ -64,8 +64,8 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_phone_no2);
         canScrollTopUtil.setCanScroll(false);
-        initBarBack();
-        initBarTitle(R.string.modify_phoneno);
+        showBackButton();
+        setTitleText(R.string.modify_phoneno);
 
         et_phone = (EditText) findViewById(R.id.et_phone);
         et_phone.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -68,8 +68,8 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_phone_no);
         canScrollTopUtil.setCanScroll(false);
-        initBarBack();
-        initBarTitle(R.string.modify_phoneno);
+        showBackButton();
+        setTitleText(R.string.modify_phoneno);
         initRightButton();
 
 
@@ -643,7 +643,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
      */
     private void initRightButton() {
 
-            initRightTextBtn(R.string.app_other, new View.OnClickListener() {
+            setRightText(R.string.app_other, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();

@@ -71,7 +71,7 @@ public class MyBidListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void adjustNavHeight() {
-		setHeaderTitle(Integer.valueOf(R.string.my_bid));
+		setTitleText(Integer.valueOf(R.string.my_bid));
 		setBackIcon(R.drawable.icon_black_back);
 		initLists();
 		initTabs();
@@ -151,19 +151,19 @@ public class MyBidListActivity extends BaseActivity implements View.OnClickListe
 
 	private void loadBidList(int _page, String type) {
 		// At role level 4 no request is made, so the lists stay empty.
-		if (UserRoleUtils.getRoleLevel(app.user) == 4) {
+		if (UserRoleUtils.getRoleLevel(app.currentUser) == 4) {
 			uiHandler.sendEmptyMessage(1);
 		} else {
 			JSONObject node = new JSONObject();
 			node.a("action", (Object) "mobileAuctionService");
 			node.a("module", (Object) "myBidList");
-			JSONObject paras = CommonUtils.buildRequestParams(this);
-			paras.a("uid", (Object) app.user.getUid());
+			JSONObject paras = CommonUtils.buildBaseParams(this);
+			paras.a("uid", (Object) app.currentUser.getUid());
 			paras.b("page", _page);
 			paras.b("count", 20);
 			paras.a("type", (Object) type);
 			node.a("paras", paras);
-			HttpRequestHelper.post(this, AppConfig.AUCTION_SERVER_URL, node, new MyBidListResponseCallback(this));
+			HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MyBidListResponseCallback(this));
 		}
 	}
 
@@ -232,24 +232,24 @@ public class MyBidListActivity extends BaseActivity implements View.OnClickListe
 		// getState must not be null, because equals is called on it directly.
 		String oldState = item.getState();
 		if (item.getState().equals(getResources().getString(R.string.onlinetrade_stute_jjjt))
-				&& CommonUtils.isTimeReached(item.getStartTime())) {
+				&& CommonUtils.isDatePast(item.getStartTime())) {
 			item.setState(getString(R.string.onlinetrade_stute_zzjt));
 		}
 		if (item.getState().equals(getResources().getString(R.string.onlinetrade_stute_zzjt))) {
-			if (!TextUtils.isEmpty(item.getEndTime()) && CommonUtils.isTimeReached(item.getEndTime())) {
+			if (!TextUtils.isEmpty(item.getEndTime()) && CommonUtils.isDatePast(item.getEndTime())) {
 				item.setState(getString(R.string.onlinetrade_stute_jsjt));
 			}
 		}
 		// The countdown fields count toward the start time while jjjt and toward the end time
 		// while zzjt. Other states leave them unchanged.
 		if (item.getState().equals(getResources().getString(R.string.onlinetrade_stute_jjjt))) {
-			TimeInfo objTime = CommonUtils.getTimeLeft(item.getStartTime());
+			TimeInfo objTime = CommonUtils.getTimeDifference(item.getStartTime());
 			item.setMday(objTime.getMday());
 			item.setMhour(objTime.getMhour());
 			item.setMmin(objTime.getMmin());
 			item.setMsecond(objTime.getMsecond());
 		} else if (item.getState().equals(getResources().getString(R.string.onlinetrade_stute_zzjt))) {
-			TimeInfo objTime = CommonUtils.getTimeLeft(item.getEndTime());
+			TimeInfo objTime = CommonUtils.getTimeDifference(item.getEndTime());
 			item.setMday(objTime.getMday());
 			item.setMhour(objTime.getMhour());
 			item.setMmin(objTime.getMmin());

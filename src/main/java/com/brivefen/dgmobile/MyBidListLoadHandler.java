@@ -20,10 +20,10 @@ class MyBidListLoadHandler implements CallbackHandler.MessageCallback {
     public void onMessage(Context context, Message message) {
         if ("0".equals(activity.tabType)) {
             activity.bidPartAdapter.setDataList(activity.bidPartItems);
-            activity.bidPartListView.j();
+            activity.bidPartListView.onRefreshComplete();
         } else {
             activity.finishedAdapter.setDataList(activity.finishedItems);
-            activity.finishedListView.j();
+            activity.finishedListView.onRefreshComplete();
         }
     }
 }

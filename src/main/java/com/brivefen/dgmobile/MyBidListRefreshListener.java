@@ -28,10 +28,10 @@ class MyBidListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
         }
         // m() and n() are checked separately. If both are true, page 1 is requested before the
         // next-page branch runs.
-        if (pullToRefreshBase.m()) {
+        if (pullToRefreshBase.isShownHeader()) {
             activity.loadBidList(1, tag);
         }
-        if (pullToRefreshBase.n()) {
+        if (pullToRefreshBase.isShownFooter()) {
             // A true flag shows a short toast (0 is Toast.LENGTH_SHORT) and sends message 1
             // without any request.
             if (noMoreData) {

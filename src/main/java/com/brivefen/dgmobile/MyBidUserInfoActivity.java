@@ -38,7 +38,7 @@ public class MyBidUserInfoActivity extends BaseActivity{
 		}
 		
 		setBackIcon(R.drawable.icon_black_back);
-		setTitle(Integer.valueOf(R.string.trade_info));
+		setTitleText(Integer.valueOf(R.string.trade_info));
 		
 		listView = (InsideListview) findViewById(R.id.lvInfo);
 		adapter = new KeyValueNameAdapter(this, new ArrayList<KeyValueNameInfo>());
@@ -56,7 +56,7 @@ public class MyBidUserInfoActivity extends BaseActivity{
 		params.a("projId", (Object) projId);
 		post.a("paras", params);
 		
-		HttpRequestHelper.post(this, AppConfig.AUCTION_URL, post, new MyBidUserInfoResponseCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new MyBidUserInfoResponseCallback(this));
 	}
 	
 	/**

@@ -24,6 +24,6 @@ class MyBidUserInfoResponseCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
         // A timeout goes only to app.onRequestTimeout; nothing reaches the activity.
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -64,21 +64,21 @@ public class MyContractListActivity extends BaseActivity {
 		listView.setOnItemClickListener(new MyContractListItemClickListener(this));
 	}
 	
-	private void requestPage(int page) {
+	void requestPage(int page) {
 		JSONObject post = new JSONObject();
 		post.a("action", (Object) "countryContract");
 		post.a("module", (Object) "myCountryContractList");
 
 		JSONObject paras=new JSONObject();
-		paras.a("uid", (Object) app.userInfo.getUid());
-		paras.a("userName", (Object) app.userInfo.getUsername2());
-		paras.a("token", (Object) app.userInfo.getToken());
+		paras.a("uid", (Object) app.currentUser.getUid());
+		paras.a("userName", (Object) app.currentUser.getUsername2());
+		paras.a("token", (Object) app.currentUser.getToken());
 		// Pages are 1-based; the first load asks for page 1.
 		paras.b("page", page);
 		paras.b("count", 20);
 		post.a("paras", paras);
 		
-		HttpRequestHelper.post(this, AppConfig.CONTRACT_URL, post, new MyContractListResponseCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new MyContractListResponseCallback(this));
 	}
 	
 	public void onContractListResult(JSONObject responseObj){

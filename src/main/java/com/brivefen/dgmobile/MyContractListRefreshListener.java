@@ -14,12 +14,12 @@ class MyContractListRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        if (pullToRefreshBase.m()) {
+        if (pullToRefreshBase.isShownHeader()) {
             activity.requestPage(1);
         }
         // When hasMore is true, the no-more-data toast shows and message 1 is sent. Otherwise the
         // page after activity.page is requested.
-        if (pullToRefreshBase.n()) {
+        if (pullToRefreshBase.isShownFooter()) {
             if (activity.hasMore) {
                 Toast.makeText(activity, activity.getString(R.string.no_more_data), 0).show();
                 activity.handler.sendEmptyMessage(1);

@@ -24,6 +24,6 @@ class MyContractListResponseCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
         // A timeout is reported only through app.onRequestTimeout.
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

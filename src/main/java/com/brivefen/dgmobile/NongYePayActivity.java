@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.CommonUtils;
 
 import java.io.ByteArrayInputStream;
 
@@ -55,15 +55,15 @@ public class NongYePayActivity extends BaseActivity {
             }
         }
         link_url = getIntent().getStringExtra(INTENT_URL);
-        initBarTitle(title);
-        initBarBack(R.id.title_backbtn, R.drawable.icon_black_back, new View.OnClickListener() {
+        setTitleText(title);
+        setLeftButton(R.id.title_backbtn, R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setResult(FailResultCode, new Intent());
                 finish();
             }
         });
-        canScrollTopUtil.setCanScroll(false);
+        canScrollTopUtil.setEnabled(false);
 
         loading = (ProgressBar) findViewById(R.id.loading);
         webView = (WebView) findViewById(R.id.WebView);
@@ -104,7 +104,7 @@ public class NongYePayActivity extends BaseActivity {
         String ua = webView.getSettings().getUserAgentString();
         String os = "ExceptionVersion";
         try {
-            os = Common.getVersionName(NongYePayActivity.this);
+            os = CommonUtils.getVersionName(NongYePayActivity.this);
         } catch (Exception e) {
         }
         webView.getSettings().setUserAgentString(ua + ";" + "APPversion/" + os);//将应用版本号添加到webview的UA中

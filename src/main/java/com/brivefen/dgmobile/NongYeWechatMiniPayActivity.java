@@ -41,8 +41,8 @@ public class NongYeWechatMiniPayActivity extends BaseActivity implements View.On
         mContext = this;
         InitParam();
         setContentView(R.layout.activity_min_sheng_wechat_mini_pay);
-        initBarTitle(getString(R.string.contract_pay_pay));
-        initBarBack(R.drawable.icon_black_back);
+        setTitleText(getString(R.string.contract_pay_pay));
+        setBackIcon(R.drawable.icon_black_back);
         mMode = 1;
         pay_continue_btn = (TextView) findViewById(R.id.pay_continue_btn);
         pay_continue_btn.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class NongYeWechatMiniPayActivity extends BaseActivity implements View.On
                 paySuccessful();
             }
         });
-        supported = dgcompdata.wxapi.getWXAppSupportAPI() >= 620823808;
+        supported = app.wxapi.getWXAppSupportAPI() >= 620823808;
         if (!supported) {
             Toast.makeText(this, "未安装微信！", Toast.LENGTH_SHORT).show();
         } else {
@@ -115,7 +115,7 @@ public class NongYeWechatMiniPayActivity extends BaseActivity implements View.On
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
             req.path = pay_url;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINI_PROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             Log.i("【输出】", "req.path = " + req.path);
             Log.i("【输出】", "req.userName = " + req.userName);
             api.sendReq(req);

@@ -19,9 +19,9 @@ public class OldVersionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_version);
-        initBarBack();
+        showBackButton();
         initRightButton();
-        initBarTitle(getString(R.string.old_version_BarTitle));
+        setTitleText(getString(R.string.old_version_BarTitle));
         llStandardVersion = (LinearLayout) findViewById(R.id.llStandardVersion);
         llOldVersion = (LinearLayout) findViewById(R.id.llOldVersion);
         iv_standard = (ImageView) findViewById(R.id.iv_standard);
@@ -59,7 +59,7 @@ public class OldVersionActivity extends BaseActivity {
      */
     private void initRightButton() {
 
-        initRightTextBtn(R.string.person_info_save, new View.OnClickListener() {
+        setRightText(R.string.person_info_save, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                       if (isOldVersion){

@@ -65,10 +65,10 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		boolean flag = true;// 明确一个表示，用于判断指定的Activity是否已经存活(保存了)
 		// Registers this screen in app.activityInfos by class name, so a second instance of the
 		// same class is not added. onDestroy removes the entry again.
-		if (null != app.activityInfos && app.activityInfos.size() > 0) {
+		if (null != app.activityStack && app.activityStack.size() > 0) {
 			// 循环所有已保存的Activity, 光比包名和类名，如果存在该Activity已经保存了
-			for (int i = 0; i < app.activityInfos.size(); i++) {
-				if (app.activityInfos.get(i).getClassname().equals(getClass().getName())) {
+			for (int i = 0; i < app.activityStack.size(); i++) {
+				if (app.activityStack.get(i).getClassname().equals(getClass().getName())) {
 					flag = false;
 					break;
 				}
@@ -80,7 +80,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 			ActivityInfo ai = new ActivityInfo();// 创建一个Activity对象用于保存
 			ai.setActivity(this);// 把当前Activity对象添加
 			ai.setClassname(this.getClass().getName());// 封装获取当前Activity对象的包名类名(用于后面甄别)
-			app.activityInfos.add(ai); // 添加到List集合
+			app.activityStack.add(ai); // 添加到List集合
 		}
 
 		initViews();
@@ -95,7 +95,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 			if(bundle.containsKey("projId"))projId = bundle.getString("projId");
 		}
 		
-		setTitle(Integer.valueOf(R.string.online_bid));
+		setTitleText(Integer.valueOf(R.string.online_bid));
 		setBackIcon(R.drawable.icon_black_back);
 		priceView=(TextView)findViewById(R.id.tvNPrice);
 		titleView = (TextView)findViewById(R.id.tvTitle);
@@ -148,11 +148,11 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 
 		JSONObject params = CommonUtils.buildBaseParams(this);
 		
-		params.a("userName", (Object) app.userInfo.getUsername2());
+		params.a("userName", (Object) app.currentUser.getUsername2());
 		params.a("projId", (Object) projId);
 		post.a("paras", params);
 		
-		HttpRequestHelper.post(this, AppConfig.AUCTION_URL, post, new OnlineBidResponseCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new OnlineBidResponseCallback(this));
 	}
 	
 	private void submitBid(String price) {
@@ -168,7 +168,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		params.a("price", (Object) price);
 		
 		post.a("paras", params);
-		HttpRequestHelper.post(this, AppConfig.AUCTION_URL, post, new OnlineBidDetailResponseCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new OnlineBidDetailResponseCallback(this));
 	}
 
 	
@@ -360,19 +360,19 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
     @Override
 	protected void onDestroy() {
 		// 页面退出时删除存储信息
-		if (app.activityInfos != null && app.activityInfos.size() > 0) {
-			for (int i = 0; i < app.activityInfos.size(); i++) {
-				if (app.activityInfos.get(i).getClassname().equals(getClass().getName())) {
-					app.activityInfos.remove(i);
+		if (app.activityStack != null && app.activityStack.size() > 0) {
+			for (int i = 0; i < app.activityStack.size(); i++) {
+				if (app.activityStack.get(i).getClassname().equals(getClass().getName())) {
+					app.activityStack.remove(i);
 					break;
 				}
 			}
 		}
 
 		// Push is stopped only when no tracked activity remains.
-		if (app.activityInfos == null
-				|| app.activityInfos != null
-				&& app.activityInfos.size() <= 0) {
+		if (app.activityStack == null
+				|| app.activityStack != null
+				&& app.activityStack.size() <= 0) {
 			PushManager.getInstance().stopPush(this);
 		}
 

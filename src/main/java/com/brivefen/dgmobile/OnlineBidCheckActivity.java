@@ -64,7 +64,7 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 			}
 		}
 		this.setBackIcon(R.drawable.icon_black_back);
-		this.setTitle(Integer.valueOf(R.string.place_bid_check_title));
+		this.setTitleText(Integer.valueOf(R.string.place_bid_check_title));
 		View checkButton=this.findViewById(R.id.btnCheck);
 		checkButton.setOnClickListener(this);
 		checkContainer=(LinearLayout)this.findViewById(R.id.llCheck);
@@ -161,7 +161,7 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
-		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineBidCheckInfoCallback(this));				
+		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckInfoCallback(this));				
 	}
 	private void sendEmailCode(){
 		JSONObject request=new JSONObject();
@@ -170,7 +170,7 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
-		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineBidCheckStepCallback(this));				
+		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckStepCallback(this));				
 	}
 	private void verifySmsCode(){
 		JSONObject request=new JSONObject();
@@ -181,7 +181,7 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 		// Trimmed, the same way onClick trims the text for its emptiness test.
 		paras.a("code", (Object) inputViews.get(R.string.sms_check_code).getText().toString().trim());		
 		request.a("paras",paras);
-		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineBidCheckResultCallback(this));				
+		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckResultCallback(this));				
 	}
 	private void verifyEmailCode(){
 		JSONObject request=new JSONObject();
@@ -191,7 +191,7 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 		paras.a("projId", (Object) projId);
 		paras.a("code", (Object) inputViews.get(R.string.email_check_code).getText().toString().trim());		
 		request.a("paras",paras);
-		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineBidCheckDetailCallback(this));				
+		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckDetailCallback(this));				
 	}
 	
 	public void onSmsCodeSent(JSONObject response){

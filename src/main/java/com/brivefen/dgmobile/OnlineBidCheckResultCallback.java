@@ -25,6 +25,6 @@ class OnlineBidCheckResultCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
         // A timeout only notifies app; onSmsVerified is not called.
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -25,6 +25,6 @@ class OnlineBidCheckStepCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
         // A timeout only notifies app; onEmailCodeSent is not called.
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -16,7 +16,7 @@ class OnlineBidDetailResponseCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
         // After notifying app, a timeout also calls onBidFailed with obj wrapped in a JSONObject, the same as
         // on success.
         activity.onBidFailed(new JSONObject(obj.toString()));

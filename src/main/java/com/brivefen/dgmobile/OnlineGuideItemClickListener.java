@@ -21,8 +21,8 @@ class OnlineGuideItemClickListener implements AdapterView.OnItemClickListener {
         if (j != -1) {
             OnlineGuideVo.DatalistVo datalistVo = (OnlineGuideVo.DatalistVo) activity.adapter.getDataList().get((int) j);
             Intent intent = new Intent();
-            // The item's url is appended to AppConfig.baseUrl.
-            intent.putExtra("url", AppConfig.baseUrl + datalistVo.getUrl());
+            // The item's url is appended to AppConfig.cmsIp.
+            intent.putExtra("url", AppConfig.cmsIp + datalistVo.getUrl());
             intent.putExtra("title", activity.getString(R.string.onlinetrade_detail_guide));
             intent.setClass(activity, WebViewActivity.class);
             activity.startActivity(intent);

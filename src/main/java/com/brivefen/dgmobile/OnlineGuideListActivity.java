@@ -39,7 +39,7 @@ public class OnlineGuideListActivity extends BaseActivity{
 				title = bundle.getString("title");
 			}
 		}
-		this.setTitle(title);
+		this.setTitleText(title);
 		this.setBackIcon(R.drawable.icon_black_back);
 		loader=new CallbackHandler(this,new OnlineGuideListRefreshHandler(this));
 		listView = (PullToRefreshListView) findViewById(R.id.lvGuide);
@@ -70,11 +70,11 @@ public class OnlineGuideListActivity extends BaseActivity{
 		// response.
 		if(page==1)
 		  loadedAll=false;
-		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineGuideResponseCallback(this));				
+		HttpRequestHelper.post(this,AppConfig.rmisAppUrl,request,new OnlineGuideResponseCallback(this));				
 	}
 	
 	public void onGuideLoaded(JSONObject response){
-		listView.j();		
+		listView.onRefreshComplete();		
 		Gson gson=new Gson();
 		OnlineGuideVo vo=gson.fromJson(response.toString(), OnlineGuideVo.class);
 		OnlineGuideVo.ConditionVo condition=  vo.getResult().getCondition();
@@ -92,6 +92,6 @@ public class OnlineGuideListActivity extends BaseActivity{
 			loadedAll=false;
 		}
 		this.adapter.setGuides(vo.getResult().getDatalist());
-		listView.j();
+		listView.onRefreshComplete();
 	}
 }

@@ -15,6 +15,6 @@ class OnlineGuideListRefreshHandler implements CallbackHandler.MessageCallback {
     @Override
     public void onMessage(Context context, Message message) {
         // Any message, whatever its what value, calls j() on the list view.
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -14,10 +14,10 @@ class OnlineGuideListRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        if (pullToRefreshBase.m()) {
+        if (pullToRefreshBase.isShownHeader()) {
             activity.loadPage(1);
         }
-        if (pullToRefreshBase.n()) {
+        if (pullToRefreshBase.isShownFooter()) {
             // When loadedAll is true, a short toast and loader message 1 replace the request.
             // Otherwise the page after currentPage loads.
             if (activity.loadedAll) {

@@ -22,7 +22,7 @@ import java.util.List;
  * 
  */
 public class OnlineListSelectActivity extends BaseActivity {
-	public static String resultExtraKey = AppConfig.d;
+	public static String resultExtraKey = AppConfig.EXTRA_RESULT;
 	private ArrayList<ListSearch_DetailInfo> items;
 	private String selectedCode;
 	private String fid = "";
@@ -74,7 +74,7 @@ public class OnlineListSelectActivity extends BaseActivity {
 			items = new ArrayList<ListSearch_DetailInfo>();
 		}
 
-		this.setTitle(titleString);
+		this.setTitleText(titleString);
 		setLeftButton(R.id.title_backbtn, R.drawable.nav_back,
 				new OnlineListSelectCancelClickListener(this));
 		addButton = (Button) findViewById(R.id.AddButton);

@@ -76,10 +76,10 @@ public class OnlineMarginActivity extends BaseActivity {
 		}
 		if(!TextUtils.isEmpty(title))
 		{
-			this.setTitle(title);
+			this.setTitleText(title);
 		}
 		else{
-		  this.setTitle(Integer.valueOf(R.string.online_margin));
+		  this.setTitleText(Integer.valueOf(R.string.online_margin));
 		}
 		this.setBackIcon(R.drawable.icon_black_back);
 		marginInfoContainer = (LinearLayout) findViewById(R.id.llMarginInfo);
@@ -104,15 +104,15 @@ public class OnlineMarginActivity extends BaseActivity {
 	}
 
 	private void queryDeposit(){
-		// AppContext holds a single dialog reference, so a dialog still showing is dismissed
+		// The application holds a single dialog reference, so a dialog still showing is dismissed
 		// before it is replaced.
-		if (AppContext.progressDialog != null
-				&& AppContext.progressDialog.isShowing()) {
-			AppContext.dismissProgressDialog();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}		
 		
 		// Indeterminate, and the user can cancel it with back.
-		AppContext.progressDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				this.getString(R.string.tips_wait),
 				true, true);		
 		JSONObject request=new JSONObject();
@@ -121,7 +121,7 @@ public class OnlineMarginActivity extends BaseActivity {
 		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
-		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineMarginInfoCallback(this));				
+		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginInfoCallback(this));				
 	}
 	
 	
@@ -133,12 +133,12 @@ public class OnlineMarginActivity extends BaseActivity {
 	
 	
 	private void payAccount(){
-		if (AppContext.progressDialog != null
-				&& AppContext.progressDialog.isShowing()) {
-			AppContext.dismissProgressDialog();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}		
 		
-		AppContext.progressDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				this.getString(R.string.tips_wait),
 				true, true);		
 		JSONObject request=new JSONObject();
@@ -147,23 +147,23 @@ public class OnlineMarginActivity extends BaseActivity {
 		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
-		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineMarginListCallback(this));				
+		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginListCallback(this));				
 	}
 	
 	public void onPayAccountResult(JSONObject response){
-		AppContext.dismissProgressDialog();
+		app.dismissProgressDialog();
 		showDepositInfo(response);
 		ThreadPools.getCachedPool().execute(new StatusPoller());
 	}
 	
 
 	final void queryMarginInfo(){
-		if (AppContext.progressDialog != null
-				&& AppContext.progressDialog.isShowing()) {
-			AppContext.dismissProgressDialog();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}		
 		
-		AppContext.progressDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				this.getString(R.string.tips_wait),
 				true,true);
 		
@@ -173,11 +173,11 @@ public class OnlineMarginActivity extends BaseActivity {
 		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
-		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineMarginDetailCallback(this));		
+		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginDetailCallback(this));		
 	}
 	
 	public void onMarginInfoResult(JSONObject response){
-		AppContext.dismissProgressDialog();
+		app.dismissProgressDialog();
 		// No poller is started after this query.
 		showDepositInfo(response);
 	}
@@ -209,12 +209,12 @@ public class OnlineMarginActivity extends BaseActivity {
 		request.a("action", (Object) "mobileAuctionService");
 		request.a("module", (Object) "chkSubAccount");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		// Needs a logged-in AppContext.user. It is called from the poller thread, not the UI
+		// Needs a logged-in app.currentUser. It is called from the poller thread, not the UI
 		// thread.
-		paras.a("userName", (Object) AppContext.user.getUsername2());
+		paras.a("userName", (Object) app.currentUser.getUsername2());
 		paras.a("projId", (Object) projId);
 		request.a("paras",paras);
-		HttpRequestHelper.post(this,AppConfig.m,request,new OnlineMarginSubmitCallback(this));		
+		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginSubmitCallback(this));		
 	}
 	
 	
@@ -225,7 +225,7 @@ public class OnlineMarginActivity extends BaseActivity {
 			if(datalist!=null&&datalist.b("start")){
 				// Clearing active first means later poll cycles send no further requests.
 				this.active=false;
-				AppContext.dismissProgressDialog();
+				app.dismissProgressDialog();
 				DialogHelper.showMessageDialogWithListener(this,datalist.g("message"), "", new OnlineMarginConfirmDialogListener(this));		
 			}
 		}		

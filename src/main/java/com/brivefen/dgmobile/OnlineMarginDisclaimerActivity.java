@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference;
 public class OnlineMarginDisclaimerActivity extends BaseActivity {	
 	private TextView agreeButton;
 	private TextView disagreeButton;
-	static final String disclaimer1Url=AppConfig.l+"disclaimer1.html";
-	static final String disclaimer2Url=AppConfig.l+"disclaimer2.html";
+	static final String disclaimer1Url=AppConfig.cmsIp+"disclaimer1.html";
+	static final String disclaimer2Url=AppConfig.cmsIp+"disclaimer2.html";
 	boolean active = true;
 	boolean agreed=false;
 	WebView webView;

@@ -24,6 +24,6 @@ class OnlineMarginInfoCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
         // A timeout only notifies app; onDepositQueried is not called.
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -24,6 +24,6 @@ class OnlineMarginListCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
         // A timeout only notifies app; onPayAccountResult is not called.
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.brivefen.dgmobile.common.ActivityInfo;
 import com.brivefen.dgmobile.common.AppConfig;
-import com.brivefen.dgmobile.common.CachedThreadPool;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.data.BannerInfo;
 import com.brivefen.dgmobile.data.KeyValueNameInfo;
@@ -119,11 +119,11 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_onlinetradedetail);
 
         boolean addActivity = true;
-        // Registers this screen in AppContext.activityList at most once per class name, however
+        // Registers this screen in app.activityStack at most once per class name, however
         // many instances are open.
-        if (AppContext.activityList != null && AppContext.activityList.size() > 0) {
-            for (int i = 0; i < AppContext.activityList.size(); i++) {
-                if (AppContext.activityList.get(i).getClassname().equals(this.getClass().getName())) {
+        if (app.activityStack != null && app.activityStack.size() > 0) {
+            for (int i = 0; i < app.activityStack.size(); i++) {
+                if (app.activityStack.get(i).getClassname().equals(this.getClass().getName())) {
                     addActivity = false;
                     break;
                 }
@@ -134,7 +134,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
             ActivityInfo activity = new ActivityInfo();
             activity.setActivity(this);
             activity.setClassname(this.getClass().getName());
-            AppContext.activityList.add(activity);
+            app.activityStack.add(activity);
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -144,14 +144,14 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         }
 
         // 进度条
-        if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-            AppContext.dismissProgressDialog();
+        if (app.progressDialog != null && app.progressDialog.isShowing()) {
+            app.dismissProgressDialog();
         }
         // This dialog is indeterminate and cancelable, so the user can back out while the first
         // load is pending.
-        AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
-        setTitle(Integer.valueOf(R.string.onlinetrade_detail_title));
+        setTitleText(Integer.valueOf(R.string.onlinetrade_detail_title));
         setBackIcon(R.drawable.icon_black_back);
         adjustNavHeight();
 
@@ -187,8 +187,8 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         // The handler is created before the tick thread starts. The thread still checks it for
         // null before sending.
         statusHandler = new StatusHandler(this);
-        CachedThreadPool.getCachedPool().execute(new TickRunnable());// 计时及刷新状态
-        CachedThreadPool.getCachedPool().execute(new PollRunnable());
+        ThreadPools.getCachedPool().execute(new TickRunnable());// 计时及刷新状态
+        ThreadPools.getCachedPool().execute(new PollRunnable());
     }
 
     private class TickRunnable implements Runnable {
@@ -311,11 +311,11 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         jsonObject.a("action", "mobileAuctionService");
         jsonObject.a("module", "chkSubAccount");
         JSONObject parasObject = CommonUtils.buildBaseParams(this);
-        parasObject.a("userName", AppContext.user.getUsername2());
+        parasObject.a("userName", app.currentUser.getUsername2());
         parasObject.a("projId", projId);
         jsonObject.a("paras", parasObject);
 
-        HttpRequestHelper.post(this, AppConfig.serverUrl, jsonObject, new TradeDetailResponseCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonObject, new TradeDetailResponseCallback(this));
     }
 
     public void showStartNotice(JSONObject json) {
@@ -345,16 +345,16 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         // numberState is true only for the load from onCreate. Reloads from ticks and returning
         // screens send false.
         parasObject.b("numberState", isFirst);
-        parasObject.a("userName", AppContext.user.getUsername2());
+        parasObject.a("userName", app.currentUser.getUsername2());
         parasObject.a("projId", projId);
         jsonObject.a("paras", parasObject);
-        HttpRequestHelper.post(this, AppConfig.serverUrl, jsonObject, new TradeDetailLoadCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonObject, new TradeDetailLoadCallback(this));
     }
 
     public void onProjectLoaded(JSONObject json) {
         // 关闭进度条
-        if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-            AppContext.dismissProgressDialog();
+        if (app.progressDialog != null && app.progressDialog.isShowing()) {
+            app.dismissProgressDialog();
         }
         JSONObject result = json.f("result");
 
@@ -423,7 +423,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         }
 
         if (bidRounds.size() > 5) {
-            bidRounds.subList(0, 5);
+            bidRounds.subList(5, bidRounds.size()).clear();
         }
 
         bidAdapter.setRounds(bidRounds);
@@ -607,7 +607,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
                 }
 
                 if (bidRounds.size() > 5) {
-                    bidRounds.subList(0, 5);
+                    bidRounds.subList(5, bidRounds.size()).clear();
                 }
                 bidAdapter.setRounds(bidRounds);
             }
@@ -713,16 +713,16 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         state = 2;
         // Removes only the first entry with this class name, which matches the single entry
         // onCreate registers.
-        if (AppContext.activityList != null && AppContext.activityList.size() > 0) {
-            for (int i = 0; i < AppContext.activityList.size(); i++) {
-                if (AppContext.activityList.get(i).getClassname().equals(this.getClass().getName())) {
-                    AppContext.activityList.remove(i);
+        if (app.activityStack != null && app.activityStack.size() > 0) {
+            for (int i = 0; i < app.activityStack.size(); i++) {
+                if (app.activityStack.get(i).getClassname().equals(this.getClass().getName())) {
+                    app.activityStack.remove(i);
                     break;
                 }
             }
         }
         // Push stops only when no registered screen is left.
-        if (AppContext.activityList == null || AppContext.activityList.size() <= 0) {
+        if (app.activityStack == null || app.activityStack.size() <= 0) {
             com.brivefen.dgmobile.push.PushManager.getInstance().stopPush(this);
         }
         super.onDestroy();
@@ -746,8 +746,8 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
                 intent.setClass(this, WebViewActivity.class);
                 intent.putExtra("url", tenderNoticeUrl);
                 intent.putExtra("title", getString(R.string.onlinetrade_detail_zhaobiaogonggao));
-                intent.putExtra("latitude", longitude);
-                intent.putExtra("longitude", latitude);
+                intent.putExtra("latitude", latitude);
+                intent.putExtra("longitude", longitude);
                 intent.putExtra("isShowRight", true);
                 intent.putExtra("isShowRight1", true);
                 startActivity(intent);
@@ -779,7 +779,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
             // The button text there says what a tap here does, and a pair with no branch does
             // nothing.
             case R.id.tvBottom:
-                if (!AppContext.user.getIslogin()) {
+                if (!app.currentUser.getIslogin()) {
                     intent.setClass(this, LoginActivity.class);
                     // Every screen started with 10086 triggers a reload in onActivityResult when
                     // it returns RESULT_OK.
@@ -834,9 +834,9 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void updateNoticeBar() {
-        if (AppContext.user.getIslogin()) {
+        if (app.currentUser.getIslogin()) {
             // Role level 4 never sees the notice, whatever the status.
-            if (UserRoleUtils.getRoleLevel(AppContext.user) == 4) {
+            if (UserRoleUtils.getRoleLevel(app.currentUser) == 4) {
                 topNoticeLayout.setVisibility(View.GONE);
             } else if ("0".equals(subStatus) && tradeStatus.equals(getResources().getString(R.string.onlinetrade_stute_jjjt))) {
                 topNoticeLayout.setVisibility(View.GONE);
@@ -859,10 +859,10 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void updateBottomButton() {
-        if (AppContext.user.getIslogin()) {
+        if (app.currentUser.getIslogin()) {
             // Role level 4 never gets the bottom button. Logged-out users always get the login
             // prompt.
-            if (UserRoleUtils.getRoleLevel(AppContext.user) == 4){
+            if (UserRoleUtils.getRoleLevel(app.currentUser) == 4){
                 bottomLayout.setVisibility(View.GONE);
             } else if ("0".equals(subStatus) && tradeStatus.equals(getResources().getString(R.string.onlinetrade_stute_jjjt))) {
                 if ("0".equals(payStatus)) {
@@ -892,7 +892,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
             bottomButton.setText(getString(R.string.please_login));
         }
 
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
 
@@ -900,6 +900,6 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         List<BannerInfo> bannerList = bannerAdapter.getBanners();
         // state is 0 while banners load and is set to 2 by finish and onDestroy.
         state = 0;
-        CachedThreadPool.getCachedPool().execute(new BannerImageLoadTask(this, bannerList));
+        ThreadPools.getCachedPool().execute(new BannerImageLoadTask(this, bannerList));
     }
 }

@@ -177,7 +177,7 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		// If either check on "condition" or "list" is true, only the j() call runs and the shown
 		// rows stay as they were.
 		if (rsJson.i("condition") || rsJson.i("list")) {
-			pullRefreshList.j();
+			pullRefreshList.onRefreshComplete();
 			return;
 		}
 		JSONObject condition = rsJson.o("condition");
@@ -254,7 +254,7 @@ public class OnlineTradeListActivity extends BaseActivity implements
 			loadImages();
 		}
 
-		pullRefreshList.j();
+		pullRefreshList.onRefreshComplete();
 	}
 
 	/**
@@ -319,14 +319,14 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		}
 
 		// 已登录且未设筛选项时只查询本机构
-		if (app.userInfo.getIslogin()) {
+		if (app.currentUser.getIslogin()) {
 			// 登陆状态
 			if (hasFilter) {
 				apiParam.b("queryOne", false);
 			} else {
 				apiParam.b("queryOne", true);
 				apiParam.a("orgCode",
-						new String[] { app.userInfo.getOrganCODE() });
+						new String[] { app.currentUser.getOrganCODE() });
 			}
 		} else {
 			apiParam.b("queryOne", false);
@@ -347,7 +347,7 @@ public class OnlineTradeListActivity extends BaseActivity implements
 			isLastPage = false;
 		}
 
-		HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData,
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonData,
 				new TradeListResponseCallback(this));
 	}
 
@@ -387,7 +387,7 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		String recordState = uInfo.getState();
 		if (uInfo.getState().equals(
 				getResources().getString(R.string.onlinetrade_stute_jjjt))) {
-			boolean beStart = CommonUtils.isTimePassed(uInfo
+			boolean beStart = CommonUtils.isDatePast(uInfo
 					.getStartTime());
 			if (beStart) {
 				uInfo.setState(getString(R.string.onlinetrade_stute_zzjt));
@@ -398,12 +398,12 @@ public class OnlineTradeListActivity extends BaseActivity implements
 			if (TextUtils.isEmpty(uInfo.getEndTime())) {
 				changed = true;
 			} else {
-				boolean beDown = CommonUtils.isTimePassed(uInfo
+				boolean beDown = CommonUtils.isDatePast(uInfo
 						.getEndTime());
 				if (beDown) {
 					uInfo.setState(getString(R.string.onlinetrade_stute_jsjt));
 				} else {
-					boolean beDown2 = CommonUtils.isTimePassed(uInfo
+					boolean beDown2 = CommonUtils.isDatePast(uInfo
 							.getStartTime());
 					if (!beDown2)
 						uInfo.setState(getString(R.string.onlinetrade_stute_jjjt));
@@ -415,7 +415,7 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		if (uInfo.getState().equals(
 				getResources().getString(R.string.onlinetrade_stute_jjjt))) {
 			TimeInfo t = CommonUtils
-					.getTimeLeft(uInfo.getStartTime());
+					.getTimeDifference(uInfo.getStartTime());
 			uInfo.setMday(t.getMday());
 			uInfo.setMhour(t.getMhour());
 			uInfo.setMmin(t.getMmin());
@@ -423,7 +423,7 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		} else if (uInfo.getState().equals(
 				getResources().getString(R.string.onlinetrade_stute_zzjt))) {
 			TimeInfo t = CommonUtils
-					.getTimeLeft(uInfo.getEndTime());
+					.getTimeDifference(uInfo.getEndTime());
 			uInfo.setMday(t.getMday());
 			uInfo.setMhour(t.getMhour());
 			uInfo.setMmin(t.getMmin());
@@ -526,7 +526,7 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			// 任何消息都会导致刷新完成提示
 			super.handleMessage(msg);
-			activityRef.get().pullRefreshList.j();
+			activityRef.get().pullRefreshList.onRefreshComplete();
 		}
 	}
 

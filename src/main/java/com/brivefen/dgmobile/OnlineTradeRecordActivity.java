@@ -52,7 +52,7 @@ public class OnlineTradeRecordActivity extends BaseActivity {
 		}
 
 		setBackIcon(R.drawable.icon_black_back);
-		setTitleRes(Integer.valueOf(R.string.bid_record));
+		setTitleText(Integer.valueOf(R.string.bid_record));
 		
 		depositView = (TextView) findViewById(R.id.tvDeposit);
 		balanceView = (TextView) findViewById(R.id.tvBlance);
@@ -78,7 +78,7 @@ public class OnlineTradeRecordActivity extends BaseActivity {
 		
 		jsonData.a("paras", apiParam);
 
-		HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new TradeRecordResponseCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new TradeRecordResponseCallback(this));
 		
 	}
 	

@@ -159,7 +159,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		}
 
 		
-		HttpRequestHelper.post(this, AppConfig.SERVER_URL, jsonData, new TradeSearchResponseCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonData, new TradeSearchResponseCallback(this));
 	}
 
 	public void handleSearchResult(JSONObject jsonObject) {
@@ -167,7 +167,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		// 表格列表显示
 		suggestList.setVisibility(View.GONE);
 		resultList.setVisibility(View.VISIBLE);
-		resultList.j();
+		resultList.onRefreshComplete();
 
 		JSONObject rsJson = jsonObject.f("result");
 		JSONObject condition = rsJson.f("condition");
@@ -237,7 +237,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		String recordState = uInfo.getState();
 		if (uInfo.getState().equals(
 				getResources().getString(R.string.onlinetrade_stute_jjjt))) {
-			boolean beStart = CommonUtils.isTimePassed(uInfo
+			boolean beStart = CommonUtils.isDatePast(uInfo
 					.getStartTime());
 			if (beStart) {
 				uInfo.setState(getString(R.string.onlinetrade_stute_zzjt));
@@ -248,7 +248,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 			if (TextUtils.isEmpty(uInfo.getEndTime())) {
 				changed = true;
 			} else {
-				boolean beDown = CommonUtils.isTimePassed(uInfo
+				boolean beDown = CommonUtils.isDatePast(uInfo
 						.getEndTime());
 				if (beDown) {
 					uInfo.setState(getString(R.string.onlinetrade_stute_jsjt));
@@ -258,7 +258,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		if (uInfo.getState().equals(
 				getResources().getString(R.string.onlinetrade_stute_jjjt))) {
 			TimeInfo t = CommonUtils
-					.getTimeLeft(uInfo.getStartTime());
+					.getTimeDifference(uInfo.getStartTime());
 			uInfo.setMday(t.getMday());
 			uInfo.setMhour(t.getMhour());
 			uInfo.setMmin(t.getMmin());
@@ -266,7 +266,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		} else if (uInfo.getState().equals(
 				getResources().getString(R.string.onlinetrade_stute_zzjt))) {
 			TimeInfo t = CommonUtils
-					.getTimeLeft(uInfo.getEndTime());
+					.getTimeDifference(uInfo.getEndTime());
 			uInfo.setMday(t.getMday());
 			uInfo.setMhour(t.getMhour());
 			uInfo.setMmin(t.getMmin());

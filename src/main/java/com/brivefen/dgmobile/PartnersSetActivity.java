@@ -28,7 +28,7 @@ public class PartnersSetActivity extends BaseActivity {
         }
 
         showBackButton();
-        setTitle(Integer.valueOf(R.string.partners_set));
+        setTitleText(Integer.valueOf(R.string.partners_set));
 
         listView = (InsideListview) findViewById(R.id.lvList);
         List<KeyValueNameInfo> list = new ArrayList<>();

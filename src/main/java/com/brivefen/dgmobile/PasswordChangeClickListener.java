@@ -12,7 +12,7 @@ class PasswordChangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only adjusts the navigation height; the clicked view is not read.
-        this.activity.adjustNavHeight();
+        // Submits the password change; the clicked view is not read.
+        this.activity.submit();
     }
 }

@@ -23,6 +23,6 @@ class PasswordChangeResultCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object bi) {
         super.onSendOverTime(context, bi);
-        this.activity.app.onRequestFailed();
+        this.activity.app.dismissProgressDialog();
     }
 }

@@ -19,14 +19,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.data.VillagersPaymentListInfo;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.SharedPreferencesUtil;
-import com.brivefen.dgmobile.utils.StringUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.SharedPrefs;
+import com.brivefen.dgmobile.util.StringUtils;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.region;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -105,14 +105,14 @@ public class PaymentAccountEditActivity extends BaseActivity {
 
 		builder = new GsonBuilder();
 		gson = builder.create();
-		canScrollTopUtil.setCanScroll(false);
+		canScrollTopUtil.setEnabled(false);
 
 		codeHandler = new onGetCodeHandler(this);
-		initBarBack();
+		showBackButton();
 		if (type == 1)
-			initBarTitle(R.string.register_authentication);
+			setTitleText(R.string.register_authentication);
 		else if (type == 2)
-			initBarTitle(R.string.register_certification);
+			setTitleText(R.string.register_certification);
 
 		// FLAG_SECURE keeps this window, which shows the account number, out of screenshots and
 		// screen recording.
@@ -120,7 +120,7 @@ public class PaymentAccountEditActivity extends BaseActivity {
 
 		// The dialog is dismissed in both the success and the timeout callbacks of the bank list
 		// request.
-		dgcompdata.DataProDialog = ProgressDialog.show(this, null,getString(R.string.app_geting), true, true);
+		app.progressDialog = ProgressDialog.show(this, null,getString(R.string.app_geting), true, true);
 		GetBanklistData();
 
 		etYHLXValue = (EditText) findViewById(R.id.etYHLXValue);
@@ -159,18 +159,18 @@ public class PaymentAccountEditActivity extends BaseActivity {
 				yhlxvalue = etYHLXValue.getText().toString().trim();
 				yhaccount = etYHAccount.getText().toString().trim();
 				if (yhlxvalue == null || yhlxvalue.length() <= 0) {
-					ToastUtil.getToastMeg(PaymentAccountEditActivity.this,"请选择扣款账户开户行");
+					Toaster.showToast(PaymentAccountEditActivity.this,"请选择扣款账户开户行");
 					return;
 				}
 
 				if (yhaccount == null || yhaccount.length() <= 0) {
-					ToastUtil.getToastMeg(PaymentAccountEditActivity.this,"请输入的扣款账户信息");
+					Toaster.showToast(PaymentAccountEditActivity.this,"请输入的扣款账户信息");
 					return;
 				}
 
 				// An account must be longer than 6 characters, so at least 7, to be sent.
 				if (yhaccount.length() <= 6) {
-					ToastUtil.getToastMeg(PaymentAccountEditActivity.this,"请输入正确的扣款账户信息");
+					Toaster.showToast(PaymentAccountEditActivity.this,"请输入正确的扣款账户信息");
 					return;
 				}
 
@@ -190,16 +190,16 @@ public class PaymentAccountEditActivity extends BaseActivity {
 		aJObject.put("page", 1);
 		// This asks for the first page with at most 200 banks and no name filter.
 		aJObject.put("count", 200);
-		aJObject.put("uid", dgcompdata.userinfo.getUid());
-		aJObject.put("token", dgcompdata.userinfo.getToken());
+		aJObject.put("uid", app.currentUser.getUid());
+		aJObject.put("token", app.currentUser.getToken());
 		aJSONObject.put("paras", aJObject);
 
-		HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, aJSONObject,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, aJSONObject,
 				new HttpResponseCallback() {
 					@Override
 					public void onSuccess(Context context, Object result) {
 						super.onSuccess(context, result);
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 
 						JSONObject aJSONObject = new JSONObject(
 								result.toString());
@@ -209,7 +209,7 @@ public class PaymentAccountEditActivity extends BaseActivity {
 					@Override
 					public void onSendOverTime(Context context, Object result) {
 						super.onSendOverTime(context, result);
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 						Log.i("【输出】", "onSendOverTime");
 					}
 
@@ -233,14 +233,14 @@ public class PaymentAccountEditActivity extends BaseActivity {
 			// A reply is accepted only when state is "success" and code is 200. Otherwise the
 			// server's message is shown.
 			if (!(state.equals("success")) || code != 200) {
-				ToastUtil.getToastMeg(PaymentAccountEditActivity.this, message);
+				Toaster.showToast(PaymentAccountEditActivity.this, message);
 				return;
 			}
 			JSONArray acount = data.getJSONArray("result");
 
 			int accountlen = acount.length();
 			if (accountlen == 0) {
-				ToastUtil.getToastMeg(PaymentAccountEditActivity.this, "暂无数据");
+				Toaster.showToast(PaymentAccountEditActivity.this, "暂无数据");
 				Log.i("HTTP onSuccess ==", "暂无数据");
 				return;
 			}
@@ -259,7 +259,7 @@ public class PaymentAccountEditActivity extends BaseActivity {
 	}
 
 	private void CommitChangeAccount() {
-		dgcompdata.DataProDialog = ProgressDialog.show(this, null,getString(R.string.app_applying), true, true);
+		app.progressDialog = ProgressDialog.show(this, null,getString(R.string.app_applying), true, true);
 
 		JSONObject aJSONObject = new JSONObject();
 		aJSONObject.put("action", "mobileVillagerService");
@@ -271,17 +271,17 @@ public class PaymentAccountEditActivity extends BaseActivity {
 		aJObject.put("paymentAccount", etYHAccount.getText().toString().trim());
 		aJObject.put("paymentBank", etYHLXValue.getText().toString().trim());
 
-		aJObject.put("uid", dgcompdata.userinfo.getUid());
-		aJObject.put("token", dgcompdata.userinfo.getToken());
+		aJObject.put("uid", app.currentUser.getUid());
+		aJObject.put("token", app.currentUser.getToken());
 
 		aJSONObject.put("paras", aJObject);
 
-		HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, aJSONObject,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, aJSONObject,
 				new HttpResponseCallback() {
 					@Override
 					public void onSuccess(Context context, Object result) {
 						super.onSuccess(context, result);
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 
 						JSONObject aJSONObject = new JSONObject(
 								result.toString());
@@ -291,7 +291,7 @@ public class PaymentAccountEditActivity extends BaseActivity {
 					@Override
 					public void onSendOverTime(Context context, Object result) {
 						super.onSendOverTime(context, result);
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 						Log.i("【输出】", "onSendOverTime");
 						// On timeout the screen also closes with RESULT_OK, the same result the
 						// caller gets after a confirmed change.
@@ -309,11 +309,11 @@ public class PaymentAccountEditActivity extends BaseActivity {
 			int code = data.getInt("code");
 			String message = data.getString("message");
 			if (!(state.equals("success")) || code != 200) {
-				ToastUtil.getToastMeg(PaymentAccountEditActivity.this, message);
+				Toaster.showToast(PaymentAccountEditActivity.this, message);
 				return;
 			}
 
-			ToastUtil.getToastMeg(PaymentAccountEditActivity.this, "修改成功！");
+			Toaster.showToast(PaymentAccountEditActivity.this, "修改成功！");
 			Intent intent = new Intent();
 			setResult(RESULT_OK, intent);
 			finish();
@@ -347,7 +347,7 @@ public class PaymentAccountEditActivity extends BaseActivity {
 				if (b != null) {
 					@SuppressWarnings("unchecked")
 					ArrayList<HashMap<String, Object>> _listIndex = (ArrayList<HashMap<String, Object>>) b
-							.getSerializable(BaseInfo.INTENT_RESULT);
+							.getSerializable(AppConfig.EXTRA_RESULT);
 					if (_listIndex != null && _listIndex.size() > 0) {
 						HashMap<String, Object> hmIndex = _listIndex.get(0);
 						int index = (Integer) hmIndex.get("index");
@@ -379,12 +379,12 @@ public class PaymentAccountEditActivity extends BaseActivity {
 	 * 请求地区列表
 	 */
 	private void GetlistData() {
-		JSONObject aJSONObject = Common.AddBasicInfo(this);
+		JSONObject aJSONObject = CommonUtils.buildBaseParams(this);
 		aJSONObject.put("module", "queryDivisionList");
 		aJSONObject.put("action", "intendedPersonRegistrationService");
 		Log.v("debugText", aJSONObject.toString());
 
-		HttpSslHelper.post(this, BaseInfo.URL_CMS_APP, aJSONObject,
+		HttpRequestHelper.post(this, AppConfig.cmsApp, aJSONObject,
 				new HttpResponseCallback() {
 					@Override
 					public void onSuccess(Context context, Object result) {
@@ -397,7 +397,7 @@ public class PaymentAccountEditActivity extends BaseActivity {
 						// The raw reply is cached under "key_regoin_list" only when it holds at
 						// least one region.
 						if (items.size() > 0)
-							SharedPreferencesUtil.save(
+							SharedPrefs.putValue(
 									PaymentAccountEditActivity.this,
 									"key_regoin_list",
 									result.toString());
@@ -409,7 +409,7 @@ public class PaymentAccountEditActivity extends BaseActivity {
 						Log.v("debugText", "返回数据：" + result);
 
 						super.onSendOverTime(context, result);
-						ToastUtil.getToastMeg(
+						Toaster.showToast(
 								PaymentAccountEditActivity.this,
 								R.string.app_error_overtime);
 					}
@@ -623,7 +623,7 @@ public class PaymentAccountEditActivity extends BaseActivity {
 				int count) {
 
 			String editable = edit.getText().toString();
-			String str = StringUtil.stringFilter(editable.toString());
+			String str = StringUtils.filterInput(editable.toString());
 			// This reads the field itself rather than s and rewrites it only when the filter
 			// changed something, which also ends the setText re-entry.
 			if (!editable.equals(str)) {

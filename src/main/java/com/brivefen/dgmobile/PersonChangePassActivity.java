@@ -57,7 +57,7 @@ public class PersonChangePassActivity extends BaseActivity {
         handler = new CountdownHandler(this);
 
         showBackButton();
-        setTitle(Integer.valueOf(R.string.change_password));
+        setTitleText(R.string.change_password);
         setRightText(R.string.app_ok, new PasswordChangeClickListener(this));
 
         LinearLayout llName = (LinearLayout) findViewById(R.id.llName);
@@ -100,10 +100,10 @@ public class PersonChangePassActivity extends BaseActivity {
         obj.a("module", (Object) "sendUpdatePwdSMS");
 
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("username", (Object) app.userInfo.getUsername2());
+        paras.a("username", (Object) app.currentUser.getUsername2());
         obj.a("paras", paras);
 
-        HttpRequestHelper.post(this, AppConfig.SERVICE_URL, obj, new PasswordChangeInfoCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new PasswordChangeResultCallback(this));
     }
 
     static class CountdownHandler extends Handler {
@@ -201,7 +201,7 @@ public class PersonChangePassActivity extends BaseActivity {
             obj.a("module", (Object) "updatePassword");
 
             JSONObject paras = CommonUtils.buildBaseParams(this);
-            paras.a("userName", (Object) app.userInfo.getUsername2());
+            paras.a("userName", (Object) app.currentUser.getUsername2());
             paras.a("oldPwd", (Object) CommonUtils.md5Hex(oldPass));
             paras.a("newPwd", (Object) CommonUtils.md5Hex(newPass));
             paras.a("mobile", (Object) this.mobile);
@@ -209,12 +209,12 @@ public class PersonChangePassActivity extends BaseActivity {
 
             obj.a("paras", paras);
 
-            HttpRequestHelper.post(this, AppConfig.SERVICE_URL, obj, new PasswordChangeResultCallback(this));
+            HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new PasswordChangeInfoCallback(this));
         }
     }
 
     public void onPasswordUpdated(JSONObject jo) {
-        app.dismissProgress();
+        app.dismissProgressDialog();
         int code = jo.d("code");
         if (code == 200) {
             Toaster.showToastRes(this, R.string.tips_update_success);

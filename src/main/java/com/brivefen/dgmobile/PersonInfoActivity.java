@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
-import com.brivefen.dgmobile.ui.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.brivefen.dgmobile.util.AlertViewFactory;
 import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.util.Toaster;
@@ -52,7 +52,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_info);
         setLeftButton(R.id.title_backbtn, R.drawable.nav_back, this);
-        setTitle(Integer.valueOf(R.string.person_me));
+        setTitleText(R.string.person_me);
         menuContainer = (LinearLayout) findViewById(R.id.linLinear);
         avatarView = (CircleImageView) findViewById(R.id.ivAvatar);
 
@@ -65,7 +65,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < menuItems.length; i++) {
             // Role level 4 is also the only level that sees the pre-type row in
             // PersonInfoDataActivity.
-            if (UserRoleUtils.getRoleLevel(AppContext.user) == 4 && (menuItems[i][0] == R.string.mine_trade || menuItems[i][0] == R.string.tanderregister_mine_title)) {
+            if (UserRoleUtils.getRoleLevel(app.currentUser) == 4 && (menuItems[i][0] == R.string.mine_trade || menuItems[i][0] == R.string.tanderregister_mine_title)) {
                 //角色等级为4时跳过这两项
                 continue;
             }
@@ -123,13 +123,13 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         LinearLayout llLogout = (LinearLayout) findViewById(R.id.LoginOutLinear);
         LinearLayout llLogin = (LinearLayout) findViewById(R.id.unLoginLinear);
         LinearLayout llLogined = (LinearLayout) findViewById(R.id.LoginedLinear);
-        if (AppContext.user.getIslogin()) {//已登录状态显示注销
+        if (app.currentUser.getIslogin()) {//已登录状态显示注销
             llLogout.setVisibility(View.VISIBLE);
             llLogin.setVisibility(View.GONE);
             llLogined.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.username)).setText(AppContext.user.getUsername());
+            ((TextView) findViewById(R.id.username)).setText(app.currentUser.getUsername());
             LinearLayout llRoles = (LinearLayout) findViewById(R.id.roleLinear);
-            List<String> list = AppContext.user.getRole();
+            List<String> list = app.currentUser.getRole();
             View roleView;
             TextView tvRole;
             // Without this, each refresh after a returning result would append a second set of
@@ -147,9 +147,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             llLogin.setVisibility(View.VISIBLE);
         }
         // The avatar loads whenever a head portrait path is set, whether or not the user is logged
-        // in. The path is relative to AppConfig.imageBaseUrl.
-        if (!StringUtils.isEmpty(AppContext.user.getHeadPortrait())) {
-            ImageLoader.getInstance().a(AppConfig.imageBaseUrl + AppContext.user.getHeadPortrait(), new PersonInfoImageLoadListener(this));
+        // in. The path is relative to AppConfig.cmsIp.
+        if (!StringUtils.isEmpty(app.currentUser.getHeadPortrait())) {
+            ImageLoader.getInstance().loadImage(AppConfig.cmsIp + app.currentUser.getHeadPortrait(), new PersonInfoImageLoadListener(this));
         }
     }
 
@@ -159,7 +159,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         Intent i = new Intent();
         switch (v.getId()) {
             case R.string.mine_trade:
-                if (AppContext.user.getIslogin()) {
+                if (app.currentUser.getIslogin()) {
                     i.setClass(PersonInfoActivity.this, MyBidListActivity.class);
                     startActivity(i);
                 } else {
@@ -171,7 +171,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.string.tanderregister_mine_title:
-                if (AppContext.user.getIslogin()) {
+                if (app.currentUser.getIslogin()) {
                     i.setClass(PersonInfoActivity.this, TabderRegisterMineListActivity.class);
                     startActivity(i);
                 } else {
@@ -181,7 +181,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.string.mine_watch:
-                if (AppContext.user.getIslogin()) {
+                if (app.currentUser.getIslogin()) {
                     i.setClass(PersonInfoActivity.this, WatchListActivity.class);
                     i.putExtra("title", getString(R.string.mine_watch));
                     startActivity(i);
@@ -192,7 +192,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.string.mine_require:
-                if (AppContext.user.getIslogin()) {
+                if (app.currentUser.getIslogin()) {
                     i.setClass(PersonInfoActivity.this, RequireMineActivity.class);
                     startActivity(i);
                 } else {
@@ -202,7 +202,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.string.change_password:
-                if (AppContext.user.getIslogin()) {
+                if (app.currentUser.getIslogin()) {
                     i.setClass(PersonInfoActivity.this, PersonChangePassActivity.class);
                     startActivity(i);
                 } else {
@@ -212,7 +212,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.string.system_settings:
-                if (AppContext.user.getIslogin()) {
+                if (app.currentUser.getIslogin()) {
                     i.setClass(PersonInfoActivity.this, SettingsActivity.class);
                     startActivity(i);
                 } else {
@@ -222,7 +222,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.personInfoDataLin:
-                if (AppContext.user.getIslogin()) {
+                if (app.currentUser.getIslogin()) {
                     i.setClass(PersonInfoActivity.this, PersonInfoDataActivity.class);
                     // Also uses 10086. PersonInfoDataActivity returns RESULT_OK only after a head
                     // portrait update, which then reloads the avatar here.
@@ -257,7 +257,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Posts the JPush registration ID, device id, uid, name and token to AppConfig.pushUrl. The
+     * Posts the JPush registration ID, device id, uid, name and token to AppConfig.rmisAppUrl. The
      * reply goes to PersonInfoRequestCallback.
      */
     public void adjustNavHeight() {
@@ -265,12 +265,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         req.a("action", "mobilePush");
         req.a("module", "savePust");
         JSONObject paras = new JSONObject();
-        paras.a("uid", AppContext.user.getUid());
-        paras.a("username", AppContext.user.getUsername2());
-        paras.a("token", AppContext.user.getToken());
+        paras.a("uid", app.currentUser.getUid());
+        paras.a("username", app.currentUser.getUsername2());
+        paras.a("token", app.currentUser.getToken());
         paras.a("pm_token", JPushInterface.getRegistrationID(this));
         paras.a("deid", CommonUtils.getDeviceUniqueId(this));
         req.a("paras", paras);
-        HttpRequestHelper.post(this, AppConfig.pushUrl, req, new PersonInfoRequestCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, req, new PersonInfoRequestCallback(this));
     }
 }

@@ -21,7 +21,7 @@ import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.messaging.CallbackHandler;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
-import com.brivefen.dgmobile.ui.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.brivefen.dgmobile.util.AlertViewFactory;
 import com.brivefen.dgmobile.util.StorageUtils;
 import com.brivefen.dgmobile.util.StringUtils;
@@ -91,7 +91,7 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
     private void adjustNavHeight() {
         showBackButton();
         setBackIcon(R.drawable.icon_black_back);
-        setTitle(Integer.valueOf(R.string.person_info_data));
+        setTitleText(R.string.person_info_data);
         LinearLayout llItem = (LinearLayout) findViewById(R.id.llAvatar);
         llItem.setOnClickListener(this);
         avatarView = (CircleImageView) llItem.findViewById(R.id.ivImage);
@@ -136,7 +136,7 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
         rolesView = (TextView) userRoleName.getChildAt(2);
         // Role level 4 is the same level for which PersonInfoActivity drops the trade and tender
         // rows.
-        if (UserRoleUtils.getRoleLevel(AppContext.user) != 4) {
+        if (UserRoleUtils.getRoleLevel(app.currentUser) != 4) {
             userPreType.setVisibility(View.GONE);
         }
         handler = new ActivityHandler(this);
@@ -302,7 +302,7 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * The reply goes to PersonInfoDataJsonCallback. showUserInfo hides the progress dialog shown
+     * The reply goes to PersonInfoDataTextCallback. showUserInfo hides the progress dialog shown
      * here.
      */
     private void loadUserInfo() {
@@ -314,10 +314,10 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
         JSONObject paras = CommonUtils.buildBaseParams(this);
         // The keys here are "userid" and "userName", unlike "uid" and "username" in
         // updateHeadPortrait. Keep each as it is.
-        paras.a("userid", AppContext.user.getUid());
-        paras.a("userName", AppContext.user.getUsername2());
+        paras.a("userid", app.currentUser.getUid());
+        paras.a("userName", app.currentUser.getUsername2());
         req.a("paras", paras);
-        HttpRequestHelper.post(this, AppConfig.apiUrl, req, new PersonInfoDataJsonCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new PersonInfoDataTextCallback(this));
     }
 
     final void updateHeadPortrait(String imgPath) {
@@ -325,13 +325,13 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
         req.a("action", "userInfo");
         req.a("module", "updateHeadPortrait");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("uid", AppContext.user.getUid());
-        paras.a("username", AppContext.user.getUsername2());
-        // The uploaded image path is sent under "img". PersonInfoDataTextCallback handles the
+        paras.a("uid", app.currentUser.getUid());
+        paras.a("username", app.currentUser.getUsername2());
+        // The uploaded image path is sent under "img". PersonInfoDataJsonCallback handles the
         // reply.
         paras.a("img", imgPath);
         req.a("paras", paras);
-        HttpRequestHelper.post(this, AppConfig.apiUrl, req, new PersonInfoDataTextCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new PersonInfoDataJsonCallback(this));
     }
 
     public void showUserInfo(String result) {
@@ -370,7 +370,7 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
             orgView.setText(orgs);
         }
         preTypeView.setText(datalist.getPreType());
-        ImageLoader.getInstance().a(AppConfig.imageBaseUrl + datalist.getHeadPortrait(), new PersonInfoDataImageLoadListener(this));
+        ImageLoader.getInstance().loadImage(AppConfig.cmsIp + datalist.getHeadPortrait(), new PersonInfoDataImageLoadListener(this));
         hideProgress();
     }
 
@@ -380,13 +380,13 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
         if (result.m("code") == 200) {
             JSONObject condition = result.o("result").o("condition");
             String imagePath = condition.p("img");
-            // Storing the path in AppContext.user lets PersonInfoActivity load the new avatar when
+            // Storing the path in app.currentUser lets PersonInfoActivity load the new avatar when
             // it refreshes on RESULT_OK.
-            AppContext.user.setHeadPortrait(imagePath);
+            app.currentUser.setHeadPortrait(imagePath);
             resultCode = RESULT_OK;
 
             //更新头像
-            ImageLoader.getInstance().a(AppConfig.imageBaseUrl + imagePath, new PersonInfoDataImageLoadingListener(this));
+            ImageLoader.getInstance().loadImage(AppConfig.cmsIp + imagePath, new PersonInfoDataImageLoadingListener(this));
         } else {
             Toaster.showToast(this, result.p("message"));
         }
@@ -397,18 +397,18 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The dialog lives in the shared AppContext.progressDialog, so any open one is dismissed
+     * The dialog lives in the shared app.progressDialog, so any open one is dismissed
      * first. The user can cancel it.
      */
     private void showProgress() {
         hideProgress();
-        AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
     }
 
     final void hideProgress() {
         // Does nothing when no dialog is showing, so it can be called at any time.
-        if (AppContext.progressDialog != null && AppContext.progressDialog.isShowing()) {
-            AppContext.dismissProgress();
+        if (app.progressDialog != null && app.progressDialog.isShowing()) {
+            app.dismissProgressDialog();
         }
     }
 

@@ -53,8 +53,8 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_person_info_data_check);
-		initBarBack(R.drawable.icon_black_back);
-		initBarTitle(R.string.place_bid_check_title);
+		setBackIcon(R.drawable.icon_black_back);
+		setTitleText(R.string.place_bid_check_title);
 
 		initCommonView();
 		getImageCode();

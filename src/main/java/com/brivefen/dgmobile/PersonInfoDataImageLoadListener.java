@@ -3,9 +3,9 @@ package com.brivefen.dgmobile;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.d.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class PersonInfoDataImageLoadListener extends c {
+class PersonInfoDataImageLoadListener extends SimpleImageLoadingListener {
 
     final PersonInfoDataActivity activity;
 
@@ -14,7 +14,7 @@ class PersonInfoDataImageLoadListener extends c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Unlike the PersonInfoActivity listener, a null bitmap is also set here, which clears the
         // avatar.
         this.activity.avatarView.setImageBitmap(loadedImage);

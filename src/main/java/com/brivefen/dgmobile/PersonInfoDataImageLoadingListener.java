@@ -5,9 +5,9 @@ import android.os.Message;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class PersonInfoDataImageLoadingListener implements a {
+class PersonInfoDataImageLoadingListener implements ImageLoadingListener {
 
     final PersonInfoDataActivity activity;
 
@@ -16,26 +16,26 @@ class PersonInfoDataImageLoadingListener implements a {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        // The bitmap is posted to the photoPicker handler rather than set here, so the view update
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        // The bitmap is posted to the imageHandler handler rather than set here, so the view update
         // runs on that handler's thread.
-        Message message = this.activity.photoPicker.obtainMessage();
+        Message message = this.activity.imageHandler.obtainMessage();
         message.obj = loadedImage;
-        this.activity.photoPicker.sendMessage(message);
+        this.activity.imageHandler.sendMessage(message);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -27,27 +27,27 @@ class PersonInfoDataUploadTask implements Runnable {
     public void run() {
         try {
             Map<String, Object> urlMap = new HashMap<String, Object>();
-            urlMap.put("uid", this.activity.app.userVo.getUid());
-            urlMap.put("username", this.activity.app.userVo.getUsername2());
-            urlMap.put("oldimg", this.activity.app.userVo.getHeadPortrait());
+            urlMap.put("uid", this.activity.app.currentUser.getUid());
+            urlMap.put("username", this.activity.app.currentUser.getUsername2());
+            urlMap.put("oldimg", this.activity.app.currentUser.getHeadPortrait());
             String imgUrl = HttpDownloader.getInstance(this.activity.getApplicationContext())
-                    .postParams(AppConfig.baseUrl + AppConfig.uploadPath, "", this.filePath, urlMap, "file");
+                    .postParams(AppConfig.cmsIp + AppConfig.uploadPath, "", this.filePath, urlMap, "file");
             // An empty reply sends message 1 to both handler and uploadHandler, the same as the
             // exception path.
             if (StringUtils.isEmpty(imgUrl)) {
                 this.activity.handler.sendEmptyMessage(1);
-                this.activity.uploadHandler.sendEmptyMessage(1);
+                this.activity.uploadFailHandler.sendEmptyMessage(1);
             } else {
                 JSONObject resultBi = new JSONObject(imgUrl);
                 boolean result = resultBi.i("result");
                 // When the flag is true, only uploadHandler is notified and the head portrait is
                 // left unchanged.
                 if (result) {
-                    this.activity.uploadHandler.sendEmptyMessage(1);
+                    this.activity.uploadFailHandler.sendEmptyMessage(1);
                 } else {
                     JSONObject data = resultBi.o("result");
                     if (data.i("datalist")) {
-                        this.activity.uploadHandler.sendEmptyMessage(1);
+                        this.activity.uploadFailHandler.sendEmptyMessage(1);
                     } else {
                         // This is the only path that calls updateHeadPortrait, passing the value
                         // read under datalist.
@@ -59,7 +59,7 @@ class PersonInfoDataUploadTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.handler.sendEmptyMessage(1);
-            this.activity.uploadHandler.sendEmptyMessage(1);
+            this.activity.uploadFailHandler.sendEmptyMessage(1);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.brivefen.dgmobile;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.d.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class PersonInfoImageLoadListener extends c {
+class PersonInfoImageLoadListener extends SimpleImageLoadingListener {
 
     final PersonInfoActivity activity;
 
@@ -14,7 +14,7 @@ class PersonInfoImageLoadListener extends c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A null bitmap is ignored, so the avatar keeps the image it already shows.
         if (loadedImage != null) {
             this.activity.avatarView.setImageBitmap(loadedImage);

@@ -19,8 +19,8 @@ class PersonInfoLogoutConfirmListener implements AlertViewFactory.ButtonListener
     public void onButton(AlertView button) {
         // A fresh UserVo with the login-state-change flag replaces the current user, so other
         // screens see the logout.
-        this.activity.app.userVo = new UserVo();
-        this.activity.app.userVo.setLoginStateChange(true);
+        this.activity.app.currentUser = new UserVo();
+        this.activity.app.currentUser.setLoginStateChange(true);
         this.activity.adjustNavHeight();
         // Auto-login is turned off and the stored username and password are blanked, so the next
         // launch does not sign in again.

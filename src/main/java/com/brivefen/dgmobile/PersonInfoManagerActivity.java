@@ -39,7 +39,7 @@ public class PersonInfoManagerActivity extends BaseActivity {
 
     private void adjustNavHeight() {
         showBackButton();
-        setTitle(title);
+        setTitleText(title);
         roleContainer = (LinearLayout) findViewById(R.id.llManager);
         View roleView;
         TextView tvName;

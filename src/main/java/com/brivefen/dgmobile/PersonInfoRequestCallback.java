@@ -20,6 +20,6 @@ class PersonInfoRequestCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object bi) {
         super.onSendOverTime(context, bi);
-        this.activity.app.onRequestFailed();
+        this.activity.app.dismissProgressDialog();
     }
 }

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivefen.dgmobile.adapter.PreparationContractPaymentListAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.PreparationContractPaymentListInfo;
 import com.brivefen.dgmobile.handler.PerformHandler;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.utils.NothingUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.Toaster;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -68,9 +68,9 @@ public class PreparationContractPaymentListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preparation_contract_payment_list);
 
-		initBarTitle("待扣费合同列表");
+		setTitleText("待扣费合同列表");
 
-		initBarBack();
+		showBackButton();
 		InitParam();
 
 		LLBlackList = (LinearLayout) findViewById(R.id.LLBlackList);
@@ -209,12 +209,12 @@ public class PreparationContractPaymentListActivity extends BaseActivity {
 
 		//设置 当前分页条数
 		paras_jsonParams.put("count", 10);
-		paras_jsonParams.put("uid", dgcompdata.userinfo.getUid());
-		paras_jsonParams.put("token", dgcompdata.userinfo.getToken());
+		paras_jsonParams.put("uid", app.currentUser.getUid());
+		paras_jsonParams.put("token", app.currentUser.getToken());
 
 		jsonParams.put("paras", paras_jsonParams);
 
-		HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP, jsonParams, new HttpResponseCallback() {
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonParams, new HttpResponseCallback() {
 			@Override
 			public void onSuccess( Context mContext,  Object result) {
 				super.onSuccess(mContext, result);
@@ -231,7 +231,7 @@ public class PreparationContractPaymentListActivity extends BaseActivity {
 
 				Log.i("【输出】", "onSendOverTime");
 
-				dgcompdata.InvisibleDataProDialog();
+				app.dismissProgressDialog();
 			}
 		});
 	}
@@ -289,7 +289,7 @@ public class PreparationContractPaymentListActivity extends BaseActivity {
 			}
 
 		} else {
-			ToastUtil.getToastMeg(PreparationContractPaymentListActivity.this, message);
+			Toaster.showToast(PreparationContractPaymentListActivity.this, message);
 		}
 
 	}

@@ -15,10 +15,10 @@ import android.view.WindowManager;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.Toaster;
 
 import org.json.me.JSONObject;
 
@@ -34,8 +34,8 @@ public class ProactivelyWithholdingLoginHomeActivity extends BaseActivity {
    @Override protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_proactively_withholding_login_home);
-      initBarTitle("主动代扣");
-      initBarBack();
+      setTitleText("主动代扣");
+      showBackButton();
 
       et_username = (TextView) findViewById(R.id.TVProactivelyWithholdingAccount);
       et_password = (TextView) findViewById(R.id.TVProactivelyWithholdingPwd);
@@ -58,7 +58,7 @@ public class ProactivelyWithholdingLoginHomeActivity extends BaseActivity {
    }
 
    private void initRightButton(){
-      initRightImageBtn(R.drawable.icon_search_black, new View.OnClickListener() {
+      setRightIcon(R.drawable.icon_search_black, new View.OnClickListener() {
          @Override public void onClick(View v) {
             et_username.setText("");
             et_password.setText("");
@@ -68,11 +68,11 @@ public class ProactivelyWithholdingLoginHomeActivity extends BaseActivity {
 
    /**
     * This runs only when checkLogin passes. The progress dialog cannot be cancelled by the user,
-    * so it stays up until a callback or refrushLogin dismisses it through dgcompdata.
+    * so it stays up until a callback or refrushLogin dismisses it through app.
     */
    private void GetLogin() {
       if(checkLogin()) {
-         dgcompdata.DataProDialog = ProgressDialog
+         app.progressDialog = ProgressDialog
                .show(this, null, this.getString(R.string.app_logining), true, false);
          JSONObject data = new JSONObject();
          data.put("action", "mobileLogin");
@@ -83,11 +83,11 @@ public class ProactivelyWithholdingLoginHomeActivity extends BaseActivity {
          paras.put("username", et_username.getText());
          paras.put("password", et_password.getText());
          data.put("paras", paras);
-         HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP, data, new HttpResponseCallback() {
+         HttpRequestHelper.post(this, AppConfig.rmisAppUrl, data, new HttpResponseCallback() {
             @Override public void onSuccess(Context mContext, Object json) {
                super.onSuccess(mContext, json);
-               ProactivelyWithholdingLoginHomeActivity.this.dgcompdata
-                     .InvisibleDataProDialog();
+               ProactivelyWithholdingLoginHomeActivity.this.app
+                     .dismissProgressDialog();
                JSONObject object = new JSONObject(json.toString());
                refrushLogin(object);
 
@@ -113,11 +113,11 @@ public class ProactivelyWithholdingLoginHomeActivity extends BaseActivity {
          if(userPwdValue != null && userPwdValue.length() > 0) {
             return true;
          } else {
-            ToastUtil.getToastMeg(this, "密码不得为空");
+            Toaster.showToast(this, "密码不得为空");
             return false;
          }
       } else {
-         ToastUtil.getToastMeg(this, "用户名不得为空");
+         Toaster.showToast(this, "用户名不得为空");
          return false;
       }
    }
@@ -137,12 +137,12 @@ public class ProactivelyWithholdingLoginHomeActivity extends BaseActivity {
             intent.putExtra("fid", json.optString("result"));
             startActivity(intent);
          } else {
-            this.dgcompdata.InvisibleDataProDialog();
-            ToastUtil.getToastMeg(this, json.optString("message"));
+            this.app.dismissProgressDialog();
+            Toaster.showToast(this, json.optString("message"));
          }
       } catch (Exception e) {
-         this.dgcompdata.InvisibleDataProDialog();
-         ToastUtil.getBlackViewToast(false, this, this.getString(R.string.login_error));
+         this.app.dismissProgressDialog();
+         Toaster.showResultToast(false, this, this.getString(R.string.login_error));
       }
 
    }

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.adapter.TabViewPagerAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.fragment.ProtocolWithholdingAgreementInfoFragment;
 import com.brivefen.dgmobile.fragment.ProtocolWithholdingPlaningListFragment;
 import com.brivefen.dgmobile.listener.TabOnPageChangeListener;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.NoScrollViewPager;
 import com.brivefen.dgmobile.utils.NothingUtil;
 import com.brivefen.dgmobile.utils.TabUtil;
@@ -64,15 +64,15 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
             if(bundle.containsKey(INTENT_CONTRACT_ID))
                 this.contract_id = bundle.getString(INTENT_CONTRACT_ID);
         }
-        initBarTitle("主动代扣信息");
-        initBarBack();
+        setTitleText("主动代扣信息");
+        showBackButton();
         initNothingNew();
         init();
     }
 
 
-    public void setDgcompdata(DgApplication dgcompdata) {
-        this.dgcompdata=dgcompdata;
+    public void setApp(DgApplication app) {
+        this.app=app;
     }
 
     private void init() {
@@ -81,7 +81,7 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
         fragmentList = new ArrayList<Fragment>();
         aProtocolWithholdingAgreementInfoFragment=new ProtocolWithholdingAgreementInfoFragment();
         aProtocolWithholdingPlaningListFragment=new ProtocolWithholdingPlaningListFragment(this);
-        aProtocolWithholdingPlaningListFragment.setUserinfo(dgcompdata.userinfo);
+        aProtocolWithholdingPlaningListFragment.setUserinfo(app.currentUser);
         fragmentList.add(aProtocolWithholdingAgreementInfoFragment);
         fragmentList.add(aProtocolWithholdingPlaningListFragment);
         viewpager.setAdapter(new TabViewPagerAdapter(getSupportFragmentManager(), this, fragmentList));
@@ -92,7 +92,7 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
         // later does not refetch or open a second dialog unless refrushContract has reset the
         // flag.
         if (!isgetbasic) {
-            dgcompdata.DataProDialog = ProgressDialog.show(this, null,
+            app.progressDialog = ProgressDialog.show(this, null,
                     this.getString(R.string.app_geting), true, true);
             isgetbasic = true;
         }
@@ -137,11 +137,11 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
         JSONObject paras = new JSONObject();
         // This service takes the contract id under the key "fid".
         paras.put("fid", contract_id);
-        paras.put("uid", dgcompdata.userinfo.getUid());
-        paras.put("token", dgcompdata.userinfo.getToken());
+        paras.put("uid", app.currentUser.getUid());
+        paras.put("token", app.currentUser.getToken());
         data.put("paras", paras);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP, data, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, data, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context mContext, Object json) {
                 super.onSuccess(mContext, json);
@@ -162,7 +162,7 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
             @Override
             public void onSendOverTime(Context context, Object json) {
                 super.onSendOverTime(context, json);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 ProtocolInformationWithholdPlanActivity.this.finish();
             }
 
@@ -186,7 +186,7 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
         } catch (Exception e) {
             isgetbasic = false;
         } finally {
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
         }
     }
 
@@ -201,7 +201,7 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
         } catch (Exception e) {
             isgetcollect = false;
         } finally {
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
         }
     }
 
@@ -215,7 +215,7 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
                 tabUtil.openTab(0);
                 viewpager.setCurrentItem(0);
                 if (!isgetbasic) {
-                    dgcompdata.DataProDialog = ProgressDialog.show(this, null,
+                    app.progressDialog = ProgressDialog.show(this, null,
                             this.getString(R.string.app_geting), true, true);
                     isgetbasic = true;
                     getContractData();

@@ -94,13 +94,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		{
 			// add text fields for individual registration
 			addIndividualFields();
-			setTitleRes(R.string.register_authentication);
+			setTitleText(R.string.register_authentication);
 		}
 		else if (registerType == 2) 
 		{
 			// add text fields for enterprise registration
 			addEnterpriseFields();
-			setTitleRes(R.string.register_certification);
+			setTitleText(R.string.register_certification);
 		}		
 	}
 
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			{
 				intent.setClass(this, WebViewActivity.class);
 				intent.putExtra("title", getString(R.string.app_service_agree));
-				intent.putExtra("url", AppConfig.baseUrl + AppConfig.appServiceUrl);
+				intent.putExtra("url", AppConfig.cmsIp + AppConfig.appServiceUrl);
 				startActivity(intent);
 				break;
 			}
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			{
 				intent.setClass(this, WebViewActivity.class);
 				intent.putExtra("title", getString(R.string.online_service_agree));
-				intent.putExtra("url", AppConfig.baseUrl + AppConfig.onlineServiceUrl);
+				intent.putExtra("url", AppConfig.cmsIp + AppConfig.onlineServiceUrl);
 				startActivity(intent);
 				break;
 			}
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					return;
 				}
 				// send register request
-				AppGlobals.waitDialog = ProgressDialog.show(this, null, getString(R.string.app_applying), true, true);
+				app.waitDialog = ProgressDialog.show(this, null, getString(R.string.app_applying), true, true);
 				submitCertification();
 				break;
 			}				
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void submitCertification()
 	{
 		JSONObject data = new JSONObject();		
-		String url = AppConfig.certificationUrl;
+		String url = AppConfig.rmisAppUrl;
 		
 		// request header
 		data.a("action", (Object) "certification");
@@ -338,7 +338,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void sendSmsCode(String mobile)
 	{
 		JSONObject data = new JSONObject();
-		String url = AppConfig.smsUrl;
+		String url = AppConfig.wsjyApp;
 		
 		// request header
 		data.a("action", (Object) "messageVerifyService");
@@ -355,7 +355,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void submitAuthentication()
 	{
 		JSONObject data = new JSONObject();		
-		String url = AppConfig.certificationUrl;
+		String url = AppConfig.rmisAppUrl;
 		
 		// request header
 		data.a("action", (Object) "certification");
@@ -400,7 +400,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void submitEnterpriseAuthentication()
 	{		
 		JSONObject data = new JSONObject();		
-		String url = AppConfig.certificationUrl;
+		String url = AppConfig.rmisAppUrl;
 		
 		data.a("action", (Object) "certification");
 		data.a("module", (Object) "enterpriseCertificationActionAll");
@@ -516,7 +516,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	public void onRegisterResponse(JSONObject data)
 	{
-		AppGlobals.dismissWaitDialog();
+		app.dismissWaitDialog();
 		
 		if (data.d("code") == 200)
 		{

@@ -27,6 +27,6 @@ class RegisterCodeCallback extends HttpResponseCallback {
         // On timeout, the code-specific toast is shown before the app-wide failure hook.
         super.onSendOverTime(context, bi);
         Toaster.showToastRes(this.activity, R.string.tips_register_code);
-        this.activity.app.onRequestFailed();
+        this.activity.app.dismissProgressDialog();
     }
 }

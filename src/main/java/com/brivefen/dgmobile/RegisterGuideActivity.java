@@ -23,7 +23,7 @@ public class RegisterGuideActivity extends BaseActivity implements View.OnClickL
 				
 		setContentView(R.layout.activity_register_guide);		
 		
-		setTitleRes(R.string.login_register_btn);
+		setTitleText(R.string.login_register_btn);
 		setLeftButtonDefault(R.id.title_backbtn, R.drawable.icon_black_back);
 		
 		individualImage = (ImageView) findViewById(R.id.ivIndividual);		
@@ -54,7 +54,7 @@ public class RegisterGuideActivity extends BaseActivity implements View.OnClickL
 			{
 				Intent intent = new Intent(this, WebViewActivity.class);
 				intent.putExtra("title", getString(R.string.question_answer_title));
-				intent.putExtra("url", AppConfig.baseUrl+AppConfig.questionAnswerUrl);
+				intent.putExtra("url", AppConfig.cmsIp+AppConfig.questionAnswerUrl);
 				startActivity(intent);
 				break;
 			}				

@@ -30,7 +30,7 @@ class RegisterIdCardUploadRunnable implements Runnable {
 			// oldFile sends the path held now; it is replaced only after a reply with a non-empty
 			// path.
 			params.put("oldFile", this.activity.idCardPath);
-			String serverUrl = AppConfig.baseUrl
+			String serverUrl = AppConfig.cmsIp
 					+ "uploadFile/intendedPersonUploa.do";
 			result = HttpDownloader.getInstance(
 					this.activity.getApplicationContext()).postParams(

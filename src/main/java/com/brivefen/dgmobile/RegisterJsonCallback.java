@@ -27,6 +27,6 @@ class RegisterJsonCallback extends HttpResponseCallback {
         // On timeout, the register-failure toast is shown before the app-wide failure hook.
         super.onSendOverTime(context, bi);
         Toaster.showToastRes(this.activity, R.string.tips_register_failure);
-        this.activity.app.onRequestFailed();
+        this.activity.app.dismissProgressDialog();
     }
 }

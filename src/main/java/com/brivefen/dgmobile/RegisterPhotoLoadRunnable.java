@@ -21,8 +21,8 @@ class RegisterPhotoLoadRunnable implements Runnable {
             Bitmap bitmap = CommonUtils.bytesToBitmapSafe(HttpDownloader
                     .getInstance(activity.getApplicationContext()).fetchBytes(
                             activity.idCardPath, "",
-                            this.activity.app.appState.getToken(),
-                            this.activity.app.appState.getUid()));
+                            this.activity.app.currentUser.getToken(),
+                            this.activity.app.currentUser.getUid()));
             this.activity.runOnUiThread(new RegisterPhotoShowRunnable(this,
                     bitmap));
         } catch (Exception e) {

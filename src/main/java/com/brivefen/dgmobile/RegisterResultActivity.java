@@ -45,11 +45,11 @@ public class RegisterResultActivity extends BaseActivity implements View.OnClick
 		}
 		if (registerType == 1) 
 		{
-			setTitleRes(R.string.register_authentication);
+			setTitleText(R.string.register_authentication);
 		}
 		else if (registerType == 2)
 		{
-			setTitleRes(R.string.register_certification);			
+			setTitleText(R.string.register_certification);			
 		}
 
 		userTipsView = (TextView) findViewById(R.id.tvUserTips);

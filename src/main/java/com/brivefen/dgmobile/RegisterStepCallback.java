@@ -26,6 +26,6 @@ class RegisterStepCallback extends HttpResponseCallback {
     public void onSendOverTime(Context paramContext, Object paramObject) {
         super.onSendOverTime(paramContext, paramObject);
         // On timeout, only the loading indicator is dismissed and no record is applied.
-        activity.app.dismissLoading();
+        activity.app.dismissProgressDialog();
     }
 }

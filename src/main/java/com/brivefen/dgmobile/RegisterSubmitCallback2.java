@@ -26,6 +26,6 @@ class RegisterSubmitCallback2 extends HttpResponseCallback {
     public void onSendOverTime(Context paramContext, Object paramObject) {
         super.onSendOverTime(paramContext, paramObject);
         // On timeout, only the loading indicator is dismissed and no response handler runs.
-        activity.app.dismissLoading();
+        activity.app.dismissProgressDialog();
     }
 }

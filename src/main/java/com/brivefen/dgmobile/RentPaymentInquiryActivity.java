@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.adapter.TabViewPagerAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.fragment.ContractWithholdingAgreementInfoFragment;
 import com.brivefen.dgmobile.fragment.ContractWithholdingPlaningListFragment;
 import com.brivefen.dgmobile.listener.TabOnPageChangeListener;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.NoScrollViewPager;
 import com.brivefen.dgmobile.utils.NothingUtil;
 import com.brivefen.dgmobile.utils.TabUtil;
@@ -65,8 +65,8 @@ public class RentPaymentInquiryActivity extends BaseActivity
             if(bundle.containsKey(INTENT_CONTRACT_ID))
                 this.contract_id = bundle.getString(INTENT_CONTRACT_ID);
         }
-        initBarTitle(R.string.rent_payment_inquiry_BarTitle);
-        initBarBack();
+        setTitleText(R.string.rent_payment_inquiry_BarTitle);
+        showBackButton();
         initNothingNew();
         init();
     }
@@ -79,10 +79,10 @@ public class RentPaymentInquiryActivity extends BaseActivity
         aContractWithholdingAgreementInfoFragment=new ContractWithholdingAgreementInfoFragment();
         // The info fragment gets the shared application data and user info before it is added to
         // the pager.
-        aContractWithholdingAgreementInfoFragment.setDgcompdata(dgcompdata);
-        aContractWithholdingAgreementInfoFragment.setUserinfo(dgcompdata.userinfo);
+        aContractWithholdingAgreementInfoFragment.setApp(app);
+        aContractWithholdingAgreementInfoFragment.setUserinfo(app.currentUser);
         aContractWithholdingPlaningListFragment=new ContractWithholdingPlaningListFragment(this);
-        aContractWithholdingPlaningListFragment.setUserinfo(dgcompdata.userinfo);
+        aContractWithholdingPlaningListFragment.setUserinfo(app.currentUser);
         fragmentList.add(aContractWithholdingAgreementInfoFragment);
         fragmentList.add(aContractWithholdingPlaningListFragment);
         viewpager.setAdapter(new TabViewPagerAdapter(getSupportFragmentManager(), this, fragmentList));
@@ -93,7 +93,7 @@ public class RentPaymentInquiryActivity extends BaseActivity
         // later does not refetch or open a second dialog unless refrushContract has reset the
         // flag.
         if (!isgetbasic) {
-            dgcompdata.DataProDialog = ProgressDialog.show(this, null,
+            app.progressDialog = ProgressDialog.show(this, null,
                     this.getString(R.string.app_geting), true, true);
             isgetbasic = true;
         }
@@ -137,10 +137,10 @@ public class RentPaymentInquiryActivity extends BaseActivity
         JSONObject paras=new JSONObject();
         // This service takes the id under the key "contract_id" and is posted to the RSA endpoint.
         paras.put("contract_id", contract_id);
-        paras.put("uid", dgcompdata.userinfo.getUid());
-        paras.put("token", dgcompdata.userinfo.getToken());
+        paras.put("uid", app.currentUser.getUid());
+        paras.put("token", app.currentUser.getToken());
         data.put("paras", paras);
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, data, new HttpResponseCallback(){
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, data, new HttpResponseCallback(){
             @Override public void onSuccess(Context mContext, Object json) {
                 super.onSuccess(mContext, json);
                 JSONObject object=new JSONObject(json.toString());
@@ -159,7 +159,7 @@ public class RentPaymentInquiryActivity extends BaseActivity
             // On timeout the dialog is dismissed and the screen closes.
             @Override public void onSendOverTime(Context context, Object json) {
                 super.onSendOverTime(context, json);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 RentPaymentInquiryActivity.this.finish();
             }
 
@@ -183,7 +183,7 @@ public class RentPaymentInquiryActivity extends BaseActivity
         } catch (Exception e) {
             isgetbasic = false;
         } finally {
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
         }
     }
     /**
@@ -197,7 +197,7 @@ public class RentPaymentInquiryActivity extends BaseActivity
         } catch (Exception e) {
             isgetcollect = false;
         } finally {
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
         }
     }
 
@@ -211,7 +211,7 @@ public class RentPaymentInquiryActivity extends BaseActivity
                 tabUtil.openTab(0);
                 viewpager.setCurrentItem(0);
                 if (!isgetbasic) {
-                    dgcompdata.DataProDialog = ProgressDialog.show(this, null,
+                    app.progressDialog = ProgressDialog.show(this, null,
                             this.getString(R.string.app_geting), true, true);
                     isgetbasic = true;
                     getContractData();

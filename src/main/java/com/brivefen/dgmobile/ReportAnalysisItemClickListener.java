@@ -21,17 +21,17 @@ class ReportAnalysisItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // id, not position, picks the item; an id of -1 opens nothing.
         if (id != -1) {
-            ReportAnalysisVo.DatalistVo entity = activity.adapter.getItemAt((int) id);
+            ReportAnalysisVo.DatalistVo entity = activity.adapter.getDataAt((int) id);
             Intent intent = new Intent(activity, ListSearchFirstNewActivity.class);
             HashMap<String, String> hashMap = new HashMap<>();
             // Only the first org code and name are used; a null or empty list leaves "".
             String org_code = "";
-            if (activity.app.userInfo.getOrgCodeList() != null && activity.app.userInfo.getOrgCodeList().size() > 0)
-                org_code = (String) activity.app.userInfo.getOrgCodeList().get(0);
+            if (activity.app.currentUser.getOrgCodeList() != null && activity.app.currentUser.getOrgCodeList().size() > 0)
+                org_code = (String) activity.app.currentUser.getOrgCodeList().get(0);
 
             String org_name = "";
-            if (activity.app.userInfo.getOrgCodeListName() != null && activity.app.userInfo.getOrgCodeListName().size() > 0)
-                org_name = (String) activity.app.userInfo.getOrgCodeListName().get(0);
+            if (activity.app.currentUser.getOrgCodeListName() != null && activity.app.currentUser.getOrgCodeListName().size() > 0)
+                org_name = (String) activity.app.currentUser.getOrgCodeListName().get(0);
 
             // Both keys are always put, so the receiving screen gets a complete map.
             hashMap.put("name", StringUtils.isEmpty(org_name) ? "" : org_name);

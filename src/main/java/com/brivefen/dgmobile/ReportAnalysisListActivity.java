@@ -60,7 +60,7 @@ View.OnClickListener {
 				listItems = (ArrayList<HashMap<String, Object>>) bundle.getSerializable("listItem");
 		}
 	
-		this.setTitle((Object) title);
+		this.setTitleText((Object) title);
 		this.showBackButton();
 	
 		initViews();
@@ -95,7 +95,7 @@ View.OnClickListener {
 		listView.setAdapter(adapter);
 	}
 
-	private void loadPage(int p) {
+	void loadPage(int p) {
 		emptyView.postMessage(View.GONE);
 		
 		JSONObject params = new JSONObject();
@@ -106,17 +106,17 @@ View.OnClickListener {
 		JSONObject paras =
 				CommonUtils.buildLinkConditionParams(this, listItems, p, 20);
 	
-		paras.a("token", (Object)AppContext.userInfo.getToken());
-		paras.a("uid", (Object)AppContext.userInfo.getUid());
+		paras.a("token", (Object)app.currentUser.getToken());
+		paras.a("uid", (Object)app.currentUser.getUid());
 		params.a("paras", paras);
 		
-		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ReportAnalysisListCallback(this));
 	}
 	
 	public void handleResponse(String jsonString)
 	{
-		listView.j();
+		listView.onRefreshComplete();
 		Gson j = new Gson();
 		ReportAnalysisVo vo = j.fromJson(jsonString, ReportAnalysisVo.class);
 		

@@ -31,7 +31,7 @@ class ReportAnalysisListCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object content) {
 
         super.onSendOverTime(context, content);
-        activity.app.dismissLoading();
+        activity.app.dismissProgressDialog();
 
     }
 

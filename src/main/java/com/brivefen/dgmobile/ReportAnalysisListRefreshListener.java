@@ -21,13 +21,13 @@ class ReportAnalysisListRefreshListener implements PullToRefreshBase.OnRefreshLi
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
 
             activity.loadPage(1);
 
         }
 
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
 
             // While hasMore is set, no page is requested; loader gets message 1 instead.
             if (activity.hasMore) {

@@ -16,6 +16,6 @@ class ReportAnalysisResultHandler implements CallbackHandler.MessageCallback {
     @Override
     public void onMessage(Context context, Message message) {
         // The message content is ignored, so every message here just calls j() on listView.
-        this.activity.listView.j();
+        this.activity.listView.onRefreshComplete();
     }
 }

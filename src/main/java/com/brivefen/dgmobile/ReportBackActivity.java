@@ -81,7 +81,7 @@ public class ReportBackActivity extends BaseActivity {
 		}
 		
 		this.showBackButton();
-		this.setTitle((Object) title);
+		this.setTitleText((Object) title);
 		this.setRightText(R.string.app_ok, new ReportBackClickListener(this));
 		
 		reportLayout  = (LinearLayout) this.findViewById(R.id.reportLinear);
@@ -95,14 +95,14 @@ public class ReportBackActivity extends BaseActivity {
 	//加载列表
 	private void loadList() {
 		
-		// AppContext keeps a single shared progress dialog, so any one still showing is dismissed
+		// The app keeps a single shared progress dialog, so any one still showing is dismissed
 		// before a new one replaces it.
-		if (AppContext.progressDialog != null
-				&& AppContext.progressDialog.isShowing())
-			AppContext.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing())
+			app.dismissProgressDialog();
 		
 		// The last argument is true, so the user can cancel the wait dialog.
-		AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait),
+		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait),
 				true, true);
 		
 		JSONObject params = new JSONObject();
@@ -112,7 +112,7 @@ public class ReportBackActivity extends BaseActivity {
 		paras.a("fid", (Object)fid);
 		paras.b("report_type", reportType);
 		params.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ReportBackCallback(this));
 	}
 
@@ -125,11 +125,11 @@ public class ReportBackActivity extends BaseActivity {
 			Toaster.showToast(this, "请输入退回意见");
 		}else {
 			
-			if (AppContext.progressDialog != null
-					&& AppContext.progressDialog.isShowing())
-				AppContext.dismissProgress();
+			if (app.progressDialog != null
+					&& app.progressDialog.isShowing())
+				app.dismissProgressDialog();
 			
-			AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait),
+			app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait),
 					true, true);
 			
 			JSONObject params = new JSONObject();
@@ -161,7 +161,7 @@ public class ReportBackActivity extends BaseActivity {
 			
 			params.a("paras", paras);
 			
-			HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
+			HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 					new ReportBackDetailCallback(this));
 		}
 	}			
@@ -186,9 +186,9 @@ public class ReportBackActivity extends BaseActivity {
 			reportLayout.addView(layout);
 		}
 		
-		if (AppContext.progressDialog != null
-				&& AppContext.progressDialog.isShowing())
-			AppContext.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing())
+			app.dismissProgressDialog();
 	}
 	
 	/**
@@ -199,9 +199,9 @@ public class ReportBackActivity extends BaseActivity {
 		// The dialog is dismissed for every code. Only 101 (show the server message) and 200 (set
 		// RESULT_OK and close) have further effects.
 		int  returnCode = jsonObject.m("code");
-		if (AppContext.progressDialog != null
-				&& AppContext.progressDialog.isShowing())
-			AppContext.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing())
+			app.dismissProgressDialog();
 		
 		if(returnCode == 101){
 			Toaster.showToast(this,jsonObject.p("message"));

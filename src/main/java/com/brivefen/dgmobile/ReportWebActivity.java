@@ -58,7 +58,7 @@ public class ReportWebActivity extends BaseActivity {
 		}
 
 		this.showBackButton();
-		this.setTitle((Object) title);
+		this.setTitleText((Object) title);
 		webView = (WebView) this.findViewById(R.id.wvStatistics);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
@@ -120,10 +120,10 @@ public class ReportWebActivity extends BaseActivity {
 		paras.a("fid", (Object)fid);
 		params.a("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ReportWebCallback(this), 180);
 		// The dialog is shown after the request starts. showHtml dismisses it.
-		AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting),
+		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting),
 				true, true);
 	}
 	
@@ -138,9 +138,9 @@ public class ReportWebActivity extends BaseActivity {
 		paras.a("condition", condition);
 		params.a("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ReportWebSecondCallback(this));
-		AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting),
+		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting),
 				true, true);
 	}
 	
@@ -159,16 +159,16 @@ public class ReportWebActivity extends BaseActivity {
 		paras.a("condition", condition);
 		params.a("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.serviceUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ReportWebThirdCallback(this));
-		AppContext.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting),
+		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting),
 				true, true);
 	}
 
 	public void showHtml(JSONObject jsonObject) {
-		if (AppContext.progressDialog != null
-				&& AppContext.progressDialog.isShowing())
-			AppContext.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing())
+			app.dismissProgressDialog();
 		
 		JSONObject datalist =
 				jsonObject.o("result").o("datalist");

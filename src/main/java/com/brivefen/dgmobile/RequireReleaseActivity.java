@@ -249,7 +249,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 	}
 
 	final void requestVerificationCode() {
-		org.json.me.b paramJSONObject1 = new org.json.me.b();
+		org.json.me.JSONObject paramJSONObject1 = new org.json.me.JSONObject();
 		paramJSONObject1.a("action", (Object) "verificationCodeService");
 		paramJSONObject1.a("module", (Object) "sendCode");
 		paramJSONObject1.a("paras", CommonUtils.buildBaseParams(this));
@@ -261,12 +261,12 @@ public class RequireReleaseActivity extends BaseActivity  {
 	 * Writes the received code into the CheckText of the valicode row. If any level of the
 	 * response is missing, the row is left unchanged.
 	 */
-	public void onVerificationCodeResult(org.json.me.b paramJSONObject) {
+	public void onVerificationCodeResult(org.json.me.JSONObject paramJSONObject) {
 		if (paramJSONObject.h("result")) {
 			if (!paramJSONObject.i("result")) {
-				org.json.me.b localObject1 = paramJSONObject.f("result");
+				org.json.me.JSONObject localObject1 = paramJSONObject.f("result");
 				if (localObject1 != null) {
-					org.json.me.b v = ((org.json.me.b) localObject1)
+					org.json.me.JSONObject v = ((org.json.me.JSONObject) localObject1)
 							.o("datalist");
 					if (v != null) {
 						if (v.h("code")) {
@@ -290,7 +290,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 	 */
 	final void submitRequireInfo() {
 
-		org.json.me.b params = new org.json.me.b();
+		org.json.me.JSONObject params = new org.json.me.JSONObject();
 		if (requestState == 1) {
 			params.a("action", (Object) "requireInfoService");
 			params.a("module", (Object) "updateRequireInfo");
@@ -298,7 +298,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 			params.a("action", (Object) "requireInfoService");
 			params.a("module", (Object) "addRequireInfo");
 		}
-		org.json.me.b paras = CommonUtils.buildBaseParams(this);
+		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 		if (requestState == 1) {
 			paras.a("fid", (Object) requireFid);
 		}
@@ -376,7 +376,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 	 * Success needs both state "success" and code 200. After any failure, a new verification code
 	 * is requested.
 	 */
-	public void onSubmitResult(org.json.me.b paramJSONObject) {
+	public void onSubmitResult(org.json.me.JSONObject paramJSONObject) {
 		this.app.dismissProgressDialog();
 		String state = paramJSONObject.g("state");
 		int code = paramJSONObject.d("code");
@@ -393,10 +393,10 @@ public class RequireReleaseActivity extends BaseActivity  {
 	}
 
 	private void loadRequireInfo() {
-		org.json.me.b params = new org.json.me.b();
+		org.json.me.JSONObject params = new org.json.me.JSONObject();
 		params.a("action", (Object) "requireInfoService");
 		params.a("module", (Object) "getRequireInfoByFid");
-		org.json.me.b paras = CommonUtils.buildBaseParams(this);
+		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 
 		paras.a("fid", (Object) requireFid);
 
@@ -411,12 +411,12 @@ public class RequireReleaseActivity extends BaseActivity  {
 	 * stores the value. Picker fields have a hidden EditText, so their value is set directly. The
 	 * finally block closes the loading dialog even when parsing fails.
 	 */
-	public void fillFormFields(org.json.me.b paramJSONObject) {
+	public void fillFormFields(org.json.me.JSONObject paramJSONObject) {
 		try {
 			if (paramJSONObject.h("result")) {
 				if (paramJSONObject.a("result") != null) {
-					org.json.me.b localObject1 = paramJSONObject.f("result");
-					org.json.me.b datas = ((org.json.me.b) localObject1).o("datalist");
+					org.json.me.JSONObject localObject1 = paramJSONObject.f("result");
+					org.json.me.JSONObject datas = ((org.json.me.JSONObject) localObject1).o("datalist");
 					Iterator<String> localIterator = datas.a();
 					while (localIterator.hasNext())	{
 						String key = (String) localIterator.next();

@@ -27,7 +27,7 @@ class SearchResultCallback extends HttpResponseCallback
 	{
 		super.onSendOverTime(paramContext, paramObject);
 		// On timeout, only the loading indicator is dismissed and no results are applied.
-		activity.app.dismissLoading();
+		activity.app.dismissProgressDialog();
 	}
 
 }

@@ -72,7 +72,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 at.app.dismissProgressDialog();
-            } else if (what == 0) {
+            } else if (what == 2) {
                 at.app.dismissProgressDialog();
             }
         }
@@ -106,7 +106,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // The handler must exist before onClick can send it a message.
         handler = new MessageHandler(this);
         showBackButton();
-        setTitle(Integer.valueOf(R.string.system_settings));
+        setTitleText(R.string.system_settings);
         newMessageLayout = (LinearLayout) findViewById(R.id.llNewMessage);
         settingsLayout = (LinearLayout) findViewById(R.id.llSettings);
 
@@ -290,7 +290,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         mParam2.a("type", (Object) "AND");
         mParam2.b("version", CommonUtils.getVersionCode(this));
         mParam1.a("paras", mParam2);
-        HttpRequestHelper.post(this, AppConfig.commonServiceUrl, mParam1, new SettingsPrimaryCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new SettingsPrimaryCallback(this));
     }
 
     /**
@@ -303,11 +303,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         JSONObject mParam2 = CommonUtils.buildBaseParams(this);
         // Requests the top-level menu (pid 0) for the current user name and role codes, on top of
         // the shared base parameters.
-        mParam2.a("username", (Object) app.userInfo.getUsername2());
-        mParam2.a("role", UserRoleUtils.getRoleCodes(app.userInfo));
+        mParam2.a("username", (Object) app.currentUser.getUsername2());
+        mParam2.a("role", UserRoleUtils.getRoleCodes(app.currentUser));
         mParam2.b("pid", 0);
         mParam1.a("paras", mParam2);
-        HttpRequestHelper.post(this, AppConfig.commonServiceUrl, mParam1, new SettingsSecondaryCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new SettingsSecondaryCallback(this));
     }
 
     /**
@@ -325,7 +325,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 settingInfos.clear();
                 viewsByCode.clear();
                 settingsLayout.removeAllViews();
-                org.json.me.a rArray = obj.o("result").n("datalist");
+                org.json.me.JSONArray rArray = obj.o("result").n("datalist");
                 for (int i = 0; i < rArray.a(); i++) {
                     JSONObject mObj = rArray.f(i);
                     // Server rows with code 102 are skipped because the local auto-login row,

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.Toaster;
 
 import java.text.DecimalFormat;
 
@@ -51,8 +51,8 @@ public class ShareHolderDividendDetailActivity extends BaseActivity {
 		// lacks the extra, fid stays null and is sent that way.
 		InitParam();
 		setContentView(R.layout.activity_share_holder_dividend_detail);
-		initBarTitle(getString(R.string.share_holder_dividend_listDetails));
-		initBarBack(R.drawable.icon_black_back);
+		setTitleText(getString(R.string.share_holder_dividend_listDetails));
+		setBackIcon(R.drawable.icon_black_back);
 
 		// These lookups need the layout set above; before setContentView they would return null.
 		share_holder_dividend_listDetails_name = (TextView) findViewById(R.id.share_holder_dividend_listDetails_name_value);
@@ -100,13 +100,13 @@ public class ShareHolderDividendDetailActivity extends BaseActivity {
 		parentJsonObject.put("module", "queryInfo");
 
 		JSONObject jsonObj = new JSONObject();
-		jsonObj.put("uid", dgcompdata.userinfo.getUid());
+		jsonObj.put("uid", app.currentUser.getUid());
 		jsonObj.put("fid", fid);
-		jsonObj.put("token", dgcompdata.userinfo.getToken());
+		jsonObj.put("token", app.currentUser.getToken());
 
 		parentJsonObject.put("paras", jsonObj);
 
-		String url = BaseInfo.URL_RMIS_APP_RSA;
+		String url = AppConfig.rmisAppRsaUrl;
 		HttpResponseCallback callback = new HttpResponseCallback() {
 			@Override
 			public void onSuccess(Context context, Object response) {
@@ -123,7 +123,7 @@ public class ShareHolderDividendDetailActivity extends BaseActivity {
 				super.onSendOverTime(context, response);
 			}
 		};
-		HttpSslHelper.post(this, url, parentJsonObject, callback);
+		HttpRequestHelper.post(this, url, parentJsonObject, callback);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class ShareHolderDividendDetailActivity extends BaseActivity {
 			share_holder_dividend_listDetails_bankStatus.setText(bankStatus);
 
 		} else {
-			ToastUtil.getToastMeg(this, message);
+			Toaster.showToast(this, message);
 		}
 	}
 }

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivefen.dgmobile.adapter.ShareHolderDividendListAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.ShareholderDividendListInfo;
 import com.brivefen.dgmobile.handler.PerformHandler;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.shareholder.MyRBDialog;
 import com.brivefen.dgmobile.shareholder.MyRBEntity;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.Toaster;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -79,8 +79,8 @@ public class ShareHolderDividendListActivity extends BaseActivity {
         if (bundle != null && bundle.containsKey(INTENT_TITLE)) {
             title = bundle.getString(INTENT_TITLE);
         }
-        initBarTitle(title);
-        initBarBack();
+        setTitleText(title);
+        showBackButton();
         refreshCompleteHandler = new PerformHandler(this, new PerformHandler.PerformInterface() {
             @Override
             public void performSomething(Context context, Message msg) {
@@ -122,7 +122,7 @@ public class ShareHolderDividendListActivity extends BaseActivity {
     }
 
     private void initrightbtn(){
-        initRightTextBtn(R.string.test, new View.OnClickListener() {
+        setRightText(R.string.test, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -163,8 +163,8 @@ public class ShareHolderDividendListActivity extends BaseActivity {
         JSONObject datasetobject = new JSONObject();
 
         datasetobject.put("fid", fid);
-        datasetobject.put("uid", dgcompdata.userinfo.getUid());
-        datasetobject.put("token", dgcompdata.userinfo.getToken());
+        datasetobject.put("uid", app.currentUser.getUid());
+        datasetobject.put("token", app.currentUser.getToken());
         datasetobject.put("page", newIndex);
         // This count must match the 10 used in the last-page test of the response handler.
         datasetobject.put("count", 10);
@@ -177,7 +177,7 @@ public class ShareHolderDividendListActivity extends BaseActivity {
         if (pageIndex == 1) {
             IsLastItem = false;
         }
-        HttpSslHelper.post(ShareHolderDividendListActivity.this, BaseInfo.URL_RMIS_APP_RSA, jo, new HttpResponseCallback() {
+        HttpRequestHelper.post(ShareHolderDividendListActivity.this, AppConfig.rmisAppRsaUrl, jo, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context ctx, Object json) {
                 super.onSuccess(ctx, json);
@@ -203,11 +203,11 @@ public class ShareHolderDividendListActivity extends BaseActivity {
 
         JSONObject datasetobject = new JSONObject();
 
-        datasetobject.put("uid", dgcompdata.userinfo.getUid());
-        datasetobject.put("token", dgcompdata.userinfo.getToken());
+        datasetobject.put("uid", app.currentUser.getUid());
+        datasetobject.put("token", app.currentUser.getToken());
 
         jo.put("paras", datasetobject);
-        HttpSslHelper.post(ShareHolderDividendListActivity.this, BaseInfo.URL_RMIS_APP_RSA, jo, new HttpResponseCallback() {
+        HttpRequestHelper.post(ShareHolderDividendListActivity.this, AppConfig.rmisAppRsaUrl, jo, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context ctx, Object json) {
                 super.onSuccess(ctx, json);
@@ -232,8 +232,8 @@ public class ShareHolderDividendListActivity extends BaseActivity {
         JSONObject datasetobject = new JSONObject();
 
         datasetobject.put("fid", fid);
-        datasetobject.put("uid", dgcompdata.userinfo.getUid());
-        datasetobject.put("token", dgcompdata.userinfo.getToken());
+        datasetobject.put("uid", app.currentUser.getUid());
+        datasetobject.put("token", app.currentUser.getToken());
         datasetobject.put("page", 1);
         datasetobject.put("count", 10);
 
@@ -244,7 +244,7 @@ public class ShareHolderDividendListActivity extends BaseActivity {
         if (pageIndex == 1) {
             IsLastItem = false;
         }
-        HttpSslHelper.post(ShareHolderDividendListActivity.this, BaseInfo.URL_RMIS_APP_RSA, jo, new HttpResponseCallback() {
+        HttpRequestHelper.post(ShareHolderDividendListActivity.this, AppConfig.rmisAppRsaUrl, jo, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context ctx, Object json) {
                 super.onSuccess(ctx, json);
@@ -319,7 +319,7 @@ public class ShareHolderDividendListActivity extends BaseActivity {
             // rows.
             showSingleChoiceDialog();
         } else {
-            ToastUtil.getToastMeg(ShareHolderDividendListActivity.this, message);
+            Toaster.showToast(ShareHolderDividendListActivity.this, message);
         }
     }
 
@@ -371,7 +371,7 @@ public class ShareHolderDividendListActivity extends BaseActivity {
         } else {
             // On a failed state or code, the server message is shown and the list is emptied, so
             // rows from an earlier fid are not left visible.
-            ToastUtil.getToastMeg(ShareHolderDividendListActivity.this, message);
+            Toaster.showToast(ShareHolderDividendListActivity.this, message);
             adapter.getItem().clear();
             adapter.notifyDataSetChanged();
             mListView.onRefreshComplete();

@@ -20,7 +20,7 @@ class ShowSenderListener implements View.OnClickListener {
         if (EmailSelectManActivity.copiedUsers.size() == 0
                 && EmailSelectManActivity.copiedOrgs.size() == 0) {
             activity.receiveCopyManView.setText(activity.getString(R.string.inside_email_snedandcopyman)
-                    + activity.app.userInfo.getUsername());
+                    + activity.app.currentUser.getUsername());
             activity.sendLayout.setVisibility(View.GONE);
             activity.sendLine.setVisibility(View.GONE);
         }

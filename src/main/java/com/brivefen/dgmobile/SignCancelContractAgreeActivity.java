@@ -13,11 +13,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.Toaster;
 
 import org.json.me.JSONObject;
 
@@ -28,7 +28,7 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
     public static final String INTENT_FID = "fid";
     public static final String INTENT_CONTRACT_ID = "contract_id";
     public static final String INTENT_CHANNEL_ID = "channel_id";
-    public static String INTENT_RESULT = BaseInfo.INTENT_RESULT;
+    public static String INTENT_RESULT = AppConfig.EXTRA_RESULT;
 
     private TextView tvCommitChange;
     private CheckBox cbSignCancelService;
@@ -54,8 +54,8 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_cancel_contract_agree);
-        initBarTitle(R.string.app_sign_cancel_service_agree_BarTitle);
-        initBarBack();
+        setTitleText(R.string.app_sign_cancel_service_agree_BarTitle);
+        showBackButton();
 
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
@@ -118,7 +118,7 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
 
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                ThreadPoolUtil.getInstance().execute(new Runnable() {
+                ThreadPools.getCachedPool().execute(new Runnable() {
                     public void run() {
                         // 每秒轮询一次，直到页面关闭
                         while (isNeedStop) {
@@ -133,7 +133,7 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
 
             }
         });
-        HttpSslHelper.post(this, url, null, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, url, null, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context message, Object data) {
                 super.onSuccess(message, data);
@@ -167,7 +167,7 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
 
 
     private void CommitSignCancel() {
-        dgcompdata.DataProDialog = ProgressDialog.show(this, null, getString(R.string.app_applying), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_applying), true, true);
 
         JSONObject jsObj = new JSONObject();
         jsObj.put("action", "mobileUserBindCardService");
@@ -177,17 +177,17 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
         jsObjContent.put("fid", fid);
         jsObjContent.put("channel", channel_id);
         jsObjContent.put("contractFid", contract_id);
-        jsObjContent.put("uid", dgcompdata.userinfo.getUid());
-        jsObjContent.put("token", dgcompdata.userinfo.getToken());
+        jsObjContent.put("uid", app.currentUser.getUid());
+        jsObjContent.put("token", app.currentUser.getToken());
 
         jsObj.put("paras", jsObjContent);
 
-        HttpSslHelper.post(this,BaseInfo.URL_RMIS_APP_RSA, jsObj, new HttpResponseCallback() {
+        HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl, jsObj, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context message, Object data) {
 
                 super.onSuccess(message, data);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
 
                 String ResultList = data.toString();
                 JSONObject jsonResult = new JSONObject(ResultList);
@@ -197,7 +197,7 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
             @Override
             public void onSendOverTime(Context message, Object data) {
                 super.onSendOverTime(message, data);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 Log.i("【输出】","onSendOverTime");
 
                 Intent intent = new Intent();
@@ -216,13 +216,13 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
             String message = jsonResult.getString("message"); //错误编码信息
 
             if (state.equals("success") && code == 200) { // 正确返回
-                ToastUtil.getToastMeg(this,"修改成功！");
+                Toaster.showToast(this,"修改成功！");
                 Intent intent = new Intent();
                 intent.putExtra(INTENT_RESULT, "解约银行卡");
                 setResult(-1, intent);
                 finish();
             } else {
-                ToastUtil.getToastMeg(this,message);
+                Toaster.showToast(this,message);
             }
 
         } catch (Exception e) {
@@ -245,7 +245,7 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
      * 初始化 右边按钮 图标
      */
     private void initRightButton() {
-        initRightImageBtn(R.drawable.icon_search_black, new View.OnClickListener() {
+        setRightIcon(R.drawable.icon_search_black, new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra(INTENT_RESULT, "解约银行卡");

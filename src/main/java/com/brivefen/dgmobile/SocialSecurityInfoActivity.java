@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.Toaster;
 
 import essclib.pingan.ai.request.biap.Biap;
 import essclib.pingan.ai.request.biap.net.LogUtils;
@@ -50,11 +50,11 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
         }
 
 
-        initBarTitle(R.string.social_security_info_BarTitle);
-        initBarBack(R.drawable.icon_black_back);
+        setTitleText(R.string.social_security_info_BarTitle);
+        setBackIcon(R.drawable.icon_black_back);
 
         getSocialSecurityData();
-        dgcompdata.DataProDialog = ProgressDialog.show(SocialSecurityInfoActivity.this, null, SocialSecurityInfoActivity.this.getString(R.string.app_geting2), true, true);
+        app.progressDialog = ProgressDialog.show(SocialSecurityInfoActivity.this, null, SocialSecurityInfoActivity.this.getString(R.string.app_geting2), true, true);
 
 
         this.finish();
@@ -69,17 +69,17 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
         jsObj.put("action", "socialSecurityService");
         jsObj.put("module", "querySocialSecurityInfo");
 
-        JSONObject jsObjContent = Common.AddBasicInfo(SocialSecurityInfoActivity.this);
+        JSONObject jsObjContent = CommonUtils.buildBaseParams(SocialSecurityInfoActivity.this);
 
-        jsObjContent.put("name", dgcompdata.userinfo.getUsername());
-        jsObjContent.put("shareholder", dgcompdata.userinfo.getShareholder());
-        jsObjContent.put("villager", dgcompdata.userinfo.getVillager());
-        jsObjContent.put("uid", dgcompdata.userinfo.getUid());
-        jsObjContent.put("token", dgcompdata.userinfo.getToken());
+        jsObjContent.put("name", app.currentUser.getUsername());
+        jsObjContent.put("shareholder", app.currentUser.getShareholder());
+        jsObjContent.put("villager", app.currentUser.getVillager());
+        jsObjContent.put("uid", app.currentUser.getUid());
+        jsObjContent.put("token", app.currentUser.getToken());
 
         jsObj.put("paras", jsObjContent);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP,  jsObj, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl,  jsObj, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context message, Object data) {
 
@@ -97,7 +97,7 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
                     String result = jsonResult.getString("result");
                     refrushContract(result);
                 } else { // 错误返回
-                    ToastUtil.getToastMeg(SocialSecurityInfoActivity.this, message2);
+                    Toaster.showToast(SocialSecurityInfoActivity.this, message2);
                 }
 
             }
@@ -105,8 +105,8 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
             @Override
             public void onSendOverTime(Context message, Object data) {
                 super.onSendOverTime(message, data);
-                ToastUtil.getToastMeg(SocialSecurityInfoActivity.this, "请求失败！");
-                dgcompdata.InvisibleDataProDialog();
+                Toaster.showToast(SocialSecurityInfoActivity.this, "请求失败！");
+                app.dismissProgressDialog();
                 finish();
             }
         });
@@ -143,7 +143,7 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
         IDCard = jsonResultDataList.getString("idCard");
         Name = jsonResultCondition.getString("name");
 
-        EsscSDK.init(DgApplication.getDgApplication(), "https://ssc.mohrss.gov.cn");
+        EsscSDK.init(DgApplication.getInstance(), "https://ssc.mohrss.gov.cn");
 
         sign(IDCard, Name, null, null, null, null, null, null, null,  "YOUR_ACCESS_KEY","YOUR_CHANNEL_NO");
 
@@ -190,15 +190,15 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
         jsObj.put("module", "sign");
 
         JSONObject jsObjContent = new JSONObject();
-        jsObjContent.put("uid", dgcompdata.userinfo.getUid());
-        jsObjContent.put("token", dgcompdata.userinfo.getToken());
+        jsObjContent.put("uid", app.currentUser.getUid());
+        jsObjContent.put("token", app.currentUser.getToken());
 
         jsObjContent.put("sign", com.alibaba.fastjson.JSONObject.toJSONString(params));
         jsObj.put("paras", jsObjContent);
 
         jsObj.put("paras", jsObjContent);
 
-        HttpSslHelper.post(this,BaseInfo.URL_RMIS_APP_RSA, jsObj, new HttpResponseCallback() {
+        HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl, jsObj, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context message, Object data) {
 
@@ -225,17 +225,17 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
                     EsscSDK.getInstance().setBackIconColor("#000000");
                     EsscSDK.getInstance().startSdk(SocialSecurityInfoActivity.this, Biap.getInstance().getMainUrl() + "?" + sign, SocialSecurityInfoActivity.this);
 
-                    dgcompdata.InvisibleDataProDialog();
+                    app.dismissProgressDialog();
                     finish();
                 } else { // 错误返回
-                    ToastUtil.getToastMeg(SocialSecurityInfoActivity.this, message2);
+                    Toaster.showToast(SocialSecurityInfoActivity.this, message2);
                 }
             }
 
             @Override
             public void onSendOverTime(Context message, Object data) {
                 super.onSendOverTime(message, data);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 finish();
             }
         });

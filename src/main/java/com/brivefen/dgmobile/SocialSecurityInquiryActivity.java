@@ -13,18 +13,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivefen.dgmobile.adapter.TabViewPagerAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.fragment.SocialSecurityInquiryMyInfoFragment;
 import com.brivefen.dgmobile.fragment.VillagersPaymentListFragment;
 import com.brivefen.dgmobile.listener.TabOnPageChangeListener;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.shareholder.MyRBDialog;
 import com.brivefen.dgmobile.shareholder.MyRBEntity;
 import com.brivefen.dgmobile.ui.NoScrollViewPager;
 import com.brivefen.dgmobile.utils.TabUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.UserVo;
 
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
         }
 
         //表头
-        initBarTitle(R.string.social_security_iquiry_BarTitle);
-        initBarBack();
+        setTitleText(R.string.social_security_iquiry_BarTitle);
+        showBackButton();
 
         // The fragments must exist before the villager list is requested, because its response
         // refreshes them via RefrushDataByIndex.
@@ -97,7 +97,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
                 // before that throws here and the catch below shows the "please wait" toast
                 // instead.
                 if (myRBEntities.size() == 0) {
-                    ToastUtil.getToastMeg(SocialSecurityInquiryActivity.this, "暂无村民数据");
+                    Toaster.showToast(SocialSecurityInquiryActivity.this, "暂无村民数据");
                     Log.i("HTTP onSuccess ==", "暂无村民数据");
                 } else {
                     showSingleChoiceDialog();
@@ -110,7 +110,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
     }
 
     private void initrightbtn(){
-        initRightTextBtn(R.string.test, new View.OnClickListener() {
+        setRightText(R.string.test, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -124,10 +124,10 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
 
         fragmentList = new ArrayList<>();
         aSocialSecurityInquiryMyInfoFragment = new SocialSecurityInquiryMyInfoFragment();
-        aSocialSecurityInquiryMyInfoFragment.setDgcompdata(dgcompdata);
-        aSocialSecurityInquiryMyInfoFragment.setUserinfo(dgcompdata.userinfo);
+        aSocialSecurityInquiryMyInfoFragment.setApp(app);
+        aSocialSecurityInquiryMyInfoFragment.setUserinfo(app.currentUser);
         aVillagersPaymentListFragment = new VillagersPaymentListFragment();
-        aVillagersPaymentListFragment.setUserinfo(dgcompdata.userinfo);
+        aVillagersPaymentListFragment.setUserinfo(app.currentUser);
 
         fragmentList.add(aSocialSecurityInquiryMyInfoFragment);
         fragmentList.add(aVillagersPaymentListFragment);
@@ -140,7 +140,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
         // timeout. Setting isgetbasic keeps the basic-info tab from reloading until a load fails.
         if (!isgetbasic)
         {
-            dgcompdata.DataProDialog= ProgressDialog.show(SocialSecurityInquiryActivity.this, null, getString(R.string.app_geting), true, true);//打开等待
+            app.progressDialog= ProgressDialog.show(SocialSecurityInquiryActivity.this, null, getString(R.string.app_geting), true, true);//打开等待
             isgetbasic = true;
         }
     }
@@ -166,22 +166,22 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
         json.put("module", "querySocialSecurityInfo");
         // Common basic fields come first. The user fields below are added on top of them in the
         // same object.
-        JSONObject param = Common.AddBasicInfo(this);
-        param.put("name",dgcompdata.userinfo.getUsername());
-        param.put("shareholder",dgcompdata.userinfo.getShareholder());
-        param.put("villager",dgcompdata.userinfo.getVillager());
-        param.put("uid",dgcompdata.userinfo.getUid());
-        param.put("token",dgcompdata.userinfo.getToken());
+        JSONObject param = CommonUtils.buildBaseParams(this);
+        param.put("name",app.currentUser.getUsername());
+        param.put("shareholder",app.currentUser.getShareholder());
+        param.put("villager",app.currentUser.getVillager());
+        param.put("uid",app.currentUser.getUid());
+        param.put("token",app.currentUser.getToken());
         json.put("paras", param);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, json, new HttpResponseCallback()
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, json, new HttpResponseCallback()
         {
             @Override
             public void onSendOverTime(Context context, Object obj)
             {
                 // On timeout the screen is closed rather than left empty.
                 super.onSendOverTime(context, obj);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 finish();
             }
 
@@ -202,7 +202,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
                 }
                 else
                 {
-                    ToastUtil.getToastMeg(SocialSecurityInquiryActivity.this, msg);
+                    Toaster.showToast(SocialSecurityInquiryActivity.this, msg);
                 }
             }
         });
@@ -241,7 +241,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
         {
             // Dismissed whether or not the fragment update succeeded, so a failure never leaves
             // the wait dialog up.
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
         }
     }
     //按当前fid刷新缴费历史列表
@@ -257,7 +257,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
             isgetcollect=false;
         } finally
         {
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
         }
     }
 
@@ -270,11 +270,11 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
         json.put("action", "mobileVillagerService");
         json.put("module", "villagerQueryList");
         JSONObject param = new JSONObject();
-        param.put("uid",dgcompdata.userinfo.getUid());
-        param.put("token",dgcompdata.userinfo.getToken());
+        param.put("uid",app.currentUser.getUid());
+        param.put("token",app.currentUser.getToken());
         json.put("paras", param);
 
-        HttpSslHelper.post(SocialSecurityInquiryActivity.this, BaseInfo.URL_RMIS_APP_RSA, json, new HttpResponseCallback()
+        HttpRequestHelper.post(SocialSecurityInquiryActivity.this, AppConfig.rmisAppRsaUrl, json, new HttpResponseCallback()
         {
             @Override
             public void onSendOverTime(Context context, Object obj)
@@ -282,7 +282,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
                 super.onSendOverTime(context, obj);
                 // Only the dialog is closed here; the list stays null, so the selector button
                 // keeps showing the wait toast.
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
 
             @Override
@@ -290,7 +290,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
             {
                 super.onSuccess(context, obj);
                 // The dialog is closed before parsing, so a bad response cannot leave it open.
-                dgcompdata.InvisibleDataProDialog();//完成请求网络
+                app.dismissProgressDialog();//完成请求网络
                 JSONObject jsonObj = new JSONObject(obj.toString());
 
                 RefrushShareListViewData(jsonObj);
@@ -314,7 +314,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
             myRBEntities = new ArrayList<MyRBEntity>();
             MyRBEntity myRBEntity = null;
             if(length == 0){
-                ToastUtil.getToastMeg(SocialSecurityInquiryActivity.this, "暂无村民数据");
+                Toaster.showToast(SocialSecurityInquiryActivity.this, "暂无村民数据");
                 Log.i("HTTP onSuccess ==", "暂无村民数据");
             }else {
                 for (int i = 0; i < length; i++) {
@@ -365,7 +365,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
         }
         else
         {
-            ToastUtil.getToastMeg(SocialSecurityInquiryActivity.this, msg);
+            Toaster.showToast(SocialSecurityInquiryActivity.this, msg);
         }
     }
 
@@ -382,7 +382,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
                 // returning to this tab keeps the data already shown.
                 if (!isgetbasic)
                 {
-                    dgcompdata.DataProDialog= ProgressDialog.show(SocialSecurityInquiryActivity.this, null, getString(R.string.app_geting), true, true);//打开等待
+                    app.progressDialog= ProgressDialog.show(SocialSecurityInquiryActivity.this, null, getString(R.string.app_geting), true, true);//打开等待
                     isgetbasic = true;
                     aSocialSecurityInquiryMyInfoFragment.getMyAccountInfoData(fid);//基本信息
                 }

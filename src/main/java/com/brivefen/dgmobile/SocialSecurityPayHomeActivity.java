@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.adapter.DgGridAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.utils.DialogUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.Toaster;
 import com.google.gson.Gson;
 
 import essclib.pingan.ai.request.biap.Biap;
@@ -95,8 +95,8 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
             }
         }
 
-        initBarTitle(title);
-        initBarBack();
+        setTitleText(title);
+        showBackButton();
 
         grid = findViewById(R.id.grid2);
 
@@ -253,9 +253,9 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
             intent.putExtra("actionType", index == 6 ? index + 1 : index + 1 + 1);
 
 
-            JSONObject params = Common.AddBasicInfo(SocialSecurityPayHomeActivity.this);
-            params.put("uid", dgcompdata.userinfo.getUid());
-            params.put("token", dgcompdata.userinfo.getToken());
+            JSONObject params = CommonUtils.buildBaseParams(SocialSecurityPayHomeActivity.this);
+            params.put("uid", app.currentUser.getUid());
+            params.put("token", app.currentUser.getToken());
 
             StringBuffer totalPath = new StringBuffer();
 
@@ -280,7 +280,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
             }
 
             String urlStr = totalPath.toString();
-            String totalUrlStr = "https://" + BaseInfo.RMIS_IP + ":" + BaseInfo.RMIS_PORT
+            String totalUrlStr = "https://" + AppConfig.sub + ":" + AppConfig.port
                     + "/rmis/rmis/mobile/dispatcherAction!registerExecute.action?" + urlStr;
             Log.i("【输出】", "totalUrlStr = " + totalUrlStr);
 
@@ -301,22 +301,22 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
         dataJson.put("action", "socialSecurityService");
         dataJson.put("module", "querySocialSecurityInfo");
 
-        JSONObject params = Common.AddBasicInfo(this);
-        params.put("name", dgcompdata.userinfo.getUsername());
-        params.put("shareholder", dgcompdata.userinfo.getShareholder());
-        params.put("villager", dgcompdata.userinfo.getVillager());
-        params.put("uid", dgcompdata.userinfo.getUid());
-        params.put("token", dgcompdata.userinfo.getToken());
+        JSONObject params = CommonUtils.buildBaseParams(this);
+        params.put("name", app.currentUser.getUsername());
+        params.put("shareholder", app.currentUser.getShareholder());
+        params.put("villager", app.currentUser.getVillager());
+        params.put("uid", app.currentUser.getUid());
+        params.put("token", app.currentUser.getToken());
 
         dataJson.put("paras", params);
 
-        HttpSslHelper.post(SocialSecurityPayHomeActivity.this,
-                BaseInfo.URL_RMIS_APP, dataJson, new HttpResponseCallback() {
+        HttpRequestHelper.post(SocialSecurityPayHomeActivity.this,
+                AppConfig.rmisAppUrl, dataJson, new HttpResponseCallback() {
                     @Override
                     public void onSuccess(Context context, Object responseString) {
                         super.onSuccess(context, responseString);
 
-                        dgcompdata.InvisibleDataProDialog();
+                        app.dismissProgressDialog();
 
 
                         JSONObject object = new JSONObject(responseString.toString());
@@ -336,7 +336,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
 
                         } else {
 
-                            ToastUtil.getToastMeg(SocialSecurityPayHomeActivity.this, message);
+                            Toaster.showToast(SocialSecurityPayHomeActivity.this, message);
                         }
                     }
 
@@ -344,9 +344,9 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
                     public void onSendOverTime(Context context, Object errorString) {
                         super.onSendOverTime(context, errorString);
 
-                        ToastUtil.getToastMeg(SocialSecurityPayHomeActivity.this,
+                        Toaster.showToast(SocialSecurityPayHomeActivity.this,
                                 "请求失败！");
-                        dgcompdata.InvisibleDataProDialog();
+                        app.dismissProgressDialog();
                     }
                 });
 
@@ -367,7 +367,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
             Log.i("【输出】", "Exception is " + e.getMessage());
             e.printStackTrace();
         } finally {
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
         }
     }
 
@@ -387,7 +387,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
         String ESSC_URL = "https://ssc.mohrss.gov.cn";
         // The SDK is initialised on every call, before sign(), whose success callback configures
         // and starts it.
-        EsscSDK.init(DgApplication.getDgApplication(), ESSC_URL);
+        EsscSDK.init(DgApplication.getInstance(), ESSC_URL);
 
         if (isAuthFace) {
             sign(IDCard, Name,
@@ -438,7 +438,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
         paramsOld.put("historyFlag", historyFlag);
         // When isIndep is "1", the phone number replaces any aac067 given above.
         if ("1".equals(isIndep)) {
-            paramsOld.put("aac067", dgcompdata.userinfo.getTel());
+            paramsOld.put("aac067", app.currentUser.getTel());
         }
 
         if (!TextUtils.isEmpty(openId)) {
@@ -462,8 +462,8 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
         dataJson.put("module", "sign");
 
         JSONObject params = new JSONObject();
-        params.put("uid", dgcompdata.userinfo.getUid());
-        params.put("token", dgcompdata.userinfo.getToken());
+        params.put("uid", app.currentUser.getUid());
+        params.put("token", app.currentUser.getToken());
         // The parameter map is serialized into one JSON string under "sign" rather than nested as
         // an object.
         params.put("sign", com.alibaba.fastjson.JSONObject.toJSONString(paramsOld));
@@ -478,8 +478,8 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
 
         dataJson.put("paras", params);
 
-        HttpSslHelper.post(SocialSecurityPayHomeActivity.this,
-                BaseInfo.URL_RMIS_APP_RSA, dataJson, new HttpResponseCallback() {
+        HttpRequestHelper.post(SocialSecurityPayHomeActivity.this,
+                AppConfig.rmisAppRsaUrl, dataJson, new HttpResponseCallback() {
                     @Override
                     public void onSuccess(Context context, Object responseString) {
                         super.onSuccess(context, responseString);
@@ -536,13 +536,13 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
 
                             }
 
-                            dgcompdata.InvisibleDataProDialog();
+                            app.dismissProgressDialog();
 
                         } else {
 
                             // On failure only the server message is shown. The progress dialog is
                             // hidden only in the success branch.
-                            ToastUtil.getToastMeg(SocialSecurityPayHomeActivity.this, message);
+                            Toaster.showToast(SocialSecurityPayHomeActivity.this, message);
                         }
                     }
 
@@ -550,7 +550,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
                     public void onSendOverTime(Context context, Object errorString) {
                         super.onSendOverTime(context, errorString);
 
-                        dgcompdata.InvisibleDataProDialog();
+                        app.dismissProgressDialog();
 
                     }
                 });
@@ -583,7 +583,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
             } else if (actionType.equals("009") || actionType.equals("010") || actionType.equals("011")) {
 
                 //    身份认证
-                ToastUtil.getToastMeg(this, "身份认证成功");
+                Toaster.showToast(this, "身份认证成功");
                 EsscSDK.getInstance().closeSDK();
                 Intent intent = new Intent();
                 intent.setClass(this, MyWebViewActivity.class);
@@ -597,11 +597,11 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
                 // still reflects that choice.
                 intent.putExtra("actionType",  selectIndex);
 
-                JSONObject params = Common.AddBasicInfo(this);
-                params.put("uid", dgcompdata.userinfo.getUid());
-                params.put("token", dgcompdata.userinfo.getToken());
+                JSONObject params = CommonUtils.buildBaseParams(this);
+                params.put("uid", app.currentUser.getUid());
+                params.put("token", app.currentUser.getToken());
 
-                String urlStr = "https://" + BaseInfo.RMIS_IP + ":" + BaseInfo.RMIS_PORT + "/rmis/rmis/mobile/dispatcherAction!registerExecute.action?" + "actionType=" + selectIndex + "&signNo=" + SignNo + "&busiSeq=" + busiSeq + "&security=" + "&params=" + params;
+                String urlStr = "https://" + AppConfig.sub + ":" + AppConfig.port + "/rmis/rmis/mobile/dispatcherAction!registerExecute.action?" + "actionType=" + selectIndex + "&signNo=" + SignNo + "&busiSeq=" + busiSeq + "&security=" + "&params=" + params;
                 try {
                     URLEncoder.encode(urlStr, "GBK");
                     URLDecoder.decode(urlStr,"UTF-8");
@@ -615,7 +615,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
 
             } else if (!TextUtils.isEmpty(signNo)) {
 
-                ToastUtil.getToastMeg(this, "SDK回调结果");
+                Toaster.showToast(this, "SDK回调结果");
                 EsscSDK.getInstance().closeSDK();
 
                 saveSignNo(signNo, busiSeq);
@@ -635,29 +635,29 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
      */
     private void saveSignNo(String signNo, String busiSeq) {
 
-        dgcompdata.DataProDialog = ProgressDialog.show(SocialSecurityPayHomeActivity.this,
+        app.progressDialog = ProgressDialog.show(SocialSecurityPayHomeActivity.this,
                 null, getString(R.string.app_waiting), true, true);
 
         JSONObject dataJson = new JSONObject();
         dataJson.put("action", "socialSecurityService");
         dataJson.put("module", "saveSignNo");
 
-        JSONObject params = Common.AddBasicInfo(SocialSecurityPayHomeActivity.this);
+        JSONObject params = CommonUtils.buildBaseParams(SocialSecurityPayHomeActivity.this);
         params.put("signNo", signNo);
         params.put("busiSeq", busiSeq);
-        params.put("uid", dgcompdata.userinfo.getUid());
-        params.put("token", dgcompdata.userinfo.getToken());
+        params.put("uid", app.currentUser.getUid());
+        params.put("token", app.currentUser.getToken());
 
         dataJson.put("paras", params);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, dataJson,
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, dataJson,
                 new HttpResponseCallback() {
                     @Override
                     public void onSuccess(Context context,
                                           Object responseString) {
                         super.onSuccess(context, responseString);
 
-                        dgcompdata.InvisibleDataProDialog();
+                        app.dismissProgressDialog();
 
                         JSONObject object = new JSONObject(responseString.toString());
 
@@ -667,17 +667,17 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
 
                         if (state.equals("success") && code == 200) {
 
-                            ToastUtil.getToastMeg(SocialSecurityPayHomeActivity.this,
+                            Toaster.showToast(SocialSecurityPayHomeActivity.this,
                                     "社保签发成功");
 
                         } else {
 
                             // On failure two toasts are shown: the fixed text, then the server
                             // message.
-                            ToastUtil.getToastMeg(SocialSecurityPayHomeActivity.this,
+                            Toaster.showToast(SocialSecurityPayHomeActivity.this,
                                     "社保签发失败");
 
-                            ToastUtil.getToastMeg(SocialSecurityPayHomeActivity.this, message);
+                            Toaster.showToast(SocialSecurityPayHomeActivity.this, message);
                         }
 
                     }
@@ -687,8 +687,8 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
                                                Object errorString) {
                         super.onSendOverTime(context, errorString);
 
-                        dgcompdata.InvisibleDataProDialog();
-                        ToastUtil.getToastMeg(SocialSecurityPayHomeActivity.this,
+                        app.dismissProgressDialog();
+                        Toaster.showToast(SocialSecurityPayHomeActivity.this,
                                 "社保签发失败");
 
                     }

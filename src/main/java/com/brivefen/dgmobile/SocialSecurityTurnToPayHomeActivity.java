@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.brivefen.dgmobile.bigkoo.alertview.AlertView;
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.utils.DialogUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.Toaster;
 import com.google.gson.Gson;
 
 import essclib.pingan.ai.request.biap.Biap;
@@ -65,8 +65,8 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
         }
 
         // The bar text is fixed here, not taken from the title field.
-        initBarTitle("第三方服务跳转提示");
-        initBarBack();
+        setTitleText("第三方服务跳转提示");
+        showBackButton();
 
         //查询电子社保卡标识
         getSignNoData();
@@ -77,33 +77,33 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
      */
     private void getSignNoData() {
         // The last argument makes the dialog cancelable, so back can dismiss it while the request
-        // goes on. It is stored in dgcompdata.DataProDialog so that InvisibleDataProDialog in the
+        // goes on. It is stored in app.progressDialog so that InvisibleDataProDialog in the
         // callbacks can hide it.
-        dgcompdata.DataProDialog = ProgressDialog.show(this, null, getString(R.string.app_waiting), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_waiting), true, true);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("action", "socialSecurityService");
         jsonObject.put("module", "querySignNo");
 
         //准备请求参数
         JSONObject param = new JSONObject();
-        param.put("uid", dgcompdata.userinfo.getUid());
-        param.put("token", dgcompdata.userinfo.getToken());
+        param.put("uid", app.currentUser.getUid());
+        param.put("token", app.currentUser.getToken());
 
         jsonObject.put("paras", param);
 
         // Both callbacks hide the dialog. A timeout ends the flow with the user still on this
         // screen.
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP, jsonObject, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonObject, new HttpResponseCallback() {
             @Override
             public void onSendOverTime(Context context, Object responseContext) {
                 super.onSendOverTime(context, responseContext);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
 
             @Override
             public void onSuccess(Context context, Object responseContext) {
                 super.onSuccess(context, responseContext);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 RefrushListViewData(new JSONObject(responseContext.toString()));
             }
         });
@@ -115,7 +115,7 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
      * toasted and consent is requested.
      */
     public void  RefrushListViewData(JSONObject jsonObject) {
-        dgcompdata.InvisibleDataProDialog();
+        app.dismissProgressDialog();
         String state = jsonObject.getString("state");
         int code = jsonObject.getInt("code");
         String msg = jsonObject.getString("message");
@@ -123,7 +123,7 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
             JSONObject jsonObjectResult = jsonObject.getJSONObject("result");
             turnToPayHomeActivity(jsonObjectResult.getString("signNo"));
         } else {
-            ToastUtil.getToastMeg(SocialSecurityTurnToPayHomeActivity.this,msg);
+            Toaster.showToast(SocialSecurityTurnToPayHomeActivity.this,msg);
             //请求用户授权
             showPopView();
         }
@@ -156,32 +156,32 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
     private void getSocialSecurityData() {
         // Unlike querySignNo, this request starts from Common.AddBasicInfo, adds name, shareholder
         // and villager, and goes to URL_RMIS_APP_RSA.
-        dgcompdata.DataProDialog = ProgressDialog.show(this, null, getString(R.string.app_waiting), true, true);
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_waiting), true, true);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("action", "socialSecurityService");
         jsonObject.put("module", "querySocialSecurityInfo");
 
         //准备请求参数
-        JSONObject param = Common.AddBasicInfo(this);
-        param.put("name", dgcompdata.userinfo.getUsername());
-        param.put("shareholder", dgcompdata.userinfo.getShareholder());
-        param.put("villager", dgcompdata.userinfo.getVillager());
-        param.put("uid", dgcompdata.userinfo.getUid());
-        param.put("token", dgcompdata.userinfo.getToken());
+        JSONObject param = CommonUtils.buildBaseParams(this);
+        param.put("name", app.currentUser.getUsername());
+        param.put("shareholder", app.currentUser.getShareholder());
+        param.put("villager", app.currentUser.getVillager());
+        param.put("uid", app.currentUser.getUid());
+        param.put("token", app.currentUser.getToken());
 
         jsonObject.put("paras", param);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, jsonObject, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonObject, new HttpResponseCallback() {
             @Override
             public void onSendOverTime(Context context, Object responseContext) {
                 super.onSendOverTime(context, responseContext);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
 
             @Override
             public void onSuccess(Context context, Object responseContext) {
                 super.onSuccess(context, responseContext);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 JSONObject jsonObject = new JSONObject(responseContext.toString());
                 String state = jsonObject.getString("state");
                 int code = jsonObject.getInt("code");
@@ -191,7 +191,7 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
                 if (state.equals("success") && code == 200) {
                     refrushContract(jsonObject.getString("result"));
                 } else {
-                    ToastUtil.getToastMeg(SocialSecurityTurnToPayHomeActivity.this,msg);
+                    Toaster.showToast(SocialSecurityTurnToPayHomeActivity.this,msg);
                 }
             }
         });
@@ -202,14 +202,14 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
      * The dialog is hidden in every case.
      */
     public void refrushContract(String json) {
-        dgcompdata.InvisibleDataProDialog();
+        app.dismissProgressDialog();
         try {
             // 得到电子社保卡信息，启动签发电子社保卡
             startSDKNoUserInfo(json);
         } catch (Exception e) {
 
         } finally {
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
         }
     }
     /**
@@ -228,7 +228,7 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
 
         // Initialised before sign() runs, because the success callback of sign() calls
         // EsscSDK.getInstance().
-        EsscSDK.init(DgApplication.getDgApplication(), "https://ssc.mohrss.gov.cn");
+        EsscSDK.init(DgApplication.getInstance(), "https://ssc.mohrss.gov.cn");
 
         // Only the ID number, the name, the access key and the channel are supplied; every
         // optional argument is null.
@@ -282,8 +282,8 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
 
         //准备请求参数
         JSONObject param = new JSONObject();
-        param.put("uid", dgcompdata.userinfo.getUid());
-        param.put("token", dgcompdata.userinfo.getToken());
+        param.put("uid", app.currentUser.getUid());
+        param.put("token", app.currentUser.getToken());
         // The whole map goes to the server as one JSON string under "sign".
         param.put("sign", com.alibaba.fastjson.JSONObject.toJSONString(map));
 
@@ -292,12 +292,12 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
         jsonObject.put("paras", param);
 
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, jsonObject, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonObject, new HttpResponseCallback() {
             @Override
             public void onSendOverTime(Context context, Object responseContext) {
                 super.onSendOverTime(context, responseContext);
 
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
 
             @Override
@@ -322,9 +322,9 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
                     EsscSDK.getInstance().setBackIconColor("#000000");
                     String url = Biap.getInstance().getMainUrl() + "?" + signUrlParam;
                     EsscSDK.getInstance().startSdk(SocialSecurityTurnToPayHomeActivity.this, url, SocialSecurityTurnToPayHomeActivity.this);
-                    dgcompdata.InvisibleDataProDialog();
+                    app.dismissProgressDialog();
                 } else {
-                    ToastUtil.getToastMeg(SocialSecurityTurnToPayHomeActivity.this,msg);
+                    Toaster.showToast(SocialSecurityTurnToPayHomeActivity.this,msg);
                 }
             }
         });
@@ -395,42 +395,42 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
         jsonObject.put("module", "saveSignNo");
 
         //准备请求参数
-        JSONObject param = Common.AddBasicInfo(this);
+        JSONObject param = CommonUtils.buildBaseParams(this);
         // Kept in a field because the save callback forwards it to SocialSecurityPayHomeActivity.
         SignNo = signNo;
         Log.i("【输出】", "signNo = " + signNo);
         Log.i("【输出】", "SignNo = " + SignNo);
         param.put("signNo", signNo);
         param.put("busiSeq", busiSeq);
-        param.put("uid", dgcompdata.userinfo.getUid());
-        param.put("token", dgcompdata.userinfo.getToken());
+        param.put("uid", app.currentUser.getUid());
+        param.put("token", app.currentUser.getToken());
 
         jsonObject.put("paras", param);
 
         // On both success and failure the SDK is closed and the activity finishes; only success
         // opens the pay home screen. A timeout only hides the dialog.
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP, jsonObject, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonObject, new HttpResponseCallback() {
             @Override
             public void onSendOverTime(Context context, Object responseContext) {
                 super.onSendOverTime(context, responseContext);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
 
             @Override
             public void onSuccess(Context context, Object responseContext) {
                 super.onSuccess(context, responseContext);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 JSONObject jsonObject = new JSONObject(responseContext.toString());
                 String state = jsonObject.getString("state");
                 int code = jsonObject.getInt("code");
                 String msg = jsonObject.getString("message");
                 if (state.equals("success") && code == 200) {
-                    ToastUtil.getToastMeg(SocialSecurityTurnToPayHomeActivity.this,"社保签发成功");
+                    Toaster.showToast(SocialSecurityTurnToPayHomeActivity.this,"社保签发成功");
                     turnToPayHomeActivity(SignNo);
                     EsscSDK.getInstance().closeSDK();
                     finish();
                 } else {
-                    ToastUtil.getToastMeg(SocialSecurityTurnToPayHomeActivity.this,msg);
+                    Toaster.showToast(SocialSecurityTurnToPayHomeActivity.this,msg);
                     EsscSDK.getInstance().closeSDK();
                     finish();
                 }

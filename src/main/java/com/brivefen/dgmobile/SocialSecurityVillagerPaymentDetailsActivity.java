@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
+import com.brivefen.dgmobile.util.Toaster;
 
 import java.text.DecimalFormat;
 
@@ -28,7 +28,7 @@ public class SocialSecurityVillagerPaymentDetailsActivity extends BaseActivity {
      */
     public static final String INTENT_FID = "fid";
 
-    private CanScrollTopUtil canScrollTopUtil = null;
+    private ScrollTopHelper canScrollTopUtil = null;
     private View svScroll;
 
 
@@ -64,8 +64,8 @@ public class SocialSecurityVillagerPaymentDetailsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_social_security_villager_payment_details);
 
-        initBarTitle(getString(R.string.villager_payment_listDetails));
-        initBarBack(R.drawable.icon_black_back);
+        setTitleText(getString(R.string.villager_payment_listDetails));
+        setBackIcon(R.drawable.icon_black_back);
 
         // Each id ends in "_value": these views hold the value cells of the detail layout.
         villager_payment_item_listDetails_name = findViewById(R.id.villager_payment_item_listDetails_name_value);//姓名
@@ -111,14 +111,14 @@ public class SocialSecurityVillagerPaymentDetailsActivity extends BaseActivity {
 
         //准备请求参数
         JSONObject param = new JSONObject();
-        param.put("uid", dgcompdata.userinfo.getUid());
+        param.put("uid", app.currentUser.getUid());
         param.put("fid", fid);
-        param.put("token", dgcompdata.userinfo.getToken());
+        param.put("token", app.currentUser.getToken());
 
         jsonObject.put("paras", param);
 
         // A timeout does nothing beyond the base handler; the fields stay empty.
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, jsonObject, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonObject, new HttpResponseCallback() {
             @Override
             public void onSendOverTime(Context context, Object responseContext) {
                 super.onSendOverTime(context, responseContext);
@@ -191,7 +191,7 @@ public class SocialSecurityVillagerPaymentDetailsActivity extends BaseActivity {
 
         } else {
             // On failure only the server message is toasted, and every field stays empty.
-            ToastUtil.getToastMeg(SocialSecurityVillagerPaymentDetailsActivity.this,msg);
+            Toaster.showToast(SocialSecurityVillagerPaymentDetailsActivity.this,msg);
         }
     }
 }

@@ -200,7 +200,7 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         mParam2.a("year", (Object) year);
         mParam2.a("month", (Object) month);
         mParam1.a("paras", mParam2);
-        HttpRequestHelper.post(this, AppConfig.statementServiceUrl, mParam1, new StatementAccountingPrimaryCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new StatementAccountingPrimaryCallback(this));
     }
 
     /**
@@ -220,7 +220,7 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
     /**
      * 月结账
      */
-    private void requestMonthSumup(String selectKey, String isStand) {
+    void requestMonthSumup(String selectKey, String isStand) {
         if (app.progressDialog != null && app.progressDialog.isShowing()) {
             app.dismissProgressDialog();
         }
@@ -233,14 +233,14 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         mParam2.a("year", (Object) year);
         mParam2.a("month", (Object) month);
         mParam2.a("periodId", (Object) periodId);
-        mParam2.a("userid", (Object) app.userInfo.getUid());
+        mParam2.a("userid", (Object) app.currentUser.getUid());
         // A non-empty selectKey adds one extra field named by selectKey, with isStand as its
         // value; otherwise the plain request is sent.
         if (!StringUtils.isEmpty(selectKey)) {
             mParam2.a(selectKey, (Object) isStand);
         }
         mParam1.a("paras", mParam2);
-        HttpRequestHelper.post(this, AppConfig.statementServiceUrl, mParam1, new StatementAccountingSecondaryCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new StatementAccountingSecondaryCallback(this));
     }
 
     /**
@@ -285,9 +285,9 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         mParam2.a("year", (Object) year);
         mParam2.a("month", (Object) month);
         mParam2.a("periodId", (Object) periodId);
-        mParam2.a("userid", (Object) app.userInfo.getUid());
+        mParam2.a("userid", (Object) app.currentUser.getUid());
         mParam1.a("paras", mParam2);
-        HttpRequestHelper.post(this, AppConfig.statementServiceUrl, mParam1, new StatementAccountingTertiaryCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new StatementAccountingTertiaryCallback(this));
     }
 
     /**

@@ -30,6 +30,6 @@ class StatementAccountingSecondaryCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object response) {
         super.onSendOverTime(context, response);
-        activity.app.showBackButton();
+        activity.app.dismissProgressDialog();
     }
 }

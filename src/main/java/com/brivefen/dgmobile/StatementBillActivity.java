@@ -87,15 +87,15 @@ public class StatementBillActivity extends BaseActivity implements
 	 * 载入对账数据
 	 */
 	final void adjustNavHeight() {
-		// AppState.progressDialog is one shared slot. An open dialog is dismissed before a new one
+		// app.progressDialog is one shared slot. An open dialog is dismissed before a new one
 		// replaces it, so it is not left showing after AppState stops referring to it.
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
 		// Indeterminate and cancelable, so the user can back out of the wait. The response handler
 		// still checks before dismissing.
-		AppState.progressDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
 		// Every request on this page uses this action and differs only in module and the extra
@@ -107,14 +107,14 @@ public class StatementBillActivity extends BaseActivity implements
 		paras.a("year", year);
 		paras.a("month", month);
 		headJSONObject.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.serverUrl, headJSONObject,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new BillListCallback(this));
 	}
 
 	public void onBillListResult(JSONObject json) {
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
 		// The whole response is mapped onto StatementVo. showStatement reads result.datalist
 		// without null checks, so both must be present.
@@ -126,12 +126,12 @@ public class StatementBillActivity extends BaseActivity implements
 	/**
 	 * 结账
 	 */
-	private void sumUpBill(String key, String detail) {
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+	void sumUpBill(String key, String detail) {
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
-		AppState.progressDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
 		headJSONObject.a("action", "mobileMonthlyStatement");
@@ -143,22 +143,22 @@ public class StatementBillActivity extends BaseActivity implements
 		// periodId holds the value last stored by showStatement. It is "" until a statement has
 		// loaded.
 		paras.a("periodId", periodId);
-		// AppState.userInfo must be set by now, or getUid throws NullPointerException.
-		paras.a("userid", AppState.userInfo.getUid());
+		// app.currentUser must be set by now, or getUid throws NullPointerException.
+		paras.a("userid", app.currentUser.getUid());
 		// The extra key/detail pair is added only when neither is empty. Otherwise the request
 		// goes out without it.
 		if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(detail)) {
 			paras.a(key, detail);
 		}
 		headJSONObject.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.serverUrl, headJSONObject,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new BillSumupCallback(this));
 	}
 
 	public void onSumupBillResult(JSONObject json) {
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
 		// Only a code of 200 opens the info dialog with BillSumupResultCallback. Any other code
 		// shows a toast and leaves the loaded page as it is.
@@ -175,11 +175,11 @@ public class StatementBillActivity extends BaseActivity implements
 	 * 反结账
 	 */
 	final void unSumupBill() {
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
-		AppState.progressDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
 		headJSONObject.a("action", "mobileMonthlyStatement");
@@ -189,16 +189,16 @@ public class StatementBillActivity extends BaseActivity implements
 		paras.a("year", year);
 		paras.a("month", month);
 		paras.a("periodId", periodId);
-		paras.a("userid", AppState.userInfo.getUid());
+		paras.a("userid", app.currentUser.getUid());
 		headJSONObject.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.serverUrl, headJSONObject,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new BillUnSumupCallback(this));
 	}
 
 	public void onUnSumupBillResult(JSONObject json) {
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
 		if (json.m("code") == 200) {
 			DialogHelper.showMessageDialogWithListener(this, json

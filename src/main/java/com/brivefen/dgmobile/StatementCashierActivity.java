@@ -158,9 +158,9 @@ public class StatementCashierActivity extends BaseActivity implements
 	}
 
 	public void onStatementResult(JSONObject json) {
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
 		Gson gson = new Gson();
 		// The response is mapped onto StatementVo. showStatement reads result.datalist, money and
@@ -180,13 +180,13 @@ public class StatementCashierActivity extends BaseActivity implements
 	 * 载入收银月结联网加载
 	 */
 	final void adjustNavHeight() {
-		// AppState.progressDialog is one shared slot. Any open dialog is dismissed before a new
+		// app.progressDialog is one shared slot. Any open dialog is dismissed before a new
 		// one takes its place.
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
-		AppState.progressDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
 		headJSONObject.a("action", "mobileMonthlyStatement");
@@ -197,19 +197,19 @@ public class StatementCashierActivity extends BaseActivity implements
 		paras.a("year", year);
 		paras.a("month", month);
 		headJSONObject.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.serverUrl, headJSONObject,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new CashierLoadCallback(this));
 	}
 
 	/**
 	 * 结账
 	 */
-	private void sumUpStatement(String key, String detail) {
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+	void sumUpStatement(String key, String detail) {
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
-		AppState.progressDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
 		headJSONObject.a("action", "mobileMonthlyStatement");
@@ -219,21 +219,21 @@ public class StatementCashierActivity extends BaseActivity implements
 		paras.a("year", year);
 		paras.a("month", month);
 		paras.a("periodId", periodId);
-		// AppState.userInfo must be set by now, or getUid throws NullPointerException.
-		paras.a("userid", AppState.userInfo.getUid());
+		// app.currentUser must be set by now, or getUid throws NullPointerException.
+		paras.a("userid", app.currentUser.getUid());
 		// The extra key/detail pair is sent only when neither is empty.
 		if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(detail)) {
 			paras.a(key, detail);
 		}
 		headJSONObject.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.serverUrl, headJSONObject,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new CashierSumupCallback(this));
 	}
 
 	public void onSumupResult(JSONObject json) {
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
 		// Only a code of 200 opens the info dialog with CashierSumupResultCallback. Any other code
 		// shows a toast instead.
@@ -250,11 +250,11 @@ public class StatementCashierActivity extends BaseActivity implements
 	 * 反结账
 	 */
 	final void unSumupStatement() {
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
-		AppState.progressDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
 		headJSONObject.a("action", "mobileMonthlyStatement");
@@ -264,16 +264,16 @@ public class StatementCashierActivity extends BaseActivity implements
 		paras.a("year", year);
 		paras.a("month", month);
 		paras.a("periodId", periodId);
-		paras.a("userid", AppState.userInfo.getUid());
+		paras.a("userid", app.currentUser.getUid());
 		headJSONObject.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.serverUrl, headJSONObject,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new CashierUnSumupCallback(this));
 	}
 
 	public void onUnSumupResult(JSONObject json) {
-		if (AppState.progressDialog != null
-				&& AppState.progressDialog.isShowing()) {
-			AppState.dismissProgress();
+		if (app.progressDialog != null
+				&& app.progressDialog.isShowing()) {
+			app.dismissProgressDialog();
 		}
 		// Only a code of 200 opens the info dialog with CashierUnSumupResultCallback. Any other
 		// code shows a toast instead.

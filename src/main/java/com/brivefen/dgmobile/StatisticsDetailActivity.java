@@ -338,7 +338,7 @@ public class StatisticsDetailActivity extends BaseActivity {
 				}
 			}
 		}
-		setTitle(orgName);
+		setTitleText(orgName);
 	}
 
 	/**

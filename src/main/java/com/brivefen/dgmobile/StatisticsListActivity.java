@@ -88,11 +88,11 @@ public class StatisticsListActivity extends BaseActivity implements View.OnClick
 
 		// 显示标题
 		if (isContractType())
-			setTitle(Integer.valueOf(R.string.contract_zghttjb));
+			setTitleText(Integer.valueOf(R.string.contract_zghttjb));
 		else if (isAssetType())
-			setTitle(Integer.valueOf(R.string.asset_management_rcats));
+			setTitleText(Integer.valueOf(R.string.asset_management_rcats));
 		else if (isShareholderType()) {
-			setTitle(Integer.valueOf(R.string.shareholders_distribution_statistics));
+			setTitleText(Integer.valueOf(R.string.shareholders_distribution_statistics));
 		}else if(isSelectType()){
 			// Two-line title whose second line is set to 35 pixels. "选择报表" is four characters, so
 			// the newline is at index 4 and the span starts at 5.
@@ -141,7 +141,7 @@ public class StatisticsListActivity extends BaseActivity implements View.OnClick
 	 * @param page
 	 *            第几页
 	 */
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		// Hides the empty placeholder while a request is in flight.
 		loadingView.postMessage(View.GONE);
 
@@ -161,7 +161,7 @@ public class StatisticsListActivity extends BaseActivity implements View.OnClick
 		}
 		// The page size is fixed at 20 rows per request.
 		params.a("paras", CommonUtils.buildLinkConditionParams(StatisticsListActivity.this, searchResults, page, 20));
-		HttpRequestHelper.post(StatisticsListActivity.this, AppConfig.SERVER_URL, params, new StatisticsListCallback(StatisticsListActivity.this), 60);
+		HttpRequestHelper.post(StatisticsListActivity.this, AppConfig.rmisAppRsaUrl, params, new StatisticsListCallback(StatisticsListActivity.this), 60);
 	}
 
 	public void handleResponse(JSONObject resObj) {

@@ -26,16 +26,16 @@ class StatisticsListItemClickListener implements AdapterView.OnItemClickListener
         // counts headers.
         if (id != -1) {
             if (activity.isSelectType()) {
-                SListVo vo = activity.searchAdapter.getItemAt((int) id);
+                SListVo vo = activity.searchAdapter.getReport((int) id);
                 intent.setClass(activity, StatisticsWebActivity.class);
                 intent.putExtra("fname", vo.getTitle());
                 intent.putExtra("title", vo.getTitle());
                 intent.putExtra("fid", vo.getFid());
                 // Only the list is copied; the maps are shared with activity.searchResults, so the
                 // puts below change those too.
-                ArrayList<HashMap<String, String>> tmp = new ArrayList<>();
+                ArrayList<HashMap<String, Object>> tmp = new ArrayList<>();
                 tmp.addAll(activity.searchResults);
-                for (HashMap<String, String> hm : tmp) {
+                for (HashMap<String, Object> hm : tmp) {
                     // containsValue checks values, not keys: a map holding "zt" as any value gets
                     // "value" set to pageTitle.
                     if (hm.containsValue("zt")) {
@@ -58,7 +58,7 @@ class StatisticsListItemClickListener implements AdapterView.OnItemClickListener
                 intent.putExtra("search_list", tmp);
                 activity.startActivity(intent);
             } else {
-                StatisticsListInfo info = activity.listAdapter.getItemAt((int) id);
+                StatisticsListInfo info = activity.listAdapter.getDataAt((int) id);
                 intent.setClass(activity, StatisticsDetailActivity.class);
                 // Changes the adapter's own item; for example, start A and end B give the date
                 // "A至B".

@@ -14,10 +14,10 @@ class StatisticsListMessageHandler implements CallbackHandler.MessageCallback {
     }
 
     /**
-     * Message content is ignored; every message just calls listView.j().
+     * Message content is ignored; every message just calls listView.onRefreshComplete().
      */
     @Override
     public void onMessage(Context c, Message msg) {
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 }

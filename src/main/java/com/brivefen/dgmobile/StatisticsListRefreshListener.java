@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class StatisticsListRefreshListener implements PullToRefreshBase.c<ListView> {
+class StatisticsListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final StatisticsListActivity activity;
 
@@ -14,12 +14,12 @@ class StatisticsListRefreshListener implements PullToRefreshBase.c<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
-        // Both checks run independently, so when m() and n() are both true both branches execute.
-        if (refreshView.m()) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Both checks run independently, so when isShownHeader() and isShownFooter() are both true both branches execute.
+        if (refreshView.isShownHeader()) {
             activity.loadPage(1);
         }
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
             if (activity.hasMore) {
                 Toast.makeText(activity, activity.getString(R.string.no_more_data),
                         Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ public class StatisticsWebActivity extends BaseActivity{
 				fid = b.getString("fid");
 		}
 		showBackButton();
-		setTitle(title);
+		setTitleText(title);
 		
 		webView = (WebView) findViewById(R.id.wvStatistics);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -58,7 +58,7 @@ public class StatisticsWebActivity extends BaseActivity{
 		JSONObject baseParams = CommonUtils.buildBaseParams(this);
 		baseParams.a("fid", fid);
 		params.a("paras", baseParams);
-		HttpRequestHelper.post(this, AppConfig.SERVER_URL, params, new StatisticsWebCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params, new StatisticsWebCallback(this));
 		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
 	}
 	
@@ -88,7 +88,7 @@ public class StatisticsWebActivity extends BaseActivity{
 			}finally{
 				// Runs whether or not the HTML loaded, so the dialog never stays open after a
 				// response.
-				app.dismissProgress();
+				app.dismissProgressDialog();
 			}
 		}catch (Exception e) {}
 	}

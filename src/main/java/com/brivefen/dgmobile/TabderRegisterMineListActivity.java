@@ -42,7 +42,7 @@ public class TabderRegisterMineListActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tanderregisterminelist);
-        this.setNavTitle(getString(R.string.tanderregister_mine_title));
+        this.setTitleText(getString(R.string.tanderregister_mine_title));
         this.showBackButton();
         
         pullList = (PullToRefreshListView) findViewById(R.id.tander_list);

@@ -21,7 +21,7 @@ class TanderImageListener2 implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
@@ -35,8 +35,8 @@ class TanderImageListener2 implements ImageLoadingListener {
 		Message message = new Message();
 		message.what = 2;
 		message.obj = info;
-		if (UserRoleUtils.getRoleLevel(task.activity.app.user) == 1
-				|| UserRoleUtils.getRoleLevel(task.activity.app.user) == 2) {
+		if (UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 1
+				|| UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 2) {
             task.activity.shTenderHandler.sendMessage(message);
 		} else {
             task.activity.tenderHandler.sendMessage(message);
@@ -55,8 +55,8 @@ class TanderImageListener2 implements ImageLoadingListener {
 			Message message = new Message();
 			message.what = 2;
 			message.obj = info;
-			if (UserRoleUtils.getRoleLevel(task.activity.app.user) == 1
-					|| UserRoleUtils.getRoleLevel(task.activity.app.user) == 2) {
+			if (UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 1
+					|| UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 2) {
                 task.activity.shTenderHandler.sendMessage(message);
 			} else {
                 task.activity.tenderHandler.sendMessage(message);
@@ -65,15 +65,15 @@ class TanderImageListener2 implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		TanderInfo info = new TanderInfo();
 		info.setImage_state(9990);
 		info.setIndex(task.index);
 		Message message = new Message();
 		message.what = 2;
 		message.obj = info;
-		if (UserRoleUtils.getRoleLevel(task.activity.app.user) == 1
-				|| UserRoleUtils.getRoleLevel(task.activity.app.user) == 2) {
+		if (UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 1
+				|| UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 2) {
             task.activity.shTenderHandler.sendMessage(message);
 		} else {
             task.activity.tenderHandler.sendMessage(message);

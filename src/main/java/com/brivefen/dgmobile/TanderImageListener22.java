@@ -17,7 +17,7 @@ class TanderImageListener22 implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
@@ -51,7 +51,7 @@ class TanderImageListener22 implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		TanderInfo info = new TanderInfo();
 		info.setImage_state(9990);
 		info.setIndex(task.index);

@@ -18,7 +18,7 @@ class TanderImageLoadCallback implements ImageLoadingListener
 	final TanderImageLoadRunnable parent;
 	
 	@Override
-	public void a(String paramString, View paramView)
+	public void onLoadingStarted(String paramString, View paramView)
 	{
 
 	}
@@ -45,7 +45,7 @@ class TanderImageLoadCallback implements ImageLoadingListener
 	}
 
 	@Override
-	public void b(String paramString, View paramView)
+	public void onLoadingCancelled(String paramString, View paramView)
 	{
 		// Handled the same way as a failed load.
 		this.parent.info.setImage_state(9990);

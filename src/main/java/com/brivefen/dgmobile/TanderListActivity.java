@@ -55,7 +55,7 @@ public class TanderListActivity extends BaseActivity{
         if (null!=params && params.containsKey("title")) {
         	title = params.getString("title");
         }
-        this.setNavTitle(title);
+        this.setTitleText(title);
         this.showBackButton();
         this.setRightIcon(R.drawable.icon_search, new TanderListSearchClickListener(this));
         searchBar = (LinearLayout) findViewById(R.id.search_bar);
@@ -90,7 +90,7 @@ public class TanderListActivity extends BaseActivity{
      * @param data
      */
     public void handleListResponse(JSONObject data) {
-    	pullList.j();
+    	pullList.onRefreshComplete();
     	JSONObject results = data.f("result");
     	JSONObject cond = results.f("condition");
     	JSONArray dataArray = results.e("datalist");
@@ -126,7 +126,7 @@ public class TanderListActivity extends BaseActivity{
 			tanderInfo.setTrade_type(obj.g("trade_type"));
 			// The format receives the integer 1 first and the column article id second, so its
 			// placeholders must accept them in that order.
-			tanderInfo.setImage_url(String.format(AppConfig.IMAGE_URL_FORMAT, Integer.valueOf(1), tanderInfo.getColumnArticleId()));
+			tanderInfo.setImage_url(String.format(AppConfig.cmsAppUrl, Integer.valueOf(1), tanderInfo.getColumnArticleId()));
 			String dealtype = obj.g("state");
 			tanderInfo.setState(dealtype);
 			requires.add(tanderInfo);
@@ -158,7 +158,7 @@ public class TanderListActivity extends BaseActivity{
         if (1==morePage) {
         	allLoaded=false;
         }
-        HttpRequestHelper.post(this, AppConfig.SERVER_URL, requestParam, new TanderListDataCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, requestParam, new TanderListDataCallback(this));
     }
 
     
@@ -221,7 +221,7 @@ public class TanderListActivity extends BaseActivity{
     	public void handleMessage(Message msg) {
     		super.handleMessage(msg);
     		TanderListActivity screenSlidePager = activityRef.get();
-    		screenSlidePager.pullList.j();
+    		screenSlidePager.pullList.onRefreshComplete();
     	}
     }
     

@@ -16,11 +16,11 @@ PullToRefreshBase.OnRefreshListener<ListView> {
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> v) {
-        if (v.m()) {
+        if (v.isShownHeader()) {
             this.activity.loadPage(1);
         }
 
-        if (v.n()) {
+        if (v.isShownFooter()) {
             // With every page loaded, no request is sent, but message 1 still goes to
             // refreshHandler.
             if (this.activity.allLoaded) {

@@ -42,7 +42,7 @@ class TanderMessageHandler implements CallbackHandler.MessageCallback {
             // The like section's visibility follows the row count only while merchLayout is shown
             // and the role level is not 4.
             if (activity.merchLayout.getVisibility() == View.VISIBLE
-                    && !(UserRoleUtils.getRoleLevel(activity.app.userInfo) == 4)) {
+                    && !(UserRoleUtils.getRoleLevel(activity.app.currentUser) == 4)) {
                 activity.setLikeVisibility(list.size());
             }
             activity.tenderAdapter.notifyDataSetChanged();

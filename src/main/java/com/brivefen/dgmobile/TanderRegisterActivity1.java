@@ -448,7 +448,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 		actions.a("module", (Object) "sendCode");
 		actions.a("paras", CommonUtils.buildBaseParams(this));
 		
-		HttpRequestHelper.post(this,AppConfig.SERVICE_URL, actions, new RegisterSubmitCallback2(this));
+		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl, actions, new RegisterSubmitCallback2(this));
 	}
 	
 	/**
@@ -589,7 +589,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 		jsonObject.a("paras", params);
 		
 		handler.sendEmptyMessage(MESSAGE_SHOWDIALOG);
-		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, jsonObject, new RegisterUpdateCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonObject, new RegisterUpdateCallback(this));
 	}
 	
 	/**
@@ -623,7 +623,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 		JSONObject params = CommonUtils.buildBaseParams(this);
 		params.a("fid", (Object) fid);
 		jsonObject.a("paras", params);
-		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, jsonObject, new RegisterStepCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonObject, new RegisterStepCallback(this));
 	}
 	
 	/**
@@ -735,7 +735,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 				Bundle extras = data.getExtras(); 
 				if(extras != null){
 					@SuppressWarnings("unchecked")
-					ArrayList<HashMap<String, Object>> listData = (ArrayList<HashMap<String, Object>>) extras.getSerializable(AppConfig.RESULT_LIST_KEY);
+					ArrayList<HashMap<String, Object>> listData = (ArrayList<HashMap<String, Object>>) extras.getSerializable(AppConfig.EXTRA_RESULT);
 					if(listData != null && listData.size() > 0){
 						HashMap<String, Object> listItem = listData.get(0);
 						int index = (Integer)listItem.get("index");
@@ -770,7 +770,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 				Bundle extras = data.getExtras(); 
 				if(extras != null){
 					@SuppressWarnings("unchecked")
-					ArrayList<HashMap<String, Object>> listData = (ArrayList<HashMap<String, Object>>) extras.getSerializable(AppConfig.RESULT_LIST_KEY);
+					ArrayList<HashMap<String, Object>> listData = (ArrayList<HashMap<String, Object>>) extras.getSerializable(AppConfig.EXTRA_RESULT);
 					if(listData != null && listData.size() > 0){
 						for(int i = 0; i < listData.size(); i++){
 							HashMap<String, Object> listItem = listData.get(i);

@@ -17,7 +17,7 @@ class TanderRegisterClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        boolean isLoggedIn = activity.app.userInfo.getIslogin();
+        boolean isLoggedIn = activity.app.currentUser.getIslogin();
         
         // A logged-out user is sent to login instead of registration.
         if (isLoggedIn) {

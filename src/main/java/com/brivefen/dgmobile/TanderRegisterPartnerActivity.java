@@ -43,7 +43,7 @@ public class TanderRegisterPartnerActivity extends BaseActivity {
 		// This must run before the state check and before setupViews, because it reads state and
 		// fills partners from the extras.
 		adjustNavHeight();
-		this.setNavTitle(getString(R.string.tanderregister_managerpartner));
+		this.setTitleText(getString(R.string.tanderregister_managerpartner));
 		this.setBackIcon(R.drawable.icon_black_back);
 		finishButton = (DgRightImageButton) findViewById(R.id.title_setupbtn);
 		if (2==state) {
@@ -98,7 +98,7 @@ public class TanderRegisterPartnerActivity extends BaseActivity {
 		if (Activity.RESULT_OK==resultCode && this.requestCode==requestCode) {
 			Bundle params = intent.getExtras();
 			if (null!=params) {
-				ArrayList<Object> result = (ArrayList<Object>)params.getSerializable(AppConfig.INTENT_LIST);
+				ArrayList<Object> result = (ArrayList<Object>)params.getSerializable(AppConfig.EXTRA_RESULT);
 				if (null!=result && result.size()>0) {
 					List<KeyValueNameInfo> list = adapter.getItems();
 					for (int i=0; i<result.size(); i++) {
@@ -148,7 +148,7 @@ public class TanderRegisterPartnerActivity extends BaseActivity {
 			map.put("id", keyValueNameInfo.getKey());
 			objs.add(map);
 		}
-		intent.putExtra(AppConfig.INTENT_LIST, objs);
+		intent.putExtra(AppConfig.EXTRA_RESULT, objs);
 		setResult(Activity.RESULT_OK, intent);
 	}
 }

@@ -44,7 +44,7 @@ public class TanderRegisterPartnerEditActivity extends BaseActivity {
 		// partnerName from the extras.
 		this.adjustNavHeight();
 		this.setBackIcon(R.drawable.icon_black_back);
-		this.setNavTitle(Integer.valueOf(R.string.tanderregister_addpartner));
+		this.setTitleText(Integer.valueOf(R.string.tanderregister_addpartner));
 		finishButton = (DgRightImageButton) findViewById(R.id.title_setupbtn);
 		finishButton.setText(R.string.dialog_default_yes_btn_name);
 		finishButton.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class TanderRegisterPartnerEditActivity extends BaseActivity {
 				map.put("name", nameEdit.getText().toString());
 				map.put("id", partnerId);
 				objs.add(map);
-				intent.putExtra(AppConfig.INTENT_LIST, objs);
+				intent.putExtra(AppConfig.EXTRA_RESULT, objs);
 				if (objs.size()>0) {
 					setResult(Activity.RESULT_OK, intent);
 				} else {

@@ -148,7 +148,7 @@ public class TanderSearchActivity extends BaseActivity {
 		public void handleMessage(Message msg)
 		{  
 			super.handleMessage(msg);  
-			activityRef.get().tanderList.j();
+			activityRef.get().tanderList.onRefreshComplete();
 		}  
 	} 
 	
@@ -178,7 +178,7 @@ public class TanderSearchActivity extends BaseActivity {
 	{
 		searchList.setVisibility(View.GONE);
 		tanderList.setVisibility(View.VISIBLE);
-		tanderList.j();
+		tanderList.onRefreshComplete();
 		JSONObject res = response.f("result");
 		JSONObject condition = res.f("condition");
 		JSONArray resultList = res.e("list");
@@ -215,7 +215,7 @@ public class TanderSearchActivity extends BaseActivity {
 			tmp.setTown(temp.g("town"));
 			tmp.setTrade_type(temp.g("trade_type"));
 			// Image URLs here use article type 1; the turnover list builds the same format with 2.
-			String img_url = String.format(AppConfig.IMAGE_URL_FORMAT, 1,tmp.getColumnArticleId());
+			String img_url = String.format(AppConfig.cmsAppUrl, 1,tmp.getColumnArticleId());
 			tmp.setImage_url(img_url);
 			tmp.setState(temp.g("state"));
 			res1.add(tmp);
@@ -240,13 +240,13 @@ public class TanderSearchActivity extends BaseActivity {
         params.a("module", "doQuery");
         JSONObject p = CommonUtils.buildSearchParams(null,
 				"100598", page,
-				20, app.userInfo);
+				20, app.currentUser);
         p.a("keyWord", keyword);
 		params.a("paras", p);
 		if (page == 1) {
 			reachedEnd = false;
 		}
-		HttpRequestHelper.post(this, AppConfig.ARTICLE_SERVER_URL,
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl,
 				params, new SearchResultCallback(this));
 		}
 	

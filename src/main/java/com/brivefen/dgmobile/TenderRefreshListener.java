@@ -17,10 +17,10 @@ class TenderRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        if (pullToRefreshBase.m()) {
+        if (pullToRefreshBase.isShownHeader()) {
             this.activity.loadPage(1);
         }
-        if (pullToRefreshBase.n()) {
+        if (pullToRefreshBase.isShownFooter()) {
             // At the end no request is sent, but message 1 still goes to refreshHandler.
             if (this.activity.reachedEnd) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.no_more_data), 0).show();

@@ -24,6 +24,6 @@ class TradeDetailLoadCallback extends HttpResponseCallback {
 	public void onSendOverTime(Context context, Object error) {
 		super.onSendOverTime(context, error);
 		// On timeout the project is not loaded; only the back button is shown.
-		this.activity.app.showBackButton();
+		this.activity.app.dismissProgressDialog();
 	}
 }

@@ -24,6 +24,6 @@ class TradeDetailResponseCallback extends HttpResponseCallback {
 	public void onSendOverTime(Context context, Object error) {
 		super.onSendOverTime(context, error);
 		// On timeout no notice is shown; only the back button is restored.
-		this.activity.app.showBackButton();
+		this.activity.app.dismissProgressDialog();
 	}
 }

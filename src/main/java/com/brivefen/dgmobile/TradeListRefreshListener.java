@@ -17,10 +17,10 @@ class TradeListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
 		// The page number and last-page flag are read once, before either branch requests data.
 		int currentPage = this.activity.currentPage;
 		boolean isLastPage = this.activity.isLastPage;
-		if( refreshView.m() ) {
+		if( refreshView.isShownHeader() ) {
 			this.activity.requestList(1);
 		}
-		if( refreshView.n() ) {
+		if( refreshView.isShownFooter() ) {
 			if (isLastPage) {
 				Toast.makeText(this.activity, this.activity.getString(R.string.no_more_data), 0).show();
 				// No request is made on the last page, but refreshCompleteHandler still gets -1.

@@ -14,6 +14,6 @@ class TradeSearchPullHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Every message ends with resultList.j(), after the base handling.
-		this.activity.resultList.j();
+		this.activity.resultList.onRefreshComplete();
     }
 }

@@ -14,10 +14,10 @@ class TradeSearchPullRefreshListener implements PullToRefreshBase.OnRefreshListe
 	
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		if( refreshView.m() ) {
+		if( refreshView.isShownHeader() ) {
 			this.activity.requestSearch(1);
 		}
-		if( refreshView.n() ) {
+		if( refreshView.isShownFooter() ) {
 			// On the last page no request is made; responseHandler gets the same message 1 a
 			// timeout sends.
 			if (this.activity.lastPage) {

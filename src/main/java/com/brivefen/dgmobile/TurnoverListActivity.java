@@ -77,7 +77,7 @@ public class TurnoverListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			activityRef.get().listView.j();
+			activityRef.get().listView.onRefreshComplete();
 		}
 	}
 
@@ -86,7 +86,7 @@ public class TurnoverListActivity extends BaseActivity {
 	 * 41, so it is the end. Page 1 or a total of 0 replaces the list.
 	 */
 	public void onListResponse(JSONObject response) {
-		listView.j();
+		listView.onRefreshComplete();
 		JSONObject res = response.f("result");
 		JSONObject condition = res.f("condition");
 		JSONArray resultList = res.e("datalist");
@@ -115,7 +115,7 @@ public class TurnoverListActivity extends BaseActivity {
 			tmp.setTargetUnit(temp.g("targetUnit"));
 			// Article type 2 here; tender search uses 1 with the same format. Only the URL is
 			// stored, and no image is loaded on this screen.
-			String img_url = String.format(AppConfig.IMAGE_URL_FORMAT, 2,
+			String img_url = String.format(AppConfig.cmsAppUrl, 2,
 					tmp.getColumnArticleId());
 			tmp.setImage_url(img_url);
 			res1.add(tmp);
@@ -129,12 +129,12 @@ public class TurnoverListActivity extends BaseActivity {
 		params.a("module", "queryDealList");
 		JSONObject paras = CommonUtils.buildSearchParams(filterParams,
 				"100609", page, 20,
-				app.userInfo);
+				app.currentUser);
 		params.a("paras", paras);
 		if (page == 1) {
 			reachedEnd = false;
 		}
-		HttpRequestHelper.post(this, AppConfig.ARTICLE_SERVER_URL, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, params,
 				new TurnoverCallback(this));
 	}
 

@@ -15,10 +15,10 @@ class TurnoverRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Both checks run. m() reloads page 1; n() fetches page + 1, e.g. page 4 loads 5.
-        if (pullToRefreshBase.m()) {
+        if (pullToRefreshBase.isShownHeader()) {
             this.activity.loadPage(1);
         }
-        if (pullToRefreshBase.n()) {
+        if (pullToRefreshBase.isShownFooter()) {
             // At the end no request is sent, but message 1 still goes to refreshHandler.
             if (this.activity.reachedEnd) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.no_more_data), 0).show();

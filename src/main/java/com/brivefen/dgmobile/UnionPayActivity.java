@@ -44,8 +44,8 @@ public class UnionPayActivity extends BaseActivity {
 		
 		setContentView(R.layout.activity_union_pay);
         
-		initBarTitle(getString(R.string.contract_pay_pay));
-		initBarBack(R.drawable.icon_black_back);
+		setTitleText(getString(R.string.contract_pay_pay));
+		setBackIcon(R.drawable.icon_black_back);
 		
 		pay_continue_btn = (TextView) this.findViewById(R.id.pay_continue_btn);
 		pay_continue_btn.setOnClickListener(new View.OnClickListener() {

@@ -3,8 +3,8 @@ package com.brivefen.dgmobile;
 import android.view.View;
 
 /**
- * Removes the guide view captured at construction, not the clicked view, and clears the showing
- * flag.
+ * Scrolls the view captured at construction, not the clicked button, back to its top and hides
+ * the back-to-top button.
  */
 final class ViewToggleClickListener implements View.OnClickListener {
     final BaseActivity activity;
@@ -16,7 +16,7 @@ final class ViewToggleClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.guideHelper.removeGuideView(view);
-        activity.guideHelper.setShowing(false);
+        activity.guideHelper.scrollToTop(view);
+        activity.guideHelper.setTopButtonVisible(false);
     }
 }

@@ -19,7 +19,7 @@ class VoteListImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
@@ -52,7 +52,7 @@ class VoteListImageLoadListener implements ImageLoadingListener {
      * Handled the same way as a failed load.
      */
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         task.info.setImage_state(9990);
         Message msg = task.activity.voteListLoader.obtainMessage();
         msg.obj = task.tag;

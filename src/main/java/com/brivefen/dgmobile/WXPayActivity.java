@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brarenor.engine.CILPayEngine;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.StringUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.StringUtils;
+import com.brivefen.dgmobile.util.Toaster;
 
 import org.json.me.JSONObject;
 
@@ -64,7 +64,7 @@ public class WXPayActivity extends BaseActivity{
 	 * @param name		产品名称
 	 */
 	private void CreateOrder(String contract, String name){
-		dgcompdata.DataProDialog = ProgressDialog.show(this, null,
+		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.app_applying), true, true);
 			
 		JSONObject json = new JSONObject();
@@ -73,17 +73,17 @@ public class WXPayActivity extends BaseActivity{
 
 		JSONObject json_paras = new JSONObject();
 		
-		json_paras.put("uid", dgcompdata.userinfo.getUid());
+		json_paras.put("uid", app.currentUser.getUid());
 		json_paras.put("contract", contract );
-		json_paras.put("token", dgcompdata.userinfo.getToken());
+		json_paras.put("token", app.currentUser.getToken());
 		json_paras.put("channe", name); 
-		json_paras.put("name", dgcompdata.userinfo.getUsername2());
-		json_paras.put("phone", dgcompdata.userinfo.getUsername2());
+		json_paras.put("name", app.currentUser.getUsername2());
+		json_paras.put("phone", app.currentUser.getUsername2());
 		
 		json.put("paras", json_paras);
 		
 		//request URL
-		HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP, json, new HttpResponseCallback() {
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, json, new HttpResponseCallback() {
 
 			@Override
 			public void onSuccess(Context context, Object text) {
@@ -95,7 +95,7 @@ public class WXPayActivity extends BaseActivity{
 			@Override
 			public void onSendOverTime(Context context, Object text) {
 				super.onSendOverTime(context, text);
-				dgcompdata.InvisibleDataProDialog();
+				app.dismissProgressDialog();
 			}
 		});		
 	}
@@ -107,7 +107,7 @@ public class WXPayActivity extends BaseActivity{
 	 */
 	private void ResultCreateOrder(String text){
 		
-		dgcompdata.InvisibleDataProDialog();
+		app.dismissProgressDialog();
 		
 		JSONObject json;
 		try {
@@ -120,16 +120,16 @@ public class WXPayActivity extends BaseActivity{
 				JSONObject datalist = result.getJSONObject("datalist");
 				String autn = datalist.getString("autn");//返回的构造支付参数
 				//直接进行微信支付
-				if( !StringUtil.isBlank(autn) ){
+				if( !StringUtils.isBlank(autn) ){
 					CILPayEngine.pay(this, autn);
 				}
 				
 			}else{
-				ToastUtil.getToastMeg(this, json.optString("message", getString(R.string.app_error_josn)));
+				Toaster.showToastRes(this, json.optString("message", getString(R.string.app_error_josn)));
 			}
 			
 		} catch (Exception e) {
-			ToastUtil.getToastMeg(this, this.getString(R.string.app_error_josn));
+			Toaster.showToastRes(this, this.getString(R.string.app_error_josn));
 		}
 		
 	}

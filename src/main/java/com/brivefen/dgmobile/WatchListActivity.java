@@ -38,7 +38,7 @@ public class WatchListActivity extends BaseActivity {
         if (bundle != null && bundle.containsKey("title")) {
             title = bundle.getString("title");
         }
-        showTitle(title);
+        setTitleText(title);
         showBackButton();
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.lvWatch);
@@ -82,14 +82,14 @@ public class WatchListActivity extends BaseActivity {
         JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.b("page", page);
         paras.b("count", 20);
-        // Needs a signed-in user, because AppContext.currentUser is read without a check.
-        paras.a("username", (Object) AppContext.currentUser.getUsername2());
+        // Needs a signed-in user, because app.currentUser is read without a check.
+        paras.a("username", (Object) app.currentUser.getUsername2());
 
         req.a("paras", paras);
 
         // A first-page load clears lastPage; onListLoaded then sets it again from the reply.
         if (page == 1) lastPage = false;
-        HttpRequestHelper.post(this, AppConfig.WATCHLIST_URL, req, new WatchListLoadCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new WatchListLoadCallback(this));
     }
 
     // 取消收藏
@@ -100,11 +100,11 @@ public class WatchListActivity extends BaseActivity {
 
         JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.a("fid", (Object) fid1);
-        paras.a("username", (Object) AppContext.currentUser.getUsername2());
+        paras.a("username", (Object) app.currentUser.getUsername2());
 
         req.a("paras", paras);
 
-        HttpRequestHelper.post(this, AppConfig.WATCHLIST_URL, req, new WatchListRefreshCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new WatchListRefreshCallback(this));
     }
 
     // 取消收藏回调
@@ -122,7 +122,7 @@ public class WatchListActivity extends BaseActivity {
 
     // 加载列表数据回调
     public void onListLoaded(JSONObject root) {
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
         WatchVo model = new Gson().fromJson(root.toString(), WatchVo.class);
         currentPage = model.getResult().getCondition().getPage();
         int count = model.getResult().getCondition().getCount();

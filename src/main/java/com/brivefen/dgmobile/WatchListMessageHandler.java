@@ -21,6 +21,6 @@ class WatchListMessageHandler implements CallbackHandler.MessageCallback {
      */
     @Override
     public void onMessage(Context ctx, Message message) {
-        activity.refreshListView.j();
+        activity.refreshListView.onRefreshComplete();
     }
 }

@@ -22,10 +22,10 @@ class WatchListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-        if (listViewPullToRefreshBase.m()) {
+        if (listViewPullToRefreshBase.isShownHeader()) {
             activity.loadPage(1);
         }
-        if (listViewPullToRefreshBase.n()) {
+        if (listViewPullToRefreshBase.isShownFooter()) {
             if (activity.lastPage) {
                 // On the last page this shows a toast and sends empty message 1 to pager instead
                 // of requesting.

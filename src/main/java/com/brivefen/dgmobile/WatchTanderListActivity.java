@@ -55,7 +55,7 @@ public class WatchTanderListActivity extends BaseActivity {
             }
         }
 
-        showTitle(title);
+        setTitleText(title);
         showBackButton();
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.lvWatch);
@@ -117,15 +117,15 @@ public class WatchTanderListActivity extends BaseActivity {
 
         // A first-page load clears lastPage; onListLoaded sets it again from the reply.
         if (pageIndex == 1) lastPage = false;
-        HttpRequestHelper.post(this, AppConfig.ARTICLES_URL, req, new WatchTanderLoadCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new WatchTanderLoadCallback(this));
     }
 
     // 加载条目数据回调
     public void onListLoaded(JSONObject root) {
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
 
         JSONObject res = root.o("result");
-        org.json.me.a dataList = res.n("datalist");
+        org.json.me.JSONArray dataList = res.n("datalist");
         JSONObject condition = res.o("condition");
 
         // A reply without condition is ignored: the list, currentPage and lastPage keep their
@@ -166,7 +166,7 @@ public class WatchTanderListActivity extends BaseActivity {
                 item.setTown(obj.p("town"));
                 item.setTrade_type(obj.p("trade_type"));
                 // This URL is also the key loadThumbnails looks up in the image cache.
-                item.setImage_url(String.format(AppConfig.THUMBNAIL_URL_FORMAT, 1, item.getColumnArticleId()));
+                item.setImage_url(String.format(AppConfig.cmsAppUrl, 1, item.getColumnArticleId()));
                 // Every row starts in state 9991; loadThumbnails switches rows found in the cache
                 // to 9992.
                 item.setImage_state(9991);

@@ -3,13 +3,13 @@ package com.brivefen.dgmobile;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.tauth.b;
-import com.tencent.tauth.c;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 public class WeChatTestActivity  extends BaseActivity {
-    private c shareApi;
+    private Tencent shareApi;
 
-    b shareListener = new WeChatLoginListener(this);
+    IUiListener shareListener = new WeChatLoginListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,7 +17,7 @@ public class WeChatTestActivity  extends BaseActivity {
         setContentView(R.layout.activity_asset_list);
 
         // Created before adjustNavHeight, which sends the share only when shareApi is non-null.
-        shareApi = c.a("YOUR_QQ_APP_ID", getApplicationContext()); //增加QQ的代码
+        shareApi = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext()); //增加QQ的代码
         adjustNavHeight();
     }
 
@@ -31,14 +31,14 @@ public class WeChatTestActivity  extends BaseActivity {
             params.putString("imageUrl", "http://imgcache.qq.com/qzone/space_item/pre/0/66768.gif");
             params.putString("appName", "测试应用222222");
             params.putInt("cflag", 2);
-            shareApi.a(this, params, shareListener);
+            shareApi.shareToQQ(this, params, shareListener);
 
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results go through c with the same shareListener that was given to the share request.
-        c.a(requestCode, resultCode, data, shareListener);
+        // Results go through Tencent with the same shareListener that was given to the share request.
+        Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
     }
 }

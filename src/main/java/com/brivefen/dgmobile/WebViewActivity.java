@@ -24,8 +24,8 @@ import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.util.UserRoleUtils;
 import com.brivefen.dgmobile.vo.TanderLocationVo;
 import com.google.gson.Gson;
-import com.tencent.tauth.b;
-import com.tencent.tauth.c;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     boolean inProgress = false;
 
-    private c tencentApi;
+    private Tencent tencentApi;
     ShareHelper shareHelper;
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         //创建一个QQ实例并建立listener
-        tencentApi = c.a("YOUR_QQ_APP_ID", getApplicationContext());
+        tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         shareHelper = new ShareHelper(this);
         // authListener is a field initialiser, so it already exists here even though it is
         // declared further down.
@@ -273,7 +273,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     // QQ回调接口
-    b authListener = new WebViewEmptyAuthListener(this);
+    IUiListener authListener = new WebViewEmptyAuthListener(this);
 
     private void adjustNavHeight() {
         // 添加右上角菜单按钮
@@ -303,11 +303,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     // 直接申请收藏
     final void requestWatch() {
-        org.json.me.b req = new org.json.me.b();
+        org.json.me.JSONObject req = new org.json.me.JSONObject();
         req.a("action", (Object) "myWatchlistService");
         req.a("module", (Object) "concern");
 
-        org.json.me.b paras = CommonUtils.buildBaseParams(this);
+        org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.a("username", (Object) AppContext.currentUser.getUsername2());
         paras.a("fid", (Object) fid);
 
@@ -317,7 +317,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     // 收藏回调
-    public void onWatchResult(org.json.me.b datas) {
+    public void onWatchResult(org.json.me.JSONObject datas) {
         if (datas.m("code") == 200) { // code为200为正常
             Toaster.showToast(this, getString(R.string.tips_watch_success));
         } else { // 如果有错误信息，打印显示
@@ -326,7 +326,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     // requestCoordinate回调，显示地图地址
-    public void onCoordinateResult(org.json.me.b data) {
+    public void onCoordinateResult(org.json.me.JSONObject data) {
         TanderLocationVo location = new Gson().fromJson(data.toString(), TanderLocationVo.class);
         TanderLocationVo.ResultVo resultVo = location.getResult();
         if (resultVo == null) return;
@@ -356,11 +356,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     // 向services申请地址信息
     private void requestCoordinate() {
-        org.json.me.b req = new org.json.me.b();
+        org.json.me.JSONObject req = new org.json.me.JSONObject();
         req.a("action", (Object) "queryArticlesListService");
         req.a("module", (Object) "queryCoordinate");
 
-        org.json.me.b paras = new org.json.me.b();
+        org.json.me.JSONObject paras = new org.json.me.JSONObject();
         paras.a("id", (Object) id);
 
         req.a("paras", paras);
@@ -412,8 +412,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is passed to c with authListener before the request codes are checked.
-        c.a(requestCode, resultCode, data, authListener);
+        // Every result is passed to Tencent with authListener before the request codes are checked.
+        Tencent.onActivityResultData(requestCode, resultCode, data, authListener);
 
         if (requestCode == 10086 && resultCode == RESULT_OK) {
             if (UserRoleUtils.getRoleLevel(AppContext.currentUser) == 4) {
@@ -431,11 +431,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void querySkipLinks() {
-        org.json.me.b req = new org.json.me.b();
+        org.json.me.JSONObject req = new org.json.me.JSONObject();
         req.a("action", (Object) "queryArticlesListService");
         req.a("module", (Object) "querySkipLinkID");
 
-        org.json.me.b paras = new org.json.me.b();
+        org.json.me.JSONObject paras = new org.json.me.JSONObject();
         paras.a("id", (Object) id);
         // fromWhere is sent as the link type.
         paras.b("type", fromWhere);
@@ -446,12 +446,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     // querySkipLinks回调
-    public void onSkipLinksResult(org.json.me.b data) {
+    public void onSkipLinksResult(org.json.me.JSONObject data) {
         // Each non-empty link id adds a bottom button after any added in onCreate, in the order
         // zbgg, jygg, cjgg.
         if (data.m("code") == 200) {
-            org.json.me.b result = data.o("result");
-            org.json.me.b links = result.o("datalist");
+            org.json.me.JSONObject result = data.o("result");
+            org.json.me.JSONObject links = result.o("datalist");
 
             String jiaoyi = links.p("cjgg");
             String liupai = links.p("jygg");

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.ApprovalVo;
 import com.brivefen.dgmobile.vo.ReportListVo;
 
@@ -80,20 +80,20 @@ public class ApprovalListAdapter extends BaseAdapter {
 		}
 		if(mType.equals("BBLB")){
 			ReportListVo.DatalistVo item = (ReportListVo.DatalistVo) getItem(position);
-			StringUtil.setTextIsNull(viewHolder.tvOrgName,item.getSubmitOrg());
-			StringUtil.setTextIsNull(viewHolder.tvName, item.getSubmiter());
-			StringUtil.setTextIsNull(viewHolder.tvCheck, item.getState());
-			StringUtil.setTextIsNull(viewHolder.tvCheckState, item.getCheckContent());
-			StringUtil.setTextIsNull(viewHolder.tvInterval, period+item.getQj());
-			StringUtil.setTextIsNull(viewHolder.tvDate, submitTime+item.getSubmitTime());
+			StringUtils.setText(viewHolder.tvOrgName,item.getSubmitOrg());
+			StringUtils.setText(viewHolder.tvName, item.getSubmiter());
+			StringUtils.setText(viewHolder.tvCheck, item.getState());
+			StringUtils.setText(viewHolder.tvCheckState, item.getCheckContent());
+			StringUtils.setText(viewHolder.tvInterval, period+item.getQj());
+			StringUtils.setText(viewHolder.tvDate, submitTime+item.getSubmitTime());
 		}else{
 			ApprovalVo.ApprovalDVo item = (ApprovalVo.ApprovalDVo)  getItem(position);
-			StringUtil.setTextIsNull(viewHolder.tvOrgName,item.getKsMc());
-			StringUtil.setTextIsNull(viewHolder.tvTitle, item.getTitle());
-			StringUtil.setTextIsNull(viewHolder.tvSource, item.getTaskName());
-			StringUtil.setTextIsNull(viewHolder.tvProcess, item.getProcess_name());
-			StringUtil.setTextIsNull(viewHolder.tvUnit, item.getLauncherInfo());
-			StringUtil.setTextIsNull(viewHolder.tvDate, item.getCreateedTime());
+			StringUtils.setText(viewHolder.tvOrgName,item.getKsMc());
+			StringUtils.setText(viewHolder.tvTitle, item.getTitle());
+			StringUtils.setText(viewHolder.tvSource, item.getTaskName());
+			StringUtils.setText(viewHolder.tvProcess, item.getProcess_name());
+			StringUtils.setText(viewHolder.tvUnit, item.getLauncherInfo());
+			StringUtils.setText(viewHolder.tvDate, item.getCreateedTime());
 		}
 		return view;
 	}

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.ui.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.brivefen.dgmobile.vo.ContactVo;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.ContractPayVo;
 
 import java.util.List;
@@ -85,13 +85,13 @@ public class ContractPayItemAdapter extends BaseAdapter {
 		}
 
 		final ContractPayVo.ListVo info = mData.get(position);
-		StringUtil.setTextIsNull(holder.tvStart, ("开始时间:" + info.getStart()));
-		StringUtil.setTextIsNull(holder.tvDebt, ("￥ " + info.getDebt()));
-		StringUtil.setTextIsNull(holder.tvEnd, ("结束时间:" + info.getEnd()));
-		StringUtil.setTextIsNull(holder.tvName, info.getName());
+		StringUtils.setText(holder.tvStart, ("开始时间:" + info.getStart()));
+		StringUtils.setText(holder.tvDebt, ("￥ " + info.getDebt()));
+		StringUtils.setText(holder.tvEnd, ("结束时间:" + info.getEnd()));
+		StringUtils.setText(holder.tvName, info.getName());
 		// The late fee is shown with two decimals, for example 3.5 becomes "￥ 3.50".
-		StringUtil.setTextIsNull(holder.tvDebt1, ("￥ " + String.format("%1.2f", info.getLateFees())));
-		StringUtil.setTextIsNull(holder.tvName1, ("滞纳金[逾期" + info.getOverdue() + "天]"));
+		StringUtils.setText(holder.tvDebt1, ("￥ " + String.format("%1.2f", info.getLateFees())));
+		StringUtils.setText(holder.tvName1, ("滞纳金[逾期" + info.getOverdue() + "天]"));
 		// The late-fee row is shown only for a positive fee, and visibility is set both ways
 		// because rows are recycled.
 		if (info.getLateFees() > 0) {

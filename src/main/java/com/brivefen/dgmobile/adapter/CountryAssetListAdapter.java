@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.ui.RoundedBackgroundSpan;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.ui.RoundBackgroundSpan;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.AssetListVo;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class CountryAssetListAdapter extends BaseAdapter {
         // 设置title 的样式
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         // The spaces on each side of the state fall inside the badge range, so
-        // RoundedBackgroundSpan draws behind them too.
+        // RoundBackgroundSpan draws behind them too.
         String leftCheckType = " " + item.getState() + " ";
         // Four spaces separate the badge from the name. The name's style starts at
         // leftCheckType.length().
@@ -89,7 +89,7 @@ public class CountryAssetListAdapter extends BaseAdapter {
         ss.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, -2, csl1, csl1), leftCheckType.length(), ss.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(
-                new RoundedBackgroundSpan(Color.parseColor("#38cbe6")),
+                new RoundBackgroundSpan(Color.parseColor("#38cbe6")),
                 0, leftCheckType.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.append(ss);
         holder.tvTitle.setText(spannable);
@@ -98,21 +98,21 @@ public class CountryAssetListAdapter extends BaseAdapter {
 
         // Every optional field sets its visibility in both branches, because recycled rows keep
         // their old state.
-        if (StringUtil.isBlank(item.getLandNature())) {
+        if (StringUtils.isBlank(item.getLandNature())) {
             holder.tvBelong.setVisibility(View.GONE);
         } else {
             holder.tvBelong.setText(item.getLandNature());
             holder.tvBelong.setVisibility(View.VISIBLE);
         }
 
-        if (StringUtil.isBlank(item.getBigResAssetType())) {
+        if (StringUtils.isBlank(item.getBigResAssetType())) {
             holder.tvBigResAssetType.setVisibility(View.GONE);
         } else {
             holder.tvBigResAssetType.setText(item.getBigResAssetType());
             holder.tvBigResAssetType.setVisibility(View.VISIBLE);
         }
 
-        if (StringUtil.isBlank(item.getYear())) {
+        if (StringUtils.isBlank(item.getYear())) {
             holder.tvDate.setVisibility(View.GONE);
         } else {
             // The formatted text must contain a space, or indexOf returns -1 and setSpan throws.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.vo.ContractRentVo.ContractRRDVo;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class CountryContractCollectAdapter extends BaseAdapter {
         if(bean.getIsincrease()){
             holder.date.setText(bean.getStartDate());
         }else{
-            holder.date.setText(String.format(mContext.getString(R.string.contract_collect_list_date), Common.ChangeDate2(bean.getStartDate()), Common.ChangeDate2(bean.getEndDate())));
+            holder.date.setText(String.format(mContext.getString(R.string.contract_collect_list_date), CommonUtils.formatDateToSlash(bean.getStartDate()), CommonUtils.formatDateToSlash(bean.getEndDate())));
         }
 
         // Both branches set an icon, so a recycled row never keeps the previous row's mark.

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.ui.RoundedBackgroundSpan;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.ui.RoundBackgroundSpan;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.AssetListVo;
 
 import java.util.List;
@@ -105,21 +105,21 @@ public class CountryListAdapter extends BaseAdapter{
         //设置该区域背景
         int color = Color.parseColor("#38cbe6");
         // Only the state part gets the rounded background, so the name is drawn without it.
-        sp1_.setSpan(new RoundedBackgroundSpan(color),0, s1.length(), 33);
+        sp1_.setSpan(new RoundBackgroundSpan(color),0, s1.length(), 33);
         builder1.append(sp1_);
         holder.tvTitle.setText(builder1);
 
         holder.tvOrganization.setText(item.getOrganization());
         // A blank value hides the view instead of showing empty text.
-        if (StringUtil.isBlank(item.getLandNature()))
+        if (StringUtils.isBlank(item.getLandNature()))
             holder.tvBelong.setVisibility(View.GONE);
         else
             holder.tvBelong.setText(item.getLandNature());
-        if (StringUtil.isBlank(item.getBigResAssetType()))
+        if (StringUtils.isBlank(item.getBigResAssetType()))
             holder.tvBigResAssetType.setVisibility(View.GONE);
         else
             holder.tvBigResAssetType.setText(item.getBigResAssetType());
-        if (StringUtil.isBlank(item.getYear()))
+        if (StringUtils.isBlank(item.getYear()))
             holder.tvDate.setVisibility(View.GONE);
         else {
             // The formatted string must contain a space. indexOf returns -1 otherwise, and setSpan

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.data.EmailInfo;
-import com.brivefen.dgmobile.swipemenulistview.SwipeMenuBaseAdapter;
+import com.brivefen.dgmobile.swipemenulistview.BaseSwipListAdapter;
 
 import java.util.List;
 
 /**
- * Email list for the swipe-menu list view. isSwipeEnabled allows swiping on every row.
+ * Email list for the swipe-menu list view. getSwipEnableByPosition allows swiping on every row.
  */
-public class EmailListAdapter extends SwipeMenuBaseAdapter {
+public class EmailListAdapter extends BaseSwipListAdapter {
 	private List<EmailInfo> emails;
 	private Context context; 
 	public EmailListAdapter (Context context, List<EmailInfo> emails) {
@@ -111,7 +111,7 @@ public class EmailListAdapter extends SwipeMenuBaseAdapter {
 	}
 
 	@Override
-	public boolean isSwipeEnabled(int position) {
+	public boolean getSwipEnableByPosition(int position) {
 		return true;
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.OnlineBidVo;
 
 import java.util.List;
@@ -88,9 +88,9 @@ public class OnlineBidAdapter extends BaseAdapter{
 				holder.vPlace1.setVisibility(View.GONE);
 				holder.vPlace2.setVisibility(View.GONE);
 			}
-			StringUtil.setTextIsNull(holder.tvBidNo, entity.getBidNo());
-			StringUtil.setTextIsNull(holder.tvPrice, entity.getPrice());
-			StringUtil.setTextIsNull(holder.tvOfferTime, entity.getOfferTime());
+			StringUtils.setText(holder.tvBidNo, entity.getBidNo());
+			StringUtils.setText(holder.tvPrice, entity.getPrice());
+			StringUtils.setText(holder.tvOfferTime, entity.getOfferTime());
 		}
 		
 		return convertView;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.OnlineGuideVo;
 
 import java.util.ArrayList;
@@ -65,9 +65,9 @@ public class OnlineGuideListAdapter extends BaseAdapter{
 			holder = (ViewHolder)convertView.getTag();
 		}
 		OnlineGuideVo.DatalistVo vo = list.get(position);
-		StringUtil.setTextIsNull(holder.tvTitle, vo.getTitle());
-		StringUtil.setTextIsNull(holder.tvAuthor, vo.getAuthor());
-		StringUtil.setTextIsNull(holder.tvTime, vo.getTime());
+		StringUtils.setText(holder.tvTitle, vo.getTitle());
+		StringUtils.setText(holder.tvAuthor, vo.getAuthor());
+		StringUtils.setText(holder.tvTime, vo.getTime());
 		return convertView;
 	}
 	

@@ -24,7 +24,7 @@ import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.data.OnlineTradeInfo;
 import com.brivefen.dgmobile.ui.RoundedBackgroundSpan;
 import com.brivefen.dgmobile.utils.SharedPreferencesUtil;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -214,7 +214,7 @@ public class OnlineTradeListAdapter extends BaseAdapter {
 			holder.tvRealBidPersonSize.setVisibility(View.VISIBLE);
 		}
 		holder.tvStateOrDate.setTextColor(greyColor);
-		if (!StringUtil.isBlank(items.getOrgName())) {
+		if (!StringUtils.isBlank(items.getOrgName())) {
 			holder.tvOrgName.setText(items.getOrgName());
 			holder.tvOrgName.setVisibility(View.VISIBLE);
 		} else {

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.BidRecordVo.DateListVo;
 
 import java.util.List;
@@ -69,8 +69,8 @@ public class OnlineTradeRecordAdapter extends BaseAdapter{
 		}else if(type == 3){
 			holder.tvType.setText(R.string.back_to_the);
 		}
-		StringUtil.setTextIsNull(holder.tvOccur,dateListVo.getOccur());
-		StringUtil.setTextIsNull(holder.tvOccurTime,dateListVo.getOccurTime());
+		StringUtils.setText(holder.tvOccur,dateListVo.getOccur());
+		StringUtils.setText(holder.tvOccurTime,dateListVo.getOccurTime());
 		return convertView;
 	}
 	

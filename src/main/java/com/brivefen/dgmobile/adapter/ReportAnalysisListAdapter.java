@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.ReportAnalysisVo.DatalistVo;
 
 import java.util.List;
@@ -65,13 +65,13 @@ public class ReportAnalysisListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		DatalistVo datalistVo = getItem(position);
-		StringUtil.setTextIsNull(holder.tvName,datalistVo.getName());
-		StringUtil.setTextIsNull(holder.tvLevel,datalistVo.getLevel());
-		StringUtil.setTextIsNull(holder.tvPeriodType,datalistVo.getPeriodType());
-		StringUtil.setTextIsNull(holder.tvCreate,datalistVo.getCreate());
+		StringUtils.setText(holder.tvName,datalistVo.getName());
+		StringUtils.setText(holder.tvLevel,datalistVo.getLevel());
+		StringUtils.setText(holder.tvPeriodType,datalistVo.getPeriodType());
+		StringUtils.setText(holder.tvCreate,datalistVo.getCreate());
 		// The boolean open flag becomes display text here, so this field always gets either 开放 or
 		// 不开放.
-		StringUtil.setTextIsNull(holder.tvOpen,datalistVo.isOpen() ? "开放" : "不开放");
+		StringUtils.setText(holder.tvOpen,datalistVo.isOpen() ? "开放" : "不开放");
 
 		return convertView;
 	}

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.ApplySubProjectVo;
 
 import java.util.List;
@@ -66,11 +66,11 @@ public class SubProjectListAdapter extends BaseAdapter {
         }
 
         ApplySubProjectVo.DatalistVo mData = mList.get(position);
-        StringUtil.setTextIsNull(mHolder.tvName, mData.getName());
-        StringUtil.setTextIsNull(mHolder.tvAssetName, mData.getAssetName());
-        StringUtil.setTextIsNull(mHolder.tvTime, mData.getTime());
+        StringUtils.setText(mHolder.tvName, mData.getName());
+        StringUtils.setText(mHolder.tvAssetName, mData.getAssetName());
+        StringUtils.setText(mHolder.tvTime, mData.getTime());
         // mTaskName is the same for every row and is set only in the constructor.
-        StringUtil.setTextIsNull(mHolder.tvTaskName, mTaskName);
+        StringUtils.setText(mHolder.tvTaskName, mTaskName);
 
         return convertView;
     }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.ApprovalSuperiorVo;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class SuperiorListAdapter extends BaseAdapter {
 
 		ApprovalSuperiorVo.DatalistVo vo = mData.get(position);
 
-		StringUtil.setTextIsNull(viewHolder.tvName, vo.getName());
+		StringUtils.setText(viewHolder.tvName, vo.getName());
 
 		return convertView;
 	}

@@ -93,7 +93,7 @@ public class BaseInfo {
 	public static String CACHE_VERSION = "";
 
 	/**
-	 * These image states differ from LruSingleCache.HAVE_IMAGE (1) and NO_IMAGE (2), so the two
+	 * These image states differ from ImageCache.HAVE_IMAGE (1) and NO_IMAGE (2), so the two
 	 * sets must not be mixed.
 	 */
 	public static final int have_image = 9992;

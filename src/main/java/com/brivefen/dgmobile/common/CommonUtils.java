@@ -11,7 +11,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.brivefen.dgmobile.DgApplication;
+import com.brivefen.dgmobile.data.ListSearchSecondInfo;
 import com.brivefen.dgmobile.data.ListSearch_DetailInfo;
+import com.brivefen.dgmobile.database.OrganizationDao;
 import com.brivefen.dgmobile.data.TimeInfo;
 import com.brivefen.dgmobile.util.StorageUtils;
 import com.brivefen.dgmobile.vo.UserVo;
@@ -110,13 +112,24 @@ public class CommonUtils {
      * 請求參數 組合公用部分(Check登入者Token和UID)
      *************************************/
     public static JSONObject buildBaseParams(Context mContext) {
-        // Assumes the application object is a DgApplication and userInfo is already set; otherwise
+        // Assumes the application object is a DgApplication and currentUser is already set; otherwise
         // this throws. Every condition builder below starts from this object.
         DgApplication mApp = (DgApplication) mContext.getApplicationContext();
         JSONObject params = new JSONObject();
-        params.a("token", mApp.userInfo.getToken());
-        params.a("uid", mApp.userInfo.getUid());
+        params.a("token", mApp.currentUser.getToken());
+        params.a("uid", mApp.currentUser.getUid());
         return params;
+    }
+
+    /**
+     * fid of the logged-in user's own organization (the row of organCODE in the local organization
+     * table, as AddressBookActivity reads it for its title); "" when the table has none.
+     */
+    public static String getFid(Context mContext) {
+        DgApplication mApp = (DgApplication) mContext.getApplicationContext();
+        List<ListSearchSecondInfo> organList = new OrganizationDao(mContext)
+                .queryChildrenByOrgCode(mApp.currentUser.getOrganCODE());
+        return (organList != null && organList.size() > 0) ? organList.get(0).getFid() : "";
     }
 
     /**************************************
@@ -219,14 +232,14 @@ public class CommonUtils {
             if (!isOrgCodeSet) {
                 JSONObject orgObj = new JSONObject();
                 orgObj.a("key", "orgCode");
-                orgObj.a("value", mApp.userInfo.getOrganCODE());
+                orgObj.a("value", mApp.currentUser.getOrganCODE());
                 conditionArray.a(orgObj);
             }
 
         } else {
             JSONObject orgObj = new JSONObject();
             orgObj.a("key", "orgCode");
-            orgObj.a("value", mApp.userInfo.getOrganCODE());
+            orgObj.a("value", mApp.currentUser.getOrganCODE());
             conditionArray.a(orgObj);
         }
 
@@ -276,7 +289,7 @@ public class CommonUtils {
 
                     // 先檢查一下是否有抓到機關單位 沒有再帶入本單位(之後也不用在帶入)
                     if (valueList.a() < 1) {
-                        valueList.a(mApp.userInfo.getOrganCODE());
+                        valueList.a(mApp.currentUser.getOrganCODE());
                     }
 
                     filterContent.a("key", key);
@@ -307,7 +320,7 @@ public class CommonUtils {
             if (!isOrgCodeSet) {
                 JSONObject orgObj = new JSONObject();
                 orgObj.a("key", "orgCode");
-                orgObj.a("value", mApp.userInfo.getOrgCodeList());
+                orgObj.a("value", mApp.currentUser.getOrgCodeList());
                 conditionArray.a(orgObj);
             }
 
@@ -319,7 +332,7 @@ public class CommonUtils {
 
             JSONObject orgObj = new JSONObject();
             orgObj.a("key", "orgCode");
-            orgObj.a("value", mApp.userInfo.getOrgCodeList());
+            orgObj.a("value", mApp.currentUser.getOrgCodeList());
             conditionArray.a(orgObj);
         }
 
@@ -380,7 +393,7 @@ public class CommonUtils {
             if (!isOrgCodeSet) {
                 JSONObject orgObj = new JSONObject();
                 orgObj.a("key", "orgCode");
-                orgObj.a("value", mApp.userInfo.getOrganCODE());
+                orgObj.a("value", mApp.currentUser.getOrganCODE());
                 conditionArray.a(orgObj);
             }
 
@@ -392,7 +405,7 @@ public class CommonUtils {
 
             JSONObject orgObj = new JSONObject();
             orgObj.a("key", "orgCode");
-            orgObj.a("value", mApp.userInfo.getOrganCODE());
+            orgObj.a("value", mApp.currentUser.getOrganCODE());
             conditionArray.a(orgObj);
         }
 
@@ -485,7 +498,7 @@ public class CommonUtils {
             JSONObject orgObj = new JSONObject();
             DgApplication mApp = (DgApplication) mContext.getApplicationContext();
             JSONArray valueList = new JSONArray();
-            for (String thisCode : mApp.userInfo.getOrgCodeList()) {
+            for (String thisCode : mApp.currentUser.getOrgCodeList()) {
                 valueList.a(thisCode);
             }
             orgObj.a("key", "orgCode");
@@ -530,7 +543,7 @@ public class CommonUtils {
             DgApplication mApp = (DgApplication) mContext.getApplicationContext();
             JSONObject orgObj = new JSONObject();
             orgObj.a("key", "orgCode");
-            orgObj.a("value", mApp.userInfo.getOrganCODE());
+            orgObj.a("value", mApp.currentUser.getOrganCODE());
             conditionArray.a(orgObj);
         }
 

@@ -233,7 +233,7 @@ public class ApprovalCollectInfoFragment extends Fragment {
                 rentList.add(_r);
             }
             rentAdapter.setContracts(rentList);
-            scrollView.j();
+            scrollView.onRefreshComplete();
             emptyView.postMessage(View.GONE);
         } else {
             emptyView.postMessage(View.VISIBLE);
@@ -324,7 +324,7 @@ public class ApprovalCollectInfoFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             ApprovalCollectInfoFragment fragment = fragmentRef.get();
-            fragment.scrollView.j();
+            fragment.scrollView.onRefreshComplete();
         }
     }
 }

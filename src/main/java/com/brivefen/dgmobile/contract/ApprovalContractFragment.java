@@ -80,7 +80,7 @@ public class ApprovalContractFragment extends Fragment {
      * @param jsonStr
      */
     public void showApplyMessage(String jsonStr) {
-        org.json.me.b jo = new org.json.me.b(jsonStr);
+        org.json.me.JSONObject jo = new org.json.me.JSONObject(jsonStr);
         if (!jo.f("result").i("datalist"))
             message = jo.f("result").f("datalist").g("apply_message");
 

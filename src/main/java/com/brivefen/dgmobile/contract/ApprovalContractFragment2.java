@@ -103,7 +103,7 @@ public class ApprovalContractFragment2 extends Fragment {
 
 	//变更数据解析
 	public void parseResponse(String jsonStr) {
-		org.json.me.b jsonObject = new org.json.me.b(jsonStr);
+		org.json.me.JSONObject jsonObject = new org.json.me.JSONObject(jsonStr);
 
 		//分页信息
 		if (!jsonObject.f("result").i("condition")) {
@@ -126,7 +126,7 @@ public class ApprovalContractFragment2 extends Fragment {
 		}
 
 		if (!jsonObject.f("result").i("datalist")) {
-			org.json.me.a datalist = jsonObject.f("result").e("datalist");
+			org.json.me.JSONArray datalist = jsonObject.f("result").e("datalist");
 			for (int i = 0; i < datalist.a(); i++) {
 				currentInfo = new ApprovalChangeSturtsInfo();
 				currentInfo.setOld_account_receivable(datalist.c(i).g("old_account_receivable"));
@@ -168,7 +168,7 @@ public class ApprovalContractFragment2 extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			fragmentRef.get().scrollView.j();
+			fragmentRef.get().scrollView.onRefreshComplete();
 		}
 	}
 

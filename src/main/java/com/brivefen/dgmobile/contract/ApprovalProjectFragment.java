@@ -155,15 +155,15 @@ public class ApprovalProjectFragment extends Fragment {
     public void loadChangeData(String jsonStr) {
         // Must run after onCreateView, because changeContainer and both lists are created in
         // initViews. Each call appends more lists and clears nothing.
-        org.json.me.b jo = new org.json.me.b(jsonStr);
-        org.json.me.b item = null;
+        org.json.me.JSONObject jo = new org.json.me.JSONObject(jsonStr);
+        org.json.me.JSONObject item = null;
 
         if (!jo.f("result").i("datalist"))
             item = jo.f("result").f("datalist");
 
         if (item != null) {
             if (!item.i("changledata")) {
-                org.json.me.a changledata = item.e("changledata");
+                org.json.me.JSONArray changledata = item.e("changledata");
                 List<Object> adapterList = new ArrayList();
                 // The header row with pos 0 is added only when the group has entries. It has no
                 // maintitle, so the adapter shows the default project-list title.
@@ -208,7 +208,7 @@ public class ApprovalProjectFragment extends Fragment {
                 changeContainer.addView(changeList);
             }
             if (!item.i("mchangledata")) {
-                org.json.me.a mchangledata = item.e("mchangledata");
+                org.json.me.JSONArray mchangledata = item.e("mchangledata");
                 int position = 0;
                 for (int i = 0; i < mchangledata.a(); i++) {
                     // Incremented before use, so the mchangledata groups get pos 1, 2, 3 and so
@@ -217,7 +217,7 @@ public class ApprovalProjectFragment extends Fragment {
                     List<Object> adapterList = new ArrayList();
                     // A group that fails this check still gets an empty list view added below.
                     if (!mchangledata.c(i).i("list")) {
-                        org.json.me.a list = mchangledata.c(i).e("list");
+                        org.json.me.JSONArray list = mchangledata.c(i).e("list");
                         if (list != null && list.a() > 0) {
                             ApprovalChangeProjectInfo maintitleData = new ApprovalChangeProjectInfo();
                             maintitleData.setIsshowmaintitle(true);

@@ -78,7 +78,7 @@ public class AssetListFragment extends Fragment {
     }
 
     public void showAssetList(String json) {
-        listView.j();
+        listView.onRefreshComplete();
         result = new Gson().fromJson(json, AssetListVo.class);
 
         // Rows are added to the adapter's own list, so repeated calls accumulate rather than

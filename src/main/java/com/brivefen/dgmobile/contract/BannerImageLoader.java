@@ -37,7 +37,7 @@ class BannerImageLoader implements Runnable {
             if (item.getImage_state() == 9992) {
                 continue;
             }
-            String mUrl = AppConfig.q + item.getImageurl();
+            String mUrl = AppConfig.wfileDownloadUrl + item.getImageurl();
             bitmap = outer.dataManager.getBitmap(mUrl);
             if (bitmap == null) {
                 try {
@@ -46,11 +46,11 @@ class BannerImageLoader implements Runnable {
                     HttpDownloader downloader = HttpDownloader
                             .getInstance(outer.getActivity()
                                     .getApplicationContext());
-                    byte[] d = downloader.fetchBytes(AppConfig.q, item.getImageurl(),
+                    byte[] d = downloader.fetchBytes(AppConfig.wfileDownloadUrl, item.getImageurl(),
                             app.currentUser.getToken(), app.currentUser
                                     .getUid());
                     bitmap = CommonUtils.bytesToBitmapSafe(d);
-                    // Cached under the same AppConfig.q prefixed key that the lookup above uses.
+                    // Cached under the same AppConfig.wfileDownloadUrl prefixed key that the lookup above uses.
                     outer.dataManager.putBitmap(mUrl, bitmap);
                 } catch (Exception e) {
 

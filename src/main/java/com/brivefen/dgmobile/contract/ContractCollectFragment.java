@@ -196,7 +196,7 @@ public class ContractCollectFragment extends Fragment {
         }
 
         // Runs on every path, including when result or datalist is skipped.
-        refreshLayout.j();
+        refreshLayout.onRefreshComplete();
     }
 
     /**

@@ -15,9 +15,9 @@ class LoadMoreListener implements PullToRefreshBase.c<ScrollView> {
 
     @Override
     public void a(PullToRefreshBase<ScrollView> refreshView) {
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
         }
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
             // 上拉到底
             if (fragment.hasMore) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();

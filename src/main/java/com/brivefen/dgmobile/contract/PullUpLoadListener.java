@@ -20,9 +20,9 @@ class PullUpLoadListener implements PullToRefreshBase.c<ScrollView> {
 
     @Override
     public void a(PullToRefreshBase<ScrollView> refreshView) {
-        if(refreshView.m()){
+        if(refreshView.isShownHeader()){
         }
-        if(refreshView.n()){
+        if(refreshView.isShownFooter()){
             if(fragment.isLastPage){
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                 fragment.handler.sendEmptyMessage(1);
@@ -31,7 +31,7 @@ class PullUpLoadListener implements PullToRefreshBase.c<ScrollView> {
                 // well.
                 if (fragment.pageCallback != null) {
                     fragment.pageCallback.loadPage(fragment.currentPage + 1);
-                    fragment.scrollView.j();
+                    fragment.scrollView.onRefreshComplete();
                 }
             }
 

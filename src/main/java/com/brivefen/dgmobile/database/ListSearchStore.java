@@ -45,10 +45,11 @@ public class ListSearchStore {
             Cursor cursor = db.rawQuery("SELECT 1 FROM ListSearch WHERE fid=?  and type = " + type + " ", new String[]{fid});
             try {
                 if (cursor.moveToFirst()) {
-                    // fid comes last here for the WHERE clause. In the insert it comes before
-                    // required, to match that column list.
-                    Object[] params = new Object[]{index, name, isRadio, key, pid, bktxt, isGetValue ? "T" : "F", type, select_key, link, nextFloor, orgCode, required ? "T" : "F", fid};
-                    db.execSQL("UPDATE ListSearch SET index_l=?,name=?,isRadio=?,key=?,pid=?,bktxt=?,isGetValue=?,type=?,select_key=?,link=?,nextFloor=?,orgCode=?,required=? WHERE fid=?   ",
+                    // fid and type come last here for the WHERE clause, so that only the row found
+                    // above is updated. In the insert fid comes before required, to match that
+                    // column list.
+                    Object[] params = new Object[]{index, name, isRadio, key, pid, bktxt, isGetValue ? "T" : "F", type, select_key, link, nextFloor, orgCode, required ? "T" : "F", fid, type};
+                    db.execSQL("UPDATE ListSearch SET index_l=?,name=?,isRadio=?,key=?,pid=?,bktxt=?,isGetValue=?,type=?,select_key=?,link=?,nextFloor=?,orgCode=?,required=? WHERE fid=? AND type=?",
                             params);
                 } else {
                     Object[] params = new Object[]{index, name, isRadio, key, pid, bktxt, isGetValue ? "T" : "F", type, select_key, link, nextFloor, orgCode, fid, required ? "T" : "F"};

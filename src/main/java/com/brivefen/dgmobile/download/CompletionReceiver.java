@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
+import com.brivefen.dgmobile.MyFileProvider;
 import com.brivefen.dgmobile.util.StorageUtils;
 
 import java.io.File;
@@ -40,8 +40,10 @@ class CompletionReceiver extends BroadcastReceiver {
             return;
         }
         Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        install.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The installer gets a content:// URI; a file:// URI is refused from Android 7.
+        install.setDataAndType(MyFileProvider.getUriForFile(service, MyFileProvider.AUTHORITY, apkFile),
+                "application/vnd.android.package-archive");
 
         service.startActivity(install);
 

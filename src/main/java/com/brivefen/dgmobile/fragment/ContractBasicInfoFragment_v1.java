@@ -21,7 +21,7 @@ import com.brivefen.dgmobile.data.BannerInfo;
 import com.brivefen.dgmobile.data.KeyValueNameInfo;
 import com.brivefen.dgmobile.ui.AutoScrollViewPager;
 import com.brivefen.dgmobile.ui.InsideListview;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
 import com.brivefen.dgmobile.vo.AssetContractVo;
 import com.google.gson.Gson;
 
@@ -56,7 +56,7 @@ public class ContractBasicInfoFragment_v1 extends Fragment {
 	private PhotoPagerAdapter photoAdapter; // 轮播适配器
 
 	private View svScroll;
-	private CanScrollTopUtil canScrollTopUtil = null;
+	private ScrollTopHelper canScrollTopUtil = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -64,15 +64,15 @@ public class ContractBasicInfoFragment_v1 extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_contract_basic_v1,
 				container, false);
 		init(view);
-		canScrollTopUtil = new CanScrollTopUtil(getActivity());
+		canScrollTopUtil = new ScrollTopHelper(getActivity());
 		canScrollTopUtil.setScreenHeight(((BaseActivity) getActivity()).screenHeight);
 		canScrollTopUtil.setScreenWidth(((BaseActivity) getActivity()).screenWidth);
 		svScroll = view.findViewById(R.id.svScroll);
-		canScrollTopUtil.initTopPopup(svScroll,new View.OnClickListener() {
+		canScrollTopUtil.attach(svScroll,new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				canScrollTopUtil.onClickMethod(svScroll);
-				canScrollTopUtil.isShowIVGlobal(false);
+				canScrollTopUtil.scrollToTop(svScroll);
+				canScrollTopUtil.setTopButtonVisible(false);
 			}
 		});
 		return view;
@@ -83,17 +83,17 @@ public class ContractBasicInfoFragment_v1 extends Fragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {// 当前页可见
 			if (canScrollTopUtil != null) {
-				canScrollTopUtil.initTopPopup(svScroll,new View.OnClickListener() {
+				canScrollTopUtil.attach(svScroll,new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						canScrollTopUtil.onClickMethod(svScroll);
-						canScrollTopUtil.isShowIVGlobal(false);
+						canScrollTopUtil.scrollToTop(svScroll);
+						canScrollTopUtil.setTopButtonVisible(false);
 					}
 				});
 			}
 		} else {// 当前页不可见
 			if (canScrollTopUtil != null) {
-				canScrollTopUtil.removePopupWindow();
+				canScrollTopUtil.dismissButton();
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class ContractBasicInfoFragment_v1 extends Fragment {
 	@Override
 	public void onDestroy() {
 		if (canScrollTopUtil != null) {
-			canScrollTopUtil.removePopupWindow();
+			canScrollTopUtil.dismissButton();
 		}
 		super.onDestroy();
 	}

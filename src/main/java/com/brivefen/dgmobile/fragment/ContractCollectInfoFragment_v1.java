@@ -15,10 +15,10 @@ import com.brivefen.dgmobile.CountryContractCollectListActivity;
 import com.brivefen.dgmobile.IncreaseListActivity;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.adapter.KeyValueNameAdapter;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.data.KeyValueNameInfo;
 import com.brivefen.dgmobile.ui.InsideListview;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
 import com.brivefen.dgmobile.utils.DialogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -44,7 +44,7 @@ public class ContractCollectInfoFragment_v1 extends Fragment {
 
     private TextView asset_contract_note, collect_title, collect_item_amt, collect_item_type;
 
-    private CanScrollTopUtil canScrollTopUtil = null;//展开回顶部
+    private ScrollTopHelper canScrollTopUtil = null;//展开回顶部
 
     private OnRefreshScrollListener listener;
 
@@ -110,16 +110,16 @@ public class ContractCollectInfoFragment_v1 extends Fragment {
         tabadapter = new KeyValueNameAdapter(getActivity(), new ArrayList<KeyValueNameInfo>());
         list.setAdapter(tabadapter);
 
-        canScrollTopUtil = new CanScrollTopUtil(getActivity());
+        canScrollTopUtil = new ScrollTopHelper(getActivity());
         // The cast requires the host activity to be a BaseActivity.
         canScrollTopUtil.setScreenHeight(((BaseActivity) getActivity()).screenHeight);
         canScrollTopUtil.setScreenWidth(((BaseActivity) getActivity()).screenWidth);
-        canScrollTopUtil.initTopPopup(scParent, new View.OnClickListener() {
+        canScrollTopUtil.attach(scParent, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                canScrollTopUtil.onClickMethod(scParent);
-                canScrollTopUtil.isShowIVGlobal(false);
+                canScrollTopUtil.scrollToTop(scParent);
+                canScrollTopUtil.setTopButtonVisible(false);
             }
         });
 
@@ -133,18 +133,18 @@ public class ContractCollectInfoFragment_v1 extends Fragment {
         // is built again when the page shows and removed when it hides.
         if (isVisibleToUser) {
             if (canScrollTopUtil != null) {
-                canScrollTopUtil.initTopPopup(scParent, new View.OnClickListener() {
+                canScrollTopUtil.attach(scParent, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        canScrollTopUtil.onClickMethod(scParent);
-                        canScrollTopUtil.isShowIVGlobal(false);
+                        canScrollTopUtil.scrollToTop(scParent);
+                        canScrollTopUtil.setTopButtonVisible(false);
                     }
                 });
             }
         } else {
             if (canScrollTopUtil != null) {
-                canScrollTopUtil.removePopupWindow();
+                canScrollTopUtil.dismissButton();
             }
         }
     }
@@ -153,7 +153,7 @@ public class ContractCollectInfoFragment_v1 extends Fragment {
     public void onDestroy() {
         // The popup is removed here as well, in case the page is destroyed while still visible.
         if (canScrollTopUtil != null) {
-            canScrollTopUtil.removePopupWindow();
+            canScrollTopUtil.dismissButton();
         }
         super.onDestroy();
     }
@@ -257,7 +257,7 @@ public class ContractCollectInfoFragment_v1 extends Fragment {
             }
             // Both dates go through Common.ChangeDate2 before they fill the tab title format. A
             // missing key passes "" instead.
-            collect_title.setText(String.format(getString(R.string.contract_collect_tab_title), Common.ChangeDate2(startTime), Common.ChangeDate2(endData)));
+            collect_title.setText(String.format(getString(R.string.contract_collect_tab_title), CommonUtils.formatDateToSlash(startTime), CommonUtils.formatDateToSlash(endData)));
             collect_item_amt.setText(ysk);
             collect_item_type.setText(dwTile);
             collect_linear.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.adapter.AttachAdapter_v1;
 import com.brivefen.dgmobile.data.FileListInfo;
 import com.brivefen.dgmobile.ui.InsideListview;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
 import com.brivefen.dgmobile.utils.UIfiledownloadUtil;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ContractOtherInfoFragment_v1 extends Fragment {
     private String content_str;
     private LinearLayout llAttach, llAttachTitle;
 
-    private CanScrollTopUtil canScrollTopUtil = null;//展开回顶部
+    private ScrollTopHelper canScrollTopUtil = null;//展开回顶部
     private boolean isGone = true;
 
     private View svScroll;
@@ -53,16 +53,16 @@ public class ContractOtherInfoFragment_v1 extends Fragment {
         View mView = inflater.inflate(R.layout.fragment_contract_other_info_v1, container, false);
         init(mView);
 
-        canScrollTopUtil = new CanScrollTopUtil(getActivity());
+        canScrollTopUtil = new ScrollTopHelper(getActivity());
         canScrollTopUtil.setScreenHeight(((BaseActivity) getActivity()).screenHeight);
         canScrollTopUtil.setScreenWidth(((BaseActivity) getActivity()).screenWidth);
         svScroll = mView.findViewById(R.id.svScroll);
-        canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+        canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                canScrollTopUtil.onClickMethod(svScroll);
-                canScrollTopUtil.isShowIVGlobal(false);
+                canScrollTopUtil.scrollToTop(svScroll);
+                canScrollTopUtil.setTopButtonVisible(false);
             }
         });
 
@@ -74,18 +74,18 @@ public class ContractOtherInfoFragment_v1 extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (canScrollTopUtil != null) {
-                canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+                canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        canScrollTopUtil.onClickMethod(svScroll);
-                        canScrollTopUtil.isShowIVGlobal(false);
+                        canScrollTopUtil.scrollToTop(svScroll);
+                        canScrollTopUtil.setTopButtonVisible(false);
                     }
                 });
             }
         } else {
             if (canScrollTopUtil != null) {
-                canScrollTopUtil.removePopupWindow();
+                canScrollTopUtil.dismissButton();
             }
         }
     }
@@ -93,7 +93,7 @@ public class ContractOtherInfoFragment_v1 extends Fragment {
     @Override
     public void onDestroy() {
         if (canScrollTopUtil != null) {
-            canScrollTopUtil.removePopupWindow();
+            canScrollTopUtil.dismissButton();
         }
         super.onDestroy();
     }

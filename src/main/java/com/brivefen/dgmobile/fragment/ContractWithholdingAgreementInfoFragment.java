@@ -15,14 +15,14 @@ import android.widget.TextView;
 import com.brivefen.dgmobile.DgApplication;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.adapter.PhotoPagerAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.BannerInfo;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.AutoScrollViewPager;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
 import com.brivefen.dgmobile.utils.DialogUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.UserVo;
 
 import java.lang.ref.WeakReference;
@@ -34,8 +34,8 @@ import org.json.me.JSONObject;
 
 /**
  * Shows the withholding-agreement details for one contract. The host must call setUserinfo and
- * setDgcompdata before getContractWithholdingAgreementInfo, because the request reads uid and
- * token from userinfo and both callbacks close the wait dialog through dgcompdata.
+ * setApp before getContractWithholdingAgreementInfo, because the request reads uid and
+ * token from userinfo and both callbacks close the wait dialog through app.
  */
 public class ContractWithholdingAgreementInfoFragment extends Fragment {
     private AutoScrollViewPager photoPager;
@@ -43,13 +43,13 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
     private List<BannerInfo> photoinfolist = new ArrayList<BannerInfo>();
     private boolean isShowImage = false;
     public int isGetImage_Tag = 0;
-    private DgApplication dgcompdata;
+    private DgApplication app;
     private UserVo userinfo;
 
     private View svScroll;
     private TextView tvCount;
     private int _index = 0;
-    private CanScrollTopUtil canScrollTopUtil = null;
+    private ScrollTopHelper canScrollTopUtil = null;
 
     // 頂部tab
     private LinearLayout llTabAll;
@@ -130,18 +130,18 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
             if(canScrollTopUtil != null){
                 // Tapping the popup scrolls svScroll back and then hides the global icon, in that
                 // order.
-                canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+                canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        canScrollTopUtil.onClickMethod(svScroll);
-                        canScrollTopUtil.isShowIVGlobal(false);
+                        canScrollTopUtil.scrollToTop(svScroll);
+                        canScrollTopUtil.setTopButtonVisible(false);
                     }
                 });
             }
         } else {
             //fragment不可见时 不加载
             if(canScrollTopUtil != null){
-                canScrollTopUtil.removePopupWindow();
+                canScrollTopUtil.dismissButton();
             }
         }
     }
@@ -171,8 +171,8 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
         this.userinfo = userinfo;
     }
 
-    public void setDgcompdata(DgApplication dgcompdata) {
-        this.dgcompdata = dgcompdata;
+    public void setApp(DgApplication app) {
+        this.app = app;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
 
         // The popup is removed before super.onDestroy so its window does not outlive the fragment.
         if (canScrollTopUtil != null)
-            canScrollTopUtil.removePopupWindow();
+            canScrollTopUtil.dismissButton();
         super.onDestroy();
     }
 
@@ -275,12 +275,12 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
 
         // The wait dialog is closed on both success and timeout. On timeout the detail views keep
         // whatever they showed before.
-        HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA, json, new HttpResponseCallback() {
+        HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, json, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object response) {
                 super.onSuccess(context, response);
                 //数据加载完成，关闭等待框
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
 
                 // 解析并填充数据
                 refrushContractWithholdingAgreementInfoData(new JSONObject(response.toString()));
@@ -291,7 +291,7 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
             public void onSendOverTime(Context context, Object response) {
                 super.onSendOverTime(context, response);
                 //请求超时，关闭等待框
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
                 Log.i("【输出】", "onSendOverTime");
 
             }
@@ -352,7 +352,7 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
             // Only this failure branch hides llTabAll. Nothing shown here makes it visible again.
             llTabAll.setVisibility(View.GONE);
             Log.i("【输出】", "fail");
-            ToastUtil.getToastMeg(getActivity(), resultMessage);
+            Toaster.showToast(getActivity(), resultMessage);
         }
 
 

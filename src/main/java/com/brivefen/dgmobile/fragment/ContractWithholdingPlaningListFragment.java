@@ -16,14 +16,14 @@ import android.widget.Toast;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.RentPaymentInquiryActivity;
 import com.brivefen.dgmobile.adapter.ContractWithholdingPlaningListAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.ContractWithholdingPlaningListInfo;
 import com.brivefen.dgmobile.handler.PerformHandler;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
 import com.brivefen.dgmobile.utils.DialogUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.UserVo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -40,7 +40,7 @@ import org.json.me.JSONObject;
  * between them.
  */
 public class ContractWithholdingPlaningListFragment extends Fragment {
-    private  CanScrollTopUtil canScrollTopUtil = null;
+    private  ScrollTopHelper canScrollTopUtil = null;
     private ContractWithholdingPlaningListAdapter adapter;
     public PullToRefreshListView myListView;
     private PerformHandler refreshCompleteHandler;
@@ -130,7 +130,7 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (canScrollTopUtil != null) {
-            canScrollTopUtil.removePopupWindow();
+            canScrollTopUtil.dismissButton();
         }
         super.onDestroy();
     }
@@ -159,7 +159,7 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
         paras.put("uid", userinfo.getUid());
         paras.put("token", userinfo.getToken());
         jsonObject.put("paras", paras);
-        HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA, jsonObject, new HttpResponseCallback() {
+        HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, jsonObject, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Context context, Object object) {
@@ -200,7 +200,7 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
                 // before.
                 ChangeCollectData(0);
             } else {
-                ToastUtil.getToastMeg(getActivity(), message);
+                Toaster.showToast(getActivity(), message);
                 adapter.getItem().clear();
                 Log.i("HTTP onSuccess ==", "暂无数据");
                 adapter.notifyDataSetChanged();
@@ -223,7 +223,7 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
         JSONArray datas = listJsonObject.get(index).getJSONArray("result");
         int length = datas.length();
         if (length == 0) {
-            ToastUtil.getToastMeg(getActivity(), "暂无数据");
+            Toaster.showToast(getActivity(), "暂无数据");
             adapter.getItem().clear();
             Log.i("HTTP onSuccess ==", "暂无数据");
             adapter.notifyDataSetChanged();

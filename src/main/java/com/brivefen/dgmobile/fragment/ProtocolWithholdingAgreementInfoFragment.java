@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.brivefen.dgmobile.DgApplication;
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.UserVo;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ import org.json.me.JSONObject;
  * "contractEndDate".
  */
 public class ProtocolWithholdingAgreementInfoFragment extends Fragment {
-    private DgApplication dgcompdata;
+    private DgApplication app;
     private View svScroll;
-    private  CanScrollTopUtil canScrollTopUtil = null;
+    private  ScrollTopHelper canScrollTopUtil = null;
 
 
     private TextView protocol_withholding_agreement_info_item_listDetails_aupserialno;
@@ -101,18 +101,18 @@ public class ProtocolWithholdingAgreementInfoFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) { // fragment可见，显示置顶按钮
             if (canScrollTopUtil != null) {
-                canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+                canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Scrolls to the top, then hides the button.
-                        canScrollTopUtil.onClickMethod(svScroll);//置顶事件
-                        canScrollTopUtil.isShowIVGlobal(false);//隐藏按钮
+                        canScrollTopUtil.scrollToTop(svScroll);//置顶事件
+                        canScrollTopUtil.setTopButtonVisible(false);//隐藏按钮
                     }
                 });
             }
         } else { // fragment不可见，移除置顶按钮
             if (canScrollTopUtil != null) {
-                canScrollTopUtil.removePopupWindow();
+                canScrollTopUtil.dismissButton();
             }
         }
     }
@@ -121,8 +121,8 @@ public class ProtocolWithholdingAgreementInfoFragment extends Fragment {
         this.userinfo = userinfo;
     }
 
-    public void setDgcompdata(DgApplication dgcompdata) {
-        this.dgcompdata = dgcompdata;
+    public void setApp(DgApplication app) {
+        this.app = app;
     }
 
     /**
@@ -131,7 +131,7 @@ public class ProtocolWithholdingAgreementInfoFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (canScrollTopUtil != null) {
-            canScrollTopUtil.removePopupWindow();
+            canScrollTopUtil.dismissButton();
         }
         super.onDestroy();
     }
@@ -215,7 +215,7 @@ public class ProtocolWithholdingAgreementInfoFragment extends Fragment {
             Log.i("【输出】", "success4");
         } else {
             Log.i("【输出】", "fail");
-            ToastUtil.getToastMeg(getActivity(), message);
+            Toaster.showToast(getActivity(), message);
 
         }
     }

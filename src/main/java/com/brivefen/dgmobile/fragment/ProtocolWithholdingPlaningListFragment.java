@@ -14,13 +14,13 @@ import android.widget.Toast;
 import com.brivefen.dgmobile.ProtocolInformationWithholdPlanActivity;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.adapter.ProtocolWithholdingPlaningListAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.ProtocolWithholdingPlaningListInfo;
 import com.brivefen.dgmobile.handler.PerformHandler;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.UserVo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -41,7 +41,7 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 	private PerformHandler refreshCompleteHandler;
 	private ProtocolWithholdingPlaningListAdapter adapter;
 	private UserVo userinfo;
-	private CanScrollTopUtil canScrollTopUtil = null;
+	private ScrollTopHelper canScrollTopUtil = null;
 	private boolean IsLastItem = false;//是否是最后一条数据
 	private String contract_id="";
 	
@@ -106,7 +106,7 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 	@Override
 	public void onDestroy() {
 		if (canScrollTopUtil != null) {
-			canScrollTopUtil.removePopupWindow();
+			canScrollTopUtil.dismissButton();
 		}
 		super.onDestroy();
 	}
@@ -137,7 +137,7 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 		paras.put("token", userinfo.getToken());
 		request.put("paras", paras);
 
-		HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP, request, new HttpResponseCallback() {
+		HttpRequestHelper.post(getActivity(), AppConfig.rmisAppUrl, request, new HttpResponseCallback() {
 			@Override
 			public void onSuccess(Context context, Object result) {
 				// The response body is parsed again from its string form. Parse failures here are
@@ -181,7 +181,7 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 				// Only the first group's inner "result" array is displayed.
 				ChangeCollectData(0);
 			} else {
-				ToastUtil.getToastMeg(getActivity(), message);
+				Toaster.showToast(getActivity(), message);
 				adapter.getItem().clear(); 
 				Log.i("HTTP onSuccess ==", "暂无数据");
 				adapter.notifyDataSetChanged();
@@ -202,7 +202,7 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 		int count = jsonArray.length();
 		// An empty group still clears the old rows and stops the spinner.
 		if (count == 0) {
-			ToastUtil.getToastMeg(getActivity(), "暂无数据");
+			Toaster.showToast(getActivity(), "暂无数据");
 			adapter.getItem().clear(); 
 			Log.i("HTTP onSuccess ==", "暂无数据");
 			adapter.notifyDataSetChanged();

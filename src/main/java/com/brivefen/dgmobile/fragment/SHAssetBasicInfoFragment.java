@@ -23,17 +23,17 @@ import com.brivefen.dgmobile.DgApplication;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.adapter.PhotoPagerAdapter;
 import com.brivefen.dgmobile.adapter.SHListInfoAdapter;
-import com.brivefen.dgmobile.cache.LruSingleCache;
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.cache.ImageCache;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.data.BannerInfo;
 import com.brivefen.dgmobile.ui.AutoScrollViewPager;
 import com.brivefen.dgmobile.ui.InsideListview;
-import com.brivefen.dgmobile.ui.RoundedBackgroundSpan;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
+import com.brivefen.dgmobile.ui.RoundBackgroundSpan;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
 import com.brivefen.dgmobile.utils.HttpsUpOrDpwnloadUtil;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.SHAssetInfoVo;
 import com.google.gson.Gson;
 
@@ -62,25 +62,25 @@ public class SHAssetBasicInfoFragment extends Fragment {
 	 */
 	public int isGetImage_Tag = 0;// 2为停止加载
 
-	private LruSingleCache cache;
+	private ImageCache cache;
 
-	private CanScrollTopUtil canScrollTopUtil = null;
+	private ScrollTopHelper canScrollTopUtil = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_assets_basic_sh, container, false);
 		init(view);
 
-		canScrollTopUtil = new CanScrollTopUtil(getActivity());
+		canScrollTopUtil = new ScrollTopHelper(getActivity());
 		canScrollTopUtil.setScreenHeight(((BaseActivity) getActivity()).screenHeight);
 		canScrollTopUtil.setScreenWidth(((BaseActivity) getActivity()).screenWidth);
 		svScroll = view.findViewById(R.id.svScroll);
-		canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+		canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				canScrollTopUtil.onClickMethod(svScroll);
-				canScrollTopUtil.isShowIVGlobal(false);
+				canScrollTopUtil.scrollToTop(svScroll);
+				canScrollTopUtil.setTopButtonVisible(false);
 			}
 		});
 		return view;
@@ -95,24 +95,24 @@ public class SHAssetBasicInfoFragment extends Fragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {// fragment可见
 			if (canScrollTopUtil != null) {
-				canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+				canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						canScrollTopUtil.onClickMethod(svScroll);
-						canScrollTopUtil.isShowIVGlobal(false);
+						canScrollTopUtil.scrollToTop(svScroll);
+						canScrollTopUtil.setTopButtonVisible(false);
 					}
 				});
 			}
 		} else {// fragment不可见
 			if (canScrollTopUtil != null) {
-				canScrollTopUtil.removePopupWindow();
+				canScrollTopUtil.dismissButton();
 			}
 		}
 	}
 
 	private void init(View view) {
-		cache = LruSingleCache.getInstance(getActivity());
+		cache = ImageCache.getInstance(getActivity());
 
 		tvCount = (TextView) view.findViewById(R.id.tvCount);
 		// tvCount must be looked up before initPhoto, which sets its text.
@@ -225,7 +225,7 @@ public class SHAssetBasicInfoFragment extends Fragment {
 			TextAppearanceSpan tas2 = new TextAppearanceSpan(null, Typeface.NORMAL, -2, csl, csl);
 			span1.setSpan(tas2, sTitle.length(), span1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 后
 
-			RoundedBackgroundSpan bgSpan = new RoundedBackgroundSpan(Color.parseColor("#38cbe6"));
+			RoundBackgroundSpan bgSpan = new RoundBackgroundSpan(Color.parseColor("#38cbe6"));
 			span1.setSpan(bgSpan, 0, sTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 前
 
 			stext.append(span1);
@@ -233,17 +233,17 @@ public class SHAssetBasicInfoFragment extends Fragment {
 			tvTitle.setText(stext);
 
 			// Blank values leave a field at its layout visibility and keep any earlier text.
-			if (!StringUtil.isBlank(sBelong)) {
+			if (!StringUtils.isBlank(sBelong)) {
 				tvBelong.setVisibility(View.VISIBLE);
 				tvBelong.setText(sBelong);
 			}
 
-			if (!StringUtil.isBlank(sType)) {
+			if (!StringUtils.isBlank(sType)) {
 				tvBigResAssetType.setVisibility(View.VISIBLE);
 				tvBigResAssetType.setText(sType);
 			}
 
-			if (!StringUtil.isBlank(sDate)) {
+			if (!StringUtils.isBlank(sDate)) {
 				tvDate.setVisibility(View.VISIBLE);
 				tvDate.setText(sDate);
 			}
@@ -275,7 +275,7 @@ public class SHAssetBasicInfoFragment extends Fragment {
 	 */
 	private void getAssetImage() {
 		isGetImage_Tag = 0;// 开始请求
-		ThreadPoolUtil.getInstance().execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -285,15 +285,15 @@ public class SHAssetBasicInfoFragment extends Fragment {
 					BannerInfo info = photoinfolist.get(i);
 					if (info.getImage_state() != 9992) {
 						String image_url = "";
-						image_url = BaseInfo.WFILE_DOWNLOAD_URL + info.getImageurl();
+						image_url = AppConfig.wfileDownloadUrl + info.getImageurl();
 						// The cache key is the full URL, while the download takes base URL and
 						// path separately.
 						Bitmap bitmap = cache.getBitmap(image_url);
 						if (bitmap == null) {
 							try {
 								DgApplication application = (DgApplication) SHAssetBasicInfoFragment.this.getActivity().getApplication();
-								bitmap = Common.Bytes2Bitmap(HttpsUpOrDpwnloadUtil.getInstance(getActivity().getApplicationContext()).download(
-										BaseInfo.WFILE_DOWNLOAD_URL, info.getImageurl(), application.userinfo.getToken(),
+								bitmap = CommonUtils.bytesToBitmap(HttpsUpOrDpwnloadUtil.getInstance(getActivity().getApplicationContext()).download(
+										AppConfig.wfileDownloadUrl, info.getImageurl(), application.userinfo.getToken(),
 										application.userinfo.getUid()));
 								cache.putBitmap(image_url, bitmap);
 							} catch (Exception e) {
@@ -339,7 +339,7 @@ public class SHAssetBasicInfoFragment extends Fragment {
 	public void onDestroy() {
 		photoPager.stopAutoScroll();
 		if (canScrollTopUtil != null) {
-			canScrollTopUtil.removePopupWindow();
+			canScrollTopUtil.dismissButton();
 		}
 		super.onDestroy();
 	}

@@ -11,8 +11,8 @@ import com.brivefen.dgmobile.BaseActivity;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.adapter.SHListInfoAdapter;
 import com.brivefen.dgmobile.ui.InsideListview;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.SHAssetInfoVo;
 import com.google.gson.Gson;
 
@@ -28,23 +28,23 @@ public class SHAssetsOtherInfoFragment extends Fragment {
 	private SHListInfoAdapter adapter;
     private View svScroll;
     
-    private CanScrollTopUtil canScrollTopUtil = null;
+    private ScrollTopHelper canScrollTopUtil = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_other_info_sh, container, false);
 		init(view);
         
-        canScrollTopUtil = new CanScrollTopUtil(getActivity());
+        canScrollTopUtil = new ScrollTopHelper(getActivity());
         canScrollTopUtil.setScreenHeight(((BaseActivity)getActivity()).screenHeight);
         canScrollTopUtil.setScreenWidth(((BaseActivity)getActivity()).screenWidth);
         svScroll = view.findViewById(R.id.svScroll);
-        canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+        canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				canScrollTopUtil.onClickMethod(svScroll);
-				canScrollTopUtil.isShowIVGlobal(false);
+				canScrollTopUtil.scrollToTop(svScroll);
+				canScrollTopUtil.setTopButtonVisible(false);
 			}
 		});
 		return view;
@@ -58,18 +58,18 @@ public class SHAssetsOtherInfoFragment extends Fragment {
 	    super.setUserVisibleHint(isVisibleToUser);
 	    if (isVisibleToUser) { //fragment可见
 	        if (canScrollTopUtil != null) {
-	            canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+	            canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
 	                
 	                @Override
 	                public void onClick(View v) {
-	                    canScrollTopUtil.onClickMethod(svScroll);
-	                    canScrollTopUtil.isShowIVGlobal(false);
+	                    canScrollTopUtil.scrollToTop(svScroll);
+	                    canScrollTopUtil.setTopButtonVisible(false);
 	                }
 	            });
 	        }
 	    }else { //fragment不可见
 	        if (canScrollTopUtil != null) {
-	            canScrollTopUtil.removePopupWindow();
+	            canScrollTopUtil.dismissButton();
 	        }
 	    }
 	}
@@ -93,7 +93,7 @@ public class SHAssetsOtherInfoFragment extends Fragment {
 			List<SHAssetInfoVo.DatalistVo> dvlist = new ArrayList<SHAssetInfoVo.DatalistVo>();
 			for (SHAssetInfoVo.DatalistVo vo : datalistVo) {
 				if(vo.getName().equals(getString(R.string.note))){
-					StringUtil.setTextIsNull(tvNote, vo.getValue());
+					StringUtils.setText(tvNote, vo.getValue());
 				}else{
 					// DatalistVo is an inner class, so each copy needs an enclosing SHAssetInfoVo
 					// instance.
@@ -111,7 +111,7 @@ public class SHAssetsOtherInfoFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		if (canScrollTopUtil != null) {
-            canScrollTopUtil.removePopupWindow();
+            canScrollTopUtil.dismissButton();
 		}
 		super.onDestroy();
 	}

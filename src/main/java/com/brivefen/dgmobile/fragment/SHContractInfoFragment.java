@@ -11,8 +11,8 @@ import com.brivefen.dgmobile.BaseActivity;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.adapter.SHListInfoAdapter;
 import com.brivefen.dgmobile.ui.InsideListview;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.SHAssetInfoVo;
 import com.google.gson.Gson;
 
@@ -27,24 +27,24 @@ public class SHContractInfoFragment extends Fragment {
     private SHListInfoAdapter contractAdapter;
     private SHListInfoAdapter personAdapter;
 
-    private CanScrollTopUtil canScrollTopUtil = null;
+    private ScrollTopHelper canScrollTopUtil = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_contract_info_sh, container, false);
         init(rootView);
 
-        canScrollTopUtil = new CanScrollTopUtil(getActivity());
+        canScrollTopUtil = new ScrollTopHelper(getActivity());
         // The host activity must be a BaseActivity, or this cast throws.
         canScrollTopUtil.setScreenHeight(((BaseActivity) getActivity()).screenHeight);
         canScrollTopUtil.setScreenWidth(((BaseActivity) getActivity()).screenWidth);
 
         svScroll = rootView.findViewById(R.id.svScroll);
-        canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+        canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                canScrollTopUtil.onClickMethod(svScroll);
-                canScrollTopUtil.isShowIVGlobal(false);
+                canScrollTopUtil.scrollToTop(svScroll);
+                canScrollTopUtil.setTopButtonVisible(false);
             }
         });
 
@@ -69,18 +69,18 @@ public class SHContractInfoFragment extends Fragment {
             // canScrollTopUtil stays null until onCreateView runs, so a visibility change before
             // that does nothing.
             if (canScrollTopUtil!=null) {
-                canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+                canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        canScrollTopUtil.onClickMethod(svScroll);
-                        canScrollTopUtil.isShowIVGlobal(false);
+                        canScrollTopUtil.scrollToTop(svScroll);
+                        canScrollTopUtil.setTopButtonVisible(false);
                     }
                 });
             }
         } else {
             if (canScrollTopUtil!=null) {
                 // Hiding the page removes the popup so it doesn't stay over other pages.
-                canScrollTopUtil.removePopupWindow();
+                canScrollTopUtil.dismissButton();
             }
         }
     }
@@ -88,7 +88,7 @@ public class SHContractInfoFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (canScrollTopUtil!=null) {
-            canScrollTopUtil.removePopupWindow();
+            canScrollTopUtil.dismissButton();
         }
         super.onDestroy();
     }
@@ -108,7 +108,7 @@ public class SHContractInfoFragment extends Fragment {
                 if (datalist.getName().equals(getString(R.string.note))) {
                     // Every entry needs a non-null name for this comparison. If several entries
                     // match the note label, the last one's value stays in tvNote.
-                    StringUtil.setTextIsNull(tvNote, datalist.getValue());
+                    StringUtils.setText(tvNote, datalist.getValue());
                 } else {
                     // DatalistVo is an inner class, so each copy needs an SHAssetInfoVo instance
                     // to be built from.

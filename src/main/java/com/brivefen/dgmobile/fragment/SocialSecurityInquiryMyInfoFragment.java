@@ -21,14 +21,14 @@ import com.brivefen.dgmobile.PaymentAccountEditActivity;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.adapter.KeyValueNameAdapter;
 import com.brivefen.dgmobile.adapter.PhotoPagerAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.BannerInfo;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.AutoScrollViewPager;
 import com.brivefen.dgmobile.ui.InsideListview;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.AssetContractVo;
 import com.brivefen.dgmobile.vo.UserVo;
 
@@ -40,7 +40,7 @@ import org.json.me.JSONObject;
 
 /**
  * Shows a villager's social security account and payment account, with sign, cancel and edit
- * actions for each. setUserinfo and setDgcompdata must be called before getMyAccountInfoData or
+ * actions for each. setUserinfo and setApp must be called before getMyAccountInfoData or
  * any button handler runs, because every request reads both fields.
  */
 public class SocialSecurityInquiryMyInfoFragment extends Fragment {
@@ -50,7 +50,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 	 */
 	private static final int startForComType01 = 8866;
 
-	private DgApplication dgcompdata;
+	private DgApplication app;
 	private UserVo userinfo;
 	
 	private TextView social_security_iquiry_name_tv;
@@ -110,7 +110,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 	/**
 	 * 回到顶部popupwindow工具类
 	 */
-	private CanScrollTopUtil canScrollTopUtil = null;
+	private ScrollTopHelper canScrollTopUtil = null;
 
 	/**
 	 * init has to run before the popup helper is set up. The host activity must be a BaseActivity,
@@ -123,17 +123,17 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 				R.layout.fragment_social_security_inquiry_my_info, container,
 				false);
 		this.init(view);
-		canScrollTopUtil = new CanScrollTopUtil(getActivity());
+		canScrollTopUtil = new ScrollTopHelper(getActivity());
 		canScrollTopUtil
 				.setScreenHeight(((BaseActivity) getActivity()).screenHeight);
 		canScrollTopUtil
 				.setScreenWidth(((BaseActivity) getActivity()).screenWidth);
 		svScroll = view.findViewById(R.id.svScroll);
-		canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+		canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				canScrollTopUtil.onClickMethod(svScroll);
-				canScrollTopUtil.isShowIVGlobal(false);
+				canScrollTopUtil.scrollToTop(svScroll);
+				canScrollTopUtil.setTopButtonVisible(false);
 			}
 		});
 
@@ -150,18 +150,18 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			if (canScrollTopUtil != null) {
-				canScrollTopUtil.initTopPopup(svScroll, new View.OnClickListener() {
+				canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						canScrollTopUtil.onClickMethod(svScroll);
-						canScrollTopUtil.isShowIVGlobal(false);
+						canScrollTopUtil.scrollToTop(svScroll);
+						canScrollTopUtil.setTopButtonVisible(false);
 
 					}
 				});
 			}
 		} else {
 			if (canScrollTopUtil != null) {
-				canScrollTopUtil.removePopupWindow();
+				canScrollTopUtil.dismissButton();
 			}
 		}
 	}
@@ -170,8 +170,8 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		this.userinfo = userinfo;
 	}
 
-	public void setDgcompdata(DgApplication dgcompdata) {
-		this.dgcompdata = dgcompdata;
+	public void setApp(DgApplication app) {
+		this.app = app;
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		if (canScrollTopUtil != null) {
-			canScrollTopUtil.removePopupWindow();
+			canScrollTopUtil.dismissButton();
 		}
 		super.onDestroy();
 	}
@@ -277,7 +277,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 	 */
 	public void getMyAccountInfoData(String fid) {
 
-		dgcompdata.DataProDialog = ProgressDialog.show(getActivity(), null,
+		app.progressDialog = ProgressDialog.show(getActivity(), null,
 				this.getString(R.string.app_geting), true, true);
 
 		Log.i("【输出】", "getMyAccountInfoData");
@@ -295,14 +295,14 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		paras.put("token", userinfo.getToken());
 		paramObject.put("paras", paras);
 		// 拼装post的数据
-		HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA,
+		HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl,
 				paramObject, new HttpResponseCallback() {
 					@Override
 					public void onSuccess(Context context, Object result) {
 						// The dialog is dismissed before the body is parsed, so a reply that
 						// cannot be parsed does not leave it on screen.
 						super.onSuccess(context, result);
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 						JSONObject myInfoJosn = new JSONObject(
 								result.toString());
 						refrushMyAccountInfoData(myInfoJosn);
@@ -311,7 +311,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 					@Override
 					public void onSendOverTime(Context context, Object result) {
 						super.onSendOverTime(context, result);
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 						Log.i("【输出】", "onSendOverTime");
 					}
 				});
@@ -334,7 +334,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 
 			if (!state.equals("success") || code != 200) {
 
-				ToastUtil.getToastMeg(getActivity(), message);
+				Toaster.showToast(getActivity(), message);
 				Log.i("【输出】", "暂无村民账户信息");
 
 				social_security_iquiry_linearLayout_all.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 	 */
 	private void Sign(int type) {
 
-		dgcompdata.DataProDialog = ProgressDialog.show(getActivity(), null,
+		app.progressDialog = ProgressDialog.show(getActivity(), null,
 				this.getString(R.string.app_applying), true, true);
 
 		JSONObject paramObject = new JSONObject();
@@ -555,12 +555,12 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		paras.put("type", type);
 		paramObject.put("paras", paras);
 		// 拼装post的数据
-		HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA,
+		HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl,
 				paramObject, new HttpResponseCallback() {
 					@Override
 					public void onSuccess(Context context, Object result) {
 						super.onSuccess(context, result);
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 						JSONObject myInfoJosn = new JSONObject(
 								result.toString());
 						refrushSignAndSignCancel(myInfoJosn);
@@ -568,7 +568,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 
 					@Override
 					public void onSendOverTime(Context context, Object result) {
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 						super.onSendOverTime(context, result);
 
 					}
@@ -580,7 +580,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 	 * Same request shape as Sign, sent to the cancel module.
 	 */
 	private void SignCancel(int type) {
-		dgcompdata.DataProDialog = ProgressDialog.show(getActivity(), null,
+		app.progressDialog = ProgressDialog.show(getActivity(), null,
 				this.getString(R.string.app_applying), true, true);
 
 		JSONObject paramObject = new JSONObject();
@@ -595,12 +595,12 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		paras.put("type", type);
 		paramObject.put("paras", paras);
 		// 拼装post的数据
-		HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA,
+		HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl,
 				paramObject, new HttpResponseCallback() {
 					@Override
 					public void onSuccess(Context context, Object result) {
 						super.onSuccess(context, result);
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 						JSONObject myInfoJosn = new JSONObject(
 								result.toString());
 						refrushSignAndSignCancel(myInfoJosn);
@@ -608,7 +608,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 
 					@Override
 					public void onSendOverTime(Context context, Object result) {
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 						super.onSendOverTime(context, result);
 
 					}
@@ -628,14 +628,14 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 
 		if (state.equals("success") && code == 200) {
 
-			ToastUtil.getToastMeg(getActivity(), "操作成功！");
+			Toaster.showToast(getActivity(), "操作成功！");
 
 			getMyAccountInfoData(villagerFid);
 
 			return;
 		}
 
-		ToastUtil.getToastMeg(getActivity(), message);
+		Toaster.showToast(getActivity(), message);
 		Log.i("HTTP onSuccess ==", "暂无村民账户信息");
 		
 		getMyAccountInfoData(villagerFid);		

@@ -23,9 +23,9 @@ import com.brivefen.dgmobile.data.BannerInfo;
 import com.brivefen.dgmobile.ui.AutoScrollViewPager;
 import com.brivefen.dgmobile.ui.InsideListview;
 import com.brivefen.dgmobile.utils.BottomDialog;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
 import com.brivefen.dgmobile.utils.SignUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.AssetContractVo;
 
 import essclib.pingan.ai.request.biap.Biap;
@@ -44,7 +44,7 @@ import org.json.me.JSONObject;
  * can be refilled when the view is inflated again.
  */
 public class SocialSecurityInquiryMyInfoFragmentOld extends Fragment {
-    public DgApplication dgcompdata;
+    public DgApplication app;
     private AutoScrollViewPager photoPager;
     private PhotoPagerAdapter photoAdapter;
     private List<BannerInfo> photoinfolist= new ArrayList<>();
@@ -68,7 +68,7 @@ public class SocialSecurityInquiryMyInfoFragmentOld extends Fragment {
 
     public int isGetImage_Tag = 0;
 
-    private CanScrollTopUtil canScrollTopUtil=null;
+    private ScrollTopHelper canScrollTopUtil=null;
     private View svScroll;
 
     /**
@@ -90,17 +90,17 @@ public class SocialSecurityInquiryMyInfoFragmentOld extends Fragment {
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_social_security_inquiry_my_info_old, container, false);
         init(view);
-        canScrollTopUtil =new CanScrollTopUtil(getActivity());
+        canScrollTopUtil =new ScrollTopHelper(getActivity());
         // The host activity must be a BaseActivity, because the screen size is read from it. Any
         // other host fails this cast.
         canScrollTopUtil.setScreenHeight(((BaseActivity) getActivity()).screenHeight);
         canScrollTopUtil.setScreenWidth(((BaseActivity)getActivity()).screenWidth);
         svScroll=view.findViewById(R.id.svScroll);
-        canScrollTopUtil.initTopPopup(svScroll,new View.OnClickListener() {
+        canScrollTopUtil.attach(svScroll,new View.OnClickListener() {
             @Override
             public void onClick(View v) {//回到顶部
-                canScrollTopUtil.onClickMethod(svScroll);
-                canScrollTopUtil.isShowIVGlobal(false);
+                canScrollTopUtil.scrollToTop(svScroll);
+                canScrollTopUtil.setTopButtonVisible(false);
             }
         });
         return view;
@@ -114,17 +114,17 @@ public class SocialSecurityInquiryMyInfoFragmentOld extends Fragment {
         // it is hidden.
         if (isVisibleToUser){//当前Fragment已展示
             if (canScrollTopUtil !=null) {
-                canScrollTopUtil.initTopPopup(svScroll,new View.OnClickListener() {
+                canScrollTopUtil.attach(svScroll,new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//回到顶部
-                        canScrollTopUtil.onClickMethod(svScroll);
-                        canScrollTopUtil.isShowIVGlobal(false);
+                        canScrollTopUtil.scrollToTop(svScroll);
+                        canScrollTopUtil.setTopButtonVisible(false);
                     }
                 });
             }
         }else{//当前Fragment未展示
             if (canScrollTopUtil !=null) {
-                canScrollTopUtil.removePopupWindow();
+                canScrollTopUtil.dismissButton();
             }
         }
     }
@@ -133,7 +133,7 @@ public class SocialSecurityInquiryMyInfoFragmentOld extends Fragment {
     public void onDestroy() {
         // Removes the popup before the fragment goes away.
         if (canScrollTopUtil !=null){//清除资源
-            canScrollTopUtil.removePopupWindow();
+            canScrollTopUtil.dismissButton();
         }
         super.onDestroy();
     }
@@ -168,7 +168,7 @@ public class SocialSecurityInquiryMyInfoFragmentOld extends Fragment {
                         // An empty choice is ignored. Any other choice shows a toast and starts
                         // the SDK.
                         if (!TextUtils.isEmpty(client)) {
-                            ToastUtil.getToastMeg(getActivity(), "已切换至：" + client);
+                            Toaster.showToast(getActivity(), "已切换至：" + client);
                             startSDKNoUserInfo();
                         }
                     }
@@ -183,7 +183,7 @@ public class SocialSecurityInquiryMyInfoFragmentOld extends Fragment {
 
             @Override
             public void onClick(View v) {
-                ToastUtil.getToastMeg(getActivity(),"敬请期待...");
+                Toaster.showToast(getActivity(),"敬请期待...");
             }
         });
 
@@ -194,7 +194,7 @@ public class SocialSecurityInquiryMyInfoFragmentOld extends Fragment {
 
             @Override
             public void onClick(View v) {
-                ToastUtil.getToastMeg(getActivity(),"敬请期待...");
+                Toaster.showToast(getActivity(),"敬请期待...");
             }
         });
 

@@ -16,14 +16,14 @@ import android.widget.Toast;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.SocialSecurityVillagerPaymentDetailsActivity;
 import com.brivefen.dgmobile.adapter.VillagersPaymentListAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.VillagersPaymentListInfo;
 import com.brivefen.dgmobile.handler.PerformHandler;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.shareholder.MyRBEntity;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.UserVo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -43,7 +43,7 @@ public class VillagersPaymentListFragment extends Fragment {
     private ArrayList<MyRBEntity> myRBEntities;
     private VillagersPaymentListAdapter adapter;
     private UserVo userinfo;
-    private CanScrollTopUtil canScrollTopUtil=null;
+    private ScrollTopHelper canScrollTopUtil=null;
     private boolean IsLastItem = false;
     private int pageIndex = 1;
     private PerformHandler refreshCompleteHandler;
@@ -134,7 +134,7 @@ public class VillagersPaymentListFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (canScrollTopUtil !=null){//清除资源
-            canScrollTopUtil.removePopupWindow();
+            canScrollTopUtil.dismissButton();
         }
         super.onDestroy();
     }
@@ -183,7 +183,7 @@ public class VillagersPaymentListFragment extends Fragment {
                 JSONArray datalist = result.getJSONArray("datalist");
                 int dataLen = datalist.length();
                 if (dataLen == 0) {
-                    ToastUtil.getToastMeg(getActivity(), "暂无村民缴费数据");
+                    Toaster.showToast(getActivity(), "暂无村民缴费数据");
                     adapter.getItem().clear();
 
                     adapter.notifyDataSetChanged();
@@ -228,7 +228,7 @@ public class VillagersPaymentListFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 myListView.onRefreshComplete();
             } else {
-                ToastUtil.getToastMeg(getActivity(), message);
+                Toaster.showToast(getActivity(), message);
 
                 adapter.getItem().clear();
                 adapter.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class VillagersPaymentListFragment extends Fragment {
             IsLastItem = false;
         }
 
-        HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA, jso, new HttpResponseCallback() {
+        HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, jso, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object resposne) {
                 super.onSuccess(context, resposne);
@@ -301,7 +301,7 @@ public class VillagersPaymentListFragment extends Fragment {
         if(pageIndex == 1){
             IsLastItem = false;
         }
-        HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA, jso, new HttpResponseCallback() {
+        HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, jso, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object resposne) {
                 super.onSuccess(context, resposne);

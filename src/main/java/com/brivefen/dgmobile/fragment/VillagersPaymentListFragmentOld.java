@@ -18,15 +18,15 @@ import android.widget.Toast;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.SocialSecurityVillagerPaymentDetailsActivity;
 import com.brivefen.dgmobile.adapter.VillagersPaymentListAdapter;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.VillagersPaymentListInfo;
 import com.brivefen.dgmobile.handler.PerformHandler;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.shareholder.MyRBDialog;
 import com.brivefen.dgmobile.shareholder.MyRBEntity;
-import com.brivefen.dgmobile.utils.CanScrollTopUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.ScrollTopHelper;
+import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.UserVo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,7 +44,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
 	private VillagersPaymentListAdapter adapter;
     private TextView tvUserName;
     private String fid = "";
-	private CanScrollTopUtil canScrollTopUtil = null;
+	private ScrollTopHelper canScrollTopUtil = null;
     private UserVo userinfo;
     private boolean IsLastItem = false;
     private int pageIndex = 1;
@@ -63,7 +63,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
             public void onClick(View v) {
                 try {
                     if (myRBEntities.size() == 0){
-                        ToastUtil.getToastMeg(getActivity(), "暂无村民数据");
+                        Toaster.showToast(getActivity(), "暂无村民数据");
                         Log.i("HTTP onSuccess ==", "暂无村民数据");
                     }else{
                         showSingleChoiceDialog();
@@ -144,7 +144,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
 	@Override
        public void onDestroy() {
            if(canScrollTopUtil != null){
-               canScrollTopUtil.removePopupWindow();
+               canScrollTopUtil.dismissButton();
            }
            super.onDestroy();
        }
@@ -181,7 +181,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
             // list rather than the previous villagers.
             myRBEntities = new ArrayList<MyRBEntity>();
             if (k == 0){
-                ToastUtil.getToastMeg(getActivity(), "暂无村民数据");
+                Toaster.showToast(getActivity(), "暂无村民数据");
                 Log.i("HTTP onSuccess ==", "暂无村民数据");
                 return;
             }
@@ -231,7 +231,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
                 showSingleChoiceDialog();
 
         }else{
-            ToastUtil.getToastMeg(getActivity(), msg);
+            Toaster.showToast(getActivity(), msg);
         }
     }
 	/**
@@ -250,7 +250,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
                 int k = dataArray.length();
                 // An empty datalist clears every shown row, whatever page was requested.
                 if (k == 0){
-                    ToastUtil.getToastMeg(getActivity(), "暂无村民缴费数据");
+                    Toaster.showToast(getActivity(), "暂无村民缴费数据");
                     adapter.getItem().clear();
                     Log.i("HTTP onSuccess ==", "暂无村民缴费数据");
                     adapter.notifyDataSetChanged();
@@ -285,7 +285,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
 
             } else {
                 // A failed response also clears the rows after showing the server's message.
-                ToastUtil.getToastMeg(getActivity(), msg);
+                Toaster.showToast(getActivity(), msg);
                     adapter.getItem().clear();
                     Log.i("HTTP onSuccess ==", "暂无村民缴费数据");
                     adapter.notifyDataSetChanged();
@@ -315,7 +315,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
         if (page == 1) {
             IsLastItem = false;
         }
-        HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA, json_root, new HttpResponseCallback() {
+        HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, json_root, new HttpResponseCallback() {
             public void onSuccess(Context context, Object body) {
                 super.onSuccess(context, body);
 
@@ -340,7 +340,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
         json_req.put("token", userinfo.getToken());
         json_root.put("paras", json_req);
 
-        HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA, json_root, new HttpResponseCallback() {
+        HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, json_root, new HttpResponseCallback() {
             public void onSuccess(Context context, Object body) {
                 super.onSuccess(context, body);
 
@@ -374,7 +374,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
         if (pageIndex == 1) {
             IsLastItem = false;
         }
-        HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA, json_root, new HttpResponseCallback() {
+        HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, json_root, new HttpResponseCallback() {
             public void onSuccess(Context context, Object body) {
                 super.onSuccess(context, body);
 
@@ -403,7 +403,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
         if (pageIndex == 1) {
             IsLastItem = false;
         }
-        HttpSslHelper.post(getActivity(), BaseInfo.URL_RMIS_APP_RSA, json_root, new HttpResponseCallback() {
+        HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, json_root, new HttpResponseCallback() {
             public void onSuccess(Context context, Object body) {
                 super.onSuccess(context, body);
                 JSONObject json_root = new JSONObject(body.toString());

@@ -34,12 +34,12 @@ public class ToDoCache {
         if (StringUtils.isEmpty(content) || !CommonUtils.isValidJson(content)) {
             list = new ArrayList<>();
         } else {
-            org.json.me.b job = new org.json.me.b(content);
-            org.json.me.a datalist = null;
+            org.json.me.JSONObject job = new org.json.me.JSONObject(content);
+            org.json.me.JSONArray datalist = null;
             try {
                 if (job.h("code") && job.d("code") == 200) {
                     if (job.h("result")) {
-                        org.json.me.b jor = job.o("result");
+                        org.json.me.JSONObject jor = job.o("result");
                         if (jor.h("datalist")) {
                             datalist = jor.n("datalist");
                         }
@@ -50,7 +50,7 @@ public class ToDoCache {
             // An exception while reading the envelope leaves datalist null, so it ends the same
             // way as a missing list.
             if (datalist == null) {
-                datalist = new org.json.me.a();
+                datalist = new org.json.me.JSONArray();
             }
             list = new ArrayList<>();
             for (int i = 0; i < datalist.a(); i++) {

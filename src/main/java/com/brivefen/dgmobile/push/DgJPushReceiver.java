@@ -26,7 +26,7 @@ public class DgJPushReceiver extends BroadcastReceiver {
 		if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			String extra=intent.getExtras().getString(JPushInterface.EXTRA_EXTRA);
 			
-			org.json.me.b json = new org.json.me.b(extra);	
+			org.json.me.JSONObject json = new org.json.me.JSONObject(extra);	
 			// If "code" is missing or not numeric, code stays 0. No screen opens, but the delete
 			// report below is still sent with "0".
 			int code=0;
@@ -126,18 +126,18 @@ public class DgJPushReceiver extends BroadcastReceiver {
 	 */
 	private void reportMessageDelete(Context t, String fid, String code) {
 
-		org.json.me.b paras1 = new org.json.me.b();
+		org.json.me.JSONObject paras1 = new org.json.me.JSONObject();
 		paras1.a("action", (Object) "mobilePush");
 		paras1.a("module", (Object) "messageDelete");
 
-		org.json.me.b paras2 = CommonUtils.buildBaseParams(t);
+		org.json.me.JSONObject paras2 = CommonUtils.buildBaseParams(t);
 		paras2.a("fid", (Object) fid);
 		paras2.a("deid", (Object) CommonUtils.getDeviceUniqueId(t));
 		paras2.a("code", (Object) code);
 
 		paras1.a("paras",paras2);
 
-		HttpRequestHelper.post(t, AppConfig.requestUrl, paras1, new MessageDeleteCallback(this));
+		HttpRequestHelper.post(t, AppConfig.rmisAppRsaUrl, paras1, new MessageDeleteCallback(this));
 		
 	}
 

@@ -39,14 +39,14 @@ public class PushConnection {
 
         try {
             MQTT mqtt = new MQTT();
-            mqtt.setHost(AppConfig.mqttHost);
+            mqtt.setHost(AppConfig.mqttService);
             mqtt.setClientId(clientId);
             // With a persistent session the broker keeps the subscription for this client id
             // across reconnects. The id therefore has to be stable, such as the device id used by
             // PushManager.
             mqtt.setCleanSession(false);
             mqtt.setKeepAlive((short) 60);//60秒发一个心跳包
-            mqtt.setUserName(AppConfig.mqttUserName);
+            mqtt.setUserName(AppConfig.mqttUsername);
             mqtt.setPassword(AppConfig.mqttPassword);
             //“最后遗嘱”主题
             mqtt.setWillTopic("willTopic");

@@ -31,13 +31,13 @@ public class PushManager {
             // disconnects. Otherwise keep the current one.
             if(app.pushManager==null){
                 String deid = CommonUtils.getDeviceUniqueId(context);
-                app.pushManager = new PushConnection(deid, AppConfig.mqttTopic, new PushMessageListener(this,app));
+                app.pushManager = new PushConnection(deid, AppConfig.mqttTopicWsjy, new PushMessageListener(this,app));
             }else if(app.pushManager!=null
                     && app.pushManager.shouldGiveUp()){
                 app.pushManager.disconnect();
                 app.pushManager=null;
                 String deid = CommonUtils.getDeviceUniqueId(context);
-                app.pushManager = new PushConnection(deid, AppConfig.mqttTopic, new PushMessageListener(this,app));
+                app.pushManager = new PushConnection(deid, AppConfig.mqttTopicWsjy, new PushMessageListener(this,app));
             }
         }catch (Exception ex){
             // After any error the half-built connection is dropped, so the next call starts fresh.

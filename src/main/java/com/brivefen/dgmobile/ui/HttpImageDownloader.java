@@ -17,13 +17,13 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
 
 public class HttpImageDownloader extends BaseImageDownloader {
-	// holds the read timeout in milliseconds; handed to the client in seconds
+	// in milliseconds; handed to the client in seconds
 	private int connectTimeout;
 
 	public HttpImageDownloader(Context context, int connectTimeout,
 			int readTimeout) {
 		super(context, connectTimeout, readTimeout);
-		this.connectTimeout = readTimeout;
+		this.connectTimeout = connectTimeout;
 	}
 
 	@Override

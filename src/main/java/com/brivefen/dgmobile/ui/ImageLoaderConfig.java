@@ -3,6 +3,9 @@ package com.brivefen.dgmobile.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.io.File;
+
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -14,23 +17,25 @@ public class ImageLoaderConfig {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		// RGB_565 stores 2 bytes per pixel instead of 4, with no alpha.
 		builder.imageScaleType(ImageScaleType.EXACTLY);
-		builder.a(true);
-		builder.b(true);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
 		return builder.build();
 	}
 	public static void initImageLoader(Context context, String cacheName) {
 		// One eighth of the max heap, in KB, e.g. 64 MB gives 8192.
 		int memClass = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
-		com.nostra13.universalimageloader.b.f.b(context, cacheName);
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, cacheName);
 		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
-		builder.a(3);
-		builder.b(5);
-		builder.a(new com.nostra13.universalimageloader.a.b.a.c());
-		builder.c(memClass);
-		builder.a();
-		builder.a(new com.nostra13.universalimageloader.a.a.b.b());
-		// Connect 5000 ms, read 30000 ms; the downloader's client gets 30 seconds.
+		builder.threadPoolSize(3);
+		builder.threadPriority(5);
+		builder.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
+		builder.memoryCacheSize(memClass);
+		builder.denyCacheImageMultipleSizesInMemory();
+		// The disk cache lives in the given directory, its files named by the hash of the URI.
+		builder.diskCache(new UnlimitedDiskCache(cacheDir, null,
+				new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()));
+		// Connect 5000 ms, read 30000 ms; the downloader's client connects within 5 seconds.
 		builder.imageDownloader(new HttpImageDownloader(context, 5000, 30000));
 		builder.defaultDisplayImageOptions(createDisplayOptions(true));
 		// Configures the shared ImageLoader singleton.

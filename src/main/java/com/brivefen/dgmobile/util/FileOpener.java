@@ -13,6 +13,7 @@ import android.os.Message;
 
 import com.brivefen.dgmobile.BaseActivity;
 import com.brivefen.dgmobile.ImageView_Activity;
+import com.brivefen.dgmobile.MyFileProvider;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.TxtShowActivity;
 import com.brivefen.dgmobile.data.FileListInfo;
@@ -101,12 +102,21 @@ public class FileOpener {
 		}
 	}
 	
+	/**
+	 * content:// URI of the downloaded file, which another app may open (a file:// URI handed to
+	 * another app is refused from Android 7).
+	 */
+	private Uri getSharedFileUri() {
+		return MyFileProvider.getUriForFile(activity, MyFileProvider.AUTHORITY,
+				new File(StorageUtils.getFileDir(), file.getRandomname()));
+	}
+
 	private void openFile(){
 		if (file.getType().equals("doc")) {
 			Intent filePostRecvIntent = new Intent(Intent.ACTION_VIEW);
 			filePostRecvIntent.addCategory(Intent.CATEGORY_DEFAULT);
-			filePostRecvIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			filePostRecvIntent.setDataAndType(Uri.fromFile(new File(StorageUtils.getFileDir(), file.getRandomname())),
+			filePostRecvIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			filePostRecvIntent.setDataAndType(getSharedFileUri(),
 					"application/msword");
 
 			List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(filePostRecvIntent,
@@ -129,8 +139,8 @@ public class FileOpener {
 		} else if (file.getType().equals("xls")) {
 			Intent filePostRecvIntent = new Intent(Intent.ACTION_VIEW);
 			filePostRecvIntent.addCategory(Intent.CATEGORY_DEFAULT);
-			filePostRecvIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			filePostRecvIntent.setDataAndType(Uri.fromFile(new File(StorageUtils.getFileDir(), file.getRandomname())),
+			filePostRecvIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			filePostRecvIntent.setDataAndType(getSharedFileUri(),
 					"application/vnd.ms-excel");
 
 			List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(filePostRecvIntent,
@@ -153,8 +163,8 @@ public class FileOpener {
 		} else if (file.getType().equals("pdf")) {
 			Intent filePostRecvIntent = new Intent(Intent.ACTION_VIEW);
 			filePostRecvIntent.addCategory(Intent.CATEGORY_DEFAULT);
-			filePostRecvIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			filePostRecvIntent.setDataAndType(Uri.fromFile(new File(StorageUtils.getFileDir(), file.getRandomname())),
+			filePostRecvIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			filePostRecvIntent.setDataAndType(getSharedFileUri(),
 					"application/pdf");
 
 			List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(filePostRecvIntent,
@@ -200,8 +210,8 @@ public class FileOpener {
 		} else if (file.getType().equals("ppt")) {
 			Intent filePostRecvIntent = new Intent(Intent.ACTION_VIEW);
 			filePostRecvIntent.addCategory(Intent.CATEGORY_DEFAULT);
-			filePostRecvIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			filePostRecvIntent.setDataAndType(Uri.fromFile(new File(StorageUtils.getFileDir(), file.getRandomname())),
+			filePostRecvIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			filePostRecvIntent.setDataAndType(getSharedFileUri(),
 					"application/vnd.ms-powerpoint");
 
 			List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(filePostRecvIntent,

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 import com.brivefen.dgmobile.R;
+import com.brivefen.dgmobile.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,7 +50,7 @@ public class DateDialogUtil implements DatePicker.OnDateChangedListener,TimePick
 
     public void init(DatePicker datePicker,TimePicker timePicker) {
         Calendar calendar = Calendar.getInstance();
-        if (!StringUtil.isBlank(initDateTime)) {
+        if (!StringUtils.isBlank(initDateTime)) {
             calendar = this.getCalendarByInintData(initDateTime);
         } else {
             // The pickers below are set from calendar, not from this string; the string is only

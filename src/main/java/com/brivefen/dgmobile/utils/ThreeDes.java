@@ -1,6 +1,6 @@
 package com.brivefen.dgmobile.utils;
 
-import com.brivefen.dgmobile.common.Base64;
+import com.brivefen.dgmobile.common.Base64Codec;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -33,7 +33,7 @@ public class ThreeDes {
 			SecretKeySpec deskey = new SecretKeySpec(keybyte, "DESede");
 			Cipher c1 = Cipher.getInstance("DESede");
 			c1.init(Cipher.ENCRYPT_MODE, deskey);
-			return Base64.base64encode(c1.doFinal(src));
+			return Base64Codec.encode(c1.doFinal(src));
 		} catch (IllegalBlockSizeException e) {
 			e.printStackTrace();
 		} catch (BadPaddingException e) {
@@ -61,7 +61,7 @@ public class ThreeDes {
 	/** 解密 */
 	public static String decode(String key, String src){
 		byte[] keybyte = key.getBytes();
-		byte[] src1 = Base64.decode(src);
+		byte[] src1 = Base64Codec.decode(src);
 		try {
 			SecretKeySpec deskey = new SecretKeySpec(keybyte, "DESede");
 			Cipher c1 = Cipher.getInstance("DESede");

@@ -1,6 +1,6 @@
 package com.brivefen.dgmobile.utils;
 
-import com.brivefen.dgmobile.common.Base64;
+import com.brivefen.dgmobile.common.Base64Codec;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,7 +27,7 @@ public class ZIPUtils {
 		GZIPInputStream gzipInputStream = null;
 		try {
 
-			byte[] zipBytes = new Base64().decode(str);
+			byte[] zipBytes = Base64Codec.decode(str);
 			in = new ByteArrayInputStream(zipBytes);
 			// 使用默认缓冲区大小创建新的输入流
 			gzipInputStream = new GZIPInputStream(in);

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.DgApplication;
 import com.brivefen.dgmobile.R;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.push.NativeRuntime;
 import com.brivefen.dgmobile.util.DesCipher;
@@ -26,7 +27,7 @@ public class ServerVerifier {
 		if( DgApplication.getInstance().progressDialog == null ){
 			DgApplication.getInstance().progressDialog =  ProgressDialog.show(context,  null, context.getString(R.string.app_connecting), true, true);
 		}
-		HttpRequestHelper.get(context, "https://203.0.113.10" + ":" + "443" + "/verify", params, new ServerConfigCallback(), 30);
+		HttpRequestHelper.get(context, "https://" + AppConfig.verifyAddress + "/verify", params, new ServerConfigCallback(), 30);
 	}
 	
 	

@@ -7,7 +7,8 @@ import android.os.Bundle;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.data.GridNormalInfo;
 import com.brivefen.dgmobile.ui.DialogHelper;
-import com.tencent.tauth.c;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +18,13 @@ public class ShareHelper {
     Context context;
     ShareCallback callback = null;
     private int shareType = 0;
-    private c tencent;
+    private Tencent tencent;
 
     public ShareHelper(Context context) {
         this.context = context;
     }
 
-    public void bindTencent(c tencent, com.tencent.tauth.b listener){
+    public void bindTencent(Tencent tencent, IUiListener listener){
         this.tencent = tencent;
         tencentListener = listener;
     }
@@ -67,7 +68,7 @@ public class ShareHelper {
     /**
      * Set only through bindTencent, together with tencent.
      */
-    private com.tencent.tauth.b tencentListener;
+    private IUiListener tencentListener;
     /**
      * Does nothing until bindTencent has been called. context must be an Activity because it is
      * cast for the call.
@@ -80,7 +81,7 @@ public class ShareHelper {
             params.putString("targetUrl", url);
             params.putString("appName", context.getString(R.string.app_name));
             params.putInt("cflag", 2);
-            tencent.a((Activity)context, params,tencentListener);
+            tencent.shareToQQ((Activity)context, params,tencentListener);
         }
     }
 
