@@ -40,7 +40,7 @@ class AccountListAdapter extends BaseListAdapter {
 		
 		// Reads from activity.adapter's list, not this adapter's own, so both must hold the same
 		// list.
-		AccountInfo info = (AccountInfo) activity.adapter.getList().get(position);
+		AccountInfo info = (AccountInfo) activity.adapter.getItems().get(position);
 		holder.title.setText(info.getTitle());
 		holder.accountType.setText(info.getAccounttype());
 		holder.year.setText(info.getYear());

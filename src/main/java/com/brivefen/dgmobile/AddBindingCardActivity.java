@@ -93,7 +93,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
 
         builder = new GsonBuilder();
         gson = builder.create();
-        canScrollTopUtil.setEnabled(false);
+        guideHelper.setEnabled(false);
         codeHandler = new onGetCodeHandler(this);
 
 

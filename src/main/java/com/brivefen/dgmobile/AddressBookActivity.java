@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.brivefen.dgmobile.adapter.ContactAdapter;
 import com.brivefen.dgmobile.common.CommonUtils;
-import com.brivefen.dgmobile.common.Constants;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.ListSearchSecondInfo;
 import com.brivefen.dgmobile.database.OrganizationDao;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
@@ -62,13 +62,13 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         try {
 
             organService = new OrganizationDao(this);
-            List<ListSearchSecondInfo> organList = organService.queryChildrenByOrgCode(app.userInfo.getOrganCODE());
+            List<ListSearchSecondInfo> organList = organService.queryChildrenByOrgCode(app.currentUser.getOrganCODE());
             // The first child organization's name becomes the title. A null or empty result falls
             // back to the default title string.
             if (organList != null && organList.size() > 0) {
-                setTitle((Object) organList.get(0).getName());
+                setTitleText((Object) organList.get(0).getName());
             }else {
-                setTitle((Object) getString(R.string.addressbook_title));
+                setTitleText((Object) getString(R.string.addressbook_title));
             }
 
         }catch (Exception e){
@@ -91,14 +91,14 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         handler = new ActivityHandler(this);
 
         // Initial load for the user's own organization, with nodeIdType true.
-        requestContacts(app.userInfo.getOrganCODE(), true);
+        requestContacts(app.currentUser.getOrganCODE(), true);
     }
 
     /**
      * Always asks for page 1 with 20 entries, empty content and state false. The search page sends
      * state true instead.
      */
-    private void requestContacts(final String nodeId, final boolean nodeIdType){
+    void requestContacts(final String nodeId, final boolean nodeIdType){
         JSONObject request = new JSONObject();
         request.a("action", (Object) "mobileOA");
         request.a("module", (Object) "getPhoneBookList");
@@ -110,7 +110,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         paras.b("state", false);
         paras.b("nodeidType", nodeIdType);
         request.a("paras", paras);
-        HttpRequestHelper.post(this, Constants.REQUEST_URL, request,
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request,
                 new AddressBookCallback(this));
     }
 
@@ -128,7 +128,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         if (RESULT_OK == resultCode && requestCode == 0x7d1) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                ArrayList<?> list = (ArrayList<?>) bundle.getSerializable(Constants.SELECTED_ITEMS);
+                ArrayList<?> list = (ArrayList<?>) bundle.getSerializable(AppConfig.EXTRA_RESULT);
                 if (list != null && list.size() > 0) {
                     // Only the first selected item is used. It must be a map with "name" and "fid"
                     // entries, and a missing key throws here.
@@ -198,7 +198,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            activityRef.get().refreshListView.j();
+            activityRef.get().refreshListView.onRefreshComplete();
         }
     }
 

@@ -28,7 +28,7 @@ class AddressBookCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
         activity.handler.sendEmptyMessage(1);
     }
 }

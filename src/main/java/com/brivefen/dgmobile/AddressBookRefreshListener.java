@@ -15,10 +15,10 @@ class AddressBookRefreshListener implements PullToRefreshBase.OnRefreshListener<
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		
-		// Only the m() case reloads. Contacts are fetched for the organ code in the app's
+		// Only the isShownHeader() case reloads. Contacts are fetched for the organ code in the app's
 		// userInfo.
-		if (refreshView.m()) {
-			activity.requestContacts(activity.app.userInfo.getOrganCODE(), true);
+		if (refreshView.isShownHeader()) {
+			activity.requestContacts(activity.app.currentUser.getOrganCODE(), true);
 		}
 	}
 }

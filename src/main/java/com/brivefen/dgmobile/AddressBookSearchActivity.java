@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.brivefen.dgmobile.adapter.ContactAdapter;
 import com.brivefen.dgmobile.common.CommonUtils;
-import com.brivefen.dgmobile.common.Constants;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.AddressBookVo;
@@ -52,7 +52,7 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
 
     public void adjustNavHeight() {
         showBackButton();
-        setTitle(Integer.valueOf(R.string.inside_email_choiseman));
+        setTitleText(Integer.valueOf(R.string.inside_email_choiseman));
 
         searchInput = (EditText) findViewById(R.id.etCloudData);
         clearLayout = (RelativeLayout) findViewById(R.id.rlClearInput);
@@ -69,7 +69,7 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
     /**
      * 通讯录搜索
      */
-    private void searchContacts(int page) {
+    void searchContacts(int page) {
         JSONObject request = new JSONObject();
         request.a("action", (Object) "mobileOA");
         request.a("module", (Object) "getPhoneBookList");
@@ -83,7 +83,7 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
         paras.b("state", true);
         paras.b("nodeidType", true);
         request.a("paras", paras);
-        HttpRequestHelper.post(this, Constants.REQUEST_URL, request, new AddressSearchCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new AddressSearchCallback(this));
     }
 
     /**
@@ -95,7 +95,7 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
         if(vo == null){
             results.clear();
             adapter.setContacts(results);
-            listView.j();
+            listView.onRefreshComplete();
             Toaster.showToastRes(this, R.string.tips_no_data);
             return;
         }
@@ -103,7 +103,7 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
         if(vo.getResult() == null){
             results.clear();
             adapter.setContacts(results);
-            listView.j();
+            listView.onRefreshComplete();
             Toaster.showToastRes(this, R.string.tips_no_data);
             return;
         }
@@ -125,7 +125,8 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
         } else {
             hasMore = false;
         }
-        // An empty or null datalist leaves both the results and the adapter unchanged.
+        // An empty or null datalist adds nothing; the list still shows what is left and the
+        // refresh closes.
         if (vo.getResult().getDatalist() != null && vo.getResult().getDatalist().size() > 0) {
             for (AddressBookVo.DatalistVo o : vo.getResult().getDatalist()) {
                 ContactVo c = new ContactVo();
@@ -134,9 +135,9 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
                 c.setUid(o.getFid());
                 results.add(c);
             }
-            adapter.setContacts(results);
-            listView.j();
         }
+        adapter.setContacts(results);
+        listView.onRefreshComplete();
     }
 
     private void setupListView(){
@@ -166,7 +167,7 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            activityRef.get().listView.j();
+            activityRef.get().listView.onRefreshComplete();
         }
     }
 

@@ -28,7 +28,7 @@ class AddressBookSearchEditorListener implements TextView.OnEditorActionListener
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			activity.listView.setRefreshing(true);
-			activity.searchContacts(activity.page);
+			activity.searchContacts(1);
 			ret = true;
 		}
 		return ret;

@@ -15,11 +15,11 @@ class AddressBookSearchRefreshListener implements PullToRefreshBase.OnRefreshLis
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down searches page 1. Pull-up asks for page + 1 only while hasMore is false.
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
             activity.searchContacts(1);
         }
 
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
             // When hasMore is true, no search runs. The no-more-data toast shows and message 1
             // goes to handler.
             if (activity.hasMore == true) {

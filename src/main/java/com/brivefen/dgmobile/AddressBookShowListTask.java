@@ -14,8 +14,8 @@ class AddressBookShowListTask implements Runnable {
         // Runs on the UI thread and uses the contacts list built by the load task.
         this.owner.activity.adapter = new ContactAdapter(this.owner.activity, this.owner.activity.contacts);
         this.owner.activity.refreshListView.setAdapter(this.owner.activity.adapter);
-        // The loading flag is set after the adapter is attached. j() is called last.
+        // The loading flag is set after the adapter is attached. onRefreshComplete() is called last.
         this.owner.activity.loading = true;
-        this.owner.activity.refreshListView.j();
+        this.owner.activity.refreshListView.onRefreshComplete();
     }
 }

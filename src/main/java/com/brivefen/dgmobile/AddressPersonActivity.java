@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.common.CommonUtils;
-import com.brivefen.dgmobile.common.Constants;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.PersonInfoVo;
@@ -52,7 +52,7 @@ public class AddressPersonActivity extends BaseActivity implements View.OnClickL
 
     private void adjustNavHeight() {
         showBackButton();
-        setTitle((Object) "");
+        setTitleText((Object) "");
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null && bundle.containsKey("uid")){
@@ -122,14 +122,14 @@ public class AddressPersonActivity extends BaseActivity implements View.OnClickL
         request.a("action", (Object) "userInfo");
         request.a("module", (Object) "findUser");
         JSONObject paras = new JSONObject();
-        paras.a("uid", (Object) app.userInfo.getUid());
-        paras.a("token", (Object) app.userInfo.getToken());
+        paras.a("uid", (Object) app.currentUser.getUid());
+        paras.a("token", (Object) app.currentUser.getToken());
         // Stays an empty string when the intent has no "uid" extra.
         paras.a("userid", (Object) userId);
-        paras.a("userName", (Object) app.userInfo.getUsername2());
+        paras.a("userName", (Object) app.currentUser.getUsername2());
         paras.a("fid", (Object) CommonUtils.getFid(this));
         request.a("paras", paras);
-        HttpRequestHelper.post(this, Constants.REQUEST_URL, request,
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request,
                 new AddressPersonCallback(this));
     }
 
@@ -137,7 +137,7 @@ public class AddressPersonActivity extends BaseActivity implements View.OnClickL
      * 显示联系人信息
      */
     public void showPerson(String info){
-        app.dismissProgress();
+        app.dismissProgressDialog();
         PersonInfoVo vo = new Gson().fromJson(info, PersonInfoVo.class);
         // Requires the response to contain both a result and a datalist.
         person = vo.getResult().getDatalist();

@@ -54,7 +54,7 @@ public class AnnouncementActivity extends BaseActivity{
 				title = extras.getString("title");
 			}
 		}
-		setHeaderTitle(title);
+		setTitleText(title);
 
 		// 返回按钮
 		showBackButton();
@@ -128,7 +128,7 @@ public class AnnouncementActivity extends BaseActivity{
 			info.setUnit(jb.p("unit"));
 			// The image URL is built from the article id, so setColumnArticleId must run before
 			// this line.
-			info.setImage_url(String.format(AppConfig.IMAGE_URL_FORMAT, 2, info.getColumnArticleId()));
+			info.setImage_url(String.format(AppConfig.cmsAppUrl, 2, info.getColumnArticleId()));
 			announcements.add(info);
 		}
 
@@ -143,19 +143,19 @@ public class AnnouncementActivity extends BaseActivity{
 	/**
 	 * 加载页
 	 */
-	private void loadPage(int nPage) {
+	void loadPage(int nPage) {
 		// 基本参数
 		JSONObject param = CommonUtils.buildBaseParams(this);
 		param.a("action", "queryArticlesListService");
 		param.a("module", "queryDealList");
 		// The page size is 20. items holds the conditions returned by the search screen.
-		Object jaParam = CommonUtils.buildSearchParams(items, "100624", nPage, 20, app.searchParam);
+		Object jaParam = CommonUtils.buildSearchParams(items, "100624", nPage, 20, app.currentUser);
 		param.a("paras", jaParam);
 		// A first-page load clears hasMore until the response sets it again.
 		if (nPage == 1) {
 			hasMore = false;
 		}
-		HttpRequestHelper.post(this, AppConfig.ARTICLE_URL, param, new AnnouncementCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new AnnouncementCallback(this));
 	}
 
 	// 主线程Handler 处理图片

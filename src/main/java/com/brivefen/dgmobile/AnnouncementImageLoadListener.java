@@ -35,7 +35,7 @@ class AnnouncementImageLoadListener implements ImageLoadingListener {
         task.activity.iconHandler.sendEmptyMessage(1);
 
         // Only successful loads reach imageCache, keyed by the image URL.
-        task.activity.imageCache.a(task.info.getImage_url(), loadedImage);
+        task.activity.imageCache.putBitmap(task.info.getImage_url(), loadedImage);
     }
 
     @Override

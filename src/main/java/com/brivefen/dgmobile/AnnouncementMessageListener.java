@@ -14,7 +14,7 @@ class AnnouncementMessageListener implements CallbackHandler.MessageCallback {
 	
 	@Override
 	public void onMessage(Context context, Message msg) {
-		// Any message triggers listView.j(); the context and message content are ignored.
-		this.activity.listView.j();
+		// Any message triggers listView.onRefreshComplete(); the context and message content are ignored.
+		this.activity.listView.onRefreshComplete();
 	}
 }

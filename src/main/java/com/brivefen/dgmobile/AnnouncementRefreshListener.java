@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class AnnouncementRefreshListener implements PullToRefreshBase.c<ListView>{
+class AnnouncementRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>{
 
     final AnnouncementActivity activity;
 
@@ -14,18 +14,18 @@ class AnnouncementRefreshListener implements PullToRefreshBase.c<ListView>{
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Both checks run on every call. The first restarts at page 1, and the second goes to page
         // + 1, e.g. page 2 loads 3.
-        if (refreshView.m()) {
-            activity.refresh(1);
+        if (refreshView.isShownHeader()) {
+            activity.loadPage(1);
         }
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
             if (activity.hasMore) {
                 Toast.makeText(activity, activity.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                 activity.refreshHandler.sendEmptyMessage(1);
             } else {
-                activity.refresh(activity.page + 1);
+                activity.loadPage(activity.page + 1);
             }
         }
     }

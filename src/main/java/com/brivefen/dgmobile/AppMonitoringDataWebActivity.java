@@ -9,11 +9,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.ZIPUtils;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.GzipUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -77,8 +77,8 @@ public class AppMonitoringDataWebActivity extends BaseActivity{
 
         }
 
-        initBarBack();
-        initBarTitle(title);
+        showBackButton();
+        setTitleText(title);
 
         wvStatistics = (WebView) findViewById(R.id.wvStatistics);
         wvStatistics.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -96,7 +96,7 @@ public class AppMonitoringDataWebActivity extends BaseActivity{
         HttpRequest.put("action", "monitoringStatisticsService");
         HttpRequest.put("module", "getMonitorStatistics");
 
-        JSONObject addArgs = Common.AddBasicInfo(AppMonitoringDataWebActivity.this);
+        JSONObject addArgs = CommonUtils.buildBaseParams(AppMonitoringDataWebActivity.this);
         // An empty list throws on get(0), and the catch then sends an empty orgCode so the request
         // still goes out.
         try {
@@ -111,7 +111,7 @@ public class AppMonitoringDataWebActivity extends BaseActivity{
             e.printStackTrace();
         }
         HttpRequest.put("paras", addArgs);
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, HttpRequest, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, HttpRequest, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object response) {
                 super.onSuccess(context, response);
@@ -122,12 +122,12 @@ public class AppMonitoringDataWebActivity extends BaseActivity{
             @Override
             public void onSendOverTime(Context context, Object response) {
                 super.onSendOverTime(context, response);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
         });
 
         // Cancelable by the user; refreshStatisticsWeb's finally or onSendOverTime dismisses it.
-        dgcompdata.DataProDialog = ProgressDialog.show(this,
+        app.progressDialog = ProgressDialog.show(this,
                 null, this.getString(R.string.app_geting), true, true);
     }
 
@@ -138,7 +138,7 @@ public class AppMonitoringDataWebActivity extends BaseActivity{
                 // If "result" is missing, optJSONObject returns null and the call throws. The
                 // catch leaves htmlContext null.
                 String zippedHtml = jsonObject.optJSONObject("result").optString("html");
-                htmlContext = ZIPUtils.ungzip(zippedHtml);
+                htmlContext = GzipUtil.decompress(zippedHtml);
             } catch (Exception e) {}
             // Returning here still runs the finally, so the progress dialog is dismissed even when
             // nothing is shown.
@@ -162,7 +162,7 @@ public class AppMonitoringDataWebActivity extends BaseActivity{
             }
         } catch (Exception e) {
         } finally {
-            dgcompdata.InvisibleDataProDialog();
+            app.dismissProgressDialog();
         }
     }
 

@@ -21,7 +21,7 @@ final class AuctionsItemClickListener implements AdapterView.OnItemClickListener
 
         AuctionsInfo ll = new AuctionsInfo();
         // The data index is the position minus one, so the position must be at least 1.
-        ll = (AuctionsInfo) activity.adapter.getDataList().get(position-1);
+        ll = (AuctionsInfo) activity.adapter.getItems().get(position-1);
 
         final Intent intent = new Intent();
 

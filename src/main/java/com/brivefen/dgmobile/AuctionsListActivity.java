@@ -174,7 +174,7 @@ public class AuctionsListActivity extends BaseActivity implements View.OnClickLi
 	 * page. currentPage is set before the reply and then overwritten by the page the server
 	 * returns.
 	 */
-	private void loadPage(int page)
+	void loadPage(int page)
 	{
 		listView.setRefreshing(true);
 		

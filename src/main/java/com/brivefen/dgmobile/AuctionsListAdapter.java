@@ -49,7 +49,7 @@ class AuctionsListAdapter extends BaseListAdapter {
             holder = (AuctionsListActivity.ViewHolder) convertView.getTag();
         }
 
-        final AuctionsInfo e = (AuctionsInfo) activity.adapter.getDataList().get(i);
+        final AuctionsInfo e = (AuctionsInfo) activity.adapter.getItems().get(i);
         holder.title.setText(e.getTypeName());
         holder.address.setText(e.getOrgName());
         holder.typeName.setText(e.getAddress());
@@ -80,7 +80,7 @@ class AuctionsListAdapter extends BaseListAdapter {
         ColorStateList blackColor = activity.getResources()
                 .getColorStateList(R.color.black);
         ColorStateList whiteColor = activity.getResources()
-                .getColorStateList(R.color.black);
+                .getColorStateList(R.color.white);
 
         // getFlowState() must be non-null, since its length() sets the boundaries of every span.
         span.setSpan(new TextAppearanceSpan(null, 0, -2, whiteColor,

@@ -14,7 +14,7 @@ class AuctionsListHandlerCallback implements CallbackHandler.MessageCallback {
 
     @Override
     public void onMessage(Context context, Message message) {
-        // Every message ends in a call to j() on the auctions list view.
+        // Every message ends in a call to onRefreshComplete() on the auctions list view.
         this.activity.listView.onRefreshComplete();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class AuctionsListRefreshListener implements PullToRefreshBase.c<ListView> {
+class AuctionsListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final AuctionsListActivity activity;
 
     AuctionsListRefreshListener(AuctionsListActivity activity) {
@@ -13,7 +13,7 @@ class AuctionsListRefreshListener implements PullToRefreshBase.c<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if (refreshView.isShownHeader()) {
             this.activity.loadPage(1);
         }

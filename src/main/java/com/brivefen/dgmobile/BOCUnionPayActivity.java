@@ -85,7 +85,7 @@ public class BOCUnionPayActivity extends BaseActivity {
             }
         });
 
-        canScrollTopUtil.setEnabled(false);
+        guideHelper.setEnabled(false);
 
         loading = (ProgressBar) this.findViewById(R.id.loading);
 

@@ -61,7 +61,7 @@ public class BOCWechatMiniPayActivity extends BaseActivity implements View.OnCli
 
         // The mini program opens at once only when the installed WeChat reports at least this API
         // level. The continue button calls pullWechatMiniProgram without this check.
-        supported = app.wxapi.getWXAppSupportAPI() >= 620823808;
+        supported = app.wxApi.getWXAppSupportAPI() >= 620823808;
         if(!supported){
             Toast.makeText(BOCWechatMiniPayActivity.this, "未安装微信！", Toast.LENGTH_SHORT).show();
         }else {
@@ -95,9 +95,8 @@ public class BOCWechatMiniPayActivity extends BaseActivity implements View.OnCli
             if(bundle.containsKey(INTENT_MONEY)){
                 money = bundle.getDouble(INTENT_MONEY, 0.00);
             }
-            if(bundle.containsKey(INTENT_PAY_URL)){
-                // The "pay_url" extra fills email and is sent as the email parameter.
-                email = bundle.getString(INTENT_PAY_URL);
+            if(bundle.containsKey(INTENT_EMAIL)){
+                email = bundle.getString(INTENT_EMAIL);
             }
 
         }

@@ -31,7 +31,7 @@ class BannerImageListener implements ImageLoadingListener {
 		info.setIndex(task.index);
 		info.setBanner_id(task.bannerId);
 		info.setType(task.bannerType);
-		task.activity.bannerStore.saveImage(info);
+		task.activity.bannerStore.updateBannerImage(info);
 		Message message = new Message();
 		message.what = 3;
 		message.obj = info;
@@ -47,7 +47,7 @@ class BannerImageListener implements ImageLoadingListener {
 			info.setIndex(task.index);
 			info.setBanner_id(task.bannerId);
 			info.setType(task.bannerType);
-			task.activity.bannerStore.saveImage(info);
+			task.activity.bannerStore.updateBannerImage(info);
 			Message message = new Message();
 			message.what = 3;
 			message.obj = info;

@@ -29,7 +29,7 @@ class BannerImageListener2 implements ImageLoadingListener {
 		info.setIndex(task.index);
 		info.setBanner_id(task.bannerId);
 		info.setType(task.bannerType);
-        task.activity.bannerStore.saveImage(info);
+        task.activity.bannerStore.updateBannerImage(info);
 		Message message = new Message();
 		message.what = 4;
 		message.obj = info;
@@ -45,7 +45,7 @@ class BannerImageListener2 implements ImageLoadingListener {
 			info.setIndex(task.index);
 			info.setBanner_id(task.bannerId);
 			info.setType(task.bannerType);
-			task.activity.bannerStore.saveImage(info);
+			task.activity.bannerStore.updateBannerImage(info);
 			Message message = new Message();
 			message.what = 4;
 			message.obj = info;

@@ -14,7 +14,7 @@ import com.brarenor.engine.CILPayEngine;
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
-import com.brivefen.dgmobile.ui.DgAlert;
+import com.brivefen.dgmobile.ui.DialogHelper;
 import com.brivefen.dgmobile.util.StringUtils;
 
 import java.text.DecimalFormat;
@@ -66,8 +66,8 @@ public class BasicPayActivity extends BaseActivity{
 	private double money = 0;
 	private String order_id = "";
 	/**
-	 * Stays -1 when no status extra is passed. That value creates a new order and 2 retries a
-	 * failed payment; any other value sends no request.
+	 * Stays -1 when no status extra is passed. That value creates a new order, 0 pays a pending
+	 * order again and 2 retries a failed payment; any other value sends no request.
 	 */
 	private int status = -1;
 
@@ -144,6 +144,9 @@ public class BasicPayActivity extends BaseActivity{
 			if (status == -1)
 			{
 				CreateOrder (contract_id, channe_id, bankFidStr);
+			}
+			else if (status == 0) {
+				OrderPayAgainPending ();
 			}
 			else if (status == 2) {
 				Log.i ("【输出】", "OrderPayAgainFail");
@@ -231,7 +234,7 @@ public class BasicPayActivity extends BaseActivity{
 		json_paras.put ("token", app.currentUser.getToken ());
 		json_paras.put ("channe", channeid);
 		// Email is sent only when non-blank; otherwise the key is left out of the request.
-		if (!StringUtil.isBlank (email)) {
+		if (!StringUtils.isBlank (email)) {
 			json_paras.put ("email", email);
 		}
 		//姓名
@@ -275,7 +278,7 @@ public class BasicPayActivity extends BaseActivity{
 	 */
 	private void ResultOrder(String result){
 		// The dialog is hidden before parsing, so it closes even when parsing throws.
-		app.InvisibleDataProDialog ();
+		app.dismissProgressDialog ();
 
 		try {
 			JSONObject reobj = new JSONObject (result);
@@ -365,30 +368,30 @@ public class BasicPayActivity extends BaseActivity{
 			else {
 				Log.i("【输出】","not Exception e");
 				// 弹出异常提示
-				DgAlert.showAlert (this, reobj.optString ("message",
+				DialogHelper.showMessageDialogWithListener(this, reobj.optString ("message",
 						getString (R.string.app_error_josn)), "", new DialogInterface.OnClickListener () {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 						finish ();
 					}
-				}, false);
+				});
 			}
 		} catch (Exception e) {
 			// Reached on malformed JSON, and also when a channel launcher throws, for example when
 			// the tn JSON lacks url or tn. Closing the alert finishes the activity.
 			Log.i("【云闪付2】","Exception e");
 			// 弹出异常提示
-			DgAlert.showAlert (this, getString (R.string.app_error_josn), "", new DialogInterface.OnClickListener () {
+			DialogHelper.showMessageDialogWithListener(this, getString (R.string.app_error_josn), "", new DialogInterface.OnClickListener () {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
 					finish ();
 				}
-			}, false);
+			});
 		}
 	}
 
 	/**
-	 * 合同支付失败后的重新支付
+	 * 待支付订单的重新支付
 	 */
 	private void OrderPayAgainPending(){
 		app.progressDialog = ProgressDialog.show (this, null,
@@ -459,7 +462,7 @@ public class BasicPayActivity extends BaseActivity{
 		intent.setFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// A blank fid stores the fixed "DGRCBWechatPay" marker instead of an id. CLEAR_TOP reuses
 		// an existing MainActivity in the task and drops the screens above it.
-		DgApplication.ORDERPAYID = (StringUtil.isBlank (fid) ? "DGRCBWechatPay" : fid);
+		DgApplication.ORDERPAYID = (StringUtils.isBlank (fid) ? "DGRCBWechatPay" : fid);
 		startActivity (intent);
 	}
 
@@ -491,14 +494,14 @@ public class BasicPayActivity extends BaseActivity{
 	 * 超时处理
 	 */
 	private void OvreTimeDo(){
-		app.InvisibleDataProDialog ();
+		app.dismissProgressDialog ();
 		// 弹出异常提示
-		DgAlert.showAlert (this, getString (R.string.app_error_overtime), "", new DialogInterface.OnClickListener () {
+		DialogHelper.showMessageDialogWithListener(this, getString (R.string.app_error_overtime), "", new DialogInterface.OnClickListener () {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				finish ();
 			}
-		}, false);
+		});
 	}
 
 	/**

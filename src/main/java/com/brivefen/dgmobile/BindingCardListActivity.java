@@ -23,7 +23,7 @@ import com.brivefen.dgmobile.testDemo.Member;
 import com.brivefen.dgmobile.testDemo.MemberViewHolder;
 import com.brivefen.dgmobile.testDemo.Team;
 import com.brivefen.dgmobile.testDemo.TeamViewHolder;
-import com.brivefen.dgmobile.utils.DialogUtil;
+import com.brivefen.dgmobile.util.AlertViewFactory;
 import com.brivefen.dgmobile.util.Toaster;
 
 import groundrecycleradapter.GroupItemDecoration;
@@ -305,9 +305,9 @@ public class BindingCardListActivity<G> extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         //让用户确认一次
-                        DialogUtil.showSingleOptionDialog(BindingCardListActivity.this, "您确定要继续删除该卡吗？", new DialogUtil.OnPositiveListener() {
+                        AlertViewFactory.showDefaultConfirm(BindingCardListActivity.this, "您确定要继续删除该卡吗？", new AlertViewFactory.ButtonListener() {
                             @Override
-                            public void onPositiveClick(AlertView alertView) {
+                            public void onButton(AlertView alertView) {
                                 // The fid is looked up only after the user confirms, using the
                                 // positions captured at bind time.
                                 String fidStr = teams.get(groupPosition).members.get(childPosition).getFid();

@@ -142,7 +142,7 @@ public class BmapActivity extends BaseActivity {
 	 * 
 	 * 内部TTS播报状态回传handler
 	 */
-	private Handler ttsHandler = new BmapTtsHandler(this);
+	private Handler ttsHandler = new BmapHandler(this);
 
 	public class MyLocationListener implements BDLocationListener {
 		@Override
@@ -168,7 +168,7 @@ public class BmapActivity extends BaseActivity {
 	 * constructors take longitude before latitude. The wait dialog is closed by RoutePlanCallback
 	 * on success and on failure.
 	 */
-	private void launchNavi(BNRoutePlanNode.CoordinateType ct) {
+	void launchNavi(BNRoutePlanNode.CoordinateType ct) {
 		app.waitDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
 		MyLocationData loc = baiduMap.getLocationData();
 		// 我的位置坐标
@@ -289,7 +289,7 @@ public class BmapActivity extends BaseActivity {
 	/**
 	 * 内部TTS播报状态回调接口
 	 */
-	private BaiduNaviManager.TTSPlayStateListener ttsListener = new BmapTtsPlayStateListener(this);
+	private BaiduNaviManager.TTSPlayStateListener ttsListener = new BmapTtsListener(this);
 
 	@Override
 	protected void onPause() {

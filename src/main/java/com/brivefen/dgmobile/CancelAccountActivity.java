@@ -17,13 +17,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.bigkoo.alertview.AlertView;
-import com.brivefen.dgmobile.common.BaseInfo;
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.CancelAccountReasonDetailsListInfo;
 import com.brivefen.dgmobile.data.CancelAccountResultInfo;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.DialogUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.AlertViewFactory;
+import com.brivefen.dgmobile.util.Toaster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,20 +106,20 @@ public class CancelAccountActivity extends BaseActivity implements View.OnClickL
     // 提醒的弹框两个按钮，”我再想想“ 以及 ”已知晓，注销“
     private void CommitCancelAccount() {
         // Only the positive button sends the request. Cancelling just closes the dialog.
-        DialogUtil.showSingleOptionDialog(CancelAccountActivity.this,
+        AlertViewFactory.showConfirmWithCancel(CancelAccountActivity.this,
                 "确定注销此账户？",
                 "您当前账户中可能存在未取消的交易数据，如继续注销将视为您自动放弃本权益，且后期无法恢复，敬请谅解！",
                 "已知晓，继续注销",
-                new DialogUtil.OnPositiveListener() {
+                new AlertViewFactory.ButtonListener() {
                     @Override
-                    public void onPositiveClick(AlertView alertView) {
+                    public void onButton(AlertView alertView) {
                         requestCancelAccount();
                     }
                 },
                 "我再想想",
-                new DialogUtil.OnCancelListener() {
+                new AlertViewFactory.FirstButtonListener() {
                     @Override
-                    public void onCancelClick(AlertView alertView) {
+                    public void onFirstButton(AlertView alertView) {
                     }
                 });
     }
@@ -130,28 +130,28 @@ public class CancelAccountActivity extends BaseActivity implements View.OnClickL
      * 3）注销成功，则如何处理<br>
      */
     private void requestCancelAccount() {
-        // The dialog is cancelable and kept in dgcompdata.DataProDialog so the callbacks below can
-        // hide it with InvisibleDataProDialog.
-        dgcompdata.DataProDialog = ProgressDialog.show(this, null, getString(R.string.app_applying), true, true);
+        // The dialog is cancelable and kept in app.progressDialog so the callbacks below can
+        // hide it with dismissProgressDialog.
+        app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_applying), true, true);
         JSONObject postJson = new JSONObject();
         postJson.put("action", "certification");
         postJson.put("module", "cancelWsjyAmount");
         JSONObject paras = new JSONObject();
-        paras.put("mobile", dgcompdata.userinfo.getTel());
-        paras.put("user_type", dgcompdata.userinfo.getLoginType());
-        paras.put("uid", dgcompdata.userinfo.getUid());
-        paras.put("token", dgcompdata.userinfo.getToken());
+        paras.put("mobile", app.currentUser.getTel());
+        paras.put("user_type", app.currentUser.getLoginType());
+        paras.put("uid", app.currentUser.getUid());
+        paras.put("token", app.currentUser.getToken());
         postJson.put("paras", paras);
         // Only success and timeout are handled here. Every other outcome falls through to the base
         // HttpResponseCallback behaviour.
-        HttpSslHelper.post(CancelAccountActivity.this,
-                BaseInfo.URL_RMIS_APP,
+        HttpRequestHelper.post(CancelAccountActivity.this,
+                AppConfig.rmisAppUrl,
                 postJson,
                 new HttpResponseCallback() {
                     @Override
                     public void onSuccess(Context ctx, Object result) {
                         super.onSuccess(ctx, result);
-                        dgcompdata.InvisibleDataProDialog();
+                        app.dismissProgressDialog();
                         JSONObject json = new JSONObject(result.toString());
                         // 刷新 注销状态
                         refrushCommitCancelAccountStatus(json);
@@ -160,7 +160,7 @@ public class CancelAccountActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSendOverTime(Context ctx, Object result) {
                         super.onSendOverTime(ctx, result);
-                        dgcompdata.InvisibleDataProDialog();
+                        app.dismissProgressDialog();
                     }
                 });
     }
@@ -176,7 +176,7 @@ public class CancelAccountActivity extends BaseActivity implements View.OnClickL
             // Any non-success state or a code other than 200 only shows the server message and
             // stays on this screen.
             if (!state.equals("success") || code != 200) {
-                ToastUtil.getToastMeg(this, message);
+                Toaster.showToast(this, message);
                 return;
             }
             JSONObject jsonObject = result.getJSONObject("result").getJSONObject("datalist");

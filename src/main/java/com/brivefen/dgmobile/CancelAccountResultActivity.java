@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brivefen.dgmobile.adapter.CancelAccountReasonDetailsAdapter;
 import com.brivefen.dgmobile.data.CancelAccountReasonDetailsListInfo;
 import com.brivefen.dgmobile.data.CancelAccountResultInfo;
-import com.brivefen.dgmobile.utils.SharedPreferencesUtil;
+import com.brivefen.dgmobile.util.SharedPrefs;
 import com.brivefen.dgmobile.vo.UserVo;
 
 import java.util.ArrayList;
@@ -123,11 +123,11 @@ public class CancelAccountResultActivity extends BaseActivity implements View.On
              */
             if (cancelAccountResult) {
                 // 注销成功，返回首页
-                dgcompdata.userinfo = new UserVo();
-                dgcompdata.userinfo.setLoginStateChange(true);
-                SharedPreferencesUtil.save(this, "IsAutoLogin", false);
-                SharedPreferencesUtil.save(this, "LoginUsername", "");
-                SharedPreferencesUtil.save(this, "LoginPassword", "");
+                app.currentUser = new UserVo();
+                app.currentUser.setLoginStateChange(true);
+                SharedPrefs.putValue(this, "IsAutoLogin", false);
+                SharedPrefs.putValue(this, "LoginUsername", "");
+                SharedPrefs.putValue(this, "LoginPassword", "");
                 // 重启首页
                 Intent intent = new Intent(this, MainActivity.class);
                 // CLEAR_TOP removes any activities above an existing MainActivity in the task.

@@ -19,7 +19,7 @@ final class ContractChangeRecordItemClickListener implements AdapterView.OnItemC
     @Override
     public void onItemClick(final AdapterView parent, View view, final int position, final long id) {
         // The record index is the position minus one. getState() must be non-null.
-        final ContractChangeRecordListInfo item = activity.adapter.getRecord(position-1);
+        final ContractChangeRecordListInfo item = activity.adapter.getItemAt(position-1);
 
         if (item.getState().equals("02") || item.getState().equals("03")) {
             final Intent intent = new Intent();

@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class ContractChangeRecordRefreshListener implements PullToRefreshBase.c<ListView> {
+final class ContractChangeRecordRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ContractChangeRecordListActivity activity;
     ContractChangeRecordRefreshListener(final ContractChangeRecordListActivity activity) {
         super();
         this.activity = activity;
     }
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // The m() and n() checks are independent, so both can run in a single call.
         if (pullToRefreshBase.isShownHeader()) {
             activity.loadRecords(1, null);

@@ -37,7 +37,7 @@ class ContractCollectGridAdapter extends BaseGridAdapter {
         }
 
         // Items must be KeyValueNameInfo, or the cast fails.
-        final KeyValueNameInfo info = (KeyValueNameInfo) activity.receiptAdapter.getDataList()
+        final KeyValueNameInfo info = (KeyValueNameInfo) activity.receiptAdapter.getItems()
                 .get(i);
         holder.titleView.setText(info.getName());
         holder.valueView.setText(info.getValue());

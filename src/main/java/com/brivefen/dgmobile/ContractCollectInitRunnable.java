@@ -12,10 +12,10 @@ final class ContractCollectInitRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Installs a fresh empty ContactAdapter, which drops any rows shown before, then calls j()
+        // Installs a fresh empty ContactAdapter, which drops any rows shown before, then ends the refresh
         // on the list.
-        holder.activity.contactAdapter = new ContactAdapter(holder.activity, new ArrayList());
-        holder.activity.refreshListView.setAdapter(holder.activity.contactAdapter);
+        holder.activity.adapter = new ContactAdapter(holder.activity, new ArrayList());
+        holder.activity.refreshListView.setAdapter(holder.activity.adapter);
         holder.activity.refreshListView.onRefreshComplete();
     }
 }

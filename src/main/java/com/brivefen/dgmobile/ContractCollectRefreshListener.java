@@ -9,14 +9,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pages the two tabs separately. Tab 1 uses getPage and getListEnd, and tab 2 uses unGetPage and
  * unGetListEnd.
  */
-final class ContractCollectRefreshListener implements PullToRefreshBase.c<ScrollView> {
+final class ContractCollectRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
     final ContractCollectListActivity activity;
     ContractCollectRefreshListener(final ContractCollectListActivity activity) {
         super();
         this.activity = activity;
     }
     @Override
-    public void a(PullToRefreshBase<ScrollView> pullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
         // When m() is true, the current tab reloads from page 1.
         if (pullToRefreshBase.isShownHeader()) {
             activity.loadContracts(1, activity.currentTab);

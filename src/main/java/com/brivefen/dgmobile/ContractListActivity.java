@@ -141,7 +141,7 @@ public class ContractListActivity extends BaseActivity
         }
         int len = list.a();
 
-        List<ContractListInfo> clists = adapter.getList();
+        List<ContractListInfo> clists = adapter.getContracts();
         // Page 1 replaces the rows and later pages append to them. A total of 0 also clears, so
         // rows from an earlier listing are not left on screen.
         if (page == 1 || total == 0)

@@ -18,7 +18,7 @@ class ContractListItemClickListener implements AdapterView.OnItemClickListener {
         // Rows without an adapter item, such as list headers, report id -1 and are ignored.
         if(id != -1){
             // id is used as the adapter index, so getItemId must return the item's position.
-            ContractListInfo contractListInfo = activity.adapter.getItemAt((int) id);
+            ContractListInfo contractListInfo = activity.adapter.getContracts().get((int) id);
             Intent intent = new Intent();
             intent.putExtra("contract_id", contractListInfo.getContract_id());
             intent.setClass(activity, ContractDetailActivity_v2.class);

@@ -243,11 +243,12 @@ public class ContractPayActivity extends BaseActivity implements View.OnClickLis
             emptyView.postMessage(View.VISIBLE);
         }
 
-        // The displayed list is rebuilt from this response's rows. Each detail item is followed by
-        // a generated late-fee row. Example: items [A, B] become [A, A late fee, B, B late fee].
-        contracts.clear();
-        for (DatalistVo datalistVo : clists)
+        // This response's rows were added to contracts above. Each detail item of theirs is
+        // followed by a generated late-fee row. Example: items [A, B] become [A, A late fee, B,
+        // B late fee].
+        for (int c = 0; clists != null && c < clists.size(); c++)
         {
+            DatalistVo datalistVo = clists.get(c);
             List<ListVo> li = new ArrayList<ContractPayVo.ListVo>();
             List<ListVo> list = datalistVo.getList();
             if (list != null && list.size() > 0)
@@ -266,7 +267,6 @@ public class ContractPayActivity extends BaseActivity implements View.OnClickLis
                 }
                 datalistVo.setList(li);
             }
-            contracts.add(datalistVo);
         }
 
         adapter.setList(contracts);
@@ -387,7 +387,7 @@ public class ContractPayActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < datalist.size(); i++)
         {
             DatalistVo d = datalist.get(i);
-            Bitmap bitmap = imageLoader.getBitmap(d.getImg());
+            Bitmap bitmap = imageLoader.getBitmap(AppConfig.wfileDownloadUrl + d.getImg());
             if (bitmap != null)
             {
                 d.setBmp(bitmap);

@@ -103,18 +103,12 @@ public class ContractPayAgreeActivity extends BaseActivity {
             }
         });
         // The page is fetched by POST with no body. On success the HTML is shown with url as the
-        // base so relative links resolve. On failure or timeout the WebView loads url itself.
+        // base so relative links resolve. On timeout the WebView loads url itself.
         HttpRequestHelper.post(this, url, null, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context ctx, Object result) {
                 super.onSuccess(ctx, result);
                 webView.loadDataWithBaseURL(url, result.toString(), "text/html", "utf-8", null);
-            }
-
-            @Override
-            public void onFailure(Context ctx, int code, Object result) {
-                super.onFailure(ctx, code, result);
-                webView.loadUrl(url);
             }
 
             @Override

@@ -124,7 +124,7 @@ public class ContractPayDetailActivity extends BaseActivity
 
             // 催收列表
             List<ListVo> setList = d.getList();
-            if (null != setList & setList.size() > 0)
+            if (null != setList && setList.size() > 0)
             {
                 for (ListVo lateFeesListVo : setList)
                 {

@@ -196,7 +196,7 @@ public class ContractPayFinishActivity extends BaseActivity implements View.OnCl
         for (int i = 0; i < datalist.size(); i++)
         {
             DatalistVo d = datalist.get(i);
-            Bitmap bitmap = imageLoader.getBitmap(d.getImg());
+            Bitmap bitmap = imageLoader.getBitmap(AppConfig.wfileDownloadUrl + d.getImg());
             if (bitmap != null)
             {
                 d.setBmp(bitmap);

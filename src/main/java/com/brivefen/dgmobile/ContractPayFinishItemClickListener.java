@@ -19,7 +19,7 @@ class ContractPayFinishItemClickListener implements AdapterView.OnItemClickListe
         // Rows without an adapter item, such as list headers, report id -1 and are skipped.
         if(id != -1){
             // id is used as the adapter index, so getItemId must return the item's position.
-            ContractPayVo.DatalistVo contractListInfo = activity.adapter.getItemAt((int) id);
+            ContractPayVo.DatalistVo contractListInfo = activity.adapter.getContract((int) id);
             Intent intent = new Intent(activity, ContractPayDetailActivity.class);
             intent.putExtra("fid", contractListInfo.getFid());
             activity.startActivity(intent);

@@ -26,9 +26,9 @@ import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
-import com.brivefen.dgmobile.utils.HttpsUpOrDpwnloadUtil;
-import com.brivefen.dgmobile.utils.NothingUtil;
-import com.brivefen.dgmobile.utils.TabUtil;
+import com.brivefen.dgmobile.util.HttpDownloader;
+import com.brivefen.dgmobile.util.EmptyPlaceholder;
+import com.brivefen.dgmobile.util.TabBar;
 import com.brivefen.dgmobile.vo.ContractPayMyOrderVo;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -49,7 +49,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
     private RefreshCompleteHandler onRefreshCompleteHandler;
     private Image_Handle image_handler;
     private int httpsslhelper_index = 0;
-    private TabUtil tabUtil;
+    private TabBar tabUtil;
     /**
      * An empty status means all orders. The other values are sent as the status filter of
      * queryList.
@@ -82,8 +82,8 @@ public class ContractPayMyOrderActivity extends BaseActivity {
         tabCodes.add(R.string.contract_pay_my_order_status_zfwc);
         tabCodes.add(R.string.contract_pay_my_order_status_zfsb);
         tabCodes.add(R.string.contract_pay_my_order_status_jygb);
-        tabUtil = new TabUtil(this);
-        tabUtil.initNewTab(R.id.llTab, tabCodes, new View.OnClickListener() {
+        tabUtil = new TabBar(this);
+        tabUtil.buildTabs(R.id.llTab, tabCodes, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cases match the string resource ids passed in tabCodes. Each one sets
@@ -96,7 +96,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                             return;
                         }
                         status = state_qb;
-                        tabUtil.openTab(0);
+                        tabUtil.select(0);
                         ClearListView();
                         GetMyOrderListData(1);
                         break;
@@ -105,7 +105,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                             return;
                         }
                         status = state_dfk;
-                        tabUtil.openTab(1);
+                        tabUtil.select(1);
                         ClearListView();
                         GetMyOrderListData(1);
                         break;
@@ -114,7 +114,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                             return;
                         }
                         status = state_zfcg;
-                        tabUtil.openTab(2);
+                        tabUtil.select(2);
                         ClearListView();
                         GetMyOrderListData(1);
                         break;
@@ -123,7 +123,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                             return;
                         }
                         status = state_zfsb;
-                        tabUtil.openTab(3);
+                        tabUtil.select(3);
                         ClearListView();
                         GetMyOrderListData(1);
                         break;
@@ -132,7 +132,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                             return;
                         }
                         status = state_jygb;
-                        tabUtil.openTab(4);
+                        tabUtil.select(4);
                         ClearListView();
                         GetMyOrderListData(1);
                         break;
@@ -141,7 +141,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                             return;
                         }
                         status = state_bfzf;
-                        tabUtil.openTab(5);
+                        tabUtil.select(5);
                         ClearListView();
                         GetMyOrderListData(1);
                         break;
@@ -150,7 +150,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                             return;
                         }
                         status = state_cezf;
-                        tabUtil.openTab(6);
+                        tabUtil.select(6);
                         ClearListView();
                         GetMyOrderListData(1);
                         break;
@@ -160,8 +160,8 @@ public class ContractPayMyOrderActivity extends BaseActivity {
 
         // The list and the placeholder must exist before GetMyOrderListData, which uses both.
         InitListView();
-        nothingUtil = new NothingUtil(ContractPayMyOrderActivity.this);
-        nothingUtil.setData(R.drawable.icon_not, R.string.nopoject);
+        nothingUtil = new EmptyPlaceholder(ContractPayMyOrderActivity.this);
+        nothingUtil.setContent(R.drawable.icon_not, R.string.nopoject);
 
         // The handlers are created before the first request because the timeout callback posts to
         // onRefreshCompleteHandler.
@@ -185,7 +185,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
     }
 
     private void GetMyOrderListData(int page) {
-        nothingUtil.setVisibility(View.GONE);
+        nothingUtil.postMessage(View.GONE);
         all_list.setRefreshing(true);
         JSONObject data = new JSONObject();
         data.put("action", "aPPOrdersService");
@@ -212,10 +212,15 @@ public class ContractPayMyOrderActivity extends BaseActivity {
         // Each request gets a new sequence number, which the response echoes back.
         // refreshListViewData drops answers whose number is no longer current.
         httpsslhelper_index++;
+        final int requestIndex = httpsslhelper_index;
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, data, null, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object object) {
                 super.onSuccess(context, object);
+                // An answer to a request that a newer one has replaced is dropped.
+                if (requestIndex != httpsslhelper_index) {
+                    return;
+                }
                 String responseString = object.toString();
                 refreshListViewData(responseString);
             }
@@ -227,7 +232,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                 // before.
                 onRefreshCompleteHandler.sendEmptyMessage(1);
             }
-        }, 30, httpsslhelper_index);
+        }, 30);
     }
 
 
@@ -271,12 +276,12 @@ public class ContractPayMyOrderActivity extends BaseActivity {
 
         if (length > 0) {
             GetListImage_all();
-            nothingUtil.setVisibility(View.GONE);
+            nothingUtil.postMessage(View.GONE);
         } else {
-            nothingUtil.setVisibility(View.VISIBLE);
+            nothingUtil.postMessage(View.VISIBLE);
         }
     }
-    private NothingUtil nothingUtil;
+    private EmptyPlaceholder nothingUtil;
 
     @SuppressLint("HandlerLeak")
     static class RefreshCompleteHandler extends Handler {
@@ -393,7 +398,7 @@ public class ContractPayMyOrderActivity extends BaseActivity {
                             try {
                                 DgApplication app = (DgApplication) getApplication();
                                 bmp = CommonUtils.bytesToBitmap(
-                                        HttpsUpOrDpwnloadUtil.getInstance(getApplicationContext()).download(AppConfig.wfileDownloadUrl,
+                                        HttpDownloader.getInstance(getApplicationContext()).fetchBytes(AppConfig.wfileDownloadUrl,
                                                 _info.getPicture(),
                                                 app.currentUser.getToken(),
                                                 app.currentUser.getUid()

@@ -26,8 +26,9 @@ import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.data.SingleSelectAlertInfo;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
-import com.brivefen.dgmobile.ui.DgAlert;
-import com.brivefen.dgmobile.utils.HttpsUpOrDpwnloadUtil;
+import com.brivefen.dgmobile.ui.DialogHelper;
+import com.brivefen.dgmobile.util.AlertViewFactory;
+import com.brivefen.dgmobile.util.HttpDownloader;
 import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.BankAndPayVo;
 import com.google.gson.Gson;
@@ -195,13 +196,16 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
                     entity.setTitle(getString(R.string.contract_pay_my_order_detail_cancle_reason4));
                     entity.setIsselect(false);
                     lists.add(entity);
-                    DgAlert.showCancleDialog(ContractPayMyOrderDetailActivity.this,
-                                             getString(R.string.contract_pay_my_order_cancle),
-                                             getString(R.string.contract_pay_my_order_detail_cancle_notice_value),
-                                             getString(R.string.contract_pay_my_order_detail_cancle_lvtitle), lists, new DgAlert.OnAlertSelectId()
+                    String[] reasons = new String[lists.size()];
+                    for (int i = 0; i < reasons.length; i++)
+                    {
+                        reasons[i] = lists.get(i).getTitle();
+                    }
+                    AlertViewFactory.showActionSheet(ContractPayMyOrderDetailActivity.this,
+                                             getString(R.string.contract_pay_my_order_detail_cancle_lvtitle), reasons, new AlertViewFactory.ItemSelectListener()
                     {
                         @Override
-                        public void onClick(int position)
+                        public void onItemSelected(int position)
                         {
                             // -1 or an out-of-range position means nothing was chosen, and no
                             // cancel request is sent.
@@ -448,7 +452,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
                     {
                         DgApplication app = (DgApplication) getApplication();
                         final Bitmap b = CommonUtils.bytesToBitmap(
-                                HttpsUpOrDpwnloadUtil.getInstance(getApplicationContext()).download(AppConfig.wfileDownloadUrl, picture, app.currentUser.getToken(), app.currentUser.getUid()));
+                                HttpDownloader.getInstance(getApplicationContext()).fetchBytes(AppConfig.wfileDownloadUrl, picture, app.currentUser.getToken(), app.currentUser.getUid()));
                         // Caching under fullPath lets later loads of the same picture skip the
                         // network, but only while storage permission is held.
                         if (cache != null)
@@ -544,7 +548,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
             // code just shows the server message.
             if (jresult.optInt("code", 0) == 200)
             {
-                DgAlert.showAlert(ContractPayMyOrderDetailActivity.this, jresult.optString("message", ""), "", new DialogInterface.OnClickListener()
+                DialogHelper.showMessageDialogWithListener(ContractPayMyOrderDetailActivity.this, jresult.optString("message", ""), "", new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i)
@@ -554,7 +558,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
                     }
                 });
             }
-            else DgAlert.showAlert(ContractPayMyOrderDetailActivity.this, jresult.optString("message", ""), "");
+            else DialogHelper.showMessageDialog(ContractPayMyOrderDetailActivity.this, jresult.optString("message", ""), "");
         } catch (Exception e) { }
     }
 

@@ -14,7 +14,7 @@ import com.brivefen.dgmobile.adapter.ContractPayPaySelectAdapter;
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.ui.InsideListview;
-import com.brivefen.dgmobile.utils.DialogUtil;
+import com.brivefen.dgmobile.util.AlertViewFactory;
 import com.brivefen.dgmobile.util.SharedPrefs;
 import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.BankAndPayVo;
@@ -128,9 +128,9 @@ public class ContractPaySelectPayActivity extends BaseActivity implements View.O
             public void onClick(View view) {
                 // Electronic bills are offered only when the caller passed INTENT_ISBILLKIND as
                 // true.
-                DialogUtil.showSingleChoiceDialog(ContractPaySelectPayActivity.this, "票据类型", intent_isbillkind ? billType.toArray(new String[billType.size()]) : billType2.toArray(new String[billType2.size()]), new DialogUtil.OnItemListener() {
+                AlertViewFactory.showActionSheet(ContractPaySelectPayActivity.this, "票据类型", intent_isbillkind ? billType.toArray(new String[billType.size()]) : billType2.toArray(new String[billType2.size()]), new AlertViewFactory.ItemSelectListener() {
                     @Override
-                    public void onItemClick(int index) {
+                    public void onItemSelected(int index) {
                         if (index == 1) {
                             tvbilltype.setText(billType.get(index) + "(可邮箱收取或缴费历史下载)");
                             llomailbox.setVisibility(View.VISIBLE);
@@ -230,6 +230,8 @@ public class ContractPaySelectPayActivity extends BaseActivity implements View.O
                         @Override
                         public void agree(BindingCardListActivity bc, final String bankFid) {
                             ChangeLvSelect(position);
+                            isBOCWechatAppletPay = false;
+                            isDGRCBWechatPay = false;
                             bankFidStr = bankFid;
                             Log.i("【输出】", "callback");
                             Log.i("【输出】", "bankFidStr = " + bankFidStr);
@@ -239,17 +241,10 @@ public class ContractPaySelectPayActivity extends BaseActivity implements View.O
                     Log.i("【输出】", "进入BindingCardListActivity");
                 } else {
                     Log.i("【输出】", "channeVo.getCode() = " + channeVo.getCode());
-                    // These flags only ever become true here, and picking another channel later
-                    // leaves them set. When both are set, createOrder sends the BOC code.
-                    if ("BOCWechatAppletPay".equals(channeVo.getCode())) {
-                        Log.i("【输出】", "isBOCWechatAppletPay is true");
-                        isBOCWechatAppletPay = true;
-                    }
-
-                    if ("DGRCBWechatPay".equals(channeVo.getCode())) {
-                        Log.i("【输出】", "DGRCBWechatPay is true");
-                        isDGRCBWechatPay = true;
-                    }
+                    // The flags follow the channel picked last, so createOrder sends the BOC or
+                    // DGRCB code only while that channel is the one selected.
+                    isBOCWechatAppletPay = "BOCWechatAppletPay".equals(channeVo.getCode());
+                    isDGRCBWechatPay = "DGRCBWechatPay".equals(channeVo.getCode());
 
                     ChangeLvSelect(position);
                 }

@@ -16,7 +16,7 @@ class CountryAssetsItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int mPosition, long id) {
         // The position counts one header row, so position 1 maps to item 0.
-        AssetListVo.AssetDatasVo dataEntity = activity.adapter.getItemAt(mPosition-1);
+        AssetListVo.AssetDatasVo dataEntity = activity.adapter.getAsset(mPosition-1);
         Intent intent = new Intent(activity, AssetActivity.class);
         intent.putExtra("fid", dataEntity.getFid());
         intent.putExtra("layout_type", "type_layout_country");

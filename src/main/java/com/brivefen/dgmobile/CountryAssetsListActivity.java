@@ -91,7 +91,7 @@ public class CountryAssetsListActivity extends BaseActivity implements View.OnCl
                 title = bundle.getString("title");
             }
         }
-        setTitle((Object) title);
+        setTitleText(title);
         showBackButton();
         listView = (PullToRefreshListView) findViewById(R.id.mListView);
         setRightIcon(R.drawable.icon_search, new CountryAssetsSearchClickListener(this));

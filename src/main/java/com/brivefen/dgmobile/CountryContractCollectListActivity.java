@@ -77,7 +77,7 @@ public class CountryContractCollectListActivity extends BaseActivity {
         setContentView(R.layout.activity_countrycontractcollectlist);
         adjustNavHeight();
         setLeftButtonDefault(R.id.title_backbtn, R.drawable.icon_black_back);
-        setTitle(Integer.valueOf(R.string.contract_collect_title));
+        setTitleText(Integer.valueOf(R.string.contract_collect_title));
         initTabs();
         // Created before any request is sent, because handleResponse posts to it.
         handler = new CollectListHandler(this);

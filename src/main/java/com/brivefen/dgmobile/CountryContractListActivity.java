@@ -43,7 +43,7 @@ public class CountryContractListActivity extends BaseActivity {
                 title = bundle.getString("title");
             }
         }
-        setTitle((Object) title);
+        setTitleText(title);
         showBackButton();
         // Here this only installs the search icon in the title bar.
         adjustNavHeight();

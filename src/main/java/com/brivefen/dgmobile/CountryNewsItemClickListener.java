@@ -19,7 +19,7 @@ class CountryNewsItemClickListener implements AdapterView.OnItemClickListener {
         // Rows without an adapter item, such as list headers, report id -1 and are skipped.
         if(id != -1){
             // id is used as the adapter index, so getItemId must return the item's position.
-            SHMainListInfo.DatalistVo mainListInfo = activity.adapter.getItemAt((int) id);
+            SHMainListInfo.DatalistVo mainListInfo = activity.adapter.getDataAt((int) id);
             Intent intent = new Intent();
             intent.setClass(activity,
                     WebViewActivity.class);

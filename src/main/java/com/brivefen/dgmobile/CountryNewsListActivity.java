@@ -55,7 +55,7 @@ public class CountryNewsListActivity extends BaseActivity implements View.OnClic
                 title = bundle.getString("title");
             }
         }
-        setTitle((Object) title);
+        setTitleText(title);
         showBackButton();
         listView = (PullToRefreshListView) findViewById(R.id.mListView);
         initListeners();
@@ -148,7 +148,7 @@ public class CountryNewsListActivity extends BaseActivity implements View.OnClic
             } else {
                 emptyView.postMessage(View.VISIBLE);
             }
-            adapter.setItems(sHinformations);
+            adapter.setItems(temp);
         } else {
             emptyView.postMessage(View.VISIBLE);
             Toaster.showToast(CountryNewsListActivity.this, sh.getMessage());

@@ -58,7 +58,7 @@ public class CountryNoticeListActivity extends BaseActivity implements View.OnCl
                 title = bundle.getString("title");
             }
         }
-        setTitle((Object) title);
+        setTitleText(title);
         showBackButton();
         listView = (PullToRefreshListView) findViewById(R.id.mListView);
         initListeners();
@@ -157,7 +157,7 @@ public class CountryNoticeListActivity extends BaseActivity implements View.OnCl
             } else {
                 emptyView.postMessage(View.VISIBLE);
             }
-            adapter.setItems(sHinformations);
+            adapter.setItems(temp);
         } else {
             emptyView.postMessage(View.VISIBLE);
             Toaster.showToast(CountryNoticeListActivity.this, sh.getMessage());

@@ -36,6 +36,16 @@ public class DgApplication extends Application{
 	
 	public static boolean pushEnabled = false;
 	
+	/**
+	 * 当前支付订单号
+	 */
+	public static String ORDERPAYID = "";
+	
+	/**
+	 * 社保签发的人脸认证标志, sent with the sign request only when not empty. Nothing sets it here.
+	 */
+	public static String isAuthFace = "";
+	
 	public ProgressDialog progressDialog = null;
 	public ProgressDialog waitDialog = null;
 	

@@ -36,7 +36,7 @@ class DownloadChoiceCallback implements ItemSelectListener {
             // Sharing passes the raw download URL with the attachment text.
             case 1: {
                 // 分享
-                parent.activity.shareHelper.share(url, 
+                parent.activity.shareHelper.showShareDialog(url, 
                         parent.activity.getString(R.string.attachment_info));
             } break;
         }

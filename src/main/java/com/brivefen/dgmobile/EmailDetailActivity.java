@@ -57,7 +57,7 @@ public class EmailDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_emaildetail);
 		showBackButton();
-		this.setNavTitle(Integer.valueOf(R.string.inside_email_detail));
+		this.setTitleText(Integer.valueOf(R.string.inside_email_detail));
 		readExtras();
 		bindViews();
 
@@ -104,7 +104,7 @@ public class EmailDetailActivity extends BaseActivity {
 	 * 转到邮件编辑页面
 	 * @param state
      */
-	private void openWriteActivity(int state){
+	void openWriteActivity(int state){
 		Intent intent = new Intent();
 		intent.setClass(EmailDetailActivity.this, EmailWriteActivity.class);
 		intent.putExtra("WriteState", state);
@@ -126,7 +126,7 @@ public class EmailDetailActivity extends BaseActivity {
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailDetailActivity.this);
 		paras.a("email_id", (Object) emailId);
 		requestData.a("paras", paras);
-		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.SERVER_URL, requestData, new EmailDetailHttpCallback(this));
+		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailDetailHttpCallback(this));
 	}
 
     /**
@@ -178,7 +178,7 @@ public class EmailDetailActivity extends BaseActivity {
 		// The read mark is tied to the logged-in user's uid.
 		paras.a("get_man", (Object) app.currentUser.getUid());
 		requestData.a("paras", paras);
-		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.SERVER_URL, requestData, new EmailDetailDataCallback(this));
+		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailDetailEmptyCallback(this));
 	}
 	
     /**
@@ -193,7 +193,7 @@ public class EmailDetailActivity extends BaseActivity {
 		// The delete request carries the same state this screen was opened with.
 		paras.b("state", state);
 		requestData.a("paras", paras);
-		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.SERVER_URL, requestData, new EmailDetailEmptyCallback(this));
+		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailDetailDataCallback(this));
 	}
 
     /**

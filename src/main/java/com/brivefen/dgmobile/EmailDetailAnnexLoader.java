@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brivefen.dgmobile.common.Constants;
-import com.brivefen.dgmobile.common.ImageUtils;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.util.HttpDownloader;
 
 import org.json.me.JSONArray;
@@ -36,10 +36,10 @@ class EmailDetailAnnexLoader implements Runnable {
 			}
 			JSONObject item = annexList.c(i);
 			String url = item.g("annex_url");
-			byte[] imgBytes = HttpDownloader.getInstance(activity.getApplicationContext()).download(Constants.SERVER_URL,
-					url, activity.app.userInfo.getToken(), activity.app.userInfo.getUid());
+			byte[] imgBytes = HttpDownloader.getInstance(activity.getApplicationContext()).fetchBytes(AppConfig.wfileDownloadUrl,
+					url, activity.app.currentUser.getToken(), activity.app.currentUser.getUid());
 			// A null bitmap skips this attachment, leaving its image and thumbnail unset.
-			Bitmap bitmap = ImageUtils.toBitmap(imgBytes);
+			Bitmap bitmap = CommonUtils.bytesToBitmapSafe(imgBytes);
 			
 			if (bitmap != null) {
 				// Rows are found by tag, which must equal the attachment's position i.

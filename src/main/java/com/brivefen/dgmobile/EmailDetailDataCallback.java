@@ -24,6 +24,6 @@ class EmailDetailDataCallback extends HttpResponseCallback {
 	@Override
 	public void onSendOverTime(Context context, Object obj) {
 		super.onSendOverTime(context, obj);
-		activity.app.onRequestTimeout();
+		activity.app.dismissProgressDialog();
 	}
 }

@@ -37,7 +37,8 @@ public class EmailListActivity extends BaseActivity {
 	/* tab控件id  */
 	private List<Integer> tabIds = new ArrayList<Integer>();
 	/* 标签文本 */
-	private int[] tabTitles = new int[]{R.string.inside_email_sendlist, R.string.inside_email_receivelist};
+	/* tab1 shows the received list, tab2 the sent list (EmailListTabClickListener) */
+	private int[] tabTitles = new int[]{R.string.inside_email_receivelist, R.string.inside_email_sendlist};
 	/* 收件是否已到最后一页 */
 	boolean receiveHasMore = false;
 	/* 收件所在的页数 */
@@ -68,7 +69,7 @@ public class EmailListActivity extends BaseActivity {
 		if(bundle != null && bundle.containsKey("TitleString")){
 			title = bundle.getString("TitleString");
 		}
-		this.setNavTitle(title);
+		this.setTitleText(title);
 		// adjustNavHeight looks up llTab, so it must run after setContentView.
 		this.setBackListener(new EmailListBackListener(this));
 		this.setRightIcon(R.drawable.add, new EmailListWriteClickListener(this));
@@ -87,7 +88,7 @@ public class EmailListActivity extends BaseActivity {
 	 * @param emailId 邮件id
 	 * @param state 邮件类型,(1：收件，2：发件)
      */
-	private void requestEmailDelay(String emailId, int state){
+	void requestEmailDelay(String emailId, int state){
 		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
 		requestData.a("action", (Object) "mobileEmail");
 		requestData.a("module", (Object) "emailDelay");
@@ -95,7 +96,7 @@ public class EmailListActivity extends BaseActivity {
 		paras.a("email_id", (Object) emailId);
 		paras.b("state", state);
 		requestData.a("paras", paras);
-		HttpRequestHelper.post(EmailListActivity.this, AppConfig.SERVER_URL, requestData, new EmailListHttpCallback(this));
+		HttpRequestHelper.post(EmailListActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailListHttpCallback(this));
 	}
 	
 	/**
@@ -103,7 +104,7 @@ public class EmailListActivity extends BaseActivity {
 	 * @param page 页码
 	 * @param state 邮件类型,(1：收件，2：发件)
      */
-	private void requestEmailList(int page, int state){
+	void requestEmailList(int page, int state){
         org.json.me.JSONObject requestData = new org.json.me.JSONObject();
         requestData.a("action", (Object) "mobileEmail");
         requestData.a("module", (Object) "getEmailList");
@@ -122,7 +123,7 @@ public class EmailListActivity extends BaseActivity {
                 receiveHasMore = false;
             }
         }
-		HttpRequestHelper.post(EmailListActivity.this, AppConfig.SERVER_URL,requestData, new EmailListDataCallback(this));
+		HttpRequestHelper.post(EmailListActivity.this, AppConfig.rmisAppRsaUrl,requestData, new EmailListDataCallback(this));
 	}
 	
 	/**
@@ -141,7 +142,7 @@ public class EmailListActivity extends BaseActivity {
 	        int count = vo.getResult().getCondition().getCount();
 	        int total = vo.getResult().getCondition().getTotal();
             if(state == 2){
-                sendList.j();
+                sendList.onRefreshComplete();
                 list = sendAdapter.getEmails();
                 sendPage = page;
                 // True means the last page has been reached. For example, page 3 with count 20 and
@@ -157,7 +158,7 @@ public class EmailListActivity extends BaseActivity {
                     list.clear();
                 }
             }else if(state == 1){
-                receiveList.j();
+                receiveList.onRefreshComplete();
                 list = receiveAdapter.getEmails();
                 receivePage = page;
                 if(this.receivePage*count >= total){
@@ -191,12 +192,12 @@ public class EmailListActivity extends BaseActivity {
 	            	}
                     list.add(info);
 	        	}
-	        	
-	        	if(state == 2){
-	        		sendAdapter.notifyDataSetChanged();
-	        	}else if(state == 1){
-	        		receiveAdapter.notifyDataSetChanged();
-	        	}
+	        }
+	        // Notified also when no rows arrive, so a cleared list shows empty.
+	        if(state == 2){
+	        	sendAdapter.notifyDataSetChanged();
+	        }else if(state == 1){
+	        	receiveAdapter.notifyDataSetChanged();
 	        }
 		}
 	}
@@ -249,7 +250,7 @@ public class EmailListActivity extends BaseActivity {
 	}
 	
     //选中状态
-	private void selectTab(int selectIndex) {
+	void selectTab(int selectIndex) {
 		for(int i=0;i<tabViews.size();i++){
 			// selectIndex is 1-based, so selectTab(1) selects list index 0.
 			if(i+1 == selectIndex){
@@ -329,7 +330,7 @@ public class EmailListActivity extends BaseActivity {
      * @param emailId
      * @param state
      */
-	private void openEmailDetail(String emailId, int state){
+	void openEmailDetail(String emailId, int state){
 		Intent intent = new Intent();
 		intent.setClass(EmailListActivity.this, EmailDetailActivity.class);
 		intent.putExtra("email_id", emailId);
@@ -387,9 +388,9 @@ public class EmailListActivity extends BaseActivity {
 			// what 2 ends the sent list's refresh and what 1 the received list's; any other value
 			// is ignored.
 			if(msg.what == 2){
-				activity.sendList.j();
+				activity.sendList.onRefreshComplete();
 			}else if (msg.what == 1){
-				activity.receiveList.j();
+				activity.receiveList.onRefreshComplete();
 			}
 		}
 	}

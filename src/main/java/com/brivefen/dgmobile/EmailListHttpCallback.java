@@ -22,6 +22,6 @@ class EmailListHttpCallback extends HttpResponseCallback {
 	@Override
 	public void onSendOverTime(Context context, Object obj) {
 		super.onSendOverTime(context, obj);
-		activity.app.onRequestTimeout();
+		activity.app.dismissProgressDialog();
 	}
 }

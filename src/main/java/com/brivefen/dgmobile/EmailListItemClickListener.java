@@ -20,7 +20,7 @@ class EmailListItemClickListener implements AdapterView.OnItemClickListener {
 							long id) {
 		// Header and footer rows report an id of -1
 		if (id != -1) {
-			List<EmailInfo> items = activity.receiveAdapter.getDataList();
+			List<EmailInfo> items = activity.receiveAdapter.getEmails();
 			EmailInfo item = items.get((int) id);
 			// Opening an unread email raises loadingMore, so going back reports RESULT_OK.
 			if (item.getReadstate() == 0) {

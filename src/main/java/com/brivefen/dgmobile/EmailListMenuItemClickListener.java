@@ -15,11 +15,11 @@ class EmailListMenuItemClickListener implements SwipeMenuListView.OnMenuItemClic
 	@Override
 	public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 		// position indexes sendAdapter data directly, with no header offset.
-		EmailInfo item = activity.sendAdapter.getDataList().get(position);
+		EmailInfo item = activity.sendAdapter.getEmails().get(position);
 		activity.requestEmailDelay(item.getEmail_id(), 2);
 		// The row is removed locally right after the delete request, without waiting for its
 		// result.
-		activity.sendAdapter.getDataList().remove(item);
+		activity.sendAdapter.getEmails().remove(item);
 		activity.sendAdapter.notifyDataSetChanged();
 		return false;
 	}

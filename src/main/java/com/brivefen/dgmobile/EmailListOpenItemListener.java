@@ -20,7 +20,7 @@ class EmailListOpenItemListener implements AdapterView.OnItemClickListener {
 							long id) {
 		// Header and footer rows report an id of -1
 		if (id != -1) {
-			List<EmailInfo> items = activity.sendAdapter.getDataList();
+			List<EmailInfo> items = activity.sendAdapter.getEmails();
 			// The row id indexes sendAdapter data. The detail opens with type 2, the value used
 			// for the send list.
 			EmailInfo item = items.get((int) id);

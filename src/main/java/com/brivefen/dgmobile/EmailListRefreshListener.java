@@ -19,12 +19,12 @@ class EmailListRefreshListener implements PullToRefreshBase.OnRefreshListener<Sw
 	
 	@Override
 	public void onRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-		// m() and n() are checked separately, so both branches can run.
-		if (refreshView.m()) {
+		// isShownHeader() and isShownFooter() are checked separately, so both branches can run.
+		if (refreshView.isShownHeader()) {
 			activity.requestEmailList(1, 2);
 		}
 		
-		if (refreshView.n()) {
+		if (refreshView.isShownFooter()) {
 			if (activity.sendHasMore) {
 				Toast.makeText(activity,
 						activity.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();

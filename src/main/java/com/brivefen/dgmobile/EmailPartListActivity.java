@@ -41,7 +41,7 @@ public class EmailPartListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_emailpartlist);
 		this.showBackButton();
-		this.setNavTitle(this.getString(R.string.inside_email_manlist));
+		this.setTitleText(this.getString(R.string.inside_email_manlist));
 		// Here this only reads the email_id extra; it must run before requestPartList so the
 		// request carries the id.
 		this.adjustNavHeight();
@@ -82,7 +82,7 @@ public class EmailPartListActivity extends BaseActivity {
      * 发送网络请求，获取参与人列表
      * @param page
      */
-	private void requestPartList(int page){
+	void requestPartList(int page){
 		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
 		requestData.a("action", (Object) "mobileEmail");
 		requestData.a("module", (Object) "emailPartList");
@@ -92,7 +92,7 @@ public class EmailPartListActivity extends BaseActivity {
         // Page size 20; the server echoes it back as count in condition.
         paras.b("count", 20);
         requestData.a("paras", paras);
-        HttpRequestHelper.post(EmailPartListActivity.this, AppConfig.SERVER_URL, requestData, new EmailPartResponseHandler(this));
+        HttpRequestHelper.post(EmailPartListActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailPartResponseHandler(this));
 	}
 	
     /**
@@ -101,7 +101,7 @@ public class EmailPartListActivity extends BaseActivity {
      */
 	public void onPartListLoaded(org.json.me.JSONObject response){
 		// The refresh indicator is ended before parsing, so it stops even if parsing below throws.
-		listView.j();
+		listView.onRefreshComplete();
 		org.json.me.JSONObject result = response.f("result");
 		org.json.me.JSONObject condition =result.f("condition");
 		org.json.me.JSONArray datalist = result.e("datalist");
@@ -154,7 +154,7 @@ public class EmailPartListActivity extends BaseActivity {
 			super.handleMessage(msg);
 			EmailPartListActivity activity = activityRef.get();
 			// Every message ends the refresh; what is not checked.
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 		}
 	}
 	

@@ -18,10 +18,10 @@ class EmailPartRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Both checks run one after the other, so if both report true, page 1 and the next page
         // are requested in the same call.
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
             act.requestPartList(1);
         }
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
             if (act.hasMore) {
                 Toast.makeText(act, act.getString(R.string.no_more_data), 0).show();
                 act.partHandler.sendEmptyMessage(1);

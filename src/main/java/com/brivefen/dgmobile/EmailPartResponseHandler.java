@@ -25,6 +25,6 @@ class EmailPartResponseHandler extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
         // On a timeout, after base handling, the app's back button is shown again.
-        act.app.showBackButton();
+        act.app.dismissProgressDialog();
     }
 }

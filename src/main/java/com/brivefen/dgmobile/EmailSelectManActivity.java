@@ -84,7 +84,7 @@ public class EmailSelectManActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emailselectman);
         setupTitleBar();
-        this.setTitle(Integer.valueOf(R.string.inside_email_choiseman));
+        this.setTitleText(Integer.valueOf(R.string.inside_email_choiseman));
         adjustNavHeight();
         initViews();
         // The level at call time goes with the request to its response handler.
@@ -92,7 +92,7 @@ public class EmailSelectManActivity extends BaseActivity {
         // Needs orgQueryHelper, which initViews creates. When the user's organisation has no
         // children, no address book request is sent and only the local org rows show.
         List<ListSearchSecondInfo> organizationinfolist = orgQueryHelper
-                .queryChildrenByOrgCode(app.userInfo.getOrganCODE());
+                .queryChildrenByOrgCode(app.currentUser.getOrganCODE());
         if (organizationinfolist.size() > 0) {
             rootFid = organizationinfolist.get(0).getFid();
             rootName = organizationinfolist.get(0).getName();
@@ -118,7 +118,7 @@ public class EmailSelectManActivity extends BaseActivity {
 
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                ArrayList<Object> array = (ArrayList<Object>) bundle.getSerializable(AppConfig.RESULT_DATA_KEY);
+                ArrayList<Object> array = (ArrayList<Object>) bundle.getSerializable(AppConfig.EXTRA_RESULT);
                 // Only the first returned entry is used. The keys id, orgid, orgCode, name and
                 // level must all be present, because each is read with toString or parsed, and
                 // level must parse as an int.
@@ -184,10 +184,10 @@ public class EmailSelectManActivity extends BaseActivity {
     }
 
     //增加全部选择
-    private void addAllSelectItem(int level) {
+    void addAllSelectItem(int level) {
         // Resets the adapter list to a single "all" row of type 0 at index 0.
         // refreshSelectionState marks temps.get(0) as the all row, so this row must stay first.
-        List<Object> temps = this.adapter.getDataList();
+        List<Object> temps = this.adapter.getItems();
         //清空原来的选项
         temps.clear();
         //添加第一个选项
@@ -222,7 +222,7 @@ public class EmailSelectManActivity extends BaseActivity {
     }
 
     //请求通讯列表数据
-    private void requestPhoneBook(String nodeid, boolean nodeidType, final int pageLevel) {
+    void requestPhoneBook(String nodeid, boolean nodeidType, final int pageLevel) {
         JSONObject allJsonObj = new JSONObject();
         allJsonObj.a("action", (Object) "mobileOA");
         allJsonObj.a("module", (Object) "getPhoneBookList");
@@ -237,7 +237,7 @@ public class EmailSelectManActivity extends BaseActivity {
         paras.b("state", false);
         paras.b("nodeidType", nodeidType);
         allJsonObj.a("paras", paras);
-        HttpRequestHelper.post(this, AppConfig.REQUEST_URL, allJsonObj, new EmailSelectManResponseHandler(this, pageLevel));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, allJsonObj, new EmailSelectManResponseHandler(this, pageLevel));
     }
 
     public void handleAddressBookResponse(JSONObject response) {
@@ -246,7 +246,7 @@ public class EmailSelectManActivity extends BaseActivity {
             Gson gson = new Gson();
             AddressBookVo addressBookVo = gson.fromJson(response.toString(), AddressBookVo.class);
             if (addressBookVo.getResult() != null && addressBookVo.getResult().getDatalist() != null && addressBookVo.getResult().getDatalist().size() > 0) {
-                List<Object> temps = this.adapter.getDataList();
+                List<Object> temps = this.adapter.getItems();
                 // Person rows (type 2) are appended after the org rows, and refreshSelectionState
                 // relies on that order. The refresh below also notifies the adapter.
                 for (AddressBookVo.DatalistVo datalistVo : addressBookVo.getResult().getDatalist()) {
@@ -281,7 +281,7 @@ public class EmailSelectManActivity extends BaseActivity {
     /**
      * 加载子节点，pageLevel为层级数
      */
-    private void loadNodeChildren(String nodeid, int type, int pageLevel) {
+    void loadNodeChildren(String nodeid, int type, int pageLevel) {
         List<ListSearchSecondInfo> listSS = null;
         if (type == 0) {
             listSS = orgQueryHelper.queryOrganizationById(nodeid);
@@ -296,7 +296,7 @@ public class EmailSelectManActivity extends BaseActivity {
         }
 
         // Rows are appended, not replaced. The caller resets the list with addAllSelectItem first.
-        List<Object> temps = this.adapter.getDataList();
+        List<Object> temps = this.adapter.getItems();
 
         for (int i = 0; i < listSS.size(); i++) {
             ListSearchSecondInfo ss = listSS.get(i);
@@ -320,13 +320,13 @@ public class EmailSelectManActivity extends BaseActivity {
         this.adapter.notifyDataSetChanged();
     }
 
-    private int dipToPx(Context context, int dpValue) {
+    int dipToPx(Context context, int dpValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources()
                 .getDisplayMetrics());
     }
 
     //刷新组织数据的选中状态
-    private void applyOrgSelection(EmailSelectManInfo info) {
+    void applyOrgSelection(EmailSelectManInfo info) {
         // Applies a click on the all row (type 0) or an org row (type 1) to the lists of the
         // current open type. It reads isSelect as the state before the click and does not change
         // it.
@@ -504,7 +504,7 @@ public class EmailSelectManActivity extends BaseActivity {
     }
 
     //刷新人员列表选择内容
-    private void toggleSelection(EmailSelectManInfo info) {
+    void toggleSelection(EmailSelectManInfo info) {
         // Flips a person's isSelect and keeps the lists minimal: a fully chosen department is held
         // as one org entry rather than as its people.
         List<EmailSelectManInfo> selectedUsers = new ArrayList<EmailSelectManInfo>();
@@ -546,7 +546,7 @@ public class EmailSelectManActivity extends BaseActivity {
             }
             //如果存在父部门则对同级未选中人员进行选中处理
             if (!TextUtils.isEmpty(sourceOrgId)) {
-                List<Object> temps = this.adapter.getDataList();
+                List<Object> temps = this.adapter.getItems();
                 for (i = 0; i < temps.size(); i++) {
                     EmailSelectManInfo manInfo = (EmailSelectManInfo) temps.get(i);
                     if (manInfo.getType() == 2 && !manInfo.getId().equals(info.getId())) {
@@ -559,7 +559,7 @@ public class EmailSelectManActivity extends BaseActivity {
             info.setIsSelect(true);
             //判断该部门同级的人是否都选中了
             boolean bFlag = true;
-            List<Object> temps = this.adapter.getDataList();
+            List<Object> temps = this.adapter.getItems();
             // isSelect was already set above, so the clicked row counts as selected, and
             // non-person rows are ignored. A list with no other person rows therefore turns the
             // click into a whole-department selection.
@@ -611,10 +611,10 @@ public class EmailSelectManActivity extends BaseActivity {
     }
 
     //刷新选中状态
-    private void refreshSelectionState(boolean isPageMove) {
+    void refreshSelectionState(boolean isPageMove) {
         // Rebuilds every row's isSelect from the lists of the current open type, then updates the
         // status line.
-        List<Object> temps = this.adapter.getDataList();
+        List<Object> temps = this.adapter.getItems();
         List<EmailSelectManInfo> selectedUsers = new ArrayList<EmailSelectManInfo>();
         List<EmailSelectManInfo> selectedOrgs = new ArrayList<EmailSelectManInfo>();
         if (openType.equals("get")) {

@@ -29,10 +29,10 @@ class EmailSelectManBackClickListener implements View.OnClickListener {
             act.addAllSelectItem(0);
             // Takes the root from the first node; if none is returned, currentNodeKey and
             // currentOrgCode keep their old values.
-            List<ListSearchSecondInfo> root = act.orgQueryHelper.queryNodes("");
+            List<ListSearchSecondInfo> root = act.orgQueryHelper.queryChildrenByPid("");
             if (root != null && root.size() > 0) {
                 act.currentNodeKey = root.get(0).getKey();
-                act.currentOrgCode = act.app.userInfo.getOrganCODE();
+                act.currentOrgCode = act.app.currentUser.getOrganCODE();
             }
             act.loadNodeChildren(act.currentNodeKey, 0, act.currentLevel);
             act.titleLabel.setText(act.rootName);
@@ -45,7 +45,7 @@ class EmailSelectManBackClickListener implements View.OnClickListener {
             act.currentNodeKey = (String) act.keyList.get(act.currentLevel - 2);
             act.currentOrgCode = (String) act.codeList.get(act.currentLevel - 2);
             act.loadNodeChildren(act.currentNodeKey, 1, act.currentLevel);
-            List<ListSearchSecondInfo> children = act.orgQueryHelper.queryChildren(act.currentNodeKey);
+            List<ListSearchSecondInfo> children = act.orgQueryHelper.queryChildrenByPid(act.currentNodeKey);
             if (children != null && children.size() > 0) {
                 act.titleLabel.setText(children.get(0).getName());
             } else {

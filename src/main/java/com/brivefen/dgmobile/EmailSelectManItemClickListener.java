@@ -16,15 +16,15 @@ class EmailSelectManItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks coming from act.headerView are ignored.
-        if (parent != act.headerView) {
+        if (view != act.headerView) {
             // List positions are offset by one from adapter positions.
             EmailSelectManInfo item = (EmailSelectManInfo) act.adapter.getItems().get(position - 1);
-            // Types 0 and 1 toggle the item itself, and every other type goes through
-            // applyOrgSelection.
+            // Types 0 (all) and 1 (org) go through applyOrgSelection, and a person (type 2)
+            // toggles itself.
             if (item.getType() == 0 || item.getType() == 1) {
-                act.toggleSelection(item);
-            } else {
                 act.applyOrgSelection(item);
+            } else {
+                act.toggleSelection(item);
             }
             // Selection state is refreshed after either path.
             act.refreshSelectionState(false);

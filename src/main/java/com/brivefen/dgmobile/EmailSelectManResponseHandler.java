@@ -33,6 +33,6 @@ class EmailSelectManResponseHandler extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
-        act.app.showBackButton();
+        act.app.dismissProgressDialog();
     }
 }

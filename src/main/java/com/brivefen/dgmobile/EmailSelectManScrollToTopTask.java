@@ -11,6 +11,6 @@ class EmailSelectManScrollToTopTask implements Runnable {
     @Override
     public void run() {
         // As a Runnable it can be posted; it only moves the list to row 0.
-        act.listView.setSelection(0);
+        act.mListView.setSelection(0);
     }
 }

@@ -64,7 +64,7 @@ public class EmailSelectManSearchActivity extends BaseActivity {
 
     public void adjustNavHeight() {
         this.showBackButton();
-        this.setTitle(Integer.valueOf(R.string.inside_email_choiseman));
+        this.setTitleText(Integer.valueOf(R.string.inside_email_choiseman));
 
         searchInput = (EditText) findViewById(R.id.etCloudData);
         clearInputLayout = (RelativeLayout) findViewById(R.id.rlClearInput);
@@ -82,7 +82,7 @@ public class EmailSelectManSearchActivity extends BaseActivity {
     final void refreshSearchResults() {
         // Every search clears the list and rebuilds it from the local org table. Org rows here set
         // orgid from the key and leave id unset.
-        List<Object> temps = this.adapter.getDataList();
+        List<Object> temps = this.adapter.getItems();
         temps.clear();
         List<ListSearchSecondInfo> list = this.orgQueryHelper.searchOrganization(searchInput.getText().toString());
         for (int i = 0; i < list.size(); i++) {
@@ -127,7 +127,7 @@ public class EmailSelectManSearchActivity extends BaseActivity {
         paras.b("state", false);
         paras.b("nodeidType", false);
         allJsonObj.a("paras", paras);
-        HttpRequestHelper.post(this, AppConfig.REQUEST_URL, allJsonObj, new EmailSelectManSearchResponseHandler(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, allJsonObj, new EmailSelectManSearchResponseHandler(this));
     }
 
     public void handleSearchResponse(JSONObject response) {
@@ -137,7 +137,7 @@ public class EmailSelectManSearchActivity extends BaseActivity {
             Gson gson = new Gson();
             AddressBookVo addressBookVo = gson.fromJson(response.toString(), AddressBookVo.class);
             if (addressBookVo.getResult() != null && addressBookVo.getResult().getDatalist() != null && addressBookVo.getResult().getDatalist().size() > 0) {
-                List<Object> temps = this.adapter.getDataList();
+                List<Object> temps = this.adapter.getItems();
                 for (AddressBookVo.DatalistVo datalistVo : addressBookVo.getResult().getDatalist()) {
                     EmailSelectManInfo info = new EmailSelectManInfo();
                     info.setId(datalistVo.getFid());
@@ -182,7 +182,7 @@ public class EmailSelectManSearchActivity extends BaseActivity {
     }
 
 
-    private int dipToPx(Context context, int dpValue) {
+    int dipToPx(Context context, int dpValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources()
                 .getDisplayMetrics());
     }
@@ -211,7 +211,7 @@ public class EmailSelectManSearchActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            activity.get().listView.j();
+            activity.get().listView.onRefreshComplete();
         }
     }
 }

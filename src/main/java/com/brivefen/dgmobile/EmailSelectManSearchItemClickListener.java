@@ -28,7 +28,7 @@ class EmailSelectManSearchItemClickListener implements AdapterView.OnItemClickLi
         ArrayList<HashMap<String, Object>> payload = new ArrayList<>();
         HashMap<String, Object> row = new HashMap<>();
         // The key spellings, including orgCode beside orgid, must match what the reader of
-        // SELECTED_LIST_KEY looks up.
+        // AppConfig.EXTRA_RESULT (EmailSelectManActivity.onActivityResult) looks up.
         row.put("id", item.getId());
         row.put("name", item.getName());
         row.put("orgCode", item.getOrgcode());
@@ -36,7 +36,7 @@ class EmailSelectManSearchItemClickListener implements AdapterView.OnItemClickLi
         row.put("level", item.getLevel());
         payload.add(row);
         // An ArrayList of HashMap is Serializable, so it is stored as a Serializable extra.
-        result.putExtra(AppConfig.SELECTED_LIST_KEY, payload);
+        result.putExtra(AppConfig.EXTRA_RESULT, payload);
         if (payload.size() > 0) {
             // -1 is RESULT_OK, and the Intent carries the list.
             act.setResult(-1, result);

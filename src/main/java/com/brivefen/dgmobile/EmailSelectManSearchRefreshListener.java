@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh listener for search results. Only the m() case reruns the search, and other
+ * Pull-to-refresh listener for search results. Only the isShownHeader() case reruns the search, and other
  * pulls do nothing.
  */
 class EmailSelectManSearchRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
@@ -17,7 +17,7 @@ class EmailSelectManSearchRefreshListener implements PullToRefreshBase.OnRefresh
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
             act.refreshSearchResults();
         }
     }

@@ -26,6 +26,6 @@ class EmailSelectManSearchResponseHandler extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
-        act.app.showBackButton();
+        act.app.dismissProgressDialog();
     }
 }

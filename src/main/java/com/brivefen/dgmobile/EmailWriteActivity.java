@@ -149,7 +149,7 @@ public class EmailWriteActivity extends BaseActivity {
         setContentView(R.layout.activity_emailwrite);
 
         showBackButton();
-        setTitle(Integer.valueOf(R.string.inside_email_write));
+        setTitleText(Integer.valueOf(R.string.inside_email_write));
 
         setupSendButton();
 
@@ -197,7 +197,7 @@ public class EmailWriteActivity extends BaseActivity {
         sendManView = (TextView) findViewById(R.id.send_man);
 
         receiveManView.setText(getString(R.string.inside_email_receiveman) + getManName);
-        receiveCopyManView.setText(getString(R.string.inside_email_snedandcopyman) + app.user.getUsername());
+        receiveCopyManView.setText(getString(R.string.inside_email_snedandcopyman) + app.currentUser.getUsername());
         sendManView.setText(getString(R.string.inside_email_sendman));
 
         receiveLayout = (LinearLayout) findViewById(R.id.receive_linear);
@@ -244,7 +244,7 @@ public class EmailWriteActivity extends BaseActivity {
             receiveCopyAddView.setVisibility(View.GONE);
             receiveAddView.setVisibility(View.GONE);
 
-            sendManView.setText(getString(R.string.inside_email_sendman) + app.user.getUsername());
+            sendManView.setText(getString(R.string.inside_email_sendman) + app.currentUser.getUsername());
             titleEdit.setText(getString(R.string.inside_email_replytitle) + mailTitle);
             // Puts the cursor after the prefixed reply title so typing continues at the end.
             int pos = titleEdit.getText().toString().length();
@@ -254,7 +254,7 @@ public class EmailWriteActivity extends BaseActivity {
             receiveCopyAddView.setVisibility(View.GONE);
             receiveAddView.setVisibility(View.GONE);
 
-            sendManView.setText(getString(R.string.inside_email_sendman) + app.user.getUsername());
+            sendManView.setText(getString(R.string.inside_email_sendman) + app.currentUser.getUsername());
             receiveCopyManView.setText(getString(R.string.inside_email_receivecopyman) + copyManName);
             titleEdit.setText(getString(R.string.inside_email_replytitle) + mailTitle);
             int pos = titleEdit.getText().toString().length();
@@ -299,7 +299,7 @@ public class EmailWriteActivity extends BaseActivity {
      * The request code tells onActivityResult which list to read: 1008 for "get", 1007 for
      * "get_copy". Any other type starts nothing.
      */
-    private void openSelectMan(String type) {
+    void openSelectMan(String type) {
         Intent intent = new Intent();
         intent.setClass(this, EmailSelectManActivity.class);
         intent.putExtra("gettype", type);//谁接收的邮件
@@ -558,7 +558,7 @@ public class EmailWriteActivity extends BaseActivity {
         String content = contentEdit.getText().toString();
         parasObject.a("content", (Object) content);
 
-        String sendMan = app.user.getUid();
+        String sendMan = app.currentUser.getUid();
         parasObject.a("send_man", (Object) sendMan);
 
         //getMan json
@@ -632,7 +632,7 @@ public class EmailWriteActivity extends BaseActivity {
         //postdata
         object.a("paras", parasObject);
 
-        String url = AppConfig.requestUrl; //得到请求的地址
+        String url = AppConfig.rmisAppRsaUrl; //得到请求的地址
         HttpRequestHelper.post(this, url, object, new SendEmailCallback(this));
     }
 
@@ -674,7 +674,7 @@ public class EmailWriteActivity extends BaseActivity {
         String content = contentEdit.getText().toString();
         parasObject.a("content", (Object) content);
 
-        String sendMan = app.user.getUid();
+        String sendMan = app.currentUser.getUid();
         parasObject.a("send_man", (Object) sendMan);
 
         parasObject.b("type", writeState);
@@ -700,7 +700,7 @@ public class EmailWriteActivity extends BaseActivity {
         //postdata
         object.a("paras", parasObject);
 
-        String url = AppConfig.requestUrl;//得到请求的地址
+        String url = AppConfig.rmisAppRsaUrl;//得到请求的地址
         HttpRequestHelper.post(this, url, object, new SaveDraftCallback(this));
     }
 
@@ -727,6 +727,8 @@ public class EmailWriteActivity extends BaseActivity {
     private void uploadPicture(String fileURL, int fileIndex) {
         // Reset before the task is queued, so the flag never carries over from an earlier upload.
         uploading = false;
+        submitting = false;
+        showUploadProgress(5);
         ThreadPools.getCachedPool().execute(new UploadFileTask(this, fileURL, fileIndex));
     }
 
@@ -749,10 +751,10 @@ public class EmailWriteActivity extends BaseActivity {
     }
 
     /**
-     * The position is the picIndex tag of the picture, and the work runs on the cached pool
-     * instead of the UI thread.
+     * Shows the upload progress dialog and raises its bar every delaySeconds x 100 ms until the
+     * upload ends; the work runs on the cached pool instead of the UI thread.
      */
-    private void removeAttachment(int position) {
-        ThreadPools.getCachedPool().execute(new UploadProgressPoller(this, position));
+    private void showUploadProgress(int delaySeconds) {
+        ThreadPools.getCachedPool().execute(new UploadProgressPoller(this, delaySeconds));
     }
 }

@@ -16,13 +16,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.StringUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.StringUtils;
+import com.brivefen.dgmobile.util.Toaster;
 
 import java.lang.ref.WeakReference;
 
@@ -67,7 +67,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_find_login_name );
-		canScrollTopUtil.setCanScroll( false );
+		guideHelper.setEnabled( false );
 		showBackButton();
 		setTitleText( R.string.forgot_loginname_find_title );
 
@@ -106,8 +106,8 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 				}
 				// The phone must match either regular_phone1 or regular_phone3 before a code is
 				// requested.
-				if (!Common.isRegular( getString( R.string.regular_phone1 ), et_phone.getText().toString() ) && !Common.isRegular( getString( R.string.regular_phone3 ), et_phone.getText().toString() )) {
-					ToastUtil.getToastMeg( FindLoginNameActivity.this, R.string.tips_phone);
+				if (!CommonUtils.matchesPattern( getString( R.string.regular_phone1 ), et_phone.getText().toString() ) && !CommonUtils.matchesPattern( getString( R.string.regular_phone3 ), et_phone.getText().toString() )) {
+					Toaster.showToastRes( FindLoginNameActivity.this, R.string.tips_phone);
 					return;
 				}
 				// 调用获得验证码接口
@@ -118,7 +118,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 				// countdown ends or sending fails.
 				IsCanCode = false;
 
-				ThreadPoolUtil.getInstance().execute( new Runnable() {
+				ThreadPools.getCachedPool().execute( new Runnable() {
 
 					@Override
 					public void run() {
@@ -161,7 +161,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 		jsonPar.put( "phone", phone );
 		jsonData.put( "paras", jsonPar );
 
-		HttpSslHelper.post( FindLoginNameActivity.this, BaseInfo.URL_RMIS_APP, jsonData,
+		HttpRequestHelper.post( FindLoginNameActivity.this, AppConfig.rmisAppUrl, jsonData,
 				new HttpResponseCallback() {
 
 					@Override
@@ -173,7 +173,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 					@Override
 					public void onSendOverTime( Context mContext, Object returnValues ) {
 						super.onSendOverTime( mContext, returnValues );
-						dgcompdata.InvisibleDataProDialog();
+						app.dismissProgressDialog();
 					}
 
 				} );
@@ -188,7 +188,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 			IsCanCode = true;
 			codeHandler.sendEmptyMessage( -1 );
 
-			ToastUtil.getToastMeg( this, jsonObject.getString( "message" ) );
+			Toaster.showToast( this, jsonObject.getString( "message" ) );
 			return;
 		}
 		JSONObject result = jsonObject.getJSONObject( "result" );
@@ -203,7 +203,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 			return;
 		}
 
-		ToastUtil.getToastMeg( this, datalist.getString( "info" ) );
+		Toaster.showToast( this, datalist.getString( "info" ) );
 
 	}
 
@@ -211,16 +211,16 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 		// step2 hidden means the user is still on step 1.
 		if (llostep2.getVisibility() == View.GONE) {
 			if (TextUtils.isEmpty( et_phone.getText().toString() )) {
-				ToastUtil.getToastMeg( this, R.string.forgot_pass_phone);
+				Toaster.showToastRes( this, R.string.forgot_pass_phone);
 				return;
 			}
 			if (TextUtils.isEmpty( et_code.getText().toString() )) {
-				ToastUtil.getToastMeg( this, R.string.input_your_code);
+				Toaster.showToastRes( this, R.string.input_your_code);
 				return;
 			}
 			// The dialog cannot be cancelled by the user. It is dismissed only in the callbacks
 			// below.
-			dgcompdata.DataProDialog = ProgressDialog.show( this, null, getString( R.string.app_doing ), true, false );
+			app.progressDialog = ProgressDialog.show( this, null, getString( R.string.app_doing ), true, false );
 			JSONObject jsonData = new JSONObject();
 			jsonData.put( "action", "userInfo" );
 			jsonData.put( "module", "checkMobilePhoneCodeForLoginName" );
@@ -230,7 +230,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 			jsonPar.put( "code", et_code.getText().toString() );
 			jsonData.put( "paras", jsonPar );
 
-			HttpSslHelper.post( FindLoginNameActivity.this, BaseInfo.URL_RMIS_APP, jsonData,
+			HttpRequestHelper.post( FindLoginNameActivity.this, AppConfig.rmisAppUrl, jsonData,
 					new HttpResponseCallback() {
 
 						@Override
@@ -238,14 +238,14 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 								Object returnValues ) {
 							super.onSuccess( mContext, returnValues );
 							forgotLoginNameResult( new JSONObject( returnValues.toString() ) );
-							dgcompdata.InvisibleDataProDialog();
+							app.dismissProgressDialog();
 						}
 
 						@Override
 						public void onSendOverTime( Context mContext,
 								Object returnValues ) {
 							super.onSendOverTime( mContext, returnValues );
-							dgcompdata.InvisibleDataProDialog();
+							app.dismissProgressDialog();
 						}
 
 					} );
@@ -253,18 +253,18 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 			// Spaces are ignored when checking the name. For example, "A B C" counts as 3
 			// characters and is rejected by the next check, yet the name is sent with its spaces.
 			if (TextUtils.isEmpty( et_licenseName.getText().toString().replace( " ", "" ) )) {
-				ToastUtil.getToastMeg( this, R.string.forgot_loginname_name);
+				Toaster.showToastRes( this, R.string.forgot_loginname_name);
 				return;
 			}
 			if ((et_licenseName.getText().toString().replace( " ", "" ).length()) < 4) {
-				ToastUtil.getToastMeg( this, R.string.forgot_loginname_name2);
+				Toaster.showToastRes( this, R.string.forgot_loginname_name2);
 				return;
 			}
 			if (TextUtils.isEmpty( et_licenseNum.getText().toString() )) {
-				ToastUtil.getToastMeg( this, R.string.forgot_loginname_no);
+				Toaster.showToastRes( this, R.string.forgot_loginname_no);
 				return;
 			}
-			dgcompdata.DataProDialog = ProgressDialog.show( this, null, getString( R.string.app_doing ), true, false );
+			app.progressDialog = ProgressDialog.show( this, null, getString( R.string.app_doing ), true, false );
 			JSONObject jsonData = new JSONObject();
 			jsonData.put( "action", "userInfo" );
 			jsonData.put( "module", "checkLegalNameAndLegalCardForLoginName" );
@@ -275,7 +275,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 			jsonPar.put( "licenseNum", et_licenseNum.getText().toString() );
 			jsonData.put( "paras", jsonPar );
 
-			HttpSslHelper.post( FindLoginNameActivity.this, BaseInfo.URL_RMIS_APP, jsonData,
+			HttpRequestHelper.post( FindLoginNameActivity.this, AppConfig.rmisAppUrl, jsonData,
 					new HttpResponseCallback() {
 
 						@Override
@@ -298,7 +298,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 							intent.putExtra( "licensenum", menber.getString( "BUS_LICENSE_NO" ) );
 
 							FindLoginNameActivity.this.startActivityForResult( intent, FINDREQUESTCODE );
-							dgcompdata.InvisibleDataProDialog();
+							app.dismissProgressDialog();
 						}
 
 						@Override
@@ -307,8 +307,8 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 							super.onSendOverTime( mContext, returnValues );
 
 							JSONObject jsonObject = new JSONObject( returnValues.toString() );
-							ToastUtil.getToastMeg( FindLoginNameActivity.this, jsonObject.getString( "message" ) );
-							dgcompdata.InvisibleDataProDialog();
+							Toaster.showToast( FindLoginNameActivity.this, jsonObject.getString( "message" ) );
+							app.dismissProgressDialog();
 						}
 
 					} );
@@ -320,7 +320,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 	 */
 	public void forgotLoginNameResult( JSONObject jsonObject ) {
 		if (!jsonObject.has( "result" ) || jsonObject.isNull( "result" )) {
-			ToastUtil.getToastMeg( this, jsonObject.getString( "message" ) );
+			Toaster.showToast( this, jsonObject.getString( "message" ) );
 			return;
 		}
 		int code = jsonObject.getInt( "code" );
@@ -331,7 +331,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 			tvForgot.setBackground( getResources().getDrawable( R.drawable.button_bg_v2 ) );
 			tvForgot.setEnabled( false );
 		} else {
-			ToastUtil.getToastMeg( this, jsonObject.getString( "message" ) );
+			Toaster.showToast( this, jsonObject.getString( "message" ) );
 		}
 	}
 
@@ -368,7 +368,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 				}
 				Selection.setSelection( editable, selEndIndex );
 			}
-			if (Common.isRegular( getString( R.string.regular_phone1 ), et_phone.getText().toString() ) || Common.isRegular( getString( R.string.regular_phone3 ), et_phone.getText().toString() )) {
+			if (CommonUtils.matchesPattern( getString( R.string.regular_phone1 ), et_phone.getText().toString() ) || CommonUtils.matchesPattern( getString( R.string.regular_phone3 ), et_phone.getText().toString() )) {
 				// Enabled only for a valid phone plus exactly 6 code characters.
 				if (et_code.getText().length() == 6) {
 					tvForgot.setBackground( getResources().getDrawable( R.drawable.button_bg_v1 ) );
@@ -384,7 +384,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 		} else {
 			// Step 2 enables on a non-blank name only. The length and number checks happen in
 			// findLoginName.
-			if (StringUtil.isBlank( et_licenseName.getText().toString() )) {
+			if (StringUtils.isBlank( et_licenseName.getText().toString() )) {
 				tvForgot.setBackground( getResources().getDrawable( R.drawable.button_bg_v2 ) );
 				tvForgot.setEnabled( false );
 			} else {

@@ -1,7 +1,7 @@
 package com.brivefen.dgmobile;
 
 /**
- * Runs on a background thread until flagPolling is cleared; the flag is checked before each tick.
+ * Runs on a background thread until the activity's agreed is cleared; the flag is checked before each tick.
  */
 class FlagPollTicker implements Runnable {
 	final PollingHost owner;
@@ -12,7 +12,7 @@ class FlagPollTicker implements Runnable {
 	@Override
 	public void run() {
 		// tick the activity's handler once a second while the flag stays set
-		while (this.owner.activity.flagPolling) {
+		while (this.owner.activity.agreed) {
 			this.owner.activity.handler.sendEmptyMessage(1);
 			try {
 				Thread.sleep(1000);

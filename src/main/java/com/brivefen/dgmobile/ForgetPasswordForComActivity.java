@@ -16,15 +16,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.imagecode.IdentifyingCode;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.ui.DgAlert;
-import com.brivefen.dgmobile.utils.StringUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.ui.DialogHelper;
+import com.brivefen.dgmobile.util.StringUtils;
+import com.brivefen.dgmobile.util.Toaster;
 
 import java.lang.ref.WeakReference;
 
@@ -69,7 +69,7 @@ public class ForgetPasswordForComActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password_for_com);
-        canScrollTopUtil.setCanScroll(false);
+        guideHelper.setEnabled(false);
         showBackButton();
         setTitleText(R.string.forgot_pass_find_title);
 
@@ -102,13 +102,13 @@ public class ForgetPasswordForComActivity extends BaseActivity {
                     return;
                 }
 
-                if (!Common.isRegular(getString(R.string.regular_phone1), et_phone.getText().toString()) &&
-                        !Common.isRegular(getString(R.string.regular_phone3), et_phone.getText().toString())) {
-                    ToastUtil.getToastMeg(ForgetPasswordForComActivity.this, R.string.tips_phone);
+                if (!CommonUtils.matchesPattern(getString(R.string.regular_phone1), et_phone.getText().toString()) &&
+                        !CommonUtils.matchesPattern(getString(R.string.regular_phone3), et_phone.getText().toString())) {
+                    Toaster.showToastRes(ForgetPasswordForComActivity.this, R.string.tips_phone);
                     return;
                 }
-                if (StringUtil.isBlank(etImageCodeInput.getText().toString().trim())) {
-                    ToastUtil.getToastMeg(ForgetPasswordForComActivity.this, R.string.tips_imagecode_null);
+                if (StringUtils.isBlank(etImageCodeInput.getText().toString().trim())) {
+                    Toaster.showToastRes(ForgetPasswordForComActivity.this, R.string.tips_imagecode_null);
                     return;
                 }
 
@@ -116,7 +116,7 @@ public class ForgetPasswordForComActivity extends BaseActivity {
 
                 CodeStop = false;
                 IsCanCode = false;
-                ThreadPoolUtil.getInstance().execute(new Runnable() {
+                ThreadPools.getCachedPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         while (true) {
@@ -169,7 +169,7 @@ public class ForgetPasswordForComActivity extends BaseActivity {
         paras.put("state",1);
         paras.put("authCode",etImageCodeInput.getText().toString());
         object.put("paras",paras);
-        HttpSslHelper.post(this, BaseInfo.URL_WSJY_APP, object, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.wsjyApp, object, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object object) {
                 super.onSuccess(context, object);
@@ -179,7 +179,7 @@ public class ForgetPasswordForComActivity extends BaseActivity {
             @Override
             public void onSendOverTime(Context context, Object object) {
                 super.onSendOverTime(context, object);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
         });
     }
@@ -190,17 +190,17 @@ public class ForgetPasswordForComActivity extends BaseActivity {
             if(result.has("datalist") && !result.isNull("datalist")){
                 JSONObject datalist = result.getJSONObject("datalist");
                 if(datalist.has("info") && !datalist.isNull("info")){
-                    ToastUtil.getToastMeg(this, datalist.getString("info"));
+                    Toaster.showToast(this, datalist.getString("info"));
                 }
             }else{
-                ToastUtil.getToastMeg(this, obj.getString("message"));
+                Toaster.showToast(this, obj.getString("message"));
             }
         }else{
             CodeStop = true;
             codeSec = 60;
             IsCanCode = true;
             codeHandler.sendEmptyMessage(-1);
-            ToastUtil.getToastMeg(this, obj.getString("message"));
+            Toaster.showToast(this, obj.getString("message"));
         }
         etImageCodeInput.setText("");
         getImageCode();
@@ -210,17 +210,17 @@ public class ForgetPasswordForComActivity extends BaseActivity {
      * 获取图形验证码
      */
     private void getImageCode() {
-        dgcompdata.DataProDialog= ProgressDialog.show(this, null, getString(R.string.app_applying), true, true);
+        app.progressDialog= ProgressDialog.show(this, null, getString(R.string.app_applying), true, true);
 
         JSONObject mJsonObject = new JSONObject();
         mJsonObject.put("action","messageVerifyService");
         mJsonObject.put("module","buildCode");
-        mJsonObject.put("paras", Common.AddBasicInfo(this));
-        HttpSslHelper.post(this, BaseInfo.URL_WSJY_APP, mJsonObject, new HttpResponseCallback() {
+        mJsonObject.put("paras", CommonUtils.buildBaseParams(this));
+        HttpRequestHelper.post(this, AppConfig.wsjyApp, mJsonObject, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object object) {
                 super.onSuccess(context, object);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
 
                 JSONObject jsonObject = new JSONObject(object.toString());
                 int code = jsonObject.getInt("code");
@@ -231,17 +231,17 @@ public class ForgetPasswordForComActivity extends BaseActivity {
                         ImageCodeStr = datalist.getString("authCode");
                         refreshImageCode(datalist.getString("authCode"));
                     }else{
-                        ToastUtil.getToastMeg(ForgetPasswordForComActivity.this, jsonObject.getString("message"));
+                        Toaster.showToast(ForgetPasswordForComActivity.this, jsonObject.getString("message"));
                     }
                 }else{
-                    ToastUtil.getToastMeg(ForgetPasswordForComActivity.this, jsonObject.optString("message"));
+                    Toaster.showToast(ForgetPasswordForComActivity.this, jsonObject.optString("message"));
                 }
             }
 
             @Override
             public void onSendOverTime(Context context, Object object) {
                 super.onSendOverTime(context, object);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
         });
     }
@@ -278,18 +278,18 @@ public class ForgetPasswordForComActivity extends BaseActivity {
         Log.i("【输出】", "image_code_pass = " + image_code_pass);
         //首先判断手机号是否输入
         if (TextUtils.isEmpty(et_phone.getText().toString())) {
-            ToastUtil.getToastMeg(this, R.string.forgot_pass_phone);
+            Toaster.showToastRes(this, R.string.forgot_pass_phone);
             return;
         }
 
         //营业执照中的名称
         if (TextUtils.isEmpty(et_licensename.getText().toString().replace(" ", ""))) {
-            ToastUtil.getToastMeg(this, R.string.forgot_loginname_name);
+            Toaster.showToastRes(this, R.string.forgot_loginname_name);
             return;
         }
         //营业执照中的注册号或者信用代码
         if (TextUtils.isEmpty(et_licensenum.getText().toString())) {
-            ToastUtil.getToastMeg(this, R.string.forgot_loginname_no);
+            Toaster.showToastRes(this, R.string.forgot_loginname_no);
             return;
         }
 
@@ -297,32 +297,32 @@ public class ForgetPasswordForComActivity extends BaseActivity {
 
         String inputP = et_newpass.getText().toString().trim();
         String checkstr = et_newpassagain.getText().toString().trim();
-        if (StringUtil.isBlank(inputP)){
-            ToastUtil.getToastMeg(this, R.string.tips_pass_unempty);
+        if (StringUtils.isBlank(inputP)){
+            Toaster.showToastRes(this, R.string.tips_pass_unempty);
             return;
         }
         if (!judeStr(inputP)){
-            ToastUtil.getToastMeg(this, "字符仅限输入!@#$%^&()-+.");
+            Toaster.showToast(this, "字符仅限输入!@#$%^&()-+.");
             return;
         }
 
-        if (!Common.isRegular(getString(R.string.tips_pass_framt2), inputP) || inputP.length() < 8) {
-            ToastUtil.getToastMeg(this, R.string.tips_pass_note);
+        if (!CommonUtils.matchesPattern(getString(R.string.tips_pass_framt2), inputP) || inputP.length() < 8) {
+            Toaster.showToastRes(this, R.string.tips_pass_note);
             return;
         }
 
         //两次密码的输入必须一致
         if (!inputP.equals(checkstr)) {
-            ToastUtil.getToastMeg(this, R.string.tips_pass);
+            Toaster.showToastRes(this, R.string.tips_pass);
             return;
         }
         //验证码不能为空
         if (TextUtils.isEmpty(et_code.getText().toString())) {
-            ToastUtil.getToastMeg(this, R.string.input_your_code);
+            Toaster.showToastRes(this, R.string.input_your_code);
             return;
         }
-        if (StringUtil.isBlank(image_code_pass)) {
-            ToastUtil.getToastMeg(this, R.string.tips_imagecode_null);
+        if (StringUtils.isBlank(image_code_pass)) {
+            Toaster.showToastRes(this, R.string.tips_imagecode_null);
             return;
         }
 
@@ -333,7 +333,7 @@ public class ForgetPasswordForComActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("phone", et_phone.getText().toString().trim());
-        jsonObject.put("newPwd",Common.MD5Str(et_newpassagain.getText().toString().trim()));
+        jsonObject.put("newPwd",CommonUtils.md5Hex(et_newpassagain.getText().toString().trim()));
         jsonObject.put("code", et_code.getText().toString());
         jsonObject.put("authCode", etImageCodeInput.getText().toString());
         jsonObject.put("authCodeObj", ImageCodeStr);
@@ -344,7 +344,7 @@ public class ForgetPasswordForComActivity extends BaseActivity {
         object.put("paras", jsonObject);
 
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP, object, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppUrl, object, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object object) {
                 super.onSuccess(context, object);
@@ -354,7 +354,7 @@ public class ForgetPasswordForComActivity extends BaseActivity {
             @Override
             public void onSendOverTime(Context context, Object object) {
                 super.onSendOverTime(context, object);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
             }
         });
     }
@@ -368,7 +368,7 @@ public class ForgetPasswordForComActivity extends BaseActivity {
                     JSONObject datalist = result.getJSONObject("datalist");
                     if(datalist.has("info") && !datalist.isNull("info")){
                         //info为提示内容，"提交成功"为标题
-                        DgAlert.showAlert(this, datalist.getString("info"), "提交成功",
+                        DialogHelper.showMessageDialogWithListener(this, datalist.getString("info"), "提交成功",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -377,16 +377,16 @@ public class ForgetPasswordForComActivity extends BaseActivity {
                                     }
                                 });
                     }else{
-                        ToastUtil.getToastMeg(this, obj.getString("message"));
+                        Toaster.showToast(this, obj.getString("message"));
                     }
                 }else{
-                    ToastUtil.getToastMeg(this, obj.getString("message"));
+                    Toaster.showToast(this, obj.getString("message"));
                 }
             }else{
-                ToastUtil.getToastMeg(this, obj.getString("message"));
+                Toaster.showToast(this, obj.getString("message"));
             }
         }else{
-            ToastUtil.getToastMeg(this, obj.optString("message"));
+            Toaster.showToast(this, obj.optString("message"));
         }
     }
 

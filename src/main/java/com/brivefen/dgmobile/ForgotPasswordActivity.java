@@ -74,7 +74,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 		}
 	}
 
-	private void requestVerifyCode(String contact) {
+	void requestVerifyCode(String contact) {
 		JSONObject params = new JSONObject();
 		params.a("action", (Object) "messageVerifyService");
 		params.a("module", (Object) "sendRetrievePasswordVerify");

@@ -35,7 +35,7 @@ class FunctionsGridAdapter extends BaseGridAdapter {
             holder = (FunctionsListActivity.ItemHolder) convertView.getTag();
         }
         // The position indexes activity.adapter's list.
-        TanderInfo item = (TanderInfo) activity.adapter.getList().get(position);
+        TanderInfo item = (TanderInfo) activity.adapter.getItems().get(position);
         // 9990 shows the default image, 9991 the loading image, and 9992 the loaded bitmap. Other
         // states, or a null bitmap, leave the recycled icon as it was.
         if (item.getImage_state() == 9990) {

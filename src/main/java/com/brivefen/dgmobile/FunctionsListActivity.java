@@ -73,7 +73,7 @@ public class FunctionsListActivity extends BaseActivity {
 		for (int i = 0; i < count; i++) {
 			JSONObject item = datalist.c(i);
 			TanderInfo ti = new TanderInfo();
-			ti.setImage_url(AppConfig.IMAGE_BASE_URL + item.g("ico"));
+			ti.setImage_url(AppConfig.wfileDownloadUrl + item.g("ico"));
 			ti.setTitle(item.g("name"));
 			ti.setColumnArticleId(item.g("id"));
 			items.add(ti);
@@ -92,7 +92,7 @@ public class FunctionsListActivity extends BaseActivity {
 
 		params.a("paras", payload);
 
-		HttpRequestHelper.post(this, AppConfig.ARTICLE_SERVICE_URL, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, params,
 				new FunctionsLoadCallback(this));
 	}
 

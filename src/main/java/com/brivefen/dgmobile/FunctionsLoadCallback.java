@@ -27,6 +27,6 @@ class FunctionsLoadCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object result) {
         // On timeout only the loading indicator is stopped.
         super.onSendOverTime(context, result);
-        activity.app.stopLoading();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -18,10 +18,10 @@ class GovernmentRefreshListener implements PullToRefreshBase.OnRefreshListener<L
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Both checks run independently, so one refresh can trigger both branches.
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
             activity.requestList(1);
         }
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
             // When hasMore is set, nothing is requested; a toast and handler message 1 are sent
             // instead.
             if (activity.hasMore) {

@@ -53,7 +53,7 @@ public class GovernmentworkActivity extends BaseActivity {
 				title = bundle.getString("title");
 		}
 
-		setTitle(title);
+		setTitleText(title);
 		showBackButton();
 		setRightIcon(R.drawable.icon_search, new GovernmentSearchClickListener(
 				this));
@@ -78,7 +78,7 @@ public class GovernmentworkActivity extends BaseActivity {
 	}
 
 	public void onListLoaded(JSONObject body) {
-		listView.j();
+		listView.onRefreshComplete();
 
 		JSONObject resultObject = body.f("result");
 		JSONObject conditionObject = resultObject.f("condition");
@@ -108,7 +108,7 @@ public class GovernmentworkActivity extends BaseActivity {
 			announcementInfo.setRelease_time(item.g("release_time"));
 			announcementInfo.setTitle(item.g("title"));
 			announcementInfo.setColumnArticleId(item.g("columnArticleId"));
-			announcementInfo.setImage_url(String.format(AppConfig.ARTICLE_IMAGE_URL_FORMAT, 1,
+			announcementInfo.setImage_url(String.format(AppConfig.cmsAppUrl, 1,
 					announcementInfo.getColumnArticleId()));
 
 			items.add(announcementInfo);
@@ -121,13 +121,13 @@ public class GovernmentworkActivity extends BaseActivity {
 		}
 	}
 
-	private void requestList(int pageIndex) {
+	void requestList(int pageIndex) {
 		JSONObject object = CommonUtils.buildBaseParams(this);
 		object.a("action", (Object) "queryArticlesListService");
 		object.a("module", (Object) "queryArticlesList");
 
 		JSONObject payload = CommonUtils.buildSearchParams(items, "101029", pageIndex,
-				20, AppContext.orgCode);
+				20, app.currentUser);
 		payload.a("cityWork", (Object) "true");
 		payload.r("orgCode");
 
@@ -136,7 +136,7 @@ public class GovernmentworkActivity extends BaseActivity {
 		if (pageIndex == 1) {
 			hasMore = false;
 		}
-		HttpRequestHelper.post(this, AppConfig.ARTICLE_SERVICE_URL, object,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, object,
 				new GovernmentworkRequestCallback(this));
 	}
 

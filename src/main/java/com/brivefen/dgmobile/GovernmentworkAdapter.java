@@ -36,7 +36,7 @@ class GovernmentworkAdapter extends BaseListAdapter {
             holder = (GovernmentworkActivity.ItemHolder) convertView.getTag();
         }
         // The position indexes activity.adapter's list.
-        AnnouncementInfo item = (AnnouncementInfo) activity.adapter.getList().get(position);
+        AnnouncementInfo item = (AnnouncementInfo) activity.adapter.getItems().get(position);
         holder.time.setText(item.getRelease_time());
         holder.title.setText(item.getTitle());
         // 9990 shows the default image, 9991 the loading image, and 9992 the loaded bitmap. Other

@@ -23,7 +23,7 @@ class GovernmentworkItemClickListener implements AdapterView.OnItemClickListener
         // adapter's announcement list.
         if (l != -1) {
             AnnouncementInfo announcementInfo = new AnnouncementInfo();
-            announcementInfo = activity.adapter.getAnnouncements().get((int) l);
+            announcementInfo = (AnnouncementInfo) activity.adapter.getItems().get((int) l);
             Intent intent = new Intent();
             intent.setClass(activity, WebViewActivity.class);
             intent.putExtra("id", announcementInfo.getColumnArticleId());

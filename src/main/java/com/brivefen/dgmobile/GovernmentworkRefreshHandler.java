@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message, whatever its what value, calls j() on the activity's listView.
+ * Every message, whatever its what value, calls onRefreshComplete() on the activity's listView.
  */
 class GovernmentworkRefreshHandler extends Handler {
     final GovernmentworkActivity activity;
@@ -16,6 +16,6 @@ class GovernmentworkRefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -27,6 +27,6 @@ class GovernmentworkRequestCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object data) {
         // On timeout only the loading indicator is hidden, and onListLoaded is not called.
         super.onSendOverTime(context, data);
-        activity.app.hideLoading();
+        activity.app.dismissProgressDialog();
     }
 }

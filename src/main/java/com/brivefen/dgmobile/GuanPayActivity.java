@@ -19,13 +19,13 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.brivefen.dgmobile.bigkoo.alertview.AlertView;
-import com.brivefen.dgmobile.common.Base64;
+import com.brivefen.dgmobile.common.Base64Codec;
 import com.brivefen.dgmobile.common.AppConfig;
-import com.brivefen.dgmobile.rsa.RSAEncrypt;
+import com.brivefen.dgmobile.crypto.CryptoUtils;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
-import com.brivefen.dgmobile.ui.DgAlert;
-import com.brivefen.dgmobile.utils.DialogUtil;
+import com.brivefen.dgmobile.ui.DialogHelper;
+import com.brivefen.dgmobile.util.AlertViewFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -85,7 +85,7 @@ public class GuanPayActivity extends BaseActivity {
             }
         });
 
-        canScrollTopUtil.setEnabled(false);
+        guideHelper.setEnabled(false);
         loading = (ProgressBar) findViewById(R.id.loading);
         webView = (WebView) findViewById(R.id.WebView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -210,7 +210,7 @@ public class GuanPayActivity extends BaseActivity {
         Json.put("paras", jsonparas);
 
         try {
-            byte[] publicencryptByte = RSAEncrypt.encrypt(RSAEncrypt.loadPublicKeyByStr(DgApplication.getInstance().currentUser.getPublicKey()),Json.toString().getBytes());
+            byte[] publicencryptByte = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(DgApplication.getInstance().currentUser.getPublicKey()),Json.toString().getBytes());
             byte[] base64Parameters = ApplyData(DgApplication.getInstance().currentUser.getToken(),publicencryptByte).getBytes();
             String content2 = "params=" + new String(base64Parameters, "UTF-8");
             webView.postUrl(link_url, EncodingUtils.getBytes(content2, "UTF-8"));
@@ -327,7 +327,7 @@ public class GuanPayActivity extends BaseActivity {
                     Json.put("paras", jsonparas);
 
                     try {
-                        byte[] publicencryptByte = RSAEncrypt.encrypt(RSAEncrypt.loadPublicKeyByStr(DgApplication.getInstance().currentUser.getPublicKey()),Json.toString().getBytes());
+                        byte[] publicencryptByte = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(DgApplication.getInstance().currentUser.getPublicKey()),Json.toString().getBytes());
                         byte[] base64Parameters = ApplyData(DgApplication.getInstance().currentUser.getToken(),publicencryptByte).getBytes();
                         String content2 = "params=" + new String(base64Parameters, "UTF-8");
                         webView.postUrl(link_url, EncodingUtils.getBytes(content2, "BASE64"));
@@ -415,9 +415,9 @@ public class GuanPayActivity extends BaseActivity {
 
     private void showmsg(String title, String msg, final boolean isback){
         app.dismissProgressDialog();
-        DialogUtil.showSingleDialog(GuanPayActivity.this,title, msg, getString(R.string.dialog_default_yes_btn_name), new DialogUtil.OnPositiveListener() {
+        AlertViewFactory.showConfirm(GuanPayActivity.this,title, msg, getString(R.string.dialog_default_yes_btn_name), new AlertViewFactory.ButtonListener() {
             @Override
-            public void onPositiveClick(AlertView dialog) {
+            public void onButton(AlertView dialog) {
                 if(isback){
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("INTENT_ORDER_ID", order_id);
@@ -430,9 +430,9 @@ public class GuanPayActivity extends BaseActivity {
 
     private void showRePayMsg(String title, String msg){
         app.dismissProgressDialog();
-        DialogUtil.showSingleOptionDialog(GuanPayActivity.this, title, msg, "重新支付", new DialogUtil.OnPositiveListener() {
+        AlertViewFactory.showConfirmWithCancel(GuanPayActivity.this, title, msg, "重新支付", new AlertViewFactory.ButtonListener() {
             @Override
-            public void onPositiveClick(AlertView dialog) {
+            public void onButton(AlertView dialog) {
                 app.progressDialog = ProgressDialog.show(GuanPayActivity.this, null, getString(R.string.app_applying), true, true);
                 //发送交易服务器
                 JSONObject obj = new JSONObject();
@@ -470,7 +470,7 @@ public class GuanPayActivity extends BaseActivity {
                                 loadWebView();
 
                             } else {
-                                DgAlert.showAlert(GuanPayActivity.this, josnobject.optString("message", getString(R.string.app_error_josn)), "", new DialogInterface.OnClickListener() {
+                                DialogHelper.showMessageDialogWithListener(GuanPayActivity.this, josnobject.optString("message", getString(R.string.app_error_josn)), "", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent resultIntent = new Intent();
@@ -478,10 +478,10 @@ public class GuanPayActivity extends BaseActivity {
                                         setResult(FailResultCode, resultIntent);
                                         finish();
                                     }
-                                },false);
+                                });
                             }
                         }catch (Exception e){
-                            DgAlert.showAlert(GuanPayActivity.this, getString(R.string.app_error_josn), "", new DialogInterface.OnClickListener() {
+                            DialogHelper.showMessageDialogWithListener(GuanPayActivity.this, getString(R.string.app_error_josn), "", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent resultIntent = new Intent();
@@ -489,7 +489,7 @@ public class GuanPayActivity extends BaseActivity {
                                     setResult(FailResultCode, resultIntent);
                                     finish();
                                 }
-                            },false);
+                            });
                         }
                     }
 
@@ -502,9 +502,9 @@ public class GuanPayActivity extends BaseActivity {
                 });
 
             }
-        }, "取消",new DialogUtil.OnCancelListener(){
+        }, "取消",new AlertViewFactory.FirstButtonListener(){
             @Override
-            public void onCancelClick(AlertView dialog) {
+            public void onFirstButton(AlertView dialog) {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("INTENT_ORDER_ID", order_id);
                 setResult(FailResultCode, resultIntent);
@@ -515,7 +515,7 @@ public class GuanPayActivity extends BaseActivity {
 
 
     private static String ApplyData(String token,byte[] encryptByte) {
-        token = token + Base64.encode(encryptByte);
+        token = token + Base64Codec.encode(encryptByte);
         try {
             return URLEncoder.encode(token,"UTF-8");
         } catch (UnsupportedEncodingException e) {

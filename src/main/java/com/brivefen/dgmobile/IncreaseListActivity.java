@@ -83,7 +83,7 @@ public class IncreaseListActivity extends BaseActivity {
 		listView.setOnItemClickListener(new IncreaseListItemClickListener(this));
 	}
 
-	private void requestList(int pageIndex, ArrayList<HashMap<String, Object>> items) {
+	void requestList(int pageIndex, ArrayList<HashMap<String, Object>> items) {
 		emptyView.postMessage(View.GONE);
 		JSONObject object = new JSONObject();
 		object.a("action", (Object) "mobileApproveService");
@@ -114,7 +114,7 @@ public class IncreaseListActivity extends BaseActivity {
 
 				JSONArray list = datalist.e("list");
 				length = list.a();
-				List<ContractRentVo.ContractRRDVo> items = adapter.getItems();
+				List<ContractRentVo.ContractRRDVo> items = adapter.getRentDetails();
 				if (page == 1) {
 					items.clear();
 				}

@@ -14,8 +14,8 @@ class IncreaseListRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // m() and n() are checked independently. The first reloads page 1, and the second asks for
-        // page + 1.
+        // isShownHeader() and isShownFooter() are checked independently. The first reloads page 1,
+        // and the second asks for page + 1.
         if (refreshView.isShownHeader()) {
             activity.requestList(1, null);
         }

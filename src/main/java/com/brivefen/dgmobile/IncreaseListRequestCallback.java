@@ -26,8 +26,8 @@ class IncreaseListRequestCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object data) {
         super.onSendOverTime(context, data);
-        // On timeout the empty view is updated with 0 before the loading indicator is hidden.
-        activity.emptyView.updateEmptyView(0);
+        // On timeout the empty view is shown (visibility 0) before the loading indicator is hidden.
+        activity.emptyView.postMessage(0);
         activity.app.dismissProgressDialog();
     }
 }

@@ -13,18 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.data.BannerInfo;
-import com.brivefen.dgmobile.server.https.ConnectUtil;
+import com.brivefen.dgmobile.server.https.ServerVerifier;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.sqldata.BannerDao;
-import com.brivefen.dgmobile.sqldata.DeleteTableDao;
-import com.brivefen.dgmobile.utils.FileUtil;
-import com.brivefen.dgmobile.utils.SharedPreferencesUtil;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.database.BannerStore;
+import com.brivefen.dgmobile.database.TableResetter;
+import com.brivefen.dgmobile.util.StorageUtils;
+import com.brivefen.dgmobile.util.SharedPrefs;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.BannerVo;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -46,7 +46,7 @@ public class InitActivity extends Activity {
     private RelativeLayout  rlLayout;//欢迎页背景布局
     private ImageView   middle_iv, init_middle;
     private LinearLayout   lin_skip;
-    private BannerDao bannerDao;
+    private BannerStore bannerDao;
     //是否更新
     private boolean isUpdate = false;
     /**
@@ -75,21 +75,21 @@ public class InitActivity extends Activity {
 
         setContentView(R.layout.activity_init);
 
-        bannerDao = new BannerDao(this);
+        bannerDao = new BannerStore(this);
 
         //如果版本大于就删除sqlite
-        int versioncode = SharedPreferencesUtil.getInt(this, "TableVersion", -1);
+        int versioncode = SharedPrefs.getInt2(this, "TableVersion", -1);
         // -1 means no version has been stored yet, so this runs on first launch and once after
         // each version-code increase.
-        if (versioncode == -1 || Common.getVersionCode(this) > versioncode) {
-            DeleteTableDao deleteTableDao = new DeleteTableDao(this);
-            deleteTableDao.DeleteTable();
+        if (versioncode == -1 || CommonUtils.getVersionCode(this) > versioncode) {
+            TableResetter deleteTableDao = new TableResetter(this);
+            deleteTableDao.recreateTables();
             //删除组织架构缓存文件
-            FileUtil.deleteFileOrDirectory(new File(FileUtil.GetSdLocalOrgPath(), "organization.db"));
+            StorageUtils.deleteRecursively(new File(StorageUtils.getLocalOrgDir(), "organization.db"));
             isUpdate = true;
             // Storing the current code makes the table wipe and the guide page run only once per
             // upgrade.
-            SharedPreferencesUtil.save(this, "TableVersion", Common.getVersionCode(this));
+            SharedPrefs.putValue(this, "TableVersion", CommonUtils.getVersionCode(this));
         }
 
         //首次启动或版本更新后，先进入功能引导页
@@ -113,7 +113,7 @@ public class InitActivity extends Activity {
                     BannerVo.Banner banner = brList.get(brList.size() - index);
                     // A banner with a blank url does nothing on click, and isbreak stops a second
                     // click from starting MainActivity twice.
-                    if (!StringUtil.isBlank(banner.getUrl()) && !isbreak) {
+                    if (!StringUtils.isBlank(banner.getUrl()) && !isbreak) {
                         isbreak = true;
                         Intent intent = new Intent();
                         intent.setClass(getApplicationContext(), MainActivity.class);
@@ -143,7 +143,7 @@ public class InitActivity extends Activity {
         //获取版本号
         tvVersion = findViewById(R.id.tvVersion);
         try {
-            tvVersion.setText("v" + Common.getVersionName(this));
+            tvVersion.setText("v" + CommonUtils.getVersionName(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class InitActivity extends Activity {
                     requestObject.put("paras", pm);
 
                     //发送
-                    HttpSslHelper.post(InitActivity.this, BaseInfo.URL_CMS_APP, requestObject, new HttpResponseCallback() {
+                    HttpRequestHelper.post(InitActivity.this, AppConfig.cmsApp, requestObject, new HttpResponseCallback() {
                         @Override
                         public void onSuccess(Context context, Object response) {
                             super.onSuccess(context, response);
@@ -252,12 +252,12 @@ public class InitActivity extends Activity {
         index = brList.size();
         if (brList != null && brList.size() > 0) {
             for (final BannerVo.Banner banner : brList) {
-                List<BannerInfo> datas = bannerDao.GetData("3");
+                List<BannerInfo> datas = bannerDao.loadBanners("3");
                 Bitmap getbitmap = null;
                 for (BannerInfo data : datas) {
                     // The cache key is the full image URL. If several rows match, the last one
                     // wins.
-                    if (data.getBanner_id().equals(BaseInfo.URL_CMS_IP + banner.getImg())) {
+                    if (data.getBanner_id().equals(AppConfig.cmsIp + banner.getImg())) {
                         getbitmap = data.getImg();
                     }
                 }
@@ -267,10 +267,10 @@ public class InitActivity extends Activity {
                 } else {
                     // The image loads in the background, so the banner's bitmap may still be
                     // missing when its turn comes. The display step checks it on every tick.
-                    ThreadPoolUtil.getInstance().execute(new Runnable() {
+                    ThreadPools.getCachedPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            ImageLoader.getInstance().loadImage(BaseInfo.URL_CMS_IP + banner.getImg(), new ImageLoadingListener() {
+                            ImageLoader.getInstance().loadImage(AppConfig.cmsIp + banner.getImg(), new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String s, View view)
                                 {
@@ -292,11 +292,11 @@ public class InitActivity extends Activity {
                                         banner.setIsgetimage(true);
                                         BannerInfo bannerInfo = new BannerInfo();
                                         bannerInfo.setImg(bitmap);
-                                        bannerInfo.setBanner_id(BaseInfo.URL_CMS_IP + banner.getImg());
+                                        bannerInfo.setBanner_id(AppConfig.cmsIp + banner.getImg());
                                         bannerInfo.setType("3");
                                         // Stored under type "3", the same type read above, so the
                                         // next launch finds the image without downloading it.
-                                        bannerDao.AppendOrModifyData(bannerInfo);
+                                        bannerDao.saveBanner(bannerInfo);
                                     }
                                 }
 
@@ -314,7 +314,7 @@ public class InitActivity extends Activity {
 
         // Runs one tick per second until isbreak is set. Each tick posts two UI tasks, and they
         // run in order.
-        ThreadPoolUtil.getInstance().execute(new Runnable() {
+        ThreadPools.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
                 while (!isbreak) {

@@ -79,7 +79,7 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void approve(String selectId, boolean isWan) {
+	void approve(String selectId, boolean isWan) {
 		List<String> checkedList = new ArrayList<String>();
 		for (DatalistVo vo : adapter.getItems()) {
 			if (vo.isChecked()) {

@@ -288,7 +288,7 @@ public class ListDetailActivity extends BaseActivity {
 		layout.setOnClickListener(listener);
 	}
 
-	private void showLoadingPopup(View anchor) {
+	void showLoadingPopup(View anchor) {
 
 		if (2 == detailState || 3 == detailState) {
 			if (UserRoleUtils.getRoleLevel(app.currentUser) == 4) {
@@ -378,7 +378,7 @@ public class ListDetailActivity extends BaseActivity {
 		if (result != null) {
 			List<TanderLocationVo.DatalistVo> datalist = result.getDatalist();
 			if (datalist == null || datalist.size() == 0) {
-				AlertViewFactory.showDefaultConfirm(this,
+				AlertViewFactory.showConfirm(this,
 						getString(R.string.dialog_default_title),
 						getString(R.string.tips_no_map),
 						getString(R.string.dialog_default_yes_btn_name), null);
@@ -401,7 +401,7 @@ public class ListDetailActivity extends BaseActivity {
 		}
 	}
 
-	private Double[] parseCoordinate(TanderLocationVo.DatalistVo mapLocation) {
+	Double[] parseCoordinate(TanderLocationVo.DatalistVo mapLocation) {
 		String sCoord = mapLocation.getCoord();
 		String[] coords = sCoord.split(",");
 		Double[] coord = new Double[2];
@@ -418,9 +418,9 @@ public class ListDetailActivity extends BaseActivity {
 		return coord;
 	}
 
-	private void openMap(String name, double x, double y) {
+	void openMap(String name, double x, double y) {
 		if (x == 0 && y == 0) {
-			AlertViewFactory.showDefaultConfirm(this,
+			AlertViewFactory.showConfirm(this,
 					getString(R.string.dialog_default_title),
 					getString(R.string.tips_no_map),
 					getString(R.string.dialog_default_yes_btn_name), null);

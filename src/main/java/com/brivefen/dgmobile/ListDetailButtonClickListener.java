@@ -17,14 +17,14 @@ class ListDetailButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A fromWhere of 2 requests coordinates first. Every other value opens the map at the
-        // activity's current longitude and latitude.
+        // activity's current latitude and longitude.
         if (activity.fromWhere == 2) {
             // 请求坐标信息
             activity.requestCoordinate();
         } else {
             // 打开地图
             activity.openMap(activity.getString(R.string.assets_add), 
-                    activity.longitude, activity.latitude);
+                    activity.latitude, activity.longitude);
         }
     }
 }

@@ -19,7 +19,7 @@ class ListDetailTenderItemClickListener implements AdapterView.OnItemClickListen
         // getTenders().
         if (l != -1) {
             TanderInfo tanderInfo = new TanderInfo();
-            tanderInfo = activity.tanderAdapter.getTenders().get((int) l);
+            tanderInfo = activity.tanderAdapter.getTanders().get((int) l);
             Intent intent = new Intent();
             intent.setClass(activity, WebViewActivity.class);
             intent.putExtra("id", tanderInfo.getColumnArticleId());

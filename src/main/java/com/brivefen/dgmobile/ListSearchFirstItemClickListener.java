@@ -86,7 +86,7 @@ class ListSearchFirstItemClickListener implements View.OnClickListener {
                 intent.putExtra("type", activity.searchType);
                 // This is handed over through a static field rather than the intent, so it is set
                 // before the activity starts and is shared across instances.
-                ListSearchSecondActivity.pendingJsonArray = searchFirstInfo.getArray();
+                ListSearchSecondActivity.jsonArray = searchFirstInfo.getArray();
             } else if (activity.searchType == 161) {
                 intent.putExtra("type", activity.searchType);
                 intent.putExtra("pid", searchFirstInfo.getFid());

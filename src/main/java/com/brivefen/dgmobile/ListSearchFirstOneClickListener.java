@@ -42,7 +42,7 @@ class ListSearchFirstOneClickListener implements View.OnClickListener {
                 new ListSearchFirstOneClickCallback(this),
                 activity.getDateFormat(s),
                 s.getIndex()
-        ).showPicker(view.getText().toString());
+        ).show2(view.getText().toString());
         
         // 重新启用点击
         s.setOneClick(true);

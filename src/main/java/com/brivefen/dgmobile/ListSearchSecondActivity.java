@@ -118,7 +118,7 @@ public class ListSearchSecondActivity extends BaseActivity {
 		}
 		if (type == 999) {
 			if (jsonArray != null && jsonArray.a() > 0) {
-				List<Object> list = adapter.getDataList();
+				List<Object> list = adapter.getItems();
 				list.clear();
 				for (int i = 0; i < jsonArray.a(); i++) {
 					ListSearchSecondInfo e = new ListSearchSecondInfo();
@@ -206,7 +206,7 @@ public class ListSearchSecondActivity extends BaseActivity {
 	}
 
 	private void showFirstLevelList(List<ListSearchFirstInfo> firstLevelList) {
-		List<Object> list = adapter.getDataList();
+		List<Object> list = adapter.getItems();
 		list.clear();
 		for (int i = 0; i < firstLevelList.size(); i++) {
 			ListSearchFirstInfo e = firstLevelList.get(i);
@@ -237,7 +237,7 @@ public class ListSearchSecondActivity extends BaseActivity {
 			datalist = result.n("datalist");
 		}
 		int count = datalist.a();
-		List<Object> list = adapter.getDataList();
+		List<Object> list = adapter.getItems();
 		if (count > 0) {
 			list.clear();
 		}
@@ -273,8 +273,8 @@ public class ListSearchSecondActivity extends BaseActivity {
 	/**
 	 * 切换项的选中状态
 	 */
-	private void toggleItemSelection(int postion) {
-		List<Object> list = adapter.getDataList();
+	void toggleItemSelection(int postion) {
+		List<Object> list = adapter.getItems();
 		if (isRadio == 0) { // 多选模式，将点击项选中状态取反
 			ListSearchSecondInfo e = (ListSearchSecondInfo) list.get(postion);
 			if (e.isSelect()) {
@@ -301,7 +301,7 @@ public class ListSearchSecondActivity extends BaseActivity {
 
 	final void submitSelection() {
 		Intent intent = new Intent();
-		List<Object> list = adapter.getDataList();
+		List<Object> list = adapter.getItems();
 		ArrayList<HashMap<String, Object>> resultlist = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < list.size(); i++) {
 			HashMap<String, Object> item = new HashMap<String, Object>();

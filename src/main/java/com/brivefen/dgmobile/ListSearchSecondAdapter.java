@@ -42,7 +42,7 @@ class ListSearchSecondAdapter extends BaseListAdapter {
         
         // Items are read through activity.adapter rather than this instance, so that field must
         // refer to this adapter.
-        ListSearchSecondInfo item = (ListSearchSecondInfo) activity.adapter.getList().get(position);
+        ListSearchSecondInfo item = (ListSearchSecondInfo) activity.adapter.getItems().get(position);
         
         // 设置选择状态图标
         if (item.isSelect()) {

@@ -105,7 +105,7 @@ public class ListSelectActivity extends BaseActivity {
 	}
 
 	private void showFirstLevelItems(List<ListSearchFirstInfo> firstLevelList) {
-		List<Object> list = adapter.getDataList();
+		List<Object> list = adapter.getItems();
 		list.clear();
 		for (int i = 0; i < firstLevelList.size(); i++) {
 			ListSearchFirstInfo e = firstLevelList.get(i);
@@ -130,7 +130,7 @@ public class ListSelectActivity extends BaseActivity {
 	 * 展现二级选项
 	 */
 	private void showSecondLevelItems(List<ListSearchSecondInfo> secondLevelList) {
-		List<Object> list = adapter.getDataList();
+		List<Object> list = adapter.getItems();
 		list.clear();
 		for (int i = 0; i < secondLevelList.size(); i++) {
 			ListSearchSecondInfo e = secondLevelList.get(i);
@@ -152,8 +152,8 @@ public class ListSelectActivity extends BaseActivity {
 	/**
 	 * 切换项的选中状态
 	 */
-	private void toggleItemSelection(int postion) {
-		List<Object> list = adapter.getDataList();
+	void toggleItemSelection(int postion) {
+		List<Object> list = adapter.getItems();
 		for (int i = 0; i < list.size(); i++) { // 单选模式，仅点击项为选中状态
 			ListSearchSecondInfo e = (ListSearchSecondInfo) list.get(i);
 			if (i == postion) {
@@ -171,7 +171,7 @@ public class ListSelectActivity extends BaseActivity {
 
 	final void submitSelection() {
 		Intent intent = new Intent();
-		List<Object> list = adapter.getDataList();
+		List<Object> list = adapter.getItems();
 		ArrayList<HashMap<String, Object>> resultlist = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < list.size(); i++) {
 			HashMap<String, Object> item = new HashMap<String, Object>();

@@ -25,7 +25,7 @@ import com.brivefen.dgmobile.data.SHMainListInfo;
 import com.brivefen.dgmobile.data.TanderInfo;
 import com.brivefen.dgmobile.adapter.BannerPagerAdapter;
 import com.brivefen.dgmobile.adapter.BannerPagerAdapter2;
-import com.brivefen.dgmobile.adapter.MenuGridAdapter;
+import com.brivefen.dgmobile.adapter.MenuAdapter;
 import com.brivefen.dgmobile.adapter.ShMainListAdapter;
 import com.brivefen.dgmobile.adapter.TanderListAdapter;
 import com.brivefen.dgmobile.adapter.ToDoListAdapter;
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	CirclePageIndicator advertIndicator;
 	
 	private InsideGridView menuGrid;	//菜单
-	MenuGridAdapter menuAdapter;
+	MenuAdapter menuAdapter;
 	
 	private TextView moreView;
 	
@@ -650,10 +650,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		List<MenuVo.DatalistVo> local = menuStore.getMenus("0", role);
 		List<MenuVo.DatalistVo> items = local == null ? new ArrayList<MenuVo.DatalistVo>() : local;
 		
-		menuAdapter = new MenuGridAdapter(this, items);
+		menuAdapter = new MenuAdapter(this, items);
 		menuGrid.setAdapter(menuAdapter);
 		menuGrid.setOnItemClickListener(menuAdapter);
-		menuAdapter.normalizeItems();
+		menuAdapter.refresh(menuAdapter.getItem());
 		
 	}
 	
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		
 		requestAdList("11");
 		
-		List<MenuVo.DatalistVo> items = menuAdapter.getItems();
+		List<MenuVo.DatalistVo> items = menuAdapter.getItem();
 		if(items == null || items.size() <= 0){
 			app.waitDialog = android.app.ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 		}

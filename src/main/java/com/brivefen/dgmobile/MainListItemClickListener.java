@@ -38,7 +38,6 @@ class MainListItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("isShowRight1", "1".equals(shMainInfo.getSHARE_TYPE()));
                 intent.putExtra("title", activity.getString(R.string.messsage_detail));
                 intent.putExtra("isShowRight", false);
-                intent.putExtra("isShowRight1", false);
                 intent.putExtra("type", 4);
                 activity.startActivity(intent);
             } else if (shMainListAdapter.getViewType() == 3) {
@@ -48,7 +47,6 @@ class MainListItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("isShowRight1", "1".equals(shMainInfo.getSHARE_TYPE()));
                 intent.putExtra("title", activity.getString(R.string.news_detail));
                 intent.putExtra("isShowRight", false);
-                intent.putExtra("isShowRight1", false);
                 intent.putExtra("type", 3);
                 activity.startActivity(intent);
             } else {

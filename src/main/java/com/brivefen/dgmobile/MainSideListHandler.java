@@ -18,7 +18,7 @@ class MainSideListHandler implements CallbackHandler.MessageCallback {
     public void onMessage(Context context, Message msg) {
         // Every message refills the menu, whatever its what value. A null or wrong-typed payload
         // leaves it empty.
-        List menuItems = this.activity.menuAdapter.getItems();
+        List menuItems = this.activity.menuAdapter.getItem();
         menuItems.clear();
 
         try {
@@ -31,7 +31,7 @@ class MainSideListHandler implements CallbackHandler.MessageCallback {
         } catch (Exception e) {
         }
 
-        this.activity.menuAdapter.normalizeItems();
+        this.activity.menuAdapter.refresh(this.activity.menuAdapter.getItem());
         this.activity.refreshScrollView.onRefreshComplete();
         // Only what 2 counts toward load completion.
         if (msg.what == 2) {

@@ -3,7 +3,7 @@ package com.brivefen.dgmobile;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.brivefen.dgmobile.adapter.MenuGridAdapter;
+import com.brivefen.dgmobile.adapter.MenuAdapter;
 import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.database.MenuDao;
 import com.brivefen.dgmobile.ui.InsideGridView;
@@ -25,7 +25,7 @@ public class MenuMoreActivity extends BaseActivity {
 	MenuDao menuService;
 
 	List<MenuVo.DatalistVo> menuItems = new ArrayList<MenuVo.DatalistVo>();
-	MenuGridAdapter adapter = null;
+	MenuAdapter adapter = null;
 	
 	private ExecutorService executor = ThreadPools.getCachedPool();
 	

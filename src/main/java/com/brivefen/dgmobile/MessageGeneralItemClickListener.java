@@ -22,7 +22,7 @@ class MessageGeneralItemClickListener implements AdapterView.OnItemClickListener
             this.activity.openDetail(arg2, "1");
 
             // The adapter index is arg2 - 1.
-            MessageGeneralVo.DatalistVo info = this.activity.unreadAdapter.getItem(arg2 - 1);
+            MessageGeneralVo.DatalistVo info = this.activity.unreadAdapter.getMessage(arg2 - 1);
             if (info.getShowtype() != 1) {
                 // arg2 goes out as msg.what after 500 ms. Items with showtype 1 send nothing.
                 this.activity.readLoader.sendEmptyMessageDelayed(arg2, 500);

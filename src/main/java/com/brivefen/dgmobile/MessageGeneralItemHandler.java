@@ -21,7 +21,7 @@ class MessageGeneralItemHandler implements CallbackHandler.MessageCallback {
         // msg.what carries the clicked list position, not a message type.
         int position = msg.what;
         // The adapter index is position - 1, the same offset the click listener uses.
-        MessageGeneralVo.DatalistVo info = this.activity.unreadAdapter.getItem(position - 1);
+        MessageGeneralVo.DatalistVo info = this.activity.unreadAdapter.getMessage(position - 1);
         this.activity.markRead(info.getFid(), String.valueOf(this.activity.messageCode));
         this.activity.unreadAdapter.removeItem(position - 1);
         // This flag makes the back button return RESULT_OK.

@@ -18,11 +18,11 @@ class MessageGeneralPullDownListener implements PullToRefreshBase.OnRefreshListe
     @Override
     public void onRefresh(PullToRefreshBase<ListView> arg0) {
         // A single refresh can pass both checks.
-        if (arg0.m()) {
+        if (arg0.isShownHeader()) {
             this.activity.loadList(1, "1");
         }
 
-        if (arg0.n()) {
+        if (arg0.isShownFooter()) {
             // When unreadHasMore is true, no request is made: a no-more-data toast shows and
             // message 1 is sent. Otherwise page unreadPage + 1 is requested.
             if (this.activity.unreadHasMore) {

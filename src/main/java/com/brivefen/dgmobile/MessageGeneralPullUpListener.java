@@ -18,11 +18,11 @@ class MessageGeneralPullUpListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public void onRefresh(PullToRefreshBase<ListView> arg0) {
         // A single refresh can pass both checks.
-        if (arg0.m()) {
+        if (arg0.isShownHeader()) {
             this.activity.loadList(1, "2");
         }
 
-        if (arg0.n()) {
+        if (arg0.isShownFooter()) {
             // When readHasMore is true, only the toast and message 1 on unreadLoader follow.
             // Otherwise page readPage + 1 of type "2" is requested.
             if (this.activity.readHasMore) {

@@ -19,7 +19,7 @@ class MessageGeneralRefreshHandler implements CallbackHandler.MessageCallback {
     public void onMessage(Context context, Message msg) {
         // Both lists are closed whatever the message, since either tab's request may have
         // finished.
-        this.activity.unreadListView.j();
-        this.activity.readListView.j();
+        this.activity.unreadListView.onRefreshComplete();
+        this.activity.readListView.onRefreshComplete();
     }
 }

@@ -20,9 +20,9 @@ class MessageListHandler implements CallbackHandler.MessageCallback {
         // what matches the category code: 1 closes the To Do list, 3 closes the second list. Other
         // codes do nothing.
         if (msg.what == 1) {
-            this.activity.todoListView.j();
+            this.activity.todoListView.onRefreshComplete();
         } else if (msg.what == 3) {
-            this.activity.latestListView.j();
+            this.activity.latestListView.onRefreshComplete();
         }
     }
 }

@@ -16,8 +16,8 @@ class MessageListPullDownListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> arg0) {
-        // Category 1 is requested only when m() holds. Otherwise this listener sends nothing.
-        if (arg0.m()) {
+        // Category 1 is requested only when isShownHeader() holds. Otherwise this listener sends nothing.
+        if (arg0.isShownHeader()) {
             this.activity.requestClassification(1);
         }
     }

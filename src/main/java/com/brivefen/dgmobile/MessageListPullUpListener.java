@@ -16,8 +16,8 @@ class MessageListPullUpListener implements PullToRefreshBase.OnRefreshListener<L
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> arg0) {
-        if (arg0.m()) {
-            // Category 3 is requested only when m() holds. Its timeout closes the second list.
+        if (arg0.isShownHeader()) {
+            // Category 3 is requested only when isShownHeader() holds. Its timeout closes the second list.
             this.activity.requestClassification(3);
         }
     }

@@ -119,7 +119,7 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 			messageInfo = (SettingsInfo) bundle.getSerializable("message_info");
 		}
 		showBackButton();
-		setHeaderTitle(messageInfo.getName());
+		setTitleText(messageInfo.getName());
 		newMessageLayout = (LinearLayout) this.findViewById(R.id.llNewMessage);
 		settingsLayout = (LinearLayout) this.findViewById(R.id.llSettings);
 		// settingsLayout must already be looked up, because the header sets its visibility.
@@ -162,47 +162,47 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 	 * 除了最后一级单位外使用查询列表
 	 */
 	private void querySetMenu() {
-		app.resetState();
+		app.dismissProgressDialog();
 		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
 		JSONObject node = new JSONObject();
 		node.a("action", (Object) "mobilePush");
 		node.a("module", (Object) "querySetMenu");
-		JSONObject paras = CommonUtils.buildRequestParams(this);
-		paras.a("username", (Object) app.user.getUsername2());
-		paras.a("role", UserRoleUtils.getRoleCodes(app.user));
+		JSONObject paras = CommonUtils.buildBaseParams(this);
+		paras.a("username", (Object) app.currentUser.getUsername2());
+		paras.a("role", UserRoleUtils.getRoleCodes(app.currentUser));
 		paras.b("pid", messageInfo.getCode());
 		node.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.SERVER_URL, node, new QuerySetMenuCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageSettingsCallbackA(this));
 	}
 
 	/*
 	 * 如果为最后一级单位，专访问querySetMenuOrgType
 	 */
 	private void querySetMenuOrgType() {
-		app.resetState();
+		app.dismissProgressDialog();
 		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
 		JSONObject node = new JSONObject();
 		node.a("action", (Object) "mobilePush");
 		node.a("module", (Object) "querySetMenuOrgType");
-		JSONObject paras = CommonUtils.buildRequestParams(this);
-		paras.a("username", (Object) app.user.getUsername2());
+		JSONObject paras = CommonUtils.buildBaseParams(this);
+		paras.a("username", (Object) app.currentUser.getUsername2());
 		paras.b("code", messageInfo.getCode());
 		node.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.SERVER_URL, node, new QuerySetMenuOrgTypeCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageSettingsCallbackB(this));
 	}
 
 	private void updateSetMenu(int code, int state) {
-		app.resetState();
+		app.dismissProgressDialog();
 		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
 		JSONObject node = new JSONObject();
 		node.a("action", (Object) "mobilePush");
 		node.a("module", (Object) "updateSetMenu");
-		JSONObject paras = CommonUtils.buildRequestParams(this);
-		paras.a("username", (Object) app.user.getUsername2());
+		JSONObject paras = CommonUtils.buildBaseParams(this);
+		paras.a("username", (Object) app.currentUser.getUsername2());
 		paras.b("code", code);
 		paras.b("switch", state);
 		node.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.SERVER_URL, node, new UpdateSetMenuCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageSettingsCallbackC(this));
 	}
 
 	/**
@@ -210,12 +210,12 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 	 * updateSetMenu, no progress dialog is shown.
 	 */
 	private void updateSetMenuOrgType(int code, String orgcode, boolean turnOn) {
-		app.resetState();
+		app.dismissProgressDialog();
 		JSONObject node = new JSONObject();
 		node.a("action", (Object) "mobilePush");
 		node.a("module", (Object) "updateSetMenuOrgType");
-		JSONObject paras = CommonUtils.buildRequestParams(this);
-		paras.a("username", (Object) app.user.getUsername2());
+		JSONObject paras = CommonUtils.buildBaseParams(this);
+		paras.a("username", (Object) app.currentUser.getUsername2());
 		paras.b("code", code);
 		JSONArray list = new JSONArray();
 		JSONObject orgInfo = new JSONObject();
@@ -225,14 +225,14 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 		paras.a("list", list);
 		paras.b("checkAll", false);
 		node.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.SERVER_URL, node, new UpdateSetMenuOrgTypeCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageSettingsCallbackD(this));
 	}
 
 	/**
 	 * One row is added per datalist entry, in response order.
 	 */
 	public void onOrgTypesLoaded(JSONObject json) {
-		app.resetState();
+		app.dismissProgressDialog();
 		JSONObject result = json.o("result");
 		JSONArray data = result.n("datalist");
 		for (int i = 0; i < data.a(); i++) {
@@ -252,7 +252,7 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 	 * switched on. For example, ["1","A"] turns on all rows, not just A.
 	 */
 	public void onEnabledOrgCodesLoaded(JSONObject json) {
-		app.resetState();
+		app.dismissProgressDialog();
 		JSONObject result = json.o("result");
 		JSONArray data = result.n("datalist");
 		enabledOrgCodes.clear();

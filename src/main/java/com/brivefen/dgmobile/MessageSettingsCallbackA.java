@@ -28,6 +28,6 @@ class MessageSettingsCallbackA extends HttpResponseCallback {
     public void onSendOverTime(Context c, Object response) {
         super.onSendOverTime(c, response);
         // On timeout only the loading indicator is dismissed. onOrgTypesLoaded is not called.
-        this.activity.app.dismissLoading();
+        this.activity.app.dismissProgressDialog();
     }
 }

@@ -28,6 +28,6 @@ class MessageSettingsCallbackD extends HttpResponseCallback {
     public void onSendOverTime(Context c, Object response) {
         super.onSendOverTime(c, response);
         // On timeout only the loading indicator is dismissed. The activity gets no data call.
-        this.activity.app.dismissLoading();
+        this.activity.app.dismissProgressDialog();
     }
 }

@@ -49,7 +49,7 @@ public class MessageSingleGeneralActivity extends BaseActivity {
 			messageInfo = (MessageListInfo) bundle.getSerializable("info");
 			messageCode = messageInfo.getCode();
 		}
-		setHeaderTitle((Object) messageInfo.getName());
+		setTitleText((Object) messageInfo.getName());
 		showBackButton();
 		dataHandler = new CallbackHandler(this, new MessageSingleGeneralRefreshHandler(this));
 		initListView();
@@ -68,10 +68,10 @@ public class MessageSingleGeneralActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 	}
 
-	private void loadPage(int _page) {
+	void loadPage(int _page) {
 		String url = UrlParamBuilder.replaceParams(messageInfo.getUrl(), app, String.valueOf(messageCode), "", String.valueOf(_page));
 		JSONObject node = new JSONObject(url);
-		HttpRequestHelper.post(this, AppConfig.SERVER_URL, node, new MessageSingleGeneralCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageSingleGeneralCallback(this));
 	}
 
 	final void onItemClick(int position) {
@@ -124,7 +124,7 @@ public class MessageSingleGeneralActivity extends BaseActivity {
 			temDatalist.add(item);
 		}
 		adapter.notifyDataSetChanged();
-		listView.j();
+		listView.onRefreshComplete();
 	}
 
 }

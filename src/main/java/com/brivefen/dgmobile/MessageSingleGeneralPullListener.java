@@ -18,14 +18,14 @@ class MessageSingleGeneralPullListener implements PullToRefreshBase.OnRefreshLis
     @Override
     public void onRefresh(PullToRefreshBase<ListView> arg0) {
         // A single refresh can pass both checks.
-        if (arg0.m()) {
+        if (arg0.isShownHeader()) {
             this.activity.loadPage(1);
         }
 
-        if (arg0.n()) {
-            // When hasMore is true, no request is made: a toast shows and message 1 closes the
+        if (arg0.isShownFooter()) {
+            // When isLastPage is true, no request is made: a toast shows and message 1 closes the
             // refresh. Otherwise page + 1 loads.
-            if (this.activity.hasMore) {
+            if (this.activity.isLastPage) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                 this.activity.dataHandler.sendEmptyMessage(1);
             } else {

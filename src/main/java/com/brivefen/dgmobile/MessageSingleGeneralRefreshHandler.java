@@ -18,6 +18,6 @@ class MessageSingleGeneralRefreshHandler implements CallbackHandler.MessageCallb
     @Override
     public void onMessage(Context context, Message msg) {
         // Any message closes the refresh view, whatever its what value.
-        this.activity.listView.j();
+        this.activity.listView.onRefreshComplete();
     }
 }

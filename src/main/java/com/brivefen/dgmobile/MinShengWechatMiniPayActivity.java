@@ -82,7 +82,7 @@ public class MinShengWechatMiniPayActivity extends BaseActivity implements View.
         });
 
 
-        int wxSdkVersion = app.wxapi.getWXAppSupportAPI();
+        int wxSdkVersion = app.wxApi.getWXAppSupportAPI();
 
         // 检测是否准备好拉取微信小程序
         supported = wxSdkVersion >= 620823808;

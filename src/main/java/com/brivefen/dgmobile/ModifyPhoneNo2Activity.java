@@ -16,14 +16,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.Toaster;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 
 import org.json.me.JSONObject;
 
@@ -63,18 +64,18 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_phone_no2);
-        canScrollTopUtil.setCanScroll(false);
+        guideHelper.setEnabled(false);
         showBackButton();
         setTitleText(R.string.modify_phoneno);
 
         et_phone = (EditText) findViewById(R.id.et_phone);
         et_phone.setInputType(InputType.TYPE_CLASS_PHONE);
-        et_phone.setText(dgcompdata.userinfo.getTel());
+        et_phone.setText(app.currentUser.getTel());
 
         et_code = (EditText) findViewById(R.id.et_code);
         // Login type "1" gets its own hint and every other type shares the second one. The same
         // split is used for the empty-field toast in modifyphoneno.
-        if (dgcompdata.userinfo.getLoginType().equals("1")){
+        if (app.currentUser.getLoginType().equals("1")){
             et_code.setHint(R.string.input_your_cardnos2);
         }else {
             et_code.setHint(R.string.input_your_cardnos2_1);
@@ -118,8 +119,8 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
                 }
                 // The number must match at least one of two phone patterns before a code is
                 // requested.
-                if (!(Common.isRegular(getString(R.string.regular_phone1), et_phone.getText().toString()) || Common.isRegular(getString(R.string.regular_phone3), et_phone.getText().toString()))) {
-                    ToastUtil.getToastMeg(ModifyPhoneNo2Activity.this, R.string.tips_phone);
+                if (!(CommonUtils.matchesPattern(getString(R.string.regular_phone1), et_phone.getText().toString()) || CommonUtils.matchesPattern(getString(R.string.regular_phone3), et_phone.getText().toString()))) {
+                    Toaster.showToastRes(ModifyPhoneNo2Activity.this, R.string.tips_phone);
                     return;
                 }
 
@@ -129,7 +130,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
                 // getValidCodeResult stops it if the request fails.
                 CodeStop = false;
                 IsCanCode = false;
-                ThreadPoolUtil pool = ThreadPoolUtil.getInstance();
+                ExecutorService pool = ThreadPools.getCachedPool();
                 // Counts down once per second until the code can be requested again
                 pool.execute(new Runnable() {
                     @Override
@@ -169,8 +170,8 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
                 if (!newIsCanCode) {
                     return;
                 }
-                if (!(Common.isRegular(getString(R.string.regular_phone1), et_newphone.getText().toString()) || Common.isRegular(getString(R.string.regular_phone3), et_newphone.getText().toString()))) {
-                    ToastUtil.getToastMeg(ModifyPhoneNo2Activity.this, R.string.tips_phone);
+                if (!(CommonUtils.matchesPattern(getString(R.string.regular_phone1), et_newphone.getText().toString()) || CommonUtils.matchesPattern(getString(R.string.regular_phone3), et_newphone.getText().toString()))) {
+                    Toaster.showToastRes(ModifyPhoneNo2Activity.this, R.string.tips_phone);
                     return;
                 }
 
@@ -178,7 +179,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
 
                 newCodeStop = false;
                 newIsCanCode = false;
-                ThreadPoolUtil pool = ThreadPoolUtil.getInstance();
+                ExecutorService pool = ThreadPools.getCachedPool();
                 // Counts down once per second until the code can be requested again
                 pool.execute(new Runnable() {
                     @Override
@@ -218,15 +219,15 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
         objALL.put("action", "userInfo");
         objALL.put("module", "updateMobilePhoneSendSMS");
         JSONObject object = new JSONObject();
-        object.put("uid", dgcompdata.userinfo.getUid());
-        object.put("token", dgcompdata.userinfo.getToken());
+        object.put("uid", app.currentUser.getUid());
+        object.put("token", app.currentUser.getToken());
         object.put("phone", phone);
         object.put("state","1");
-        object.put("user_type", dgcompdata.userinfo.getLoginType());
+        object.put("user_type", app.currentUser.getLoginType());
 
         objALL.put("paras", object);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, objALL, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, objALL, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object t) {
                 super.onSuccess(context, t);
@@ -237,7 +238,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
             @Override
             public void onSendOverTime(Context context, Object t) {
                 super.onSendOverTime(context, t);
-               dgcompdata.InvisibleDataProDialog();
+               app.dismissProgressDialog();
             }
         });
     }
@@ -247,15 +248,15 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
         objALL.put("action", "userInfo");
         objALL.put("module", "updateMobilePhoneSendSMS");
         JSONObject object = new JSONObject();
-        object.put("uid", dgcompdata.userinfo.getUid());
-        object.put("token", dgcompdata.userinfo.getToken());
+        object.put("uid", app.currentUser.getUid());
+        object.put("token", app.currentUser.getToken());
         object.put("phone", phone);
         object.put("state","2");
-        object.put("user_type", dgcompdata.userinfo.getLoginType());
+        object.put("user_type", app.currentUser.getLoginType());
 
         objALL.put("paras", object);
 
-        HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP_RSA, objALL, new HttpResponseCallback() {
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, objALL, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object t) {
                 super.onSuccess(context, t);
@@ -266,7 +267,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
             @Override
             public void onSendOverTime(Context context, Object t) {
                 super.onSendOverTime(context, t);
-               dgcompdata.InvisibleDataProDialog();
+               app.dismissProgressDialog();
             }
         });
     }
@@ -282,7 +283,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
             codeSec = 60;
             IsCanCode = true;
             codeHandler.sendEmptyMessage(-1);
-            ToastUtil.getToastMeg(this, back.getString("message"));
+            Toaster.showToast(this, back.getString("message"));
             return;
         }
         if (back.getInt("code") != 200) {
@@ -290,7 +291,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
             codeSec = 60;
             IsCanCode = true;
             codeHandler.sendEmptyMessage(-1);
-            ToastUtil.getToastMeg(this, back.getString("message"));
+            Toaster.showToast(this, back.getString("message"));
             return;
         }
 
@@ -298,14 +299,14 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
         if (result.has("datalist") && !result.isNull("datalist")) {
             JSONObject datalist = result.getJSONObject("datalist");
             if (datalist.has("info") && !datalist.isNull("info")) {
-                ToastUtil.getToastMeg(this, datalist.getString("info"));
+                Toaster.showToast(this, datalist.getString("info"));
             }
         } else {
             CodeStop = true;
             codeSec = 60;
             IsCanCode = true;
             codeHandler.sendEmptyMessage(-1);
-            ToastUtil.getToastMeg(this, back.getString("message"));
+            Toaster.showToast(this, back.getString("message"));
         }
     }
 
@@ -319,7 +320,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
             newcodeSec = 60;
             newIsCanCode = true;
             newcodeHandler.sendEmptyMessage(-1);
-            ToastUtil.getToastMeg(this, back.getString("message"));
+            Toaster.showToast(this, back.getString("message"));
             return;
         }
 
@@ -327,7 +328,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
         if (result.has("datalist") && !result.isNull("datalist")) {
             JSONObject datalist = result.getJSONObject("datalist");
             if (datalist.has("info") && !datalist.isNull("info")) {
-                ToastUtil.getToastMeg(this, datalist.getString("info"));
+                Toaster.showToast(this, datalist.getString("info"));
             }
         }
     }
@@ -341,14 +342,14 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
     private void modifyphoneno() {
         if (llostep2.getVisibility() == View.GONE) {
             if (TextUtils.isEmpty(et_phone.getText().toString())) {
-                ToastUtil.getToastMeg(this, R.string.input_your_old_phone);
+                Toaster.showToastRes(this, R.string.input_your_old_phone);
                 return;
             }
             if (TextUtils.isEmpty(et_code.getText().toString())) {
-                if (dgcompdata.userinfo.getLoginType().equals("1")){
-                    ToastUtil.getToastMeg(this, R.string.input_your_cardnos2);
+                if (app.currentUser.getLoginType().equals("1")){
+                    Toaster.showToastRes(this, R.string.input_your_cardnos2);
                 }else {
-                    ToastUtil.getToastMeg(this, R.string.input_your_cardnos2_1);
+                    Toaster.showToastRes(this, R.string.input_your_cardnos2_1);
                 }
 
                 return;
@@ -357,78 +358,78 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
 
             // Indeterminate and not cancellable, so the user cannot resubmit until a callback
             // hides it.
-            dgcompdata.DataProDialog = ProgressDialog.show(this, null, getString(R.string.app_doing), true, false);
+            app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_doing), true, false);
 
             JSONObject objALL = new JSONObject();
             objALL.put("action", "mobileMemberService");
             objALL.put("module", "checkMobileCarNo");
             JSONObject object = new JSONObject();
-            object.put("uid", dgcompdata.userinfo.getUid());
-            object.put("token", dgcompdata.userinfo.getToken());
+            object.put("uid", app.currentUser.getUid());
+            object.put("token", app.currentUser.getToken());
             object.put("phone", et_phone.getText().toString().trim());
             object.put("carNo", et_code.getText().toString());
-            object.put("type", dgcompdata.userinfo.getLoginType());
+            object.put("type", app.currentUser.getLoginType());
             objALL.put("paras", object);
-            HttpSslHelper.post(this, BaseInfo.URL_WSJY_APP, objALL, new HttpResponseCallback() {
+            HttpRequestHelper.post(this, AppConfig.wsjyApp, objALL, new HttpResponseCallback() {
                 @Override
                 public void onSuccess(Context context, Object t) {
                     super.onSuccess(context, t);
                     JSONObject back = new JSONObject(t.toString());
                     // The result is handled before the dialog is hidden.
                     forgotLoginNameResult(back);
-                    dgcompdata.InvisibleDataProDialog();
+                    app.dismissProgressDialog();
                 }
 
                 @Override
                 public void onSendOverTime(Context context, Object t) {
                     super.onSendOverTime(context, t);
-                    dgcompdata.InvisibleDataProDialog();
+                    app.dismissProgressDialog();
                 }
             });
         } else {
             // Compared before the empty checks and without trimming, while the number that is sent
             // is trimmed.
             if (et_newphone.getText().toString().equals(et_phone.getText().toString())){
-                ToastUtil.getToastMeg(ModifyPhoneNo2Activity.this, R.string.do_not_same_phone);
+                Toaster.showToastRes(ModifyPhoneNo2Activity.this, R.string.do_not_same_phone);
                 return;
             }
             if (TextUtils.isEmpty(et_newphone.getText().toString())){
-                ToastUtil.getToastMeg(ModifyPhoneNo2Activity.this, R.string.forgot_pass_phone);
+                Toaster.showToastRes(ModifyPhoneNo2Activity.this, R.string.forgot_pass_phone);
                 return;
             }if (TextUtils.isEmpty(et_newcode.getText().toString())){
-                ToastUtil.getToastMeg(ModifyPhoneNo2Activity.this, R.string.input_your_code);
+                Toaster.showToastRes(ModifyPhoneNo2Activity.this, R.string.input_your_code);
                 return;
             }
-            dgcompdata.DataProDialog = ProgressDialog.show(ModifyPhoneNo2Activity.this, null, getString(R.string.app_doing), true, false);
+            app.progressDialog = ProgressDialog.show(ModifyPhoneNo2Activity.this, null, getString(R.string.app_doing), true, false);
 
             JSONObject objALL = new JSONObject();
             objALL.put("action", "userInfo");
             objALL.put("module", "checkMobilePhoneCode");
             JSONObject object = new JSONObject();
-            object.put("uid", dgcompdata.userinfo.getUid());
-            object.put("token", dgcompdata.userinfo.getToken());
+            object.put("uid", app.currentUser.getUid());
+            object.put("token", app.currentUser.getToken());
             object.put("phone", et_newphone.getText().toString().trim());
             object.put("code", et_newcode.getText().toString());
             // State "2" matches the code requested by newgetValidCode for the new number.
             object.put("state", "2");
-            object.put("type",dgcompdata.userinfo.getLoginType());
+            object.put("type",app.currentUser.getLoginType());
             objALL.put("paras", object);
 
-            HttpSslHelper.post(ModifyPhoneNo2Activity.this, BaseInfo.URL_RMIS_APP_RSA, objALL, new HttpResponseCallback() {
+            HttpRequestHelper.post(ModifyPhoneNo2Activity.this, AppConfig.rmisAppRsaUrl, objALL, new HttpResponseCallback() {
                 @Override
                 public void onSuccess(Context context, Object t) {
                     super.onSuccess(context, t);
                     JSONObject back = new JSONObject(t.toString());
-                    dgcompdata.InvisibleDataProDialog();
+                    app.dismissProgressDialog();
 
                     // Only code 200 stores the new number locally and closes the screen. Otherwise
                     // the server message is shown and the user stays on step 2.
                     if (back.getInt("code") == 200) {
-                        dgcompdata.userinfo.setTel(et_newphone.getText().toString());
-                        ToastUtil.getToastMeg(ModifyPhoneNo2Activity.this, R.string.tips_update_success);
+                        app.currentUser.setTel(et_newphone.getText().toString());
+                        Toaster.showToastRes(ModifyPhoneNo2Activity.this, R.string.tips_update_success);
                         ModifyPhoneNo2Activity.this.finish();
                     } else {
-                        ToastUtil.getToastMeg(ModifyPhoneNo2Activity.this, back.optString("message"));
+                        Toaster.showToast(ModifyPhoneNo2Activity.this, back.optString("message"));
                     }
                 }
 
@@ -436,8 +437,8 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
                 public void onSendOverTime(Context context, Object t) {
                     super.onSendOverTime(context, t);
                     JSONObject back = new JSONObject(t.toString());
-                    ToastUtil.getToastMeg(ModifyPhoneNo2Activity.this, back.getString("message"));
-                    dgcompdata.InvisibleDataProDialog();
+                    Toaster.showToast(ModifyPhoneNo2Activity.this, back.getString("message"));
+                    app.dismissProgressDialog();
                 }
             });
         }
@@ -452,12 +453,12 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
      */
     public void forgotLoginNameResult(JSONObject back) {
         if (!back.has("result") || back.isNull("result")) {
-            ToastUtil.getToastMeg(this, back.getString("message"));
+            Toaster.showToast(this, back.getString("message"));
             return;
         }
 
         if (back.getInt("code") != 200) {
-            ToastUtil.getToastMeg(this, back.getString("message"));
+            Toaster.showToast(this, back.getString("message"));
             return;
         }
 
@@ -471,7 +472,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
             tvForgot.setEnabled(false);
 
         }else {
-            ToastUtil.getToastMeg(this, "验证失败！");
+            Toaster.showToast(this, "验证失败！");
         }
     }
 
@@ -495,7 +496,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
         // the card number has at least 12 characters.
         if (llostep2.getVisibility() == View.GONE) {
             int loginLength = et_code.getText().length();
-            if (!(Common.isRegular(getString(R.string.regular_phone1), et_phone.getText().toString()) || Common.isRegular(getString(R.string.regular_phone3), et_phone.getText().toString())) || et_code.getText().length() < 12) {
+            if (!(CommonUtils.matchesPattern(getString(R.string.regular_phone1), et_phone.getText().toString()) || CommonUtils.matchesPattern(getString(R.string.regular_phone3), et_phone.getText().toString())) || et_code.getText().length() < 12) {
                 tvForgot.setBackgroundResource(R.drawable.button_bg_v2);
                 tvForgot.setEnabled(false);
             } else {
@@ -523,7 +524,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
             }
             // Step 2 needs a new phone matching one of the patterns and a code of exactly 6
             // characters. The truncation above runs whenever any field changes in step 2.
-            if (!(Common.isRegular(getString(R.string.regular_phone1), et_newphone.getText().toString()) || Common.isRegular(getString(R.string.regular_phone3), et_newphone.getText().toString())) || et_newcode.getText().length() != 6) {
+            if (!(CommonUtils.matchesPattern(getString(R.string.regular_phone1), et_newphone.getText().toString()) || CommonUtils.matchesPattern(getString(R.string.regular_phone3), et_newphone.getText().toString())) || et_newcode.getText().length() != 6) {
                 tvForgot.setBackgroundResource(R.drawable.button_bg_v2);
                 tvForgot.setEnabled(false);
             } else {

@@ -16,12 +16,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.Toaster;
 
 import java.lang.ref.WeakReference;
 
@@ -67,7 +67,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_phone_no);
-        canScrollTopUtil.setCanScroll(false);
+        guideHelper.setEnabled(false);
         showBackButton();
         setTitleText(R.string.modify_phoneno);
         initRightButton();
@@ -116,13 +116,13 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
                 if (!IsCanCode)
                     return;
                 // The number must match either the regular_phone1 or the regular_phone3 pattern.
-                if (!Common.isRegular(
+                if (!CommonUtils.matchesPattern(
                         ModifyPhoneNoActivity.this.getString(R.string.regular_phone1),
                         et_phone.getText().toString())
-                        && !Common.isRegular(
+                        && !CommonUtils.matchesPattern(
                         ModifyPhoneNoActivity.this.getString(R.string.regular_phone3),
                         et_phone.getText().toString())) {
-                    ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+                    Toaster.showToastRes(ModifyPhoneNoActivity.this,
                             R.string.tips_phone);
                     return;
                 }
@@ -131,7 +131,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
                 getValidCode(et_phone.getText().toString());
                 CodeStop = false;
                 IsCanCode = false;
-                ThreadPoolUtil.getInstance().execute(new Runnable() {
+                ThreadPools.getCachedPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         // Each pass posts the current value and then decrements. From 60 the label
@@ -178,13 +178,13 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
             public void onClick(View view) {
                 if (!newIsCanCode)
                     return;
-                if (!Common.isRegular(
+                if (!CommonUtils.matchesPattern(
                         ModifyPhoneNoActivity.this.getString(R.string.regular_phone1),
                         et_newphone.getText().toString())
-                        && !Common.isRegular(
+                        && !CommonUtils.matchesPattern(
                         ModifyPhoneNoActivity.this.getString(R.string.regular_phone3),
                         et_newphone.getText().toString())) {
-                    ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+                    Toaster.showToastRes(ModifyPhoneNoActivity.this,
                             R.string.tips_phone);
                     return;
                 }
@@ -192,7 +192,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
                 newgetValidCode(et_newphone.getText().toString());
                 newCodeStop = false;
                 newIsCanCode = false;
-                ThreadPoolUtil.getInstance().execute(new Runnable() {
+                ThreadPools.getCachedPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         while (true) {
@@ -269,13 +269,13 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
         json.put("action", "userInfo");
         json.put("module", "updateMobilePhoneSendSMS");
         JSONObject ret = new JSONObject();
-        ret.put("uid", dgcompdata.userinfo.getUid());
-        ret.put("token", dgcompdata.userinfo.getToken());
+        ret.put("uid", app.currentUser.getUid());
+        ret.put("token", app.currentUser.getToken());
         ret.put("phone", phone);
         ret.put("state", "1");
         json.put("paras", ret);
-        HttpSslHelper.post(ModifyPhoneNoActivity.this,
-                BaseInfo.URL_RMIS_APP_RSA, json, new HttpResponseCallback() {
+        HttpRequestHelper.post(ModifyPhoneNoActivity.this,
+                AppConfig.rmisAppRsaUrl, json, new HttpResponseCallback() {
                     @Override
                     public void onSuccess(Context context, Object object) {
                         super.onSuccess(context, object);
@@ -285,7 +285,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onSendOverTime(Context context, Object error) {
                         super.onSendOverTime(context, error);
-                        dgcompdata.InvisibleDataProDialog();
+                        app.dismissProgressDialog();
                     }
                 });
 
@@ -302,13 +302,13 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
         json.put("action", "userInfo");
         json.put("module", "updateMobilePhoneSendSMS");
         JSONObject ret = new JSONObject();
-        ret.put("uid", dgcompdata.userinfo.getUid());
-        ret.put("token", dgcompdata.userinfo.getToken());
+        ret.put("uid", app.currentUser.getUid());
+        ret.put("token", app.currentUser.getToken());
         ret.put("phone", phone);
         ret.put("state", "2");
         json.put("paras", ret);
-        HttpSslHelper.post(ModifyPhoneNoActivity.this,
-                BaseInfo.URL_RMIS_APP_RSA, json, new HttpResponseCallback() {
+        HttpRequestHelper.post(ModifyPhoneNoActivity.this,
+                AppConfig.rmisAppRsaUrl, json, new HttpResponseCallback() {
                     @Override
                     public void onSuccess(Context context, Object object) {
                         super.onSuccess(context, object);
@@ -318,7 +318,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onSendOverTime(Context context, Object error) {
                         super.onSendOverTime(context, error);
-                        dgcompdata.InvisibleDataProDialog();
+                        app.dismissProgressDialog();
                     }
                 });
     }
@@ -336,7 +336,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
             codeSec = 60;
             IsCanCode = true;
             codeHandler.sendEmptyMessage(-1);
-            ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+            Toaster.showToast(ModifyPhoneNoActivity.this,
                     result.getString("message"));
             return;
         }
@@ -348,7 +348,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
             codeSec = 60;
             IsCanCode = true;
             codeHandler.sendEmptyMessage(-1);
-            ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+            Toaster.showToast(ModifyPhoneNoActivity.this,
                     result.getString("message"));
             return;
         }
@@ -356,7 +356,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
         if (!datalist.has("info")
                 || datalist.isNull("info"))
             return;
-        ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+        Toaster.showToast(ModifyPhoneNoActivity.this,
                 datalist.getString("info"));
     }
 
@@ -374,7 +374,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
             newcodeSec = 60;
             newIsCanCode = true;
             newcodeHandler.sendEmptyMessage(-1);
-            ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+            Toaster.showToast(ModifyPhoneNoActivity.this,
                     result.getString("message"));
             return;
         }
@@ -387,7 +387,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
         if (!datalist.has("info")
                 || datalist.isNull("info"))
             return;
-        ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+        Toaster.showToast(ModifyPhoneNoActivity.this,
                 datalist.getString("info"));
 
     }
@@ -402,32 +402,32 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
         if(llostep2.getVisibility()==View.GONE)
         {
             if (TextUtils.isEmpty(et_phone.getText().toString())) {
-                ToastUtil.getToastMeg(this, R.string.forgot_pass_phone);
+                Toaster.showToastRes(this, R.string.forgot_pass_phone);
                 return;
             }
             if (TextUtils.isEmpty(et_code.getText().toString())) {
-                ToastUtil.getToastMeg(this, R.string.input_your_code);
+                Toaster.showToastRes(this, R.string.input_your_code);
                 return;
             }
-            // The dialog is kept in dgcompdata so the callbacks can close it. It is indeterminate
+            // The dialog is kept in app so the callbacks can close it. It is indeterminate
             // and can't be cancelled, which blocks a second submit.
-            dgcompdata.DataProDialog = ProgressDialog.show(
+            app.progressDialog = ProgressDialog.show(
                     ModifyPhoneNoActivity.this, null,
                     getString(R.string.app_doing), true, false);
             JSONObject json = new JSONObject();
             json.put("action", "userInfo");
             json.put("module", "checkMobilePhoneCode");
             JSONObject ret = new JSONObject();
-            ret.put("uid", dgcompdata.userinfo.getUid());
-            ret.put("token", dgcompdata.userinfo.getToken());
+            ret.put("uid", app.currentUser.getUid());
+            ret.put("token", app.currentUser.getToken());
             // Only the phone is trimmed; the code is sent as typed.
             ret.put("phone", et_phone.getText().toString().trim());
             ret.put("code", et_code.getText().toString());
             ret.put("state", "1");
-            ret.put("type", dgcompdata.userinfo.getLoginType());
+            ret.put("type", app.currentUser.getLoginType());
             json.put("paras", ret);
-            HttpSslHelper.post(ModifyPhoneNoActivity.this,
-                    BaseInfo.URL_RMIS_APP_RSA, json, new HttpResponseCallback() {
+            HttpRequestHelper.post(ModifyPhoneNoActivity.this,
+                    AppConfig.rmisAppRsaUrl, json, new HttpResponseCallback() {
                         @Override
                         public void onSuccess(Context context, Object object) {
                             super.onSuccess(context, object);
@@ -435,63 +435,63 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
                             // dialog is closed only after that.
                             forgotLoginNameResult(new JSONObject(object
                                     .toString()));
-                            dgcompdata.InvisibleDataProDialog();
+                            app.dismissProgressDialog();
                         }
 
                         @Override
                         public void onSendOverTime(Context context, Object error) {
                             super.onSendOverTime(context, error);
-                            dgcompdata.InvisibleDataProDialog();
+                            app.dismissProgressDialog();
                         }
                     });
         }else{
             // The new number has to differ from the verified current one. The strings are compared
             // exactly as typed.
             if (et_newphone.getText().toString().equals(et_phone.getText().toString())) {
-                ToastUtil.getToastMeg(this, R.string.do_not_same_phone);
+                Toaster.showToastRes(this, R.string.do_not_same_phone);
                 return;
             }
             if (TextUtils.isEmpty(et_newphone.getText().toString())) {
-                ToastUtil.getToastMeg(this, R.string.forgot_pass_phone);
+                Toaster.showToastRes(this, R.string.forgot_pass_phone);
                 return;
             }
             if (TextUtils.isEmpty(et_newcode.getText().toString())) {
-                ToastUtil.getToastMeg(this, R.string.input_your_code);
+                Toaster.showToastRes(this, R.string.input_your_code);
                 return;
             }
-            dgcompdata.DataProDialog = ProgressDialog.show(
+            app.progressDialog = ProgressDialog.show(
                     ModifyPhoneNoActivity.this, null,
                     getString(R.string.app_doing), true, false);
             JSONObject json = new JSONObject();
             json.put("action", "userInfo");
             json.put("module", "checkMobilePhoneCode");
             JSONObject ret = new JSONObject();
-            ret.put("uid", dgcompdata.userinfo.getUid());
-            ret.put("token", dgcompdata.userinfo.getToken());
+            ret.put("uid", app.currentUser.getUid());
+            ret.put("token", app.currentUser.getToken());
             ret.put("phone", et_newphone.getText().toString().trim());
             ret.put("code", et_newcode.getText().toString());
             ret.put("state", "2");
-            ret.put("type", dgcompdata.userinfo.getLoginType());
+            ret.put("type", app.currentUser.getLoginType());
             json.put("paras", ret);
-            HttpSslHelper.post(ModifyPhoneNoActivity.this,
-                    BaseInfo.URL_RMIS_APP_RSA, json, new HttpResponseCallback() {
+            HttpRequestHelper.post(ModifyPhoneNoActivity.this,
+                    AppConfig.rmisAppRsaUrl, json, new HttpResponseCallback() {
                         @Override
                         public void onSuccess(Context context, Object object) {
                             super.onSuccess(context, object);
                             JSONObject result = new JSONObject(object
                                     .toString());
-                            dgcompdata.InvisibleDataProDialog();
+                            app.dismissProgressDialog();
                             if(result.getInt("code")==200)
                             {
                                 // The cached number changes only after the server accepts the new
                                 // code.
-                                dgcompdata.userinfo.setTel(et_newphone.getText().toString());
-                                ToastUtil.getToastMeg(ModifyPhoneNoActivity.this, R.string.tips_update_success);
+                                app.currentUser.setTel(et_newphone.getText().toString());
+                                Toaster.showToastRes(ModifyPhoneNoActivity.this, R.string.tips_update_success);
                                 finish();
 
                             }else
                             {
-                                ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+                                Toaster.showToast(ModifyPhoneNoActivity.this,
                                         result.optString("message"));
                             }
                         }
@@ -503,9 +503,9 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
                             // field is shown.
                             JSONObject result = new JSONObject(error
                                     .toString());
-                            ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+                            Toaster.showToast(ModifyPhoneNoActivity.this,
                                     result.getString("message"));
-                            dgcompdata.InvisibleDataProDialog();
+                            app.dismissProgressDialog();
                         }
                     });
         }
@@ -519,7 +519,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
     public void forgotLoginNameResult(JSONObject result) {
         if (!result.has("result")
                 || result.isNull("result")) {
-            ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+            Toaster.showToast(ModifyPhoneNoActivity.this,
                     result.getString("message"));
             return;
         }
@@ -534,7 +534,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
             tvForgot.setEnabled(false);
         }
         else {
-            ToastUtil.getToastMeg(ModifyPhoneNoActivity.this,
+            Toaster.showToast(ModifyPhoneNoActivity.this,
                     result.getString("message"));
             return;
         }
@@ -575,9 +575,9 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
                 Selection.setSelection(editable, selEndIndex);
 
             }
-            if ((!Common.isRegular(
+            if ((!CommonUtils.matchesPattern(
                     ModifyPhoneNoActivity.this.getString(R.string.regular_phone1),
-                    et_phone.getText().toString()) && !Common.isRegular(
+                    et_phone.getText().toString()) && !CommonUtils.matchesPattern(
                     ModifyPhoneNoActivity.this.getString(R.string.regular_phone3),
                     et_phone.getText().toString()))
                     || et_code.getText().length() != 6) {
@@ -609,9 +609,9 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
 
             }
 
-            if ((!Common.isRegular(
+            if ((!CommonUtils.matchesPattern(
                     ModifyPhoneNoActivity.this.getString(R.string.regular_phone1),
-                    et_newphone.getText().toString()) && !Common.isRegular(
+                    et_newphone.getText().toString()) && !CommonUtils.matchesPattern(
                     ModifyPhoneNoActivity.this.getString(R.string.regular_phone3),
                     et_newphone.getText().toString()))
                     || et_newcode.getText().length() != 6) {

@@ -149,7 +149,7 @@ public class MyBidListActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void loadBidList(int _page, String type) {
+	void loadBidList(int _page, String type) {
 		// At role level 4 no request is made, so the lists stay empty.
 		if (UserRoleUtils.getRoleLevel(app.currentUser) == 4) {
 			uiHandler.sendEmptyMessage(1);
@@ -323,7 +323,7 @@ public class MyBidListActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void refreshItems(BidListAdapter adapter, String type) {
+	void refreshItems(BidListAdapter adapter, String type) {
 		if (adapter != null) {
 			List<BidListVo.DatalistVo> loadedList = null;
 			if ("0".equals(tabType)) {

@@ -16,7 +16,7 @@ class MyBidListItemClickListener implements BidListAdapter.BidActionListener {
     }
 
     @Override
-    public void onItemAction(BidListVo.DatalistVo item) {
+    public void onAction(BidListVo.DatalistVo item) {
         Intent intent = new Intent();
         // state2 "8" opens the check screen for a result with request code 1333, so
         // onActivityResult must match that code.

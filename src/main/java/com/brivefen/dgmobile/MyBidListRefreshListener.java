@@ -21,13 +21,13 @@ class MyBidListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
         // 2.
         if ("0".equals(tag)) {
             page = activity.bidPartPage;
-            noMoreData = activity.bidPartHasMore;
+            noMoreData = activity.bidPartIsLastPage;
         } else if ("1".equals(tag)) {
             page = activity.finishedPage;
-            noMoreData = activity.finishedHasMore;
+            noMoreData = activity.finishedIsLastPage;
         }
-        // m() and n() are checked separately. If both are true, page 1 is requested before the
-        // next-page branch runs.
+        // isShownHeader() and isShownFooter() are checked separately. If both are true, page 1 is
+        // requested before the next-page branch runs.
         if (pullToRefreshBase.isShownHeader()) {
             activity.loadBidList(1, tag);
         }

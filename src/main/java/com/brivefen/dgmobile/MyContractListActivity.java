@@ -39,7 +39,7 @@ public class MyContractListActivity extends BaseActivity {
 			title = bundle.getString("title");
 		}
 		
-		setTitle(title);
+		setTitleText(title);
 		showBackButton();
 		handler = new RefreshHandler(this);
 

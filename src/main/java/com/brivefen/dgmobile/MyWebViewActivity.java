@@ -27,12 +27,12 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.ui.DgRightImageButton;
 import com.brivefen.dgmobile.ui.SslWebViewClient;
-import com.brivefen.dgmobile.utils.DialogUtil;
-import com.brivefen.dgmobile.utils.PhotoUtils;
+import com.brivefen.dgmobile.util.AlertViewFactory;
+import com.brivefen.dgmobile.util.PhotoUtils;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -147,9 +147,9 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         }
         this.loading = (ProgressBar) this.findViewById(R.id.loading2);
 
-        this.initBarTitle(title);
-        this.initBarBack();
-        this.initBarBack(R.id.title_backbtn, R.drawable.nav_back, new View.OnClickListener() {
+        this.setTitleText(title);
+        this.showBackButton();
+        this.setLeftButton(R.id.title_backbtn, R.drawable.nav_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionType == 1) {
@@ -208,11 +208,11 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         webView = (WebView) this.findViewById(R.id.WebView2);
         webView.clearCache(true);
         if (TextUtils.isEmpty(link_url)) {
-            link_url = String.format(BaseInfo.CMS_DETAIL_URL, type, id);
+            link_url = String.format(AppConfig.cmsIpUrl, type, id);
         }
 
-        if (BaseInfo.rthnithnthner) {
-            link_url = Common.HttpsToHttp(link_url);
+        if (AppConfig.rthnithnthner) {
+            link_url = CommonUtils.httpsToHttp(link_url);
         }
 
         WebSettings webSettings = webView.getSettings();
@@ -239,11 +239,11 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
 
                 IsDownUrl = true;
                 String[] selAry = new String[]{MyWebViewActivity.this.getString(R.string.download), MyWebViewActivity.this.getString(R.string.share)};
-                DialogUtil.showSingleChoiceDialog(MyWebViewActivity.this,
+                AlertViewFactory.showActionSheet(MyWebViewActivity.this,
                         MyWebViewActivity.this.getString(R.string.inside_email_plaseselect),
-                        selAry, new DialogUtil.OnItemListener() {
+                        selAry, new AlertViewFactory.ItemSelectListener() {
                             @Override
-                            public void onItemClick(int index) {
+                            public void onItemSelected(int index) {
                                 switch (index) {
                                     case 0:
                                         Uri uri = Uri.parse(fileUrl);
@@ -305,7 +305,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
                 super.onPageFinished(view, url);
                 String webTitle = view.getTitle();
                 if (!TextUtils.isEmpty(webTitle)) {
-                    initBarTitle(webTitle);
+                    setTitleText(webTitle);
                 }
 
                 if (IsDownUrl) {
@@ -317,7 +317,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
                     rightButton1.setVisibility(View.GONE);
                 }
                 loading.setVisibility(View.GONE);
-                dgcompdata.InvisibleDataProDialog();
+                app.dismissProgressDialog();
 
                 Log.i("【输出】", "onPageFinished = " + url);
             }
@@ -376,9 +376,9 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         });
 
         Log.i("【输出】", "link_url = " + link_url);
-        JSONObject params = Common.AddBasicInfo(this);
-        params.put("uid", dgcompdata.userinfo.getUid());
-        params.put("token", dgcompdata.userinfo.getToken());
+        JSONObject params = CommonUtils.buildBaseParams(this);
+        params.put("uid", app.currentUser.getUid());
+        params.put("token", app.currentUser.getToken());
 
         StringBuilder postData = new StringBuilder();
         try {
@@ -399,7 +399,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         String postData2 = postData.toString();
 
         if (isNeedAuth) {
-            String totalUrlStr = "https://" + BaseInfo.RMIS_IP + ":" + BaseInfo.RMIS_PORT + "/rmis/rmis/mobile/dispatcherAction!registerExecute.action?" + postData2;
+            String totalUrlStr = "https://" + AppConfig.sub + ":" + AppConfig.port + "/rmis/rmis/mobile/dispatcherAction!registerExecute.action?" + postData2;
             webView.loadUrl(totalUrlStr);
             Log.i("【输出】", "isNeedAuth1 = " + isNeedAuth);
         } else {
@@ -628,7 +628,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
      */
     private void isGoBmap(double lon, double lat) {
         if (lat == 0.0 && lon == 0.0) {
-            DialogUtil.showSingleDialog(this,
+            AlertViewFactory.showConfirm(this,
                     this.getString(R.string.dialog_default_title),
                     this.getString(R.string.tips_no_map),
                     this.getString(R.string.dialog_default_yes_btn_name),

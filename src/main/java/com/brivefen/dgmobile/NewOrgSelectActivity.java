@@ -23,7 +23,7 @@ import java.util.Map;
  * maps.
  */
 public class NewOrgSelectActivity extends BaseActivity {
-	public static String resultKey = AppConfig.SELECT_RESULT_KEY;
+	public static String resultKey = AppConfig.EXTRA_RESULT;
 	private GridView gridView;
 	SearchGridAdapter adapter;
 
@@ -57,7 +57,7 @@ public class NewOrgSelectActivity extends BaseActivity {
 			}
 		}
 		
-		setTitle(title);
+		setTitleText(title);
 		showBackButton();
 		
 		sureButton = (Button) findViewById(R.id.SureButton);

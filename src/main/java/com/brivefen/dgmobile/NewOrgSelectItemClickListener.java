@@ -15,7 +15,7 @@ class NewOrgSelectItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The position is used directly as the adapter index, with no header offset.
-        ListSearch_DetailInfo info = activity.adapter.getItemInfo(i);
+        ListSearch_DetailInfo info = activity.adapter.getSearchItem(i);
         if (info.getIsSelect()) {
             info.setIsSelect(false);
         } else {

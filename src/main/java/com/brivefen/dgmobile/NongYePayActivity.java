@@ -63,7 +63,7 @@ public class NongYePayActivity extends BaseActivity {
                 finish();
             }
         });
-        canScrollTopUtil.setEnabled(false);
+        guideHelper.setEnabled(false);
 
         loading = (ProgressBar) findViewById(R.id.loading);
         webView = (WebView) findViewById(R.id.WebView);

@@ -58,7 +58,7 @@ public class NongYeWechatMiniPayActivity extends BaseActivity implements View.On
                 paySuccessful();
             }
         });
-        supported = app.wxapi.getWXAppSupportAPI() >= 620823808;
+        supported = app.wxApi.getWXAppSupportAPI() >= 620823808;
         if (!supported) {
             Toast.makeText(this, "未安装微信！", Toast.LENGTH_SHORT).show();
         } else {

@@ -8,12 +8,12 @@ import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.reusable.business.ShareBusiness;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.share.sheet.ShareHelper;
 import com.brivefen.dgmobile.ui.SslWebViewClient;
-import com.brivefen.dgmobile.utils.DialogUtil;
-import com.brivefen.dgmobile.utils.DownloadImageTask;
+import com.brivefen.dgmobile.util.AlertViewFactory;
+import com.brivefen.dgmobile.util.ImageDownloadTask;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -23,7 +23,7 @@ public class NormalWebViewActivity extends BaseActivity {
     private WebView webView;
     private ProgressBar loading;
     private String link_url;
-    private ShareBusiness shareBusiness;
+    private ShareHelper shareBusiness;
 
     public static final String INTENT_TITLE = "title";
     public static final String INTENT_URL = "url";
@@ -48,14 +48,16 @@ public class NormalWebViewActivity extends BaseActivity {
                 isshare = bundle.getBoolean(INTENT_SHARE, false);
             }
         }
-        shareBusiness=new ShareBusiness(this);
-        initBarTitle(title);
-        initBarBack();
+        shareBusiness=new ShareHelper(this);
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+        shareBusiness.bindTencent(mTencent, listener);
+        setTitleText(title);
+        showBackButton();
         if (isshare) {
-            initRightImageBtn(R.drawable.icon_share, new View.OnClickListener() {
+            setRightIcon(R.drawable.icon_share, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    shareBusiness.getShareDialog(BaseInfo.SHARE, getString(R.string.app_name));
+                    shareBusiness.showShareDialog(AppConfig.SHARE, getString(R.string.app_name));
                 }
             });
         }
@@ -105,8 +107,8 @@ public class NormalWebViewActivity extends BaseActivity {
         });
 
         //加载网页
-        if (BaseInfo.rthnithnthner) {
-            link_url = Common.HttpsToHttp(link_url);
+        if (AppConfig.rthnithnthner) {
+            link_url = CommonUtils.httpsToHttp(link_url);
         }
         webView.loadUrl(link_url);
         webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -131,12 +133,12 @@ public class NormalWebViewActivity extends BaseActivity {
                         // 获取图片的路径
                         final String Furl = result.getExtra();
                         final String[] chooseContents = {getString(R.string.download)};
-                        DialogUtil.showSingleChoiceDialog(NormalWebViewActivity.this, getString(R.string.inside_email_plaseselect), chooseContents, new DialogUtil.OnItemListener() {
+                        AlertViewFactory.showActionSheet(NormalWebViewActivity.this, getString(R.string.inside_email_plaseselect), chooseContents, new AlertViewFactory.ItemSelectListener() {
                             @Override
-                            public void onItemClick(int position) {
+                            public void onItemSelected(int position) {
                                 switch (position) {
                                     case 0:
-                                        new DownloadImageTask(NormalWebViewActivity.this).execute(Furl);
+                                        new ImageDownloadTask(NormalWebViewActivity.this).execute(Furl);
                                         break;
                                     default:
                                         break;

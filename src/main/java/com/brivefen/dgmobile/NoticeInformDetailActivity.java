@@ -29,7 +29,7 @@ public class NoticeInformDetailActivity extends BaseActivity {
 		Bundle bundle=this.getIntent().getExtras();
 		if(bundle!=null && bundle.containsKey("notice_id"))noticeId=bundle.getString("notice_id");
 		
-		setTitle(Integer.valueOf(R.string.detail));
+		setTitleText(Integer.valueOf(R.string.detail));
 		showBackButton();
 		
 		contentView = (TextView)findViewById(R.id.content);
@@ -50,7 +50,7 @@ public class NoticeInformDetailActivity extends BaseActivity {
 		params.a("notice_id", (Object) noticeId);
 		post.a("paras", params);
 
-		HttpRequestHelper.post(this, AppConfig.INFO_URL, post, new NoticeInformDetailResponseCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new NoticeInformDetailResponseCallback(this));
 	}
 	
 	public void onDetailResult(JSONObject responseObj){

@@ -24,6 +24,6 @@ class NoticeInformDetailResponseCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
         // A timeout only calls app.onRequestTimeout, so onDetailResult never runs.
-        activity.app.onRequestTimeout();
+        activity.app.dismissProgressDialog();
     }
 }

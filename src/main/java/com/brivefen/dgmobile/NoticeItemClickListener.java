@@ -20,7 +20,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 		// Header and footer rows report an id of -1
 		if (id != -1) {
 			// The row id, not the list position, is used as the data index.
-			SHMainListInfo.DatalistVo item = activity.adapter.getDataItem((int) id);
+			SHMainListInfo.DatalistVo item = activity.adapter.getDataAt((int) id);
 			Intent intent = new Intent();
 			intent.setClass(activity, WebViewActivity.class);
 			intent.putExtra("id", item.getFID());

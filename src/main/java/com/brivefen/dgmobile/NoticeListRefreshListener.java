@@ -15,13 +15,13 @@ class NoticeListRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 	
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// m() and n() are checked separately, so both branches can run in one callback.
-		if (refreshView.m()) {
+		// isShownHeader() and isShownFooter() are checked separately, so both branches can run in one callback.
+		if (refreshView.isShownHeader()) {
 			// This branch restarts from page 1, not the current page.
 			activity.requestPage(1);
 		}
 		
-		if (refreshView.n()) {
+		if (refreshView.isShownFooter()) {
 			if (activity.hasMore) {
 				Toast.makeText(activity,
 						activity.getString(R.string.no_more_data),

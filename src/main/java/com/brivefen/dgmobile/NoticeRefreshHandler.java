@@ -6,7 +6,7 @@ import android.os.Message;
 import com.brivefen.dgmobile.messaging.CallbackHandler;
 
 /**
- * Calls j() on the notice list view whatever message arrives.
+ * Calls onRefreshComplete() on the notice list view whatever message arrives.
  */
 class NoticeRefreshHandler implements CallbackHandler.MessageCallback {
 	
@@ -18,6 +18,6 @@ class NoticeRefreshHandler implements CallbackHandler.MessageCallback {
 	
 	@Override
 	public void onMessage(Context context, Message msg) {
-		activity.listView.j();
+		activity.listView.onRefreshComplete();
 	}
 }

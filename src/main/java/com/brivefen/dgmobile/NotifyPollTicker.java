@@ -1,7 +1,7 @@
 package com.brivefen.dgmobile;
 
 /**
- * Runs on a background thread until notifyPolling is cleared; the flag is checked before each
+ * Runs on a background thread until the activity's active is cleared; the flag is checked before each
  * tick.
  */
 class NotifyPollTicker implements Runnable {
@@ -13,7 +13,7 @@ class NotifyPollTicker implements Runnable {
 	@Override
 	public void run() {
 		// tick the activity's handler once a second while the flag stays set
-		while (this.owner.activity.notifyPolling) {
+		while (this.owner.activity.active) {
 			this.owner.activity.handler.sendEmptyMessage(1);
 			try {
 				Thread.sleep(1000);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.brivefen.dgmobile.utils.SharedPreferencesUtil;
+import com.brivefen.dgmobile.util.SharedPrefs;
 
 public class OldVersionActivity extends BaseActivity {
     public static final String INTENT_TITLE = "title";
@@ -26,7 +26,7 @@ public class OldVersionActivity extends BaseActivity {
         llOldVersion = (LinearLayout) findViewById(R.id.llOldVersion);
         iv_standard = (ImageView) findViewById(R.id.iv_standard);
         iv_old = (ImageView) findViewById(R.id.iv_old);
-        boolean IsOldVersion = SharedPreferencesUtil.getBoolean( OldVersionActivity.this, "IsOldVersion", false);
+        boolean IsOldVersion = SharedPrefs.getBoolean2( OldVersionActivity.this, "IsOldVersion", false);
         if (IsOldVersion){
             iv_old.setImageDrawable(getDrawable(R.drawable.icon_old_selected));
             iv_standard.setImageDrawable(getDrawable(R.drawable.icon_old_select));
@@ -63,11 +63,11 @@ public class OldVersionActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                       if (isOldVersion){
-                        SharedPreferencesUtil.save(OldVersionActivity.this, "IsOldVersion", true);
+                        SharedPrefs.putValue(OldVersionActivity.this, "IsOldVersion", true);
                         setResult(RESULT_OK);
                         finish();
                       }else {
-                          SharedPreferencesUtil.save(OldVersionActivity.this, "IsOldVersion", false);
+                          SharedPrefs.putValue(OldVersionActivity.this, "IsOldVersion", false);
                           setResult(RESULT_OK);
                           finish();
                       }

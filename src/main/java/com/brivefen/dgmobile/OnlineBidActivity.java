@@ -63,7 +63,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_online_bid);
 
 		boolean flag = true;// 明确一个表示，用于判断指定的Activity是否已经存活(保存了)
-		// Registers this screen in app.activityInfos by class name, so a second instance of the
+		// Registers this screen in app.activityStack by class name, so a second instance of the
 		// same class is not added. onDestroy removes the entry again.
 		if (null != app.activityStack && app.activityStack.size() > 0) {
 			// 循环所有已保存的Activity, 光比包名和类名，如果存在该Activity已经保存了
@@ -155,7 +155,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new OnlineBidResponseCallback(this));
 	}
 	
-	private void submitBid(String price) {
+	void submitBid(String price) {
 		app.progressDialog = ProgressDialog.show(this, null, this.getString(R.string.tips_wait), true, true);
 
 		final JSONObject post = new JSONObject();
@@ -327,19 +327,6 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		Toaster.showToast(this,responseObj.p("message"));
 	}
 	
-	final class ConfirmListener implements AlertViewFactory.OnPositiveListener{
-		String bidMoney;
-		
-		ConfirmListener(String bidMoney){
-			this.bidMoney=bidMoney;
-		}
-		
-		@Override
-		public void onPositive() {
-			submitBid(bidMoney);
-		}
-    }
-	
 	@Override
 	public void onClick(View v) {
     	switch(v.getId()) {
@@ -347,7 +334,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
     		String bidMoney = bidMoneyInput.getText().toString().trim();
     		// Empty input shows a hint; otherwise the bid is sent only after the user confirms.
     		if (!StringUtils.isEmpty(bidMoney)) {
-    			AlertViewFactory.showDefaultConfirm(this, String.format(getString(R.string.tips_bid_message), bidMoney), new ConfirmListener(bidMoney));
+    			AlertViewFactory.showDefaultConfirm(this, String.format(getString(R.string.tips_bid_message), bidMoney), new OnlineBidConfirmListener(this, bidMoney));
     		}
     		else {
     			Toaster.showToast(this, getString(R.string.tips_bid_money));

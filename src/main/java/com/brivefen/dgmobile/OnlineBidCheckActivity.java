@@ -80,10 +80,10 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 				Toaster.showToast(this, "请选择一个验证方式");
 				return;
 			}
-			if(empty){
+			if(mailEmpty){
 				verifySmsCode();				
 			}
-			else if(mailEmpty){
+			else if(empty){
 				verifyEmailCode();
 			}
 			else

@@ -18,7 +18,7 @@ class OnlineBidCheckLabelHandler implements CallbackHandler.MessageCallback {
         // value is the seconds shown.
         int i = message.what;
         if (i == -1) {
-            activity.emailCodeButton.setText(context.getString(R.string.register_get_check));
+            activity.emailCodeButton.setText(context.getString(R.string.register_get_check_email));
         } else {
             activity.emailCodeButton.setText(String.format(context.getString(R.string.register_againget_check), Integer.valueOf(i)));
         }

@@ -3,7 +3,7 @@ package com.brivefen.dgmobile;
 import org.json.me.JSONObject;
 
 /**
- * Holds one response so handleBidResult can run later on whichever thread executes this.
+ * Holds one response so onBidPushUpdate can run later on whichever thread executes this.
  */
 class OnlineBidPostRunnable implements Runnable {
     final JSONObject response;
@@ -16,6 +16,6 @@ class OnlineBidPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.handleBidResult(response);
+        activity.onBidPushUpdate(response);
     }
 }

@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.me.JSONObject;
 
@@ -57,7 +58,7 @@ public class OnlineGuideListActivity extends BaseActivity{
 		this.listView.setAdapter(adapter);
 		this.listView.setOnItemClickListener(new OnlineGuideItemClickListener(this));
 	}
-	private void loadPage(int page){
+	void loadPage(int page){
 		JSONObject request=new JSONObject();
 		request.a("action", (Object) "tradingGuideService");
 		request.a("module", (Object) "queryList");
@@ -91,7 +92,12 @@ public class OnlineGuideListActivity extends BaseActivity{
 		else{
 			loadedAll=false;
 		}
-		this.adapter.setGuides(vo.getResult().getDatalist());
+		List<OnlineGuideVo.DatalistVo> guides = vo.getResult().getDatalist();
+		// A later page is added after the rows already shown; page 1 replaces them.
+		if (currentPage > 1) {
+			guides.addAll(0, this.adapter.getGuides());
+		}
+		this.adapter.setGuides(guides);
 		listView.onRefreshComplete();
 	}
 }

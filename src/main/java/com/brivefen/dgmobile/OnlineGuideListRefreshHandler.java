@@ -14,7 +14,7 @@ class OnlineGuideListRefreshHandler implements CallbackHandler.MessageCallback {
 
     @Override
     public void onMessage(Context context, Message message) {
-        // Any message, whatever its what value, calls j() on the list view.
+        // Any message, whatever its what value, calls onRefreshComplete() on the list view.
         activity.listView.onRefreshComplete();
     }
 }

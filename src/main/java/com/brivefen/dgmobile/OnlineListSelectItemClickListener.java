@@ -16,7 +16,7 @@ class OnlineListSelectItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        List<ListSearchSecondInfo> list = activity.adapter.getDataList();
+        List<ListSearchSecondInfo> list = activity.adapter.getItems();
         ListSearchSecondInfo listSearchSecondInfo = list.get(i);
         // Items coloured #999999 ignore clicks.
         if (!listSearchSecondInfo.getTextColor().equals("#999999")) {

@@ -336,7 +336,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
      *
      * @param isFirst 是否是首次加载
      */
-    private void loadProject(boolean isFirst) {
+    void loadProject(boolean isFirst) {
         JSONObject jsonObject = new JSONObject();
 
         jsonObject.a("action", "ProjMService");

@@ -174,8 +174,8 @@ public class OnlineTradeListActivity extends BaseActivity implements
 
 	public void handleResult(JSONObject jsonObject) {
 		JSONObject rsJson = jsonObject.o("result");
-		// If either check on "condition" or "list" is true, only the j() call runs and the shown
-		// rows stay as they were.
+		// If either check on "condition" or "list" is true, only the onRefreshComplete() call runs
+		// and the shown rows stay as they were.
 		if (rsJson.i("condition") || rsJson.i("list")) {
 			pullRefreshList.onRefreshComplete();
 			return;
@@ -260,7 +260,7 @@ public class OnlineTradeListActivity extends BaseActivity implements
 	/**
 	 * 请求服务端数据
 	 */
-	private void requestList(int page) {
+	void requestList(int page) {
 		pullRefreshList.setRefreshing(true);
 		JSONObject jsonData = new JSONObject();
 		jsonData.a("action", (Object) "ProjMService");

@@ -48,6 +48,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 	OnlineTradeAdapter resultAdapter;
 	boolean lastPage = false;
 	int currentPage = 0;
+	private boolean running = true;
 
 	Handler responseHandler = new TradeSearchPullHandler(this);
 	String keyword;
@@ -128,7 +129,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		public TextView titleView;
 	}
 
-	private void requestSearch(int page) {
+	void requestSearch(int page) {
 
 		// Here the base params go on the outer object. Only page, count, state and keyWord go
 		// under "paras".
@@ -231,7 +232,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 	 * Same state rules as the list screen, except a zzjt row never goes back to jjjt. Returns true
 	 * on a change of state text, or for a zzjt row with no end time.
 	 */
-	private boolean updateState(OnlineTradeInfo uInfo) {
+	boolean updateState(OnlineTradeInfo uInfo) {
 
 		boolean changed = false;
 		String recordState = uInfo.getState();
@@ -283,9 +284,9 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 	private class TickTask implements Runnable {
 		@Override
 		public void run() {
-			// Never stops. Exceptions, including interrupts, are swallowed, and what=1 keeps being
-			// posted every second.
-			while (true) {
+			// Stops once onDestroy clears running. Exceptions, including interrupts, are swallowed,
+			// and what=1 is posted every second until then.
+			while (running) {
 				try {
 					Thread.sleep(1000);
 					Message msg = new Message();
@@ -322,6 +323,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		running = false;
 		super.onDestroy();
 	}
 

@@ -23,12 +23,12 @@ class OrganizationItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // orgType 4 only selects rows and never drills down, so depth stays 0.
         if(this.activity.orgType == 4) {
-            ListSearchSecondInfo secondInfo = this.activity.adapter.getItemAt(position);
+            ListSearchSecondInfo secondInfo = this.activity.adapter.getOrganization(position);
             this.activity.selectedOrgCode = secondInfo.getOrgCode();
-            this.activity.adapter.selectItem(position);
+            this.activity.adapter.toggleSelection(position);
         } else if(this.activity.orgType == 5){
-            ListSearchSecondInfo clickInfo = this.activity.adapter.getItemAt(position);
-            List<ListSearchSecondInfo> result = this.activity.orgDao.queryChildItems(clickInfo.getKey());
+            ListSearchSecondInfo clickInfo = this.activity.adapter.getOrganization(position);
+            List<ListSearchSecondInfo> result = this.activity.orgDao.queryChildrenByPidAboveLevel(clickInfo.getKey());
             // A null or empty child list means the row is a leaf, so it becomes the selection
             // instead.
             if(result != null && result.size() > 0) {
@@ -38,7 +38,7 @@ class OrganizationItemClickListener implements AdapterView.OnItemClickListener {
                         info.setSelect(true);
                     }
                 }
-                this.activity.adapter.setItems(result);
+                this.activity.adapter.setOrganizations(result);
                 // The key push and the depth increment must stay paired, because the back listener
                 // reads keyHistory.get(depth - 1).
                 this.activity.keyHistory.add(clickInfo.getKey());
@@ -46,11 +46,11 @@ class OrganizationItemClickListener implements AdapterView.OnItemClickListener {
                 ++this.activity.depth;
             } else {
                 this.activity.selectedOrgCode = clickInfo.getOrgCode();
-                this.activity.adapter.selectItem(position);
+                this.activity.adapter.toggleSelection(position);
             }
         } else {
-            ListSearchSecondInfo clickInfo = this.activity.adapter.getItemAt(position);
-            List<ListSearchSecondInfo> result = this.activity.orgDao.queryChildren(clickInfo.getKey());
+            ListSearchSecondInfo clickInfo = this.activity.adapter.getOrganization(position);
+            List<ListSearchSecondInfo> result = this.activity.orgDao.queryChildrenByPid(clickInfo.getKey());
             if(result != null && result.size() > 0) {
                 for(int index = 0; index < result.size(); ++index) {
                     ListSearchSecondInfo info = result.get(index);
@@ -58,13 +58,13 @@ class OrganizationItemClickListener implements AdapterView.OnItemClickListener {
                         info.setSelect(true);
                     }
                 }
-                this.activity.adapter.setItems(result);
+                this.activity.adapter.setOrganizations(result);
                 this.activity.keyHistory.add(clickInfo.getKey());
                 this.activity.titleLabel.setText(clickInfo.getName());
                 ++this.activity.depth;
             } else {
                 this.activity.selectedOrgCode = clickInfo.getOrgCode();
-                this.activity.adapter.selectItem(position);
+                this.activity.adapter.toggleSelection(position);
             }
         }
     }

@@ -65,7 +65,7 @@ public class OrganizationListActivity extends BaseActivity {
             }
         }
 
-        setTitle(this.titleText);
+        setTitleText(this.titleText);
         setLeftButton(R.id.title_backbtn, R.drawable.nav_back,
                 new OrganizationBackClickListener(this));
 
@@ -78,7 +78,7 @@ public class OrganizationListActivity extends BaseActivity {
             orgDao = new OrganizationDao(this);
             if (orgType == 0) {
                 List<ListSearchSecondInfo> organizations = new ArrayList<ListSearchSecondInfo>();
-                List<String> orgCodeList = app.userInfo.getOrgCodeList();
+                List<String> orgCodeList = app.currentUser.getOrgCodeList();
 
                 for (String code : orgCodeList) {
                     organizations.addAll(orgDao.queryChildrenByOrgCode(code));
@@ -153,7 +153,7 @@ public class OrganizationListActivity extends BaseActivity {
                 adapter.setOrganizations(list);
             } else if (orgType == 3) {
                 List<ListSearchSecondInfo> organizations = new ArrayList<ListSearchSecondInfo>();
-                List<String> orgCodeList = app.userInfo.getOrgCodeList();
+                List<String> orgCodeList = app.currentUser.getOrgCodeList();
 
                 for (String code : orgCodeList) {
                     organizations.addAll(orgDao.queryChildrenByOrgCode(code));
@@ -177,12 +177,12 @@ public class OrganizationListActivity extends BaseActivity {
             }else if(orgType == 4){
                 List<ListSearchSecondInfo> organizations = new ArrayList<ListSearchSecondInfo>();
 
-                for(int i = 0; i < app.userInfo.getOrgCodeList().size(); i++){
+                for(int i = 0; i < app.currentUser.getOrgCodeList().size(); i++){
                     ListSearchSecondInfo info = new ListSearchSecondInfo();
-                    info.setName(app.userInfo.getOrgCodeListName().get(i));
-                    info.setFid(app.userInfo.getOrgCodeList().get(i));
-                    info.setOrgCode(app.userInfo.getOrgCodeList().get(i));
-                    info.setKey(app.userInfo.getOrgCodeList().get(i));
+                    info.setName(app.currentUser.getOrgCodeListName().get(i));
+                    info.setFid(app.currentUser.getOrgCodeList().get(i));
+                    info.setOrgCode(app.currentUser.getOrgCodeList().get(i));
+                    info.setKey(app.currentUser.getOrgCodeList().get(i));
 
                     if (info.getOrgCode().equals(selectedOrgCode)) {
                         info.setSelect(true);
@@ -194,7 +194,7 @@ public class OrganizationListActivity extends BaseActivity {
                 adapter.setOrganizations(organizations);
             } else if(orgType == 5){
                 List<ListSearchSecondInfo> organizations = new ArrayList<ListSearchSecondInfo>();
-                List<String> orgCodeList = app.userInfo.getOrgCodeList();
+                List<String> orgCodeList = app.currentUser.getOrgCodeList();
 
                 for (String code : orgCodeList) {
                     organizations.addAll(orgDao.queryChildrenByOrgCodeAboveLevel(code));

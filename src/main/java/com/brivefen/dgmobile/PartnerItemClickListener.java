@@ -22,7 +22,7 @@ class PartnerItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.state == 2)
             return;
         // No header offset applies here; the position is used as is.
-        KeyValueNameInfo item = activity.adapter.getItemAt(position);
+        KeyValueNameInfo item = activity.adapter.getInfo(position);
         // The order matters: index 0 edits and 1 deletes, matching PartnerItemActionCallback.
         String[] items = new String[] {
                 this.activity.getString(R.string.app_edit),

@@ -105,7 +105,7 @@ public class PaymentAccountEditActivity extends BaseActivity {
 
 		builder = new GsonBuilder();
 		gson = builder.create();
-		canScrollTopUtil.setEnabled(false);
+		guideHelper.setEnabled(false);
 
 		codeHandler = new onGetCodeHandler(this);
 		showBackButton();
@@ -409,7 +409,7 @@ public class PaymentAccountEditActivity extends BaseActivity {
 						Log.v("debugText", "返回数据：" + result);
 
 						super.onSendOverTime(context, result);
-						Toaster.showToast(
+						Toaster.showToastRes(
 								PaymentAccountEditActivity.this,
 								R.string.app_error_overtime);
 					}

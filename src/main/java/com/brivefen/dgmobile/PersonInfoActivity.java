@@ -87,7 +87,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             menuItem.setOnClickListener(this);
             menuContainer.addView(menuItem);
 
-            if (i == menuItems.length) {
+            if (i == menuItems.length - 1) {
                 line = new View(this);
                 line.setLayoutParams(params);
                 menuContainer.addView(line);

@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.common.ThreadPoolUtil;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.imagecode.IdentifyingCode;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
-import com.brivefen.dgmobile.server.https.HttpSslHelper;
-import com.brivefen.dgmobile.utils.StringUtil;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.server.https.HttpRequestHelper;
+import com.brivefen.dgmobile.util.StringUtils;
+import com.brivefen.dgmobile.util.Toaster;
 
 import java.lang.ref.WeakReference;
 
@@ -80,7 +80,7 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 				CodeStop = false;
 				IsCanCode = false;
 				// 开线程倒计时
-				ThreadPoolUtil.getInstance().execute(new Runnable() {
+				ThreadPools.getCachedPool().execute(new Runnable() {
 
 					@Override
 					public void run() {
@@ -145,24 +145,24 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 	private void getImageCode() {
 
 
-		dgcompdata.DataProDialog = ProgressDialog.show(this, null, getString(R.string.app_applying),true, true);// 进度条
+		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_applying),true, true);// 进度条
 
 		//获取验证码图片
 		JSONObject getJsonObject = new JSONObject();
 		getJsonObject.put("action", "messageVerifyService");
 		getJsonObject.put("module", "buildCode");
 
-		JSONObject paras = Common.AddBasicInfo(PersonInfoDataCheckActivity.this);
+		JSONObject paras = CommonUtils.buildBaseParams(PersonInfoDataCheckActivity.this);
 
 		getJsonObject.put("paras", paras);
 
-		HttpSslHelper.post(PersonInfoDataCheckActivity.this, BaseInfo.URL_WSJY_APP, getJsonObject, new HttpResponseCallback() {
+		HttpRequestHelper.post(PersonInfoDataCheckActivity.this, AppConfig.wsjyApp, getJsonObject, new HttpResponseCallback() {
 
 			@Override
 			public void onSuccess(Context mContext, Object result) {
 				super.onSuccess(mContext, result);
 
-				dgcompdata.InvisibleDataProDialog();
+				app.dismissProgressDialog();
 
 				JSONObject res = new JSONObject(result.toString());
 				int code = res.getInt("code");
@@ -174,13 +174,13 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 						Log.i("【输出】", "ImageCodeStr = " + ImageCodeStr);
 						refreshImageCode(ImageCodeStr);
 					}else{
-						ToastUtil.getToastMeg(PersonInfoDataCheckActivity.this, res.getString("message"));
+						Toaster.showToast(PersonInfoDataCheckActivity.this, res.getString("message"));
 					}
 
 
 				} else {
 
-					ToastUtil.getToastMeg(PersonInfoDataCheckActivity.this,res.optString("message"));
+					Toaster.showToast(PersonInfoDataCheckActivity.this,res.optString("message"));
 				}
 
 			}
@@ -188,7 +188,7 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 			@Override
 			public void onSendOverTime(Context mContext, Object result) {
 				super.onSendOverTime(mContext, result);
-				dgcompdata.InvisibleDataProDialog();
+				app.dismissProgressDialog();
 
 			}
 		});
@@ -215,15 +215,15 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 		jsonParams.put("action", "userInfo");
 		jsonParams.put("module", "sendUpdatePwdSMS");
 
-		JSONObject paras_jsonParams = Common.AddBasicInfo(PersonInfoDataCheckActivity.this);
-		paras_jsonParams.put("uid", dgcompdata.userinfo.getUid());
-		paras_jsonParams.put("token", dgcompdata.userinfo.getToken());
-		paras_jsonParams.put("username", dgcompdata.userinfo.getUsername());
-		paras_jsonParams.put("user_type", dgcompdata.userinfo.getLoginType());
+		JSONObject paras_jsonParams = CommonUtils.buildBaseParams(PersonInfoDataCheckActivity.this);
+		paras_jsonParams.put("uid", app.currentUser.getUid());
+		paras_jsonParams.put("token", app.currentUser.getToken());
+		paras_jsonParams.put("username", app.currentUser.getUsername());
+		paras_jsonParams.put("user_type", app.currentUser.getLoginType());
 		jsonParams.put("paras", paras_jsonParams);
 
 
-		HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP, jsonParams, new HttpResponseCallback() {
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonParams, new HttpResponseCallback() {
 			@Override
 			public void onSuccess( Context mContext, Object result) {
 				super.onSuccess(mContext, result);
@@ -234,7 +234,7 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 			@Override
 			public void onSendOverTime(Context mContext, Object result) {
 				super.onSendOverTime(mContext, result);
-				dgcompdata.InvisibleDataProDialog();
+				app.dismissProgressDialog();
 			}
 		});
 
@@ -249,12 +249,12 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 		Log.i("【输出】", "image_code_pass = " + image_code_pass);
 
 		if (TextUtils.isEmpty(et_code.getText().toString())) {
-			ToastUtil.getToastMeg(PersonInfoDataCheckActivity.this, R.string.input_your_code);
+			Toaster.showToastRes(PersonInfoDataCheckActivity.this, R.string.input_your_code);
 			return;
 		}
 		
-		if (StringUtil.isBlank(image_code_pass)) {
-    		ToastUtil.getToastMeg(PersonInfoDataCheckActivity.this, R.string.tips_imagecode_null);
+		if (StringUtils.isBlank(image_code_pass)) {
+    		Toaster.showToastRes(PersonInfoDataCheckActivity.this, R.string.tips_imagecode_null);
     		return;
     	}
 
@@ -262,20 +262,20 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 		jsonParams.put("action", "userInfo");
 		jsonParams.put("module", "verify");
 
-		JSONObject paras_jsonParams = Common.AddBasicInfo(PersonInfoDataCheckActivity.this);
-		paras_jsonParams.put("mobile", dgcompdata.userinfo.getTel());
+		JSONObject paras_jsonParams = CommonUtils.buildBaseParams(PersonInfoDataCheckActivity.this);
+		paras_jsonParams.put("mobile", app.currentUser.getTel());
 		paras_jsonParams.put("code", et_code.getText().toString().trim());
 		paras_jsonParams.put("authCode", etImageCodeInput.getText().toString().trim());
 		paras_jsonParams.put("authCodeObj", ImageCodeStr);
 		
-		paras_jsonParams.put("username", dgcompdata.userinfo.getUsername());
-		paras_jsonParams.put("user_type", dgcompdata.userinfo.getLoginType());
-		paras_jsonParams.put("uid", dgcompdata.userinfo.getUid());
-		paras_jsonParams.put("token", dgcompdata.userinfo.getToken());
+		paras_jsonParams.put("username", app.currentUser.getUsername());
+		paras_jsonParams.put("user_type", app.currentUser.getLoginType());
+		paras_jsonParams.put("uid", app.currentUser.getUid());
+		paras_jsonParams.put("token", app.currentUser.getToken());
 		jsonParams.put("paras", paras_jsonParams);
 
 
-		HttpSslHelper.post(this, BaseInfo.URL_RMIS_APP, jsonParams, new HttpResponseCallback() {
+		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonParams, new HttpResponseCallback() {
 			@Override
 			public void onSuccess(Context mContext, Object result) {
 				super.onSuccess(mContext, result);
@@ -286,7 +286,7 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 			@Override
 			public void onSendOverTime(Context mContext, Object result) {
 				super.onSendOverTime(mContext, result);
-				dgcompdata.InvisibleDataProDialog();
+				app.dismissProgressDialog();
 			}
 		});
 
@@ -302,20 +302,20 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 				JSONObject datalist = jsResult.getJSONObject("datalist");
 				
 				if(datalist.has("info") && !datalist.isNull("info")){
-					ToastUtil.getToastMeg(PersonInfoDataCheckActivity.this, datalist.getString("info"));
+					Toaster.showToast(PersonInfoDataCheckActivity.this, datalist.getString("info"));
 				}else {
-					ToastUtil.getToastMeg(PersonInfoDataCheckActivity.this, jsRet.getString("message"));
+					Toaster.showToast(PersonInfoDataCheckActivity.this, jsRet.getString("message"));
 				}
 				
 			}else {
-				ToastUtil.getToastMeg(PersonInfoDataCheckActivity.this, jsRet.getString("message"));
+				Toaster.showToast(PersonInfoDataCheckActivity.this, jsRet.getString("message"));
 			}
 		}else {
 			CodeStop = true;
 			codeSec = 60;
 			IsCanCode = true;
 			codeHandler.sendEmptyMessage(-1);
-			ToastUtil.getToastMeg(PersonInfoDataCheckActivity.this, jsRet.getString("message"));
+			Toaster.showToast(PersonInfoDataCheckActivity.this, jsRet.getString("message"));
 		}
 		
 		
@@ -330,7 +330,7 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 		String message = jsRet.optString("message");
 		int code = jsRet.optInt("code");
 		
-		ToastUtil.getToastMeg(PersonInfoDataCheckActivity.this, message);
+		Toaster.showToast(PersonInfoDataCheckActivity.this, message);
 		
 		if (code == 200) {
 			

@@ -20,7 +20,7 @@ import com.brivefen.dgmobile.data.PreparationContractPaymentListInfo;
 import com.brivefen.dgmobile.handler.PerformHandler;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
-import com.brivefen.dgmobile.utils.NothingUtil;
+import com.brivefen.dgmobile.util.EmptyPlaceholder;
 import com.brivefen.dgmobile.util.Toaster;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,7 +44,7 @@ public class PreparationContractPaymentListActivity extends BaseActivity {
 	private ImageView ivNothing;
 	private TextView tvNothing;
 
-	private NothingUtil nothingUtil;
+	private EmptyPlaceholder nothingUtil;
 
 	private PerformHandler refreshCompleteHandler;
 
@@ -123,8 +123,8 @@ public class PreparationContractPaymentListActivity extends BaseActivity {
 	 * 默认无数据记录
 	 */
 	private void initNothing() {
-		nothingUtil = new NothingUtil(this);
-		nothingUtil.setData(R.drawable.icon_zan, R.string.nothing_black_list_record);
+		nothingUtil = new EmptyPlaceholder(this);
+		nothingUtil.setContent(R.drawable.icon_zan, R.string.nothing_black_list_record);
 	}
 
 	/**
@@ -132,14 +132,14 @@ public class PreparationContractPaymentListActivity extends BaseActivity {
 	 * @param view
 	 */
 	private void initNothing(View view) {
-		nothingUtil = new NothingUtil(this, view);
-		nothingUtil.setData(R.drawable.icon_gtasks_nor, R.string.dialog_default_loading);
+		nothingUtil = new EmptyPlaceholder(this, view);
+		nothingUtil.setContent(R.drawable.icon_gtasks_nor, R.string.dialog_default_loading);
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.height = screenHeight / 4;
 		layoutParams.width = screenWidth;
-		nothingUtil.getLlNothing().setLayoutParams(layoutParams);
-		nothingUtil.setVisibility(View.VISIBLE);
+		nothingUtil.getLayout().setLayoutParams(layoutParams);
+		nothingUtil.postMessage(View.VISIBLE);
 	}
 
 

@@ -93,10 +93,11 @@ public class ProactivelyWithholdingLoginHomeActivity extends BaseActivity {
 
             }
 
-            // On timeout only the base handling runs; nothing in this override dismisses the
-            // progress dialog.
+            // The progress dialog cannot be cancelled by the user, so a timeout closes it too.
             @Override public void onSendOverTime(Context context, Object json) {
                super.onSendOverTime(context, json);
+               ProactivelyWithholdingLoginHomeActivity.this.app
+                     .dismissProgressDialog();
             }
          },10);
       }

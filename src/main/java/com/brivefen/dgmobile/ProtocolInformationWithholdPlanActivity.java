@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.adapter.TabViewPagerAdapter;
+import com.brivefen.dgmobile.adapter.FragmentListPagerAdapter;
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.fragment.ProtocolWithholdingAgreementInfoFragment;
 import com.brivefen.dgmobile.fragment.ProtocolWithholdingPlaningListFragment;
-import com.brivefen.dgmobile.listener.TabOnPageChangeListener;
+import com.brivefen.dgmobile.pager.PageChangeListener;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.NoScrollViewPager;
-import com.brivefen.dgmobile.utils.NothingUtil;
-import com.brivefen.dgmobile.utils.TabUtil;
+import com.brivefen.dgmobile.util.EmptyPlaceholder;
+import com.brivefen.dgmobile.util.TabBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
      */
     private String title = "", contract_id = "";
     private boolean isgetbasic = false, isgetcollect = false;
-    private TabUtil tabUtil;
+    private TabBar tabUtil;
     private NoScrollViewPager viewpager;
-    private NothingUtil nothingUtil;
+    private EmptyPlaceholder nothingUtil;
     private LinearLayout llNothing;
     private ImageView ivNothing;
     private TextView tvNothing;
@@ -81,12 +81,12 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
         fragmentList = new ArrayList<Fragment>();
         aProtocolWithholdingAgreementInfoFragment=new ProtocolWithholdingAgreementInfoFragment();
         aProtocolWithholdingPlaningListFragment=new ProtocolWithholdingPlaningListFragment(this);
-        aProtocolWithholdingPlaningListFragment.setUserinfo(app.currentUser);
+        aProtocolWithholdingPlaningListFragment.setCurrentUser(app.currentUser);
         fragmentList.add(aProtocolWithholdingAgreementInfoFragment);
         fragmentList.add(aProtocolWithholdingPlaningListFragment);
-        viewpager.setAdapter(new TabViewPagerAdapter(getSupportFragmentManager(), this, fragmentList));
+        viewpager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), this, fragmentList));
         viewpager.setCurrentItem(0);//设置初始下标0
-        viewpager.setOnPageChangeListener(new TabOnPageChangeListener(tabUtil));
+        viewpager.setOnPageChangeListener(new PageChangeListener(tabUtil));
 
         // isgetbasic is set as soon as the dialog opens. Because of that, clicking the info tab
         // later does not refetch or open a second dialog unless refrushContract has reset the
@@ -105,14 +105,14 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
         List<Integer> title_int_list=new ArrayList<Integer>();
         title_int_list.add(R.string.rent_payment_inquiry_info_tab);
         title_int_list.add(R.string.rent_payment_inquiry_plan_tab);
-        tabUtil=new TabUtil(this);
-        tabUtil.initNewTab(R.id.llTab, title_int_list, this);
-        tabUtil.openTab(0);
+        tabUtil=new TabBar(this);
+        tabUtil.buildTabs(R.id.llTab, title_int_list, this);
+        tabUtil.select(0);
     }
 
     private void initNothing() {
-        nothingUtil = new NothingUtil(this);
-        nothingUtil.setData(R.drawable.icon_gtasks_nor, R.string.nothing);
+        nothingUtil = new EmptyPlaceholder(this);
+        nothingUtil.setContent(R.drawable.icon_gtasks_nor, R.string.nothing);
     }
 
     private void initNothingNew() {
@@ -212,7 +212,7 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
         // initNewTab.
         switch (v.getId()) {
             case R.string.rent_payment_inquiry_info_tab:
-                tabUtil.openTab(0);
+                tabUtil.select(0);
                 viewpager.setCurrentItem(0);
                 if (!isgetbasic) {
                     app.progressDialog = ProgressDialog.show(this, null,
@@ -222,7 +222,7 @@ public class ProtocolInformationWithholdPlanActivity extends BaseActivity
                 }
                 break;
             case R.string.rent_payment_inquiry_plan_tab:
-                tabUtil.openTab(1);
+                tabUtil.select(1);
                 viewpager.setCurrentItem(1);
                 // Unlike the info tab, the plan tab refreshes on every click.
                 aProtocolWithholdingPlaningListFragment.refrushListData(contract_id);

@@ -17,10 +17,10 @@ class RegulationsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows whose id is -1 are skipped. Otherwise the id, not the position, indexes
-        // getAnnouncements(), so ids must be list indices.
+        // getItems(), so ids must be list indices.
         if (id != -1) {
             AnnouncementInfo announcementInfo = new AnnouncementInfo();
-            announcementInfo = (AnnouncementInfo) this.activity.adapter.getAnnouncements().get((int)id);
+            announcementInfo = (AnnouncementInfo) this.activity.adapter.getItems().get((int)id);
             Intent intent = new Intent();
             intent.setClass(this.activity, WebViewActivity.class);
             intent.putExtra("id", announcementInfo.getColumnArticleId());

@@ -73,7 +73,7 @@ public class RegulationsListActivity extends BaseActivity
 	public void onListResponse(JSONObject data)
 	{
 		// complete the refresh
-		listView.j();
+		listView.onRefreshComplete();
 		
 		// parse the result
 		JSONObject result = data.f("result");
@@ -119,17 +119,17 @@ public class RegulationsListActivity extends BaseActivity
 	}
 	
 	// Request one page of the article list
-	private void requestPage(int page)
+	void requestPage(int page)
 	{
 		JSONObject data = CommonUtils.buildBaseParams(this);		
-		String url = AppConfig.articlesUrl;
+		String url = AppConfig.rmisAppUrl;
 		
 		// request header
 		data.a("action", (Object) "queryArticlesListService");
 		data.a("module", (Object) "queryArticlesList");
 		
 		// request body
-		JSONObject request = CommonUtils.buildSearchParams(resultList, "100611", page, 20, AppGlobals.currentUser);
+		JSONObject request = CommonUtils.buildSearchParams(resultList, "100611", page, 20, app.currentUser);
 		data.a("paras", request);
 				
 		if (page == 1) 
@@ -170,7 +170,7 @@ public class RegulationsListActivity extends BaseActivity
         {
             super.handleMessage(msg);
             RegulationsListActivity act = activityRef.get();
-            act.listView.j();
+            act.listView.onRefreshComplete();
         }
 	}
 }

@@ -32,9 +32,9 @@ class RegulationsListAdapter extends BaseListAdapter {
         } else {
             holder = (RegulationsListActivity.ItemHolder) convertView.getTag();
         }
-        // Row data is read from activity.adapter.getAnnouncements() by position, so that list must
+        // Row data is read from activity.adapter.getItems() by position, so that list must
         // match this adapter's rows.
-        AnnouncementInfo info = (AnnouncementInfo) this.activity.adapter.getAnnouncements().get(position);
+        AnnouncementInfo info = (AnnouncementInfo) this.activity.adapter.getItems().get(position);
         holder.timeView.setText(info.getRelease_time());
         holder.titleView.setText(info.getTitle());
         // The filled view is passed to super.getView, and its return value is what the list

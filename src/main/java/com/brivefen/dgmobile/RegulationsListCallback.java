@@ -26,6 +26,6 @@ class RegulationsListCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object bi) {
         // On timeout, the superclass runs first and then the app-wide failure hook.
         super.onSendOverTime(context, bi);
-        this.activity.app.onRequestFailed();
+        this.activity.app.dismissProgressDialog();
     }
 }

@@ -15,9 +15,9 @@ class ReloadMessageCallback implements CallbackHandler.MessageCallback {
 
     @Override
     public void onMessage(Context context, Message msg) {
-        // Runs for any message without reading msg: it refreshes app data, then ends the scroll
-        // view's refresh state.
-        activity.app.refresh();
+        // Runs for any message without reading msg: it closes the progress dialog, then ends the
+        // scroll view's refresh state.
+        activity.app.dismissProgressDialog();
         activity.refreshScrollView.onRefreshComplete();
     }
 }

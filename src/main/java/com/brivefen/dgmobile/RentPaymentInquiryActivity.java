@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivefen.dgmobile.adapter.TabViewPagerAdapter;
+import com.brivefen.dgmobile.adapter.FragmentListPagerAdapter;
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.fragment.ContractWithholdingAgreementInfoFragment;
 import com.brivefen.dgmobile.fragment.ContractWithholdingPlaningListFragment;
-import com.brivefen.dgmobile.listener.TabOnPageChangeListener;
+import com.brivefen.dgmobile.pager.PageChangeListener;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.NoScrollViewPager;
-import com.brivefen.dgmobile.utils.NothingUtil;
-import com.brivefen.dgmobile.utils.TabUtil;
+import com.brivefen.dgmobile.util.EmptyPlaceholder;
+import com.brivefen.dgmobile.util.TabBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class RentPaymentInquiryActivity extends BaseActivity
      */
     private String title = "", contract_id = "";
     private boolean isgetbasic = false, isgetcollect = false;
-    private TabUtil tabUtil;
+    private TabBar tabUtil;
     private NoScrollViewPager viewpager;
-    private NothingUtil nothingUtil;
+    private EmptyPlaceholder nothingUtil;
     private LinearLayout llNothing;
     private ImageView ivNothing;
     private TextView tvNothing;
@@ -80,14 +80,14 @@ public class RentPaymentInquiryActivity extends BaseActivity
         // The info fragment gets the shared application data and user info before it is added to
         // the pager.
         aContractWithholdingAgreementInfoFragment.setApp(app);
-        aContractWithholdingAgreementInfoFragment.setUserinfo(app.currentUser);
+        aContractWithholdingAgreementInfoFragment.setCurrentUser(app.currentUser);
         aContractWithholdingPlaningListFragment=new ContractWithholdingPlaningListFragment(this);
-        aContractWithholdingPlaningListFragment.setUserinfo(app.currentUser);
+        aContractWithholdingPlaningListFragment.setCurrentUser(app.currentUser);
         fragmentList.add(aContractWithholdingAgreementInfoFragment);
         fragmentList.add(aContractWithholdingPlaningListFragment);
-        viewpager.setAdapter(new TabViewPagerAdapter(getSupportFragmentManager(), this, fragmentList));
+        viewpager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), this, fragmentList));
         viewpager.setCurrentItem(0);//设置初始下标0
-        viewpager.setOnPageChangeListener(new TabOnPageChangeListener(tabUtil));
+        viewpager.setOnPageChangeListener(new PageChangeListener(tabUtil));
 
         // isgetbasic is set as soon as the dialog opens. Because of that, clicking the info tab
         // later does not refetch or open a second dialog unless refrushContract has reset the
@@ -105,14 +105,14 @@ public class RentPaymentInquiryActivity extends BaseActivity
         List<Integer> title_int_list=new ArrayList<Integer>();
         title_int_list.add(R.string.rent_payment_inquiry_info_tab);
         title_int_list.add(R.string.rent_payment_inquiry_plan_tab);
-        tabUtil=new TabUtil(this);
-        tabUtil.initNewTab(R.id.llTab, title_int_list, this);
-        tabUtil.openTab(0);
+        tabUtil=new TabBar(this);
+        tabUtil.buildTabs(R.id.llTab, title_int_list, this);
+        tabUtil.select(0);
     }
 
     private void initNothing() {
-        nothingUtil = new NothingUtil(this);
-        nothingUtil.setData(R.drawable.icon_gtasks_nor, R.string.nothing);
+        nothingUtil = new EmptyPlaceholder(this);
+        nothingUtil.setContent(R.drawable.icon_gtasks_nor, R.string.nothing);
     }
 
     private void initNothingNew() {
@@ -208,7 +208,7 @@ public class RentPaymentInquiryActivity extends BaseActivity
         // initNewTab.
         switch (v.getId()) {
             case R.string.rent_payment_inquiry_info_tab:
-                tabUtil.openTab(0);
+                tabUtil.select(0);
                 viewpager.setCurrentItem(0);
                 if (!isgetbasic) {
                     app.progressDialog = ProgressDialog.show(this, null,
@@ -218,7 +218,7 @@ public class RentPaymentInquiryActivity extends BaseActivity
                 }
                 break;
             case R.string.rent_payment_inquiry_plan_tab:
-                tabUtil.openTab(1);
+                tabUtil.select(1);
                 viewpager.setCurrentItem(1);
                 // Unlike the info tab, the plan tab refreshes on every click.
                 aContractWithholdingPlaningListFragment.refrushListData(contract_id);

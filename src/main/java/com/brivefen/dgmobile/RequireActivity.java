@@ -56,7 +56,7 @@ public class RequireActivity extends BaseActivity implements
 				title = bundle.getString("title");
 		}
 
-		this.setTitle((Object) title);
+		this.setTitleText((Object) title);
 
 		this.showBackButton();
 
@@ -94,7 +94,7 @@ public class RequireActivity extends BaseActivity implements
 
 	public void onResponse(JSONObject jsonObject) {
 
-		listView.j();
+		listView.onRefreshComplete();
 		JSONObject data = jsonObject.f("result");
 		JSONObject condition = data.f("condition");
 		JSONArray dataList = data.e("datalist");
@@ -137,7 +137,7 @@ public class RequireActivity extends BaseActivity implements
 			item.setArea(data1.g("area"));
 
 			// The format is filled with 1 and the article id, in that order.
-			item.setImage_url(String.format(AppConfig.imageUrl, 1, item.getColumnArticleId()));
+			item.setImage_url(String.format(AppConfig.cmsAppUrl, 1, item.getColumnArticleId()));
 
 			item.setRequire_id(data1.g("id"));
 
@@ -149,19 +149,19 @@ public class RequireActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
-	private void loadPage(int p) {
+	void loadPage(int p) {
 		JSONObject params = CommonUtils.buildBaseParams(this);
 		params.a("action", (Object)"queryArticlesListService");
 		params.a("module", (Object)"queryDealList");
 		// Page size is fixed at 20.
 		params.a("paras", CommonUtils.buildSearchParams(items, "100610", p, 20,
-				AppContext.userInfo));
+				app.currentUser));
 		// Cleared before a first-page load, so no further pages are assumed until the response
 		// sets it.
 		if (p == 1)
 			hasMore = false;
 
-		HttpRequestHelper.post(this, AppConfig.requireUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new RequireCallback(this));
 
 	}
@@ -179,7 +179,7 @@ public class RequireActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			activityRef.get().listView.j();
+			activityRef.get().listView.onRefreshComplete();
 		}
 	}
 

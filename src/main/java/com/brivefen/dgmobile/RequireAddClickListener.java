@@ -16,7 +16,7 @@ class RequireAddClickListener implements View.OnClickListener {
 
         // Logged-out users go to login first; request codes 10087 and 10086 tell the two results
         // apart.
-        if(activity.app.userInfo.getIslogin()){
+        if(activity.app.currentUser.getIslogin()){
             Intent intent=new Intent();
             // state 0 sends no fid, unlike the edit path.
             intent.putExtra("state", 0);

@@ -32,7 +32,7 @@ class RequireCallback extends HttpResponseCallback{
     public void onSendOverTime(Context context, Object content) {
 
         super.onSendOverTime(context, content);
-        activity.app.dismissLoading();
+        activity.app.dismissProgressDialog();
 
     }
 

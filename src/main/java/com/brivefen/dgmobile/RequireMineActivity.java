@@ -40,7 +40,7 @@ public class RequireMineActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_requireminelist);
 
-		this.setTitle((Object) getString(R.string.mine_require));
+		this.setTitleText((Object) getString(R.string.mine_require));
 
 		this.showBackButton();
 
@@ -71,7 +71,7 @@ public class RequireMineActivity extends BaseActivity {
 		listView.setOnItemClickListener(new RequireMineItemClickListener(this));
 	}
 
-	private void loadPage(int p) {
+	void loadPage(int p) {
 		JSONObject params = new JSONObject();
 		params.a("action", (Object)"requireInfoService");
 
@@ -81,18 +81,18 @@ public class RequireMineActivity extends BaseActivity {
 
 		paras.b("page", p);
 		paras.b("count", 20);
-		paras.a("tel", (Object)AppContext.userInfo.getTel());
+		paras.a("tel", (Object)app.currentUser.getTel());
 		params.a("paras", paras);
 
 		if (p == 1)
 			hasMore = false;
 
-		HttpRequestHelper.post(this, AppConfig.requireUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new RequireMineCallback(this));
 	}
 
 	public void onResponse(JSONObject jsonObject) {
-		listView.j();
+		listView.onRefreshComplete();
 
 		// A response that fails either check on "result" leaves the current rows and paging state
 		// untouched.
@@ -155,7 +155,7 @@ public class RequireMineActivity extends BaseActivity {
 	/**
 	 * Deletes one request by fid. The response goes to RequireMineRefreshCallback.
 	 */
-	private void deleteRequire(String id) {
+	void deleteRequire(String id) {
 		JSONObject params = new JSONObject();
 		params.a("action", (Object)"requireInfoService");
 
@@ -170,7 +170,7 @@ public class RequireMineActivity extends BaseActivity {
 		if (page == 1)
 			hasMore = false;
 
-		HttpRequestHelper.post(this, AppConfig.requireUrl, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new RequireMineRefreshCallback(this));
 
 	}
@@ -188,7 +188,7 @@ public class RequireMineActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			activityRef.get().listView.j();
+			activityRef.get().listView.onRefreshComplete();
 		}
 
 	}

@@ -29,7 +29,7 @@ class RequireMineRefreshCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object content) {
 
         super.onSendOverTime(context, content);
-        activity.app.dismissLoading();
+        activity.app.dismissProgressDialog();
 
     }
 

@@ -20,12 +20,12 @@ class RequireMineRefreshListener implements PullToRefreshBase.OnRefreshListener<
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
 
             activity.loadPage(1);
         }
 
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
 
             // With hasMore set, no request is made; handler gets message 1 instead.
             if (activity.hasMore) {

@@ -18,17 +18,17 @@ class RequireRefreshListener implements PullToRefreshBase.OnRefreshListener<List
     }
 
     /**
-     * Both checks run independently; m() reloads page 1, n() pages on.
+     * Both checks run independently; isShownHeader() reloads page 1, isShownFooter() pages on.
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-        if (refreshView.m()) {
+        if (refreshView.isShownHeader()) {
 
             activity.loadPage(1);
         }
 
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
 
             // With hasMore set, no request is made; handler gets message 1 instead.
             if (activity.hasMore) {

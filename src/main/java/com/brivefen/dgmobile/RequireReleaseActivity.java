@@ -73,10 +73,10 @@ public class RequireReleaseActivity extends BaseActivity  {
 		// Reads the "state" and "fid" extras, so it has to run before requestState is tested
 		// below.
 		adjustNavHeight();
-		windowUtils.setEnabled(false);
+		guideHelper.setEnabled(false);
 		showBackButton();
 
-		setTitle(getString(R.string.require_release_title));
+		setTitleText(getString(R.string.require_release_title));
 
 		buildFormRows();
 
@@ -253,7 +253,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 		paramJSONObject1.a("action", (Object) "verificationCodeService");
 		paramJSONObject1.a("module", (Object) "sendCode");
 		paramJSONObject1.a("paras", CommonUtils.buildBaseParams(this));
-		HttpRequestHelper.post(this, AppConfig.SERVICE_URL,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl,
 				paramJSONObject1, new RequireReleaseListCallback(this));
 	}
 
@@ -368,7 +368,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 		paras.a("villageOrgid", (Object) villageOrgCode);
 		paras.a("townOrgid", (Object) townOrgCode);		
 		params.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new RequireReleaseDetailCallback(this));
 	}
 
@@ -401,7 +401,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 		paras.a("fid", (Object) requireFid);
 
 		params.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.SERVICE_URL, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new RequireReleaseCallback(this));
 	}
 
@@ -459,7 +459,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 				Bundle bundle = data.getExtras();
 				if (bundle != null) {
 					ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) bundle
-							.getSerializable(AppConfig.RESULT_LIST_KEY);
+							.getSerializable(AppConfig.EXTRA_RESULT);
 
 					if ((list != null) && (list.size() > 0)) {
 						HashMap<String, Object> map = (HashMap<String, Object>) list

@@ -33,7 +33,7 @@ class RequireReleaseCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object content) {
 
         super.onSendOverTime(context, content);
-        activity.app.dismissLoading();
+        activity.app.dismissProgressDialog();
     }
 
 }

@@ -32,6 +32,6 @@ class RequireReleaseDetailCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object response) {
         super.onSendOverTime(context, response);
-        activity.app.showBackButton();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.historyStore.addHistory(this.activity.searchEdit.getText().toString());
+        this.activity.historyStore.saveTanderSearch(this.activity.searchEdit.getText().toString());
         this.activity.keyword = this.activity.searchEdit.getText().toString();
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
         // GONE for the suggestion list, VISIBLE for the results list.

@@ -21,7 +21,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             // Returning false leaves every other editor action to its default handling.
             return false;
         }
-        this.activity.historyStore.addHistory(this.activity.searchEdit.getText().toString());
+        this.activity.historyStore.saveTanderSearch(this.activity.searchEdit.getText().toString());
         this.activity.keyword = this.activity.searchEdit.getText().toString();
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
         this.activity.searchList.setVisibility(8);

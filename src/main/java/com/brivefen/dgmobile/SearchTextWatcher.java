@@ -32,9 +32,9 @@ class SearchTextWatcher implements TextWatcher {
         String text = this.activity.searchEdit.getText().toString();
         // Empty text shows the whole history; any other text shows only matching entries.
         if (text.isEmpty()) {
-            searchHistory = this.activity.historyStore.getHistory();
+            searchHistory = this.activity.historyStore.getTanderSearchHistory();
         } else {
-            searchHistory = this.activity.historyStore.searchHistory(text);
+            searchHistory = this.activity.historyStore.searchTanderHistory(text);
         }
         List items = this.activity.listAdapter.getItems();
         items.clear();

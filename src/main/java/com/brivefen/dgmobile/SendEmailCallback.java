@@ -27,6 +27,6 @@ class SendEmailCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object result) {
         // On timeout the loading indicator must be stopped here, or it stays visible.
         super.onSendOverTime(context, result);
-        activity.app.stopLoading();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -29,6 +29,6 @@ class SettingsPrimaryCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object response) {
         super.onSendOverTime(context, response);
-        activity.app.showBackButton();
+        activity.app.dismissProgressDialog();
     }
 }

@@ -18,7 +18,7 @@ class ShowReceiverListener implements View.OnClickListener {
         activity.receiveCopyAddView.setVisibility(View.VISIBLE);
         activity.sendLine.setVisibility(View.VISIBLE);
         activity.sendManView.setText(activity.getString(R.string.inside_email_sendman)
-                + activity.app.userInfo.getUsername());
+                + activity.app.currentUser.getUsername());
         activity.sendLayout.setVisibility(View.VISIBLE);
         // The placeholder text is reset only while both static copy lists are empty.
         if (EmailSelectManActivity.copiedUsers.size() == 0

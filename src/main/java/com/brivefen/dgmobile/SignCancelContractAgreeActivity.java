@@ -141,12 +141,6 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onFailure(Context message, int statusCode, Object data) {
-                super.onFailure(message, statusCode, data);
-                webView.loadUrl(url);
-            }
-
-            @Override
             public void onSendOverTime(Context message, Object data) {
                 super.onSendOverTime(message, data);
                 webView.loadUrl(url);

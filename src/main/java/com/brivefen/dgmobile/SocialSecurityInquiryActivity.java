@@ -12,18 +12,18 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brivefen.dgmobile.adapter.TabViewPagerAdapter;
+import com.brivefen.dgmobile.adapter.FragmentListPagerAdapter;
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.fragment.SocialSecurityInquiryMyInfoFragment;
 import com.brivefen.dgmobile.fragment.VillagersPaymentListFragment;
-import com.brivefen.dgmobile.listener.TabOnPageChangeListener;
+import com.brivefen.dgmobile.pager.PageChangeListener;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.shareholder.MyRBDialog;
 import com.brivefen.dgmobile.shareholder.MyRBEntity;
 import com.brivefen.dgmobile.ui.NoScrollViewPager;
-import com.brivefen.dgmobile.utils.TabUtil;
+import com.brivefen.dgmobile.util.TabBar;
 import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.UserVo;
 
@@ -42,10 +42,10 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
     private String contract_id = "";
     private int role = 0;
 
-    private TabUtil tabUtil;
+    private TabBar tabUtil;
     private ArrayList<Fragment> fragmentList;
     private NoScrollViewPager viewpager;
-    private UserVo userinfo;
+    private UserVo currentUser;
     private boolean isgetbasic=false;
     private boolean isgetcollect=false;
     private boolean isgetother=false;
@@ -125,17 +125,17 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
         fragmentList = new ArrayList<>();
         aSocialSecurityInquiryMyInfoFragment = new SocialSecurityInquiryMyInfoFragment();
         aSocialSecurityInquiryMyInfoFragment.setApp(app);
-        aSocialSecurityInquiryMyInfoFragment.setUserinfo(app.currentUser);
+        aSocialSecurityInquiryMyInfoFragment.setCurrentUser(app.currentUser);
         aVillagersPaymentListFragment = new VillagersPaymentListFragment();
-        aVillagersPaymentListFragment.setUserinfo(app.currentUser);
+        aVillagersPaymentListFragment.setCurrentUser(app.currentUser);
 
         fragmentList.add(aSocialSecurityInquiryMyInfoFragment);
         fragmentList.add(aVillagersPaymentListFragment);
 
-        TabViewPagerAdapter aAdapter = new TabViewPagerAdapter(getSupportFragmentManager(),this,fragmentList);
+        FragmentListPagerAdapter aAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),this,fragmentList);
         viewpager.setAdapter(aAdapter);
         viewpager.setCurrentItem(0);
-        viewpager.setOnPageChangeListener(new TabOnPageChangeListener(tabUtil));
+        viewpager.setOnPageChangeListener(new PageChangeListener(tabUtil));
         // The progress dialog opened here is dismissed by the villager list response or its
         // timeout. Setting isgetbasic keeps the basic-info tab from reloading until a load fails.
         if (!isgetbasic)
@@ -151,9 +151,9 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
         aList.add(R.string.social_security_iquiry_tab);
         aList.add(R.string.villager_payment_history_tab);
 
-        tabUtil = new TabUtil(this);
-        tabUtil.initNewTab(R.id.llTab, aList,this);
-        tabUtil.openTab(0);
+        tabUtil = new TabBar(this);
+        tabUtil.buildTabs(R.id.llTab, aList,this);
+        tabUtil.select(0);
     }
 
     /*
@@ -376,7 +376,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
         {
             // Cases use the same string resource ids that initTab passes to initNewTab.
             case R.string.social_security_iquiry_tab:
-                tabUtil.openTab(0);
+                tabUtil.select(0);
                 viewpager.setCurrentItem(0);
                 // Reloads only after refrushContract failed and reset the flag. Otherwise
                 // returning to this tab keeps the data already shown.
@@ -388,7 +388,7 @@ public class SocialSecurityInquiryActivity extends BaseActivity  implements View
                 }
                 break;
             case R.string.villager_payment_history_tab:
-                tabUtil.openTab(1);
+                tabUtil.select(1);
                 viewpager.setCurrentItem(1);
                 // Unlike the basic-info tab, the payment history is reloaded on every switch.
                 aVillagersPaymentListFragment.refrushCollectData_new(fid);

@@ -18,7 +18,7 @@ import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
-import com.brivefen.dgmobile.utils.DialogUtil;
+import com.brivefen.dgmobile.util.AlertViewFactory;
 import com.brivefen.dgmobile.util.Toaster;
 import com.google.gson.Gson;
 
@@ -227,9 +227,9 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
             // This is the only place isAuthFace is set. It is never reset, so once set it stays
             // true for this activity.
             isAuthFace = true;
-            DialogUtil.showSingleChoiceDialog(this,"请选择身份认证方式", identityAuthenticationTypeArrayList.toArray(new String[identityAuthenticationTypeArrayList.size()]), new DialogUtil.OnItemListener() {
+            AlertViewFactory.showActionSheet(this,"请选择身份认证方式", identityAuthenticationTypeArrayList.toArray(new String[identityAuthenticationTypeArrayList.size()]), new AlertViewFactory.ItemSelectListener() {
                 @Override
-                public void onItemClick(int which) {
+                public void onItemSelected(int which) {
                     // which is 0 for password and 1 for face recognition, following the order of
                     // identityAuthenticationTypeArrayList. sign() branches on these same values,
                     // so the list order and those branches must change together.

@@ -12,7 +12,7 @@ import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
-import com.brivefen.dgmobile.utils.DialogUtil;
+import com.brivefen.dgmobile.util.AlertViewFactory;
 import com.brivefen.dgmobile.util.Toaster;
 import com.google.gson.Gson;
 
@@ -134,17 +134,17 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
      * activity.
      */
     private void showPopView(){
-        DialogUtil.showSingleOptionDialog(SocialSecurityTurnToPayHomeActivity.this, "提示",
+        AlertViewFactory.showConfirmWithCancel(SocialSecurityTurnToPayHomeActivity.this, "提示",
                 "即将跳转电子社保卡签发服务，需要向服务合作方提供您的证件、姓名等信息，请您授权",
-                "同意", new DialogUtil.OnPositiveListener() {
+                "同意", new AlertViewFactory.ButtonListener() {
                     @Override
-                    public void onPositiveClick(AlertView alertView) {
+                    public void onButton(AlertView alertView) {
                         //创建电子社保卡标识
                         getSocialSecurityData();
                     }
-                }, "不同意", new DialogUtil.OnCancelListener() {
+                }, "不同意", new AlertViewFactory.FirstButtonListener() {
                     @Override
-                    public void onCancelClick(AlertView alertView) {
+                    public void onFirstButton(AlertView alertView) {
                         finish();
                     }
                 });

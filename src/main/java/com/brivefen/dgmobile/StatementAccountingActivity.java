@@ -85,7 +85,7 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
             }
         }
 
-        setTitle(getString(R.string.statement_accounting_title));
+        setTitleText(getString(R.string.statement_accounting_title));
         showBackButton();
 
         monthText = (TextView) findViewById(R.id.tvMonth);

@@ -69,7 +69,7 @@ public class StatementBillActivity extends BaseActivity implements
 				}
 			}
 		}
-		setTitle(getString(R.string.statement_bill_title));
+		setTitleText(getString(R.string.statement_bill_title));
 		showBackButton();
 		monthView = (TextView) findViewById(R.id.tvMonth);
 		monthView.setText(month + getString(R.string.months));
@@ -108,7 +108,7 @@ public class StatementBillActivity extends BaseActivity implements
 		paras.a("month", month);
 		headJSONObject.a("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
-				new BillListCallback(this));
+				new StatementBillPrimaryCallback(this));
 	}
 
 	public void onBillListResult(JSONObject json) {
@@ -152,7 +152,7 @@ public class StatementBillActivity extends BaseActivity implements
 		}
 		headJSONObject.a("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
-				new BillSumupCallback(this));
+				new StatementBillSecondaryCallback(this));
 	}
 
 	public void onSumupBillResult(JSONObject json) {
@@ -160,12 +160,12 @@ public class StatementBillActivity extends BaseActivity implements
 				&& app.progressDialog.isShowing()) {
 			app.dismissProgressDialog();
 		}
-		// Only a code of 200 opens the info dialog with BillSumupResultCallback. Any other code
+		// Only a code of 200 opens the info dialog with StatementBillCancelListener. Any other code
 		// shows a toast and leaves the loaded page as it is.
 		if (json.m("code") == 200) {
 			DialogHelper.showMessageDialogWithListener(this, json
 					.o("result").o("datalist").p("info"), "",
-					new BillSumupResultCallback(this));
+					new StatementBillCancelListener(this));
 		} else {
 			Toaster.showToast(this, json.p("message"));
 		}
@@ -192,7 +192,7 @@ public class StatementBillActivity extends BaseActivity implements
 		paras.a("userid", app.currentUser.getUid());
 		headJSONObject.a("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
-				new BillUnSumupCallback(this));
+				new StatementBillTertiaryCallback(this));
 	}
 
 	public void onUnSumupBillResult(JSONObject json) {
@@ -203,7 +203,7 @@ public class StatementBillActivity extends BaseActivity implements
 		if (json.m("code") == 200) {
 			DialogHelper.showMessageDialogWithListener(this, json
 					.o("result").o("datalist").p("info"), "",
-					new BillUnSumupResultCallback(this));
+					new StatementBillDismissListener(this));
 		} else {
 			Toaster.showToast(this, json.p("message"));
 		}
@@ -217,12 +217,12 @@ public class StatementBillActivity extends BaseActivity implements
 		case R.id.tvSure:
 			AlertViewFactory.showDefaultConfirm(this,
 					getString(R.string.statement_suretodo),
-					new BillConfirmCallback(this));
+					new StatementBillConfirmListener(this));
 			break;
 		case R.id.tvNoSure:
 			AlertViewFactory.showDefaultConfirm(this,
 					getString(R.string.statement_suretoundo),
-					new BillCancelCallback(this));
+					new StatementBillRefreshListener(this));
 			break;
 		}
 	}
@@ -235,7 +235,7 @@ public class StatementBillActivity extends BaseActivity implements
 		// cleared and filled from the same response.
 		if (TextUtils.isEmpty(vo.getResult().getDatalist().getPeriodId())) {
 			DialogHelper.showMessageDialogWithListener(this,
-					getString(R.string.nothing), "", new EmptyStatementCallback(
+					getString(R.string.nothing), "", new StatementBillExitListener(
 							this));
 		}
 		// Old cards are removed first, so a reload replaces them instead of appending a second

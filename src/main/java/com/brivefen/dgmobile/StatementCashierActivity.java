@@ -69,7 +69,7 @@ public class StatementCashierActivity extends BaseActivity implements
 				}
 			}
 		}
-		setTitle(getString(R.string.statement_cashier_title));
+		setTitleText(getString(R.string.statement_cashier_title));
 		showBackButton();
 		monthView = (TextView) findViewById(R.id.tvMonth);
 		monthView.setText(month + getString(R.string.months));
@@ -91,12 +91,12 @@ public class StatementCashierActivity extends BaseActivity implements
 		case R.id.tvSure:
 			AlertViewFactory.showDefaultConfirm(this,
 					getString(R.string.statement_suretodo),
-					new CashierConfirmCallback(this));
+					new StatementCashierConfirmListener(this));
 			break;
 		case R.id.tvNoSure:
 			AlertViewFactory.showDefaultConfirm(this,
 					getString(R.string.statement_suretoundo),
-					new CashierCancelCallback(this));
+					new StatementCashierRefreshListener(this));
 			break;
 		}
 	}
@@ -109,7 +109,7 @@ public class StatementCashierActivity extends BaseActivity implements
 		// built from the same response.
 		if (TextUtils.isEmpty(vo.getResult().getDatalist().getPeriodId())) {
 			DialogHelper.showMessageDialogWithListener(this,
-					getString(R.string.nothing), "", new CashierEmptyCallback(
+					getString(R.string.nothing), "", new StatementCashierExitListener(
 							this));
 		}
 		// Old cards are cleared so a reload does not append a second pair.
@@ -198,7 +198,7 @@ public class StatementCashierActivity extends BaseActivity implements
 		paras.a("month", month);
 		headJSONObject.a("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
-				new CashierLoadCallback(this));
+				new StatementCashierPrimaryCallback(this));
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class StatementCashierActivity extends BaseActivity implements
 		}
 		headJSONObject.a("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
-				new CashierSumupCallback(this));
+				new StatementCashierSecondaryCallback(this));
 	}
 
 	public void onSumupResult(JSONObject json) {
@@ -235,12 +235,12 @@ public class StatementCashierActivity extends BaseActivity implements
 				&& app.progressDialog.isShowing()) {
 			app.dismissProgressDialog();
 		}
-		// Only a code of 200 opens the info dialog with CashierSumupResultCallback. Any other code
+		// Only a code of 200 opens the info dialog with StatementCashierCancelListener. Any other code
 		// shows a toast instead.
 		if (json.m("code") == 200) {
 			DialogHelper.showMessageDialogWithListener(this, json
 					.o("result").o("datalist").p("info"), "",
-					new CashierSumupResultCallback(this));
+					new StatementCashierCancelListener(this));
 		} else {
 			Toaster.showToast(this, json.p("message"));
 		}
@@ -267,7 +267,7 @@ public class StatementCashierActivity extends BaseActivity implements
 		paras.a("userid", app.currentUser.getUid());
 		headJSONObject.a("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
-				new CashierUnSumupCallback(this));
+				new StatementCashierTertiaryCallback(this));
 	}
 
 	public void onUnSumupResult(JSONObject json) {
@@ -275,12 +275,12 @@ public class StatementCashierActivity extends BaseActivity implements
 				&& app.progressDialog.isShowing()) {
 			app.dismissProgressDialog();
 		}
-		// Only a code of 200 opens the info dialog with CashierUnSumupResultCallback. Any other
+		// Only a code of 200 opens the info dialog with StatementCashierDismissListener. Any other
 		// code shows a toast instead.
 		if (json.m("code") == 200) {
 			DialogHelper.showMessageDialogWithListener(this, json
 					.o("result").o("datalist").p("info"), "",
-					new CashierUnSumupResultCallback(this));
+					new StatementCashierDismissListener(this));
 		} else {
 			Toaster.showToast(this, json.p("message"));
 		}

@@ -18,7 +18,7 @@ public class SystemNoticeDetailActivity extends BaseActivity {
 	}
 
 	private void adjustNavHeight() {
-		setNavTitle(Integer.valueOf(R.string.system_notice_detail));
+		setTitleText(Integer.valueOf(R.string.system_notice_detail));
 		this.showBackButton();
         initData();
     }

@@ -72,7 +72,7 @@ public class TabderRegisterMineListActivity extends BaseActivity{
      * 加载列表
      * @param morePage
      */
-    private void loadPage(int morePage) {
+    void loadPage(int morePage) {
         JSONObject requestParam = new JSONObject();
 		requestParam.a("action", "intendedPersonRegistrationService");
 		requestParam.a("module", "queryList");
@@ -83,7 +83,7 @@ public class TabderRegisterMineListActivity extends BaseActivity{
         if (1==morePage) {
         	loadingMore=false;
         }
-        HttpRequestHelper.post(this, AppConfig.SERVER_URL, requestParam, new MineListLoadListener(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestParam, new MineListLoadListener(this));
         
     }
     
@@ -93,7 +93,7 @@ public class TabderRegisterMineListActivity extends BaseActivity{
      */
     public void handleListResponse(JSONObject data) {
     	
-    	pullList.j();		    		
+    	pullList.onRefreshComplete();		    		
 		if(data.h("result")){
 			if (!data.i("result")) {				
 				JSONObject results = data.f("result");
@@ -128,7 +128,7 @@ public class TabderRegisterMineListActivity extends BaseActivity{
      * 删除登记信息
      * @param recordId
      */
-    private void deleteIntendedPerson(String recordId) {
+    void deleteIntendedPerson(String recordId) {
     	JSONObject requestParam = new JSONObject();
 		requestParam.a("action", "intendedPersonRegistrationService");
 		requestParam.a("module", "delIntendedPerson");
@@ -139,7 +139,7 @@ public class TabderRegisterMineListActivity extends BaseActivity{
         if (1==page) {
          	loadingMore=false;
          }
-        HttpRequestHelper.post(this, AppConfig.SERVER_URL, requestParam, new MineListDataCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestParam, new MineListDataCallback(this));
     }
 
     /**
@@ -147,7 +147,7 @@ public class TabderRegisterMineListActivity extends BaseActivity{
      * @param data
      */
     public void handleDeleteResponse(JSONObject data) {
-    	pullList.j();		    		
+    	pullList.onRefreshComplete();		    		
 		// Page 1 is reloaded whatever the delete response holds, so the list is refetched after
 		// every delete attempt.
 		loadPage(1);
@@ -186,7 +186,7 @@ public class TabderRegisterMineListActivity extends BaseActivity{
     	public void handleMessage(Message msg) {
     		super.handleMessage(msg);
     		TabderRegisterMineListActivity screenSlidePager = activityRef.get();
-    		screenSlidePager.pullList.j();
+    		screenSlidePager.pullList.onRefreshComplete();
     	}
     }
 }

@@ -39,7 +39,7 @@ class TabderRegisterMineListAdapter extends BaseListAdapter {
 
         // Rows are read from activity.adapter, so that adapter must hold the same list this one
         // was built with.
-        RequireInfo info = (RequireInfo) activity.adapter.getList().get(position);
+        RequireInfo info = (RequireInfo) activity.adapter.getItems().get(position);
         viewHolder.typeView.setText(info.getType());
         viewHolder.titleView.setText(info.getTitle());
         viewHolder.areaView.setText(info.getAddress());

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class TabderRegisterMineRefreshListener implements PullToRefreshBase.c<ListView> {
+class TabderRegisterMineRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final TabderRegisterMineListActivity activity;
 
@@ -14,12 +14,12 @@ class TabderRegisterMineRefreshListener implements PullToRefreshBase.c<ListView>
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
-        // Both checks run independently; m() reloads from page 1.
-        if (refreshView.m()) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Both checks run independently; isShownHeader() reloads from page 1.
+        if (refreshView.isShownHeader()) {
             activity.loadPage(1);
         }
-        if (refreshView.n()) {
+        if (refreshView.isShownFooter()) {
             // With loadingMore set, shows the no-more-data toast and sends message 1 to the
             // handler.
             if (activity.loadingMore) {

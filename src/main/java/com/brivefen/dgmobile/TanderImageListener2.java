@@ -51,7 +51,7 @@ class TanderImageListener2 implements ImageLoadingListener {
 			info.setIndex(task.index);
 			info.setBmp(loadedImage);
 			info.setColumnArticleId(task.columnArticleId);
-            task.activity.tenderStore.saveImage(info);
+            task.activity.tenderStore.updateTanderImage(info);
 			Message message = new Message();
 			message.what = 2;
 			message.obj = info;

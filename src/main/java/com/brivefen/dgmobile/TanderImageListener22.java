@@ -42,7 +42,7 @@ class TanderImageListener22 implements ImageLoadingListener {
 			info.setIndex(task.index);
 			info.setBmp(loadedImage);
 			info.setColumnArticleId(task.columnArticleId);
-            task.activity.likeTenderStore.saveImage(info);
+            task.activity.likeTenderStore.updateGuessImage(info);
 			Message message = new Message();
 			message.what = 2;
 			message.obj = info;

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.widget.LinearLayout;
 
 import com.brivefen.dgmobile.adapter.TanderListAdapter;
-import com.brivefen.dgmobile.image.ImageCache;
+import com.brivefen.dgmobile.cache.ImageCache;
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.common.ThreadPools;
@@ -144,14 +144,14 @@ public class TanderListActivity extends BaseActivity{
      * 加载列表
      * @param morePage
      */
-    private void loadPage(int morePage) {
+    void loadPage(int morePage) {
 		// The base params form the top level of this request, with the search params nested under
 		// "paras".
 		JSONObject requestParam = CommonUtils.buildBaseParams(this);
         requestParam.a("action", "queryArticlesListService");
         requestParam.a("module", "queryDealList");
         // Each request asks for 20 rows; morePage is the page number requested.
-        requestParam.a("paras", CommonUtils.buildSearchParams(results, "100598", morePage, 20, AppGlobals.searchOption));
+        requestParam.a("paras", CommonUtils.buildSearchParams(results, "100598", morePage, 20, app.currentUser));
         
         // A fresh load from page 1 clears allLoaded so a previous search cannot leave the list
         // marked complete.

@@ -36,7 +36,7 @@ class TanderListCallback extends HttpResponseCallback {
         Message msg = new Message();
         msg.obj = info1;
         msg.what = 3;
-        activity.tanderHandler.sendMessage(msg);
+        activity.tenderHandler.sendMessage(msg);
         // Also posts message 1 to mainHandler, as every timeout in these callbacks does.
         activity.mainHandler.sendEmptyMessage(1);
     }

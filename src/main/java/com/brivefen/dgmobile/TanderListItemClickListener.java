@@ -17,7 +17,7 @@ class TanderListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int i, long l) {
         // Positions are offset by one, so row 1 opens item i - 1 = 0.
-        TanderInfo item = this.activity.adapter.getItemAt(i - 1);
+        TanderInfo item = this.activity.adapter.getTanderInfo(i - 1);
         Intent localIntent = new Intent();
         localIntent.setClass(this.activity, ListDetailActivity.class);
         // Two ids are sent: the article id as "id" and the tender id as "fid".

@@ -244,7 +244,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 * 创建个人信息项
 	 * @param type
 	 */
-	private void buildFormFields(int type){
+	void buildFormFields(int type){
 			
 		releaseLayout = (LinearLayout)findViewById(R.id.llRelease);		
 		// The form is built from scratch each time it is called. Any text typed into the previous
@@ -914,7 +914,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 * @param bitmap
 	 * @param flag
 	 */
-	private void showIdCardImage(Bitmap bitmap, boolean flag){
+	void showIdCardImage(Bitmap bitmap, boolean flag){
 		// flag true shows the image area, using the placeholder when bitmap is null, as it is for
 		// a loaded record path. flag false restores the upload prompt, or a "nothing" label in
 		// view state.
@@ -990,7 +990,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 * 选中Tab
 	 * @param index
 	 */
-	private void updateTabs(int index){
+	void updateTabs(int index){
 		// The first and last tabs get edge backgrounds and any others get middle ones. The
 		// selected tab is drawn in white text on the bordered style.
 		int size = tabLayout.getChildCount();

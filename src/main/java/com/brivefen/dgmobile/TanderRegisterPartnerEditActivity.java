@@ -92,10 +92,10 @@ public class TanderRegisterPartnerEditActivity extends BaseActivity {
 		// Both fields are required, and the card number must also match the pattern in
 		// regular_id_card.
 		if (TextUtils.isEmpty(noEdit.getText().toString()) || TextUtils.isEmpty(nameEdit.getText().toString())) {
-			Toaster.show(this, R.string.tips_info);
+			Toaster.showToastRes(this, R.string.tips_info);
 		} else {
 			if (!CommonUtils.matchesPattern(getString(R.string.regular_id_card), noEdit.getText().toString())) {
-				Toaster.show(this, R.string.tips_id_card);
+				Toaster.showToastRes(this, R.string.tips_id_card);
 			} else {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				// These keys match what TanderRegisterPartnerActivity.onActivityResult reads:
@@ -148,7 +148,7 @@ public class TanderRegisterPartnerEditActivity extends BaseActivity {
 			if(this.previousText.length()>this.maxLength){
 				
 				// The format string takes the label first and then the limit.
-				Toaster.showText(TanderRegisterPartnerEditActivity.this, String.format(TanderRegisterPartnerEditActivity.this.getString(R.string.require_name_laster_str), label, maxLength));
+				Toaster.showToast(TanderRegisterPartnerEditActivity.this, String.format(TanderRegisterPartnerEditActivity.this.getString(R.string.require_name_laster_str), label, maxLength));
                 // One character before the cursor is removed. For example, with maxLength 25 and
                 // the cursor at 26 after a keystroke, index 25 is deleted.
                 s.delete(selectionStart-1, selectionEnd);

@@ -232,7 +232,7 @@ public class TanderSearchActivity extends BaseActivity {
 	/**
 	 * Requests one page of 20 results for the current keyword.
 	 */
-	private void loadPage(int page)
+	void loadPage(int page)
 	{
 		JSONObject params = CommonUtils.buildBaseParams(
 				this);

@@ -16,7 +16,7 @@ class TenantItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Unlike the tender list, the position is used unshifted.
-        ApprovalSuperiorVo.DatalistVo itemAt = this.activity.tenantAdapter.getItemAt(position);
+        ApprovalSuperiorVo.DatalistVo itemAt = this.activity.tenantAdapter.getDataAt(position);
         Intent intent = new Intent();
         // Both paths pass contract_id and wincode E_004. Only batch projects also get a taskName
         // and the batch activity.

@@ -17,7 +17,7 @@ class TenderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         new TanderInfo();
         // Position is shifted down one before lookup, so row 1 maps to adapter item 0.
-        TanderInfo itemAt = this.activity.tenderAdapter.getItemAt(position - 1);
+        TanderInfo itemAt = this.activity.tenderAdapter.getTanderInfo(position - 1);
         Intent intent = new Intent();
         intent.setClass(this.activity, ListDetailActivity.class);
         intent.putExtra("id", itemAt.getColumnArticleId());

@@ -13,7 +13,8 @@ class TenderRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
     }
 
     /**
-     * Both checks run in turn. m() reloads page 1; n() fetches page + 1, e.g. page 3 loads 4.
+     * Both checks run in turn. isShownHeader() reloads page 1; isShownFooter() fetches page + 1,
+     * e.g. page 3 loads 4.
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {

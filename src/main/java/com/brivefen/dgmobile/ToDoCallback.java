@@ -26,6 +26,6 @@ class ToDoCallback extends HttpResponseCallback {
     public void onSendOverTime(Context context, Object obj) {
         // On timeout only the loading indicator is dismissed; the list is not updated.
         super.onSendOverTime(context, obj);
-        this.activity.app.dismissLoading();
+        this.activity.app.dismissProgressDialog();
     }
 }

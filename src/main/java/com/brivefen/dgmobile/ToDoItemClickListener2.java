@@ -21,7 +21,7 @@ class ToDoItemClickListener2 implements AdapterView.OnItemClickListener {
         // -1 is AdapterView's invalid row id, given for rows without an adapter item. The lookup
         // then uses id, not position.
         if (id != -1) {
-            ToDoVo itemAt = this.activity.todoAdapter.getItemAt((int) id);
+            ToDoVo itemAt = this.activity.todoAdapter.getToDo((int) id);
             Intent intent = new Intent();
             int type = itemAt.getType();
             // Types 1 and 2 open the same report screen with report_type 2; only type 1 also

@@ -65,7 +65,7 @@ public class ToDoListActivity extends BaseActivity {
 		this.listView.setOnItemClickListener(new ToDoItemClickListener2(this));
 	}
 
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		// The empty placeholder is hidden before every request so it never shows over a list that
 		// is loading.
 		loadingView.postMessage(View.GONE);
@@ -73,11 +73,11 @@ public class ToDoListActivity extends BaseActivity {
 		params.a("action", "infoList");
 		params.a("module", "toDoList");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("orgCode", app.userInfo.getOrganCODE());
+		paras.a("orgCode", app.currentUser.getOrganCODE());
 		paras.b("page", page);
 		paras.b("count", 20);
 		params.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.MOBILE_SERVER_URL, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ToDoCallback(this));
 	}
 

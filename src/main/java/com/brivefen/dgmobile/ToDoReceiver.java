@@ -14,7 +14,7 @@ class ToDoReceiver implements CallbackHandler.MessageCallback {
 
     @Override
     public void onMessage(Context context, Message message) {
-        this.activity.todoAdapter.setItems(this.activity.todoList);
-        this.activity.listView.j();
+        this.activity.todoAdapter.setToDos(this.activity.todoList);
+        this.activity.listView.onRefreshComplete();
     }
 }

@@ -14,11 +14,11 @@ class ToDoRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        // Both checks run. m() reloads page 1; n() fetches page + 1, e.g. page 2 loads 3.
-        if (pullToRefreshBase.m()) {
+        // Both checks run. isShownHeader() reloads page 1; isShownFooter() fetches page + 1, e.g. page 2 loads 3.
+        if (pullToRefreshBase.isShownHeader()) {
             this.activity.loadPage(1);
         }
-        if (pullToRefreshBase.n()) {
+        if (pullToRefreshBase.isShownFooter()) {
             // At the end no request is sent, but message 1 still goes to refreshHandler.
             if (this.activity.reachedEnd) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.no_more_data), 0).show();

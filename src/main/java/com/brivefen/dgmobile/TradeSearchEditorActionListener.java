@@ -22,7 +22,7 @@ class TradeSearchEditorActionListener implements TextView.OnEditorActionListener
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// Same steps as the submit button: record history, set the keyword, hide the keyboard,
 			// show results and request page 1.
-			this.activity.history.add(this.activity.searchEdit.getText().toString());
+			this.activity.history.saveTradeSearch(this.activity.searchEdit.getText().toString());
 			this.activity.keyword = this.activity.searchEdit.getText().toString();
 			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

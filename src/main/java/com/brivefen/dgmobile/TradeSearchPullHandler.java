@@ -13,7 +13,7 @@ class TradeSearchPullHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Every message ends with resultList.j(), after the base handling.
+		// Every message ends with resultList.onRefreshComplete(), after the base handling.
 		this.activity.resultList.onRefreshComplete();
     }
 }

@@ -14,7 +14,7 @@ class TradeSearchSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The query is added to history before searching, even when it is empty.
-		this.activity.history.add(this.activity.searchEdit.getText().toString());
+		this.activity.history.saveTradeSearch(this.activity.searchEdit.getText().toString());
 		this.activity.keyword = this.activity.searchEdit.getText().toString();
 		InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Needs a focused view; a null getCurrentFocus() would throw here.

@@ -30,9 +30,9 @@ class TradeSearchTextWatcher implements TextWatcher {
 		List<String> history = null;		
 		// empty input shows the whole history, otherwise only matching entries
 		if (value.isEmpty()) {
-			history = this.activity.history.getHistory();
+			history = this.activity.history.getTradeSearchHistory();
 		} else {
-			history = this.activity.history.filterHistory(value);
+			history = this.activity.history.searchTradeHistory(value);
 		}		
 		// The adapter's own list is changed in place; each history string becomes a TanderInfo
 		// with only its title set.

@@ -17,7 +17,7 @@ class TurnoverItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         new TurnoverInfo();
         // Position is shifted down one, so row 1 maps to adapter item 0.
-        TurnoverInfo itemAt = this.activity.adapter.getItemAt(position - 1);
+        TurnoverInfo itemAt = this.activity.adapter.getTurnover(position - 1);
         Intent intent = new Intent();
         intent.setClass(this.activity, WebViewActivity.class);
         intent.putExtra("id", itemAt.getColumnArticleId());

@@ -123,7 +123,7 @@ public class TurnoverListActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		JSONObject params = new JSONObject();
 		params.a("action", "queryArticlesListService");
 		params.a("module", "queryDealList");

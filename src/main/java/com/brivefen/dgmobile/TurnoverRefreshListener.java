@@ -14,7 +14,8 @@ class TurnoverRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        // Both checks run. m() reloads page 1; n() fetches page + 1, e.g. page 4 loads 5.
+        // Both checks run. isShownHeader() reloads page 1; isShownFooter() fetches page + 1, e.g.
+        // page 4 loads 5.
         if (pullToRefreshBase.isShownHeader()) {
             this.activity.loadPage(1);
         }

@@ -18,7 +18,7 @@ class UpdateConfirmListener implements AlertViewFactory.ButtonListener {
 
     @Override
     public void onButton(AlertView alertView) {
-        Uri uri = Uri.parse(AppConfig.UPDATE_URL);
+        Uri uri = Uri.parse(AppConfig.updateUrl);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(it);
         // Exits the process right after starting the viewer for the update address.

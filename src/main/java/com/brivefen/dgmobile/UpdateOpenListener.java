@@ -17,7 +17,7 @@ class UpdateOpenListener implements AlertViewFactory.ButtonListener {
 
     @Override
     public void onButton(AlertView alertView) {
-        Uri uri = Uri.parse(AppConfig.UPDATE_URL);
+        Uri uri = Uri.parse(AppConfig.updateUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Opens the update address in a viewer but, unlike UpdateConfirmListener, leaves the app
         // running.

@@ -23,7 +23,7 @@ class UploadFileTask implements Runnable {
         // This call blocks until the upload ends. Progress is reported through
         // UploadProgressListener.
         String response = HttpDownloader.getInstance(activity.getApplicationContext()).uploadFile(
-                AppConfig.UPLOAD_URL, path, activity.app.userInfo.getToken(), activity.app.userInfo.getUid(), new UploadProgressListener(this));
+                AppConfig.wfileUploadUrl, path, activity.app.currentUser.getToken(), activity.app.currentUser.getUid(), new UploadProgressListener(this));
         // Both dialogs are dismissed before the result is handled, whether or not it succeeded.
         activity.dismissUploadDialog();
         activity.dismissGlobalDialog();

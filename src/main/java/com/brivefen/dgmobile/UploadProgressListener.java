@@ -13,10 +13,10 @@ class UploadProgressListener implements SingletonHolder.IntPairListener {
 
     @Override
     public void onIntPair(int state, int progress) {
-        if(state == 0) {// 上传异常
-            // submitting stays false on error, so UploadProgressPoller keeps looping.
+        if(state == 0) {// 开始上传
+            // HttpDownloader.uploadFile sends state 0 as the request starts; submitting stays
+            // false, so UploadProgressPoller keeps raising the bar until the response arrives.
             task.activity.submitting = false;
-            task.activity.handleUploadError(progress);
         } else if(state == 1) {
             // Setting submitting ends the poller loop. The bar is then filled step by step. For
             // example, at 40 it sends 41 to 99, then 100.

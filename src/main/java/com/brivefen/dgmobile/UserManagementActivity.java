@@ -61,7 +61,7 @@ public class UserManagementActivity extends BaseActivity{
         loadPage(1);
 	}
 
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		loadingView.postMessage(View.GONE);
 		JSONObject params = new JSONObject();
 		params.a("action", "mobileUserService");
@@ -72,7 +72,7 @@ public class UserManagementActivity extends BaseActivity{
 		{
 			reachedEnd = false;
 		}
-		HttpRequestHelper.post(this, AppConfig.MOBILE_SERVER_URL, params,
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new UserCallback(this));
 	}
 
@@ -82,7 +82,7 @@ public class UserManagementActivity extends BaseActivity{
 	 */
 	public void onListResponse(JSONObject response)
 	{
-		listView.j();
+		listView.onRefreshComplete();
 
         JSONObject res = response.o("result");
         JSONObject condition = res.o("condition");
@@ -151,7 +151,7 @@ public class UserManagementActivity extends BaseActivity{
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
-			activityRef.get().listView.j();
+			activityRef.get().listView.onRefreshComplete();
 		}
 	}
 
@@ -160,7 +160,7 @@ public class UserManagementActivity extends BaseActivity{
      * type is sent as given. onToggleResponse treats 0 as disabled and 1 as enabled. Both the
      * outer request and the nested paras carry the base params.
      */
-    private void toggleUserStatus(String userFid,int type)
+    void toggleUserStatus(String userFid,int type)
     {
         JSONObject param = CommonUtils.buildBaseParams(this);
         param.a("action", "mobileUserService");
@@ -170,7 +170,7 @@ public class UserManagementActivity extends BaseActivity{
         params.a("userFid",userFid);
         params.b("type",type);
         param.a("paras",params);
-        HttpRequestHelper.post(this,AppConfig.MOBILE_SERVER_URL,param,new UserManagementCallback(this));
+        HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,param,new UserManagementCallback(this));
     }
 
     /**
@@ -230,7 +230,7 @@ public class UserManagementActivity extends BaseActivity{
             {
                 @SuppressWarnings("unchecked")
                 ArrayList<HashMap<String, Object>> params = (ArrayList<HashMap<String, Object>>) bundle
-                        .getSerializable(AppConfig.SEARCH_RESULT_KEY);
+                        .getSerializable(AppConfig.EXTRA_RESULT);
                 // A null result keeps the previous filter and does not reload.
                 if (params != null)
                 {

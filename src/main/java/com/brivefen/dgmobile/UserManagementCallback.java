@@ -17,7 +17,7 @@ class UserManagementCallback extends HttpResponseCallback {
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
         // Handles the enable/disable response. On timeout, progressHandler gets -1 rather than
-        // app.dismissLoading().
+        // app.dismissProgressDialog().
         this.activity.onToggleResponse(new JSONObject(obj.toString()));
     }
 

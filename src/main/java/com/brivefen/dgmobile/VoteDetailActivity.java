@@ -143,7 +143,7 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 		// This runs after readIntentExtras so the detail request carries voteId. The dialog is
 		// kept on app because onDetailsLoaded dismisses it through app.dismissLoading() in a
 		// finally block, whether loading succeeds or fails.
-		app.loadingDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
+		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
 		loadVoteDetails();
 	}
 
@@ -166,7 +166,7 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 
 	private void initViews()
 	{
-		setHeaderTitle(Integer.valueOf(R.string.detail));
+		setTitleText(Integer.valueOf(R.string.detail));
 		setLeftButtonDefault(R.id.title_backbtn, R.drawable.icon_black_back);
 		optionsLayout = (LinearLayout) findViewById(R.id.llVoteOptions);
 		overLayout = (LinearLayout) findViewById(R.id.llVoteOver);
@@ -206,7 +206,7 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 		paras.a("fid", (Object) voteId);
 		paras.a("typeid", (Object) selectedKey);
 		params.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.serverUrl, params, new VoteDetailDataCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params, new VoteDetailDataCallback(this));
 	}
 
 	public void onSubmitResult(final JSONObject result)
@@ -241,7 +241,7 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 		final JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.a("fid", (Object) voteId);
 		params.a("paras", paras);
-		HttpRequestHelper.post(this, AppConfig.serverUrl, params, new VoteDetailLoadCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params, new VoteDetailLoadCallback(this));
 	}
 
 	/**
@@ -415,7 +415,7 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 		}
 		finally
 		{
-			app.dismissLoading();
+			app.dismissProgressDialog();
 		}
 	}
 
@@ -427,15 +427,20 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 		final VoteOptionsInfo optionsInfo = (VoteOptionsInfo) v.getTag();
 		if (optionsInfo != null)
 		{
+			// One tip per tap, not one per option row.
+			// 即将开始的投票
+			if (voteState.equals("before"))
+			{
+				Toaster.showToastRes(this, R.string.tips_vote_notindoingstate);
+			}
+			else if (voted)
+			{
+				Toaster.showToastRes(this, R.string.tips_vote_do);
+			}
 			for (final LinearLayout voteIngLayout : optionViews)
 			{
 				final VoteOptionsInfo itemOptionsInfo = (VoteOptionsInfo) voteIngLayout.getTag();
-				// 即将开始的投票
-				if (voteState.equals("before"))
-				{
-					Toaster.showToastRes(this, R.string.tips_vote_notindoingstate);
-				}
-				else if (!voted)
+				if (!voteState.equals("before") && !voted)
 				{
 					final ImageView ivIcon = (ImageView) voteIngLayout.findViewById(R.id.ivIcon);
 					// Rows are matched by key. The tapped row gets the selected icon and every
@@ -449,10 +454,6 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 					{
 						ivIcon.setImageResource(R.drawable.icon_nor);
 					}
-				}
-				else
-				{
-					Toaster.showToastRes(this, R.string.tips_vote_do);
 				}
 			}
 		}

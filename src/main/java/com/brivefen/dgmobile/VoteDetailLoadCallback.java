@@ -33,6 +33,6 @@ class VoteDetailLoadCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context ctx, Object o) {
         super.onSendOverTime(ctx, o);
-        activity.app.onRequestFailed();
+        activity.app.dismissProgressDialog();
     }
 }

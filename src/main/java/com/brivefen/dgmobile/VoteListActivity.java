@@ -133,7 +133,7 @@ public class VoteListActivity extends BaseActivity
 				title = bundle.getString("title");
 			}
 		}
-		setHeaderTitle(title);
+		setTitleText(title);
 		setLeftButtonDefault(R.id.title_backbtn, R.drawable.icon_black_back);
 		// This builds the three tabs. It must follow setContentView because it looks up
 		// R.id.llTab.
@@ -194,7 +194,7 @@ public class VoteListActivity extends BaseActivity
 	 * @param offset
 	 *            从1开始的Tab序号
 	 */
-	private void selectTab(final int offset)
+	void selectTab(final int offset)
 	{
 		// offset is 1-based. Passing 0 or a value above the tab count leaves every tab unselected.
 		for (int i = 0; i < tabTitles.size(); i++)
@@ -279,7 +279,7 @@ public class VoteListActivity extends BaseActivity
 	 * @param state
 	 *            投票状态
 	 */
-	private void loadVotes(final int page, final String state)
+	void loadVotes(final int page, final String state)
 	{
 		final JSONObject params = new JSONObject();
 		// 操作
@@ -291,7 +291,7 @@ public class VoteListActivity extends BaseActivity
 		paras.b("page", page);
 		// Pages are requested 20 items at a time.
 		paras.b("count", 20);
-		List<String> orgCodeList = app.orgInfo.getOrgCodeList();
+		List<String> orgCodeList = app.currentUser.getOrgCodeList();
 		final JSONArray condition = new JSONArray();
 		final JSONObject conditionItem1 = new JSONObject();
 		conditionItem1.a("key", (Object) "state");
@@ -299,7 +299,7 @@ public class VoteListActivity extends BaseActivity
 		condition.a(conditionItem1);
 		final JSONObject conditionItem2 = new JSONObject();
 		conditionItem2.a("key", (Object) "orgCode");
-		// Results are filtered by the state and by the org codes from app.orgInfo.
+		// Results are filtered by the state and by the org codes from app.currentUser.
 		conditionItem2.a("value", orgCodeList);
 		condition.a(conditionItem2);
 		paras.a("condition", condition);
@@ -320,7 +320,7 @@ public class VoteListActivity extends BaseActivity
 				afterEnded = false;
 			}
 		}
-		HttpRequestHelper.post(this, AppConfig.serverUrl, params, new VoteListDataCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params, new VoteListDataCallback(this));
 	}
 
 	public void onVoteListLoaded(final JSONObject result)
@@ -344,7 +344,7 @@ public class VoteListActivity extends BaseActivity
 			List<VoteListInfo> votes = new ArrayList<VoteListInfo>();
 			if (state.equals("doing"))
 			{
-				doingList.j();
+				doingList.onRefreshComplete();
 				votes = doingAdapter.getVotes();
 				doingPage = conditionObj.d("page");
 				final int count = conditionObj.d("count");
@@ -367,7 +367,7 @@ public class VoteListActivity extends BaseActivity
 			}
 			else if (state.equals("before"))
 			{
-				beforeList.j();
+				beforeList.onRefreshComplete();
 				votes = beforeAdapter.getVotes();
 				beforePage = conditionObj.d("page");
 				final int count = conditionObj.d("count");
@@ -387,7 +387,7 @@ public class VoteListActivity extends BaseActivity
 			}
 			else if (state.equals("after"))
 			{
-				afterList.j();
+				afterList.onRefreshComplete();
 				votes = afterAdapter.getVotes();
 				afterPage = conditionObj.d("page");
 				final int count = conditionObj.d("count");
@@ -425,24 +425,33 @@ public class VoteListActivity extends BaseActivity
 						info.setImage_state(9991);
 						votes.add(info);
 					}
-					// The adapter is notified and images are preloaded only when new items were
-					// added.
+					// Images are preloaded only when new items were added.
 					if (state.equals("doing"))
 					{
-						doingAdapter.notifyDataSetChanged();
 						preloadImages(doingAdapter, "doing");
 					}
 					else if (state.equals("before"))
 					{
-						beforeAdapter.notifyDataSetChanged();
 						preloadImages(beforeAdapter, "before");
 					}
 					else if (state.equals("after"))
 					{
-						afterAdapter.notifyDataSetChanged();
 						preloadImages(afterAdapter, "after");
 					}
 				}
+			}
+			// Notified also when no rows arrive, so a list cleared for page 1 shows empty.
+			if (state.equals("doing"))
+			{
+				doingAdapter.notifyDataSetChanged();
+			}
+			else if (state.equals("before"))
+			{
+				beforeAdapter.notifyDataSetChanged();
+			}
+			else if (state.equals("after"))
+			{
+				afterAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -501,23 +510,23 @@ public class VoteListActivity extends BaseActivity
 			// string in obj.
 			if (msg.what == 1)
 			{
-				activity.doingList.j();
-				activity.beforeList.j();
-				activity.afterList.j();
+				activity.doingList.onRefreshComplete();
+				activity.beforeList.onRefreshComplete();
+				activity.afterList.onRefreshComplete();
 			}
 			else if (msg.what == 2)
 			{
 				if (msg.obj.toString().equals("doing"))
 				{
-					activity.doingList.j();
+					activity.doingList.onRefreshComplete();
 				}
 				else if (msg.obj.toString().equals("before"))
 				{
-					activity.beforeList.j();
+					activity.beforeList.onRefreshComplete();
 				}
 				else if (msg.obj.toString().equals("after"))
 				{
-					activity.afterList.j();
+					activity.afterList.onRefreshComplete();
 				}
 			}
 		}

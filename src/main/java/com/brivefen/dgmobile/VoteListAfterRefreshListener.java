@@ -22,11 +22,11 @@ class VoteListAfterRefreshListener implements PullToRefreshBase.OnRefreshListene
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-        if (listViewPullToRefreshBase.m()) {
+        if (listViewPullToRefreshBase.isShownHeader()) {
             //下拉刷新
             activity.loadVotes(1, "after");
         }
-        if (listViewPullToRefreshBase.n()) {
+        if (listViewPullToRefreshBase.isShownFooter()) {
             //上拉加载
             if (activity.afterEnded) {
                 // When no pages remain, this shows a toast and posts message 2 tagged "after"

@@ -22,12 +22,12 @@ class VoteListBeforeRefreshListener implements PullToRefreshBase.OnRefreshListen
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-        if (listViewPullToRefreshBase.m()) {
+        if (listViewPullToRefreshBase.isShownHeader()) {
             //下拉刷新
             activity.loadVotes(1, "before");
         }
 
-        if (listViewPullToRefreshBase.n()) {
+        if (listViewPullToRefreshBase.isShownFooter()) {
             //上拉加载
             if (activity.beforeEnded) {
                 // When no pages remain, this shows a toast and posts message 2 tagged "before"

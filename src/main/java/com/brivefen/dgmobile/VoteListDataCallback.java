@@ -30,6 +30,6 @@ class VoteListDataCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context ctx, Object o) {
         super.onSendOverTime(ctx, o);
-        activity.app.onRequestFailed();
+        activity.app.dismissProgressDialog();
     }
 }

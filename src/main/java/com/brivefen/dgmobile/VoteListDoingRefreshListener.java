@@ -22,12 +22,12 @@ class VoteListDoingRefreshListener implements PullToRefreshBase.OnRefreshListene
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-        if (listViewPullToRefreshBase.m()) {
+        if (listViewPullToRefreshBase.isShownHeader()) {
             //下拉刷新
             activity.loadVotes(1, "doing");
         }
 
-        if (listViewPullToRefreshBase.n()) {
+        if (listViewPullToRefreshBase.isShownFooter()) {
             //上拉加载
             if (activity.doingEnded) {
                 // When no pages remain, this shows a toast and posts message 2 tagged "doing"

@@ -125,11 +125,11 @@ public class WXPayActivity extends BaseActivity{
 				}
 				
 			}else{
-				Toaster.showToastRes(this, json.optString("message", getString(R.string.app_error_josn)));
+				Toaster.showToast(this, json.optString("message", getString(R.string.app_error_josn)));
 			}
 			
 		} catch (Exception e) {
-			Toaster.showToastRes(this, this.getString(R.string.app_error_josn));
+			Toaster.showToast(this, this.getString(R.string.app_error_josn));
 		}
 		
 	}

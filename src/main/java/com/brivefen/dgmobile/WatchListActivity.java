@@ -74,7 +74,7 @@ public class WatchListActivity extends BaseActivity {
     }
 
     // 加载列表数据 page
-    private void loadPage(int page) {
+    void loadPage(int page) {
         JSONObject req = new JSONObject();
         req.a("action", (Object) "myWatchlistService");
         req.a("module", (Object) "queryList");
@@ -93,7 +93,7 @@ public class WatchListActivity extends BaseActivity {
     }
 
     // 取消收藏
-    private void unfollow(String fid1) {
+    void unfollow(String fid1) {
         JSONObject req = new JSONObject();
         req.a("action", (Object) "myWatchlistService");
         req.a("module", (Object) "unfollow");
@@ -137,6 +137,10 @@ public class WatchListActivity extends BaseActivity {
             lastPage = false;
         }
         List<WatchVo.DatalistVo> list = model.getResult().getDatalist();
+        // A later page is added after the rows already shown; page 1 replaces them.
+        if (currentPage > 1) {
+            list.addAll(0, adapter.getWatches());
+        }
         adapter.setWatches(list);
     }
 }

@@ -103,7 +103,7 @@ public class WatchTanderListActivity extends BaseActivity {
     }
 
     // 加载条目数据 pageIndex
-    private void loadPage(int pageIndex) {
+    void loadPage(int pageIndex) {
         JSONObject req = new JSONObject();
         req.a("action", (Object) "queryArticlesListService");
         req.a("module", (Object) "queryThetenderList");
@@ -175,6 +175,10 @@ public class WatchTanderListActivity extends BaseActivity {
 
                 list.add(item);
             }
+        }
+        // A later page is added after the rows already shown; page 1 replaces them.
+        if (currentPage > 1) {
+            list.addAll(0, adapter.getTanders());
         }
         adapter.setTanders(list);
 

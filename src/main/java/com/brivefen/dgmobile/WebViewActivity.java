@@ -157,7 +157,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         progressBar = (ProgressBar) findViewById(R.id.loading);
 
-        showTitle(title);
+        setTitleText(title);
         showBackButton();
         // Runs after the extras are read, because the isShowRight flags decide button visibility.
         adjustNavHeight();
@@ -195,7 +195,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         //根据id和type去拼接url
         if (TextUtils.isEmpty(url)) {
             // An explicit url extra wins; otherwise the detail URL is built from type and id.
-            url = String.format(AppConfig.DETAIL_URL_FORMAT, type, id);
+            url = String.format(AppConfig.cmsIpUrl, type, id);
         }
 
         WebSettings setting = webView.getSettings();
@@ -251,7 +251,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             intent.putExtra("isShowRight1", isShowRight1); //会收 isShowRight1 作为是否显示 分享图标
             intent.putExtra("isFromWhere", whereFrom); // isFromWhere 用于保存来自哪个界面
             intent.putExtra("fid", detailFid);//收藏时使用的id
-            intent.putExtra("DetailState", DetailState);//详情页面是否需要显示报名页面
+            // Read back with getInt, so the text is put as its number; "" gives -1 (no sign-up bar).
+            intent.putExtra("DetailState", TextUtils.isEmpty(DetailState) ? -1 : Integer.parseInt(DetailState));//详情页面是否需要显示报名页面
             intent.putIntegerArrayListExtra("whereRoute", whereRoute); // whereRoute 用于保存跳转过程历史路径
 
             // 10088 is the request code onActivityResult checks to unwind the route.
@@ -308,12 +309,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         req.a("module", (Object) "concern");
 
         org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("username", (Object) AppContext.currentUser.getUsername2());
+        paras.a("username", (Object) app.currentUser.getUsername2());
         paras.a("fid", (Object) fid);
 
         req.a("paras", paras);
 
-        HttpRequestHelper.post(this, AppConfig.WATCH_CONCERN_URL, req, new WebViewDataCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new WebViewDataCallback(this));
     }
 
     // 收藏回调
@@ -365,11 +366,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         req.a("paras", paras);
 
-        HttpRequestHelper.post(this, AppConfig.ARTICLES_URL, req, new WebViewListCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new WebViewListCallback(this));
     }
 
     // 获取到原始坐标，解析为经纬度 double 格式
-    private Double[] parseCoordinate(TanderLocationVo.DatalistVo data) {
+    Double[] parseCoordinate(TanderLocationVo.DatalistVo data) {
         // The first number is used as longitude and the second as latitude: "113.75,23.02" gives
         // 113.75 and 23.02. An empty part becomes 0. "113.75," splits into a single part, so the
         // index throws and both fall back to 0, which openMap treats as no location.
@@ -391,7 +392,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     // 打开地图界面
-    private void openMap(double longitude, double latitude) {
+    void openMap(double longitude, double latitude) {
 
         // Only exactly 0,0 means no location; a single zero coordinate still opens the map.
         if (latitude != 0 || longitude != 0) {
@@ -416,7 +417,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         Tencent.onActivityResultData(requestCode, resultCode, data, authListener);
 
         if (requestCode == 10086 && resultCode == RESULT_OK) {
-            if (UserRoleUtils.getRoleLevel(AppContext.currentUser) == 4) {
+            if (UserRoleUtils.getRoleLevel(app.currentUser) == 4) {
                 addSignLayout.setVisibility(View.GONE);
             }
         }
@@ -442,7 +443,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         req.a("paras", paras);
 
-        HttpRequestHelper.post(this, AppConfig.ARTICLES_URL, req, new WebViewDetailCallback(this));
+        HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new WebViewDetailCallback(this));
     }
 
     // querySkipLinks回调

@@ -27,6 +27,6 @@ class WebViewListCallback extends HttpResponseCallback {
 	@Override
 	public void onSendOverTime(Context context, Object obj) {
 		super.onSendOverTime(context, obj);
-		activity.app.onRequestTimeout();
+		activity.app.dismissProgressDialog();
 	}
 }

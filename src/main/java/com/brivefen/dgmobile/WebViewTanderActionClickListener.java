@@ -18,7 +18,7 @@ class WebViewTanderActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// In state 2, logged-in users go to registration and others to login first.
 		if (activity.detailState == 2) {
-			if (activity.app.userInfo.getIslogin()) {
+			if (activity.app.currentUser.getIslogin()) {
 				Intent intent = new Intent();
 				intent.setClass(activity, TanderRegisterActivity1.class);
 				// fid, not id, is passed as busid.

@@ -89,12 +89,13 @@ public class ContractPayItemAdapter extends BaseAdapter {
 		StringUtils.setText(holder.tvDebt, ("￥ " + info.getDebt()));
 		StringUtils.setText(holder.tvEnd, ("结束时间:" + info.getEnd()));
 		StringUtils.setText(holder.tvName, info.getName());
-		// The late fee is shown with two decimals, for example 3.5 becomes "￥ 3.50".
-		StringUtils.setText(holder.tvDebt1, ("￥ " + String.format("%1.2f", info.getLateFees())));
+		// The late fee is a decimal string, shown with two decimals: "3.5" becomes "￥ 3.50".
+		double lateFees = Double.parseDouble(info.getLateFees());
+		StringUtils.setText(holder.tvDebt1, ("￥ " + String.format("%1.2f", lateFees)));
 		StringUtils.setText(holder.tvName1, ("滞纳金[逾期" + info.getOverdue() + "天]"));
 		// The late-fee row is shown only for a positive fee, and visibility is set both ways
 		// because rows are recycled.
-		if (info.getLateFees() > 0) {
+		if (lateFees > 0) {
 			holder.lloverdue.setVisibility(View.VISIBLE);
 		} else {
 			holder.lloverdue.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.brivefen.dgmobile.BasicPayActivity;
 import com.brivefen.dgmobile.ContractPayMyOrderActivity;
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.data.FileListInfo;
-import com.brivefen.dgmobile.utils.UIfiledownloadUtil;
+import com.brivefen.dgmobile.util.FileOpener;
 import com.brivefen.dgmobile.vo.ContractPayMyOrderVo;
 
 import java.util.ArrayList;
@@ -161,9 +161,9 @@ public class ContractPayMyOrderListAdapter extends BaseAdapter {
 
                         // The download helper receives mActivity, which only the three-argument
                         // constructor sets.
-                        UIfiledownloadUtil mUIfiledownloadUtil1 = new UIfiledownloadUtil(
+                        FileOpener mUIfiledownloadUtil1 = new FileOpener(
                                 mActivity, mFileListInfo);
-                        mUIfiledownloadUtil1.dofilehandle();
+                        mUIfiledownloadUtil1.download();
                     }
                 });
             } else {
@@ -227,9 +227,9 @@ public class ContractPayMyOrderListAdapter extends BaseAdapter {
                                 vo.getPdfBill().lastIndexOf(".") + 1,
                                 vo.getPdfBill().length()));
 
-                        UIfiledownloadUtil mUIfiledownloadUtil1 = new UIfiledownloadUtil(
+                        FileOpener mUIfiledownloadUtil1 = new FileOpener(
                                 mActivity, mFileListInfo);
-                        mUIfiledownloadUtil1.dofilehandle();
+                        mUIfiledownloadUtil1.download();
                     }
                 });
             } else {
@@ -257,9 +257,9 @@ public class ContractPayMyOrderListAdapter extends BaseAdapter {
                                 vo.getPdfBill().lastIndexOf(".") + 1,
                                 vo.getPdfBill().length()));
 
-                        UIfiledownloadUtil mUIfiledownloadUtil1 = new UIfiledownloadUtil(
+                        FileOpener mUIfiledownloadUtil1 = new FileOpener(
                                 mActivity, mFileListInfo);
-                        mUIfiledownloadUtil1.dofilehandle();
+                        mUIfiledownloadUtil1.download();
                     }
                 });
             } else {

@@ -12,7 +12,7 @@ import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.RentPaymentInquiryActivity;
 import com.brivefen.dgmobile.data.ContractWithholdingPlaningListInfo;
 import com.brivefen.dgmobile.data.FileListInfo;
-import com.brivefen.dgmobile.utils.UIfiledownloadUtil;
+import com.brivefen.dgmobile.util.FileOpener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -149,7 +149,7 @@ public class ContractWithholdingPlaningListAdapter extends BaseAdapter {
 					// dot, lastIndexOf returns -1 and the whole string is used.
 					fileInfo.setType(info.getPdfBill().substring(info.getPdfBill().lastIndexOf(".") + 1, info.getPdfBill().length()));
 					//直接在此处调用多媒体下载工具类 进行下载处理
-					new UIfiledownloadUtil(mActivity,fileInfo).dofilehandle();
+					new FileOpener(mActivity,fileInfo).download();
 				}
 			});
 		}else{//否则 隐藏下载按钮

@@ -39,12 +39,13 @@ import com.brivefen.dgmobile.TanderListActivity;
 import com.brivefen.dgmobile.TurnoverListActivity;
 import com.brivefen.dgmobile.UserManagementActivity;
 import com.brivefen.dgmobile.VoteListActivity;
-import com.brivefen.dgmobile.common.BaseInfo;
-import com.brivefen.dgmobile.common.Common;
-import com.brivefen.dgmobile.utils.DialogUtil;
-import com.brivefen.dgmobile.utils.SharedPreferencesUtil;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
+import com.brivefen.dgmobile.util.AlertViewFactory;
+import com.brivefen.dgmobile.util.SharedPrefs;
+import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.MenuVo;
+import com.google.zxing.client.android.CaptureActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.net.URLEncoder;
@@ -216,7 +217,7 @@ public class MenuAdapter extends BaseAdapter implements
 			
 			// The preference is read only when a cell is inflated. Recycled cells keep the sizes
 			// they were created with until they are inflated again.
-			boolean IsOldVersion = SharedPreferencesUtil.getBoolean(mActivity, "IsOldVersion", false);
+			boolean IsOldVersion = SharedPrefs.getBoolean2(mActivity, "IsOldVersion", false);
 			
 			if(IsOldVersion){
 				Log.i("【输出】", "IsOldVersion");
@@ -418,17 +419,17 @@ public class MenuAdapter extends BaseAdapter implements
 			String deforgCode = "";
 			
 			DgApplication dgApplication = (DgApplication)mActivity.getApplication();
-			List<String> orgList = dgApplication.userinfo.getOrgCodeList();
-			if (orgList != null && dgApplication.userinfo.getOrgCodeList().size()>0) {
-				deforgCode = (String) dgApplication.userinfo.getOrgCodeList().get(0);
+			List<String> orgList = dgApplication.currentUser.getOrgCodeList();
+			if (orgList != null && dgApplication.currentUser.getOrgCodeList().size()>0) {
+				deforgCode = (String) dgApplication.currentUser.getOrgCodeList().get(0);
 			}
-			if (dgApplication.userinfo.getOrgCodeListName() !=null && dgApplication.userinfo.getOrgCodeListName().size()>0) {
-				defname = (String) dgApplication.userinfo.getOrgCodeListName().get(0);
+			if (dgApplication.currentUser.getOrgCodeListName() !=null && dgApplication.currentUser.getOrgCodeListName().size()>0) {
+				defname = (String) dgApplication.currentUser.getOrgCodeListName().get(0);
 			}
-			if (StringUtil.isBlank(defname)) {
+			if (StringUtils.isEmpty(defname)) {
 				defname = "";
 			}
-			if (StringUtil.isBlank(deforgCode)) {
+			if (StringUtils.isEmpty(deforgCode)) {
 				deforgCode = "";
 			}
 			
@@ -439,7 +440,7 @@ public class MenuAdapter extends BaseAdapter implements
 			// an int, not a string.
 			intent.putExtra("type", 7);
 			intent.putExtra("TitleString", titleString);
-			intent.putExtra(ListSearchFirstNewActivity.INTENT_ORG_TYPE, 3);
+			intent.putExtra(ListSearchFirstNewActivity.LEVEL_KEY, 3);
 			intent.putExtra("def_org", orgMap);
 			mActivity.startActivity(intent);
 			
@@ -460,7 +461,7 @@ public class MenuAdapter extends BaseAdapter implements
 			intent.setClass(mActivity, ListSearchFirstNewActivity.class);
 			intent.putExtra("TitleString", titleString);
 			intent.putExtra("type", 13);
-			intent.putExtra(ListSearchFirstNewActivity.INTENT_ORG_TYPE, 0);
+			intent.putExtra(ListSearchFirstNewActivity.LEVEL_KEY, 0);
 			mActivity.startActivity(intent);
 		} else if(codeString.equals("10")){
 			intent.setClass(mActivity, ContractCollectListActivity.class);
@@ -488,10 +489,12 @@ public class MenuAdapter extends BaseAdapter implements
 			mActivity.startActivity(intent);
 		} else if(codeString.equals("202")){
 			// Shows a single-button dialog instead of opening a screen.
-			DialogUtil.showSingleDialog(mActivity, mActivity.getString(R.string.dialog_default_title), mActivity.getString(R.string.stay_tuned), mActivity.getString(R.string.dialog_default_yes_btn_name), null);
+			AlertViewFactory.showConfirm(mActivity, mActivity.getString(R.string.dialog_default_title), mActivity.getString(R.string.stay_tuned), mActivity.getString(R.string.dialog_default_yes_btn_name), null);
 
 		}  else if(codeString.equals("203")){
-			// this item has no action
+			// 扫一扫: the scanner's result comes back to the host activity under request code 1011.
+			intent.setClass(mActivity, CaptureActivity.class);
+			mActivity.startActivityForResult(intent, 1011);
 		} else if(codeString.equals("205")){
 			intent.setClass(mActivity, RegulationsListActivity.class);
 			intent.putExtra("title", titleString);
@@ -504,7 +507,7 @@ public class MenuAdapter extends BaseAdapter implements
 			intent.setClass(mActivity, NormalWebViewActivity.class);
 			
 			// Help page opened in the plain web view with sharing enabled.
-			String url = BaseInfo.URL_CMS_IP + BaseInfo.HelpManager;
+			String url = AppConfig.cmsIp + AppConfig.helpManagerUrl;
 			
 			intent.putExtra("url", url);
 			intent.putExtra("title", titleString);
@@ -527,9 +530,9 @@ public class MenuAdapter extends BaseAdapter implements
 			DgApplication dgApplication = (DgApplication)mActivity.getApplication();
 			// Basic info plus the user's uid and token go into the URL-encoded "params" query
 			// value.
-			JSONObject dataJsonObject = Common.AddBasicInfo(mActivity);
-			dataJsonObject.put("uid", dgApplication.userinfo.getUid());
-			dataJsonObject.put("token", dgApplication.userinfo.getToken());
+			JSONObject dataJsonObject = CommonUtils.buildBaseParams(mActivity);
+			dataJsonObject.put("uid", dgApplication.currentUser.getUid());
+			dataJsonObject.put("token", dgApplication.currentUser.getToken());
 			
 			StringBuilder stringBuilder = new StringBuilder();
 			try {
@@ -543,9 +546,9 @@ public class MenuAdapter extends BaseAdapter implements
 			
 			
 			String strParams = stringBuilder.toString();
-			// The host and port come from BaseInfo. Only the query part changes between the
+			// The host and port come from AppConfig. Only the query part changes between the
 			// web-view branches.
-			String totalUrlStr = "https://" + BaseInfo.RMIS_IP + ":"+BaseInfo.RMIS_PORT+"/rmis/rmis/mobile/dispatcherAction!registerExecute.action?"+strParams;	
+			String totalUrlStr = "https://" + AppConfig.sub + ":"+AppConfig.port+"/rmis/rmis/mobile/dispatcherAction!registerExecute.action?"+strParams;	
 			
 			intent.putExtra("url", totalUrlStr);
 			mActivity.startActivity(intent);
@@ -553,7 +556,7 @@ public class MenuAdapter extends BaseAdapter implements
 			DgApplication dgApplication = (DgApplication)mActivity.getApplication();
 			// Codes 208 and 211 check the login flag first. A user who is not logged in is sent to
 			// LoginActivity with is_main set to true.
-			Boolean isLogin = dgApplication.userinfo.getIslogin();
+			Boolean isLogin = dgApplication.currentUser.getIslogin();
 			if (isLogin) {
 				intent.setClass(mActivity, SocialSecurityTurnToPayHomeActivity.class);
 				intent.putExtra("title", titleString);
@@ -584,9 +587,9 @@ public class MenuAdapter extends BaseAdapter implements
 			intent.putExtra("actionType", actionType);
 			
 			DgApplication dgApplication = (DgApplication)mActivity.getApplication();
-			JSONObject dataJsonObject = Common.AddBasicInfo(mActivity);
-			dataJsonObject.put("uid", dgApplication.userinfo.getUid());
-			dataJsonObject.put("token", dgApplication.userinfo.getToken());
+			JSONObject dataJsonObject = CommonUtils.buildBaseParams(mActivity);
+			dataJsonObject.put("uid", dgApplication.currentUser.getUid());
+			dataJsonObject.put("token", dgApplication.currentUser.getToken());
 			
 			StringBuilder stringBuilder = new StringBuilder();
 			try {
@@ -598,14 +601,14 @@ public class MenuAdapter extends BaseAdapter implements
 			
 			
 			String strParams = stringBuilder.toString();
-			String totalUrlStr = "https://" + BaseInfo.RMIS_IP + ":"+BaseInfo.RMIS_PORT+"/rmis/rmis/mobile/dispatcherAction!registerExecute.action?"+strParams;	
+			String totalUrlStr = "https://" + AppConfig.sub + ":"+AppConfig.port+"/rmis/rmis/mobile/dispatcherAction!registerExecute.action?"+strParams;	
 			
 			intent.putExtra("url", totalUrlStr);
 			mActivity.startActivity(intent);
 		}  
 		else if(codeString.equals("211")){ //代发记录
 			DgApplication dgApplication = (DgApplication)mActivity.getApplication();
-			Boolean isLogin = dgApplication.userinfo.getIslogin();
+			Boolean isLogin = dgApplication.currentUser.getIslogin();
 			if (!isLogin) {
 				intent.putExtra("is_main",true);
 				intent.setClass(mActivity, LoginActivity.class);
@@ -621,9 +624,9 @@ public class MenuAdapter extends BaseAdapter implements
 				intent.putExtra("title", "代发记录");
 				int actionType = 7;
 				intent.putExtra("actionType", actionType);
-				JSONObject dataJsonObject = Common.AddBasicInfo(mActivity);
-				dataJsonObject.put("uid", dgApplication.userinfo.getUid());
-				dataJsonObject.put("token", dgApplication.userinfo.getToken());
+				JSONObject dataJsonObject = CommonUtils.buildBaseParams(mActivity);
+				dataJsonObject.put("uid", dgApplication.currentUser.getUid());
+				dataJsonObject.put("token", dgApplication.currentUser.getToken());
 						
 				StringBuilder stringBuilder = new StringBuilder();
 				try {
@@ -633,7 +636,7 @@ public class MenuAdapter extends BaseAdapter implements
 					e.printStackTrace();
 				}		
 				String strParams = stringBuilder.toString();
-				String totalUrlStr = "https://" + BaseInfo.RMIS_IP + ":"+BaseInfo.RMIS_PORT+"/rmis/rmis/mobile/dispatcherAction!registerExecute.action?"+strParams;				
+				String totalUrlStr = "https://" + AppConfig.sub + ":"+AppConfig.port+"/rmis/rmis/mobile/dispatcherAction!registerExecute.action?"+strParams;				
 						
 				intent.putExtra("url", totalUrlStr);
 				mActivity.startActivity(intent);

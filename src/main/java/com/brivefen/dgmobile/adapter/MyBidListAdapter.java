@@ -13,7 +13,7 @@ import com.brivefen.dgmobile.MyBidUserInfoActivity;
 import com.brivefen.dgmobile.OnlineTradeDetailActivity;
 import com.brivefen.dgmobile.OnlineTradeRecordActivity;
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.common.Common;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.vo.BidListVo.DatalistVo;
 
 import java.util.List;
@@ -109,7 +109,7 @@ public class MyBidListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.tvTitle.setText(Common.ToSBC(info.getTitle()));
+		holder.tvTitle.setText(CommonUtils.toFullWidth(info.getTitle()));
 		holder.tvNowPrice.setText(info.getNowPrice());
 
 		// Reset to visible on each bind because the first state branch below hides it and the row

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.data.OnlineTradeInfo;
-import com.brivefen.dgmobile.ui.RoundedBackgroundSpan;
-import com.brivefen.dgmobile.utils.SharedPreferencesUtil;
+import com.brivefen.dgmobile.ui.RoundBackgroundSpan;
+import com.brivefen.dgmobile.util.SharedPrefs;
 import com.brivefen.dgmobile.util.StringUtils;
 
 import java.util.List;
@@ -297,7 +297,7 @@ public class OnlineTradeListAdapter extends BaseAdapter {
 		holder.ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		// The preference is read on every bind. When IsOldVersion is true, each size is scaled by
 		// 1.2: title 17 × 1.2 = 20.4 sp, the rest 14 × 1.2 = 16.8 sp.
-		if (SharedPreferencesUtil.getBoolean(mContext, "IsOldVersion", false)) {
+		if (SharedPrefs.getBoolean2(mContext, "IsOldVersion", false)) {
 			holder.tvTitle.setTextSize(tvTitleSize * 1.2f);
 			holder.tvStartPrice.setTextSize(tvStartPriceSize * 1.2f);
 			holder.tvNowPrice.setTextSize(tvNowPriceSize * 1.2f);
@@ -354,7 +354,7 @@ public class OnlineTradeListAdapter extends BaseAdapter {
 		spannableStrings.setSpan(new TextAppearanceSpan(null, 0, -2, csl, csl),
 				str.length(), spannableStrings.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannableStrings.setSpan(new RoundedBackgroundSpan(
+		spannableStrings.setSpan(new RoundBackgroundSpan(
 				Color.parseColor(color)), 0, str.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.append(spannableStrings);

@@ -16,7 +16,7 @@ import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.RegulationsListActivity;
 import com.brivefen.dgmobile.WebViewActivity;
 import com.brivefen.dgmobile.data.BannerInfo;
-import com.brivefen.dgmobile.utils.StringUtil;
+import com.brivefen.dgmobile.util.StringUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				if (!StringUtil.isBlank(info.getUrl())) {
+				if (!StringUtils.isEmpty(info.getUrl())) {
 
 					// A URL containing "CODE:" is split on colons and its second part is used as a
 					// code. Only code 300 opens a screen; other codes do nothing.
@@ -110,7 +110,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 					if (info.getImage_state() == 9992) {
 						Intent mIntent = new Intent();
 						mIntent.setClass(mContext, ImageView_Activity.class);
-						ImageView_Activity.Image_bmp = info.getImg();
+						ImageView_Activity.bitmap = info.getImg();
 						mContext.startActivity(mIntent);
 					}
 

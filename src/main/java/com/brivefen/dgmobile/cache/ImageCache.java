@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.util.LruCache;
 
+import com.brivefen.dgmobile.DgApplication;
 import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.util.StorageUtils;
 import com.jakewharton.disklrucache.DiskLruCache;
@@ -46,13 +47,15 @@ public class ImageCache extends LruCache<String, Bitmap> {
 				boolean existSDCard = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 				Log.i("【输出】", "isExistSDC = " + existSDCard);
 				if (existSDCard) {
-					// Uses the SD card path when a card is present, else the app cache dir.
+					// Uses the SD card path when a card is present, else the app cache dir (the
+					// application's: callers ask from field initialisers, before the activity
+					// has a context).
 					// Arguments: app version 0, one value per entry, and a limit of 10 * 1024 *
 					// 1024 = 10,485,760 bytes.
 					diskLruCache = DiskLruCache.open(new File(StorageUtils.getCacheDirPath()),
 							0, 1, 10 * 1024 * 1024);
 				} else {
-					diskLruCache = DiskLruCache.open(context.getCacheDir(), 0,
+					diskLruCache = DiskLruCache.open(DgApplication.getInstance().getCacheDir(), 0,
 							1, 10 * 1024 * 1024);
 				}
 			} catch (IOException e) {

@@ -27,6 +27,11 @@ public class AppConfig {
 	 */
 	public static boolean useSoFile = false;
 
+	/**
+	 * 是否把网页的https地址换成http再加载
+	 */
+	public static boolean rthnithnthner = false;
+
 	public static String sub = "";
 	public static String port = "";
 
@@ -66,6 +71,11 @@ public class AppConfig {
 
 	public static String errorReportUrl = "";
 
+	/**
+	 * 分享链接
+	 */
+	public static String SHARE = "";
+
 	// MQTT
 	public static String mqttService = "";
 	public static String mqttUsername = "";
@@ -91,6 +101,18 @@ public class AppConfig {
 	public static final String appServiceUrl = "serviceAgreement.html";
 	// 网上交易服务协议
 	public static final String onlineServiceUrl = "onlineServiceAgreement.html";
+	// 缴费规则说明
+	public static final String mzsmUrl = "unionPayExeceptionClause.html";
+	// 短信签约服务协议
+	public static final String signServiceAgreement = "signAndSignCancelAgreement.html";
+	// 短信解约服务协议
+	public static final String signCancelServiceAgreement = "signAndSignCancelAgreement.html";
+	/**
+	 * 是否弹出提示窗口
+	 */
+	public static boolean needAlertWindows = true;
+	// 帮助页面
+	public static final String helpManagerUrl = "/dgyd/help.html";
 	// 常见问题页面
 	public static final String questionAnswerUrl = "/FAQ.html";
 }

@@ -23,7 +23,7 @@ class ChangeToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view's tag must be a ChangePosition; groupPosition indexes both changeAdapters and
         // changeGroups, rowPosition the adapter's current items.
-        ProjectChangeFragment.ChangePosition tag = (ProjectChangeFragment.ChangePosition)v.getTag();
+        ApprovalProjectFragment.ChangePosition tag = (ApprovalProjectFragment.ChangePosition)v.getTag();
         int groupPosition = tag.groupPosition;
         int rowPosition = tag.rowPosition;
         BaseListAdapter adapter = (BaseListAdapter)this.adapter.owner.changeAdapters.get(groupPosition);

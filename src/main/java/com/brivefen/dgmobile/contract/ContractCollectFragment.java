@@ -36,7 +36,7 @@ public class ContractCollectFragment extends Fragment {
      * what a refresh does.
      */
     public interface OnRefreshCallback {
-        void adjustNavHeight();
+        void onRefresh();
     }
 
     private LinearLayout collectLayout;
@@ -231,7 +231,7 @@ public class ContractCollectFragment extends Fragment {
                 }
 
                 titleText.setText(String.format(getString(R.string.contract_collect_tab_title),
-                        CommonUtils.formatDate(startTime), CommonUtils.formatDate(endData)));
+                        CommonUtils.formatDateToSlash(startTime), CommonUtils.formatDateToSlash(endData)));
                 amountText.setText(ysk);
                 typeText.setText(type);
                 collectLayout.setVisibility(View.VISIBLE);

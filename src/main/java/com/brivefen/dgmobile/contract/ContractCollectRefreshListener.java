@@ -19,7 +19,7 @@ class ContractCollectRefreshListener implements PullToRefreshBase.OnRefreshListe
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         if (host.callback != null) {
-            host.callback.adjustNavHeight();
+            host.callback.onRefresh();
         }
     }
 }

@@ -19,7 +19,7 @@ class ExpandToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProjectChangeFragment.ChangePosition tag = (ProjectChangeFragment.ChangePosition)v.getTag();
+        ApprovalProjectFragment.ChangePosition tag = (ApprovalProjectFragment.ChangePosition)v.getTag();
         int groupPosition = tag.groupPosition;
         int rowPosition = tag.rowPosition;
         BaseListAdapter adapter = (BaseListAdapter)this.adapter.owner.changeAdapters.get(groupPosition);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.brivefen.dgmobile.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class LoadMoreListener implements PullToRefreshBase.c<ScrollView> {
+class LoadMoreListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
     final ApprovalCollectInfoFragment fragment;
 
     LoadMoreListener(ApprovalCollectInfoFragment fragment) {
@@ -14,7 +14,7 @@ class LoadMoreListener implements PullToRefreshBase.c<ScrollView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         if (refreshView.isShownHeader()) {
         }
         if (refreshView.isShownFooter()) {

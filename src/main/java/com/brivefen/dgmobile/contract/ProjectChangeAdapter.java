@@ -50,7 +50,7 @@ class ProjectChangeAdapter extends BaseListAdapter {
             viewHolder.showChangeText = (TextView) convertView.findViewById(R.id.showChange);
             convertView.setTag(viewHolder);
         }
-        ApprovalChangeProjectInfo projectInfo = (ApprovalChangeProjectInfo) getList().get(position);
+        ApprovalChangeProjectInfo projectInfo = (ApprovalChangeProjectInfo) getItems().get(position);
         // A new ChangePosition is made on every bind, so a recycled view never keeps an earlier
         // row's position.
         ApprovalProjectFragment.ChangePosition changePosition = owner.new ChangePosition();
@@ -82,7 +82,7 @@ class ProjectChangeAdapter extends BaseListAdapter {
         }
 
         ((ApprovalProjectFragment.ChangeViewHolder) convertView.getTag()).mainTitleLayout.setTag(changePosition);//设置标记
-        ((ApprovalProjectFragment.ChangeViewHolder) convertView.getTag()).mainTitleLayout.setOnClickListener(new ExpandToggleClickListener(this));
+        ((ApprovalProjectFragment.ChangeViewHolder) convertView.getTag()).mainTitleLayout.setOnClickListener(new ChangeToggleClickListener(this));
 
         ((ApprovalProjectFragment.ChangeViewHolder) convertView.getTag()).nameText.setText(projectInfo.getName());
         ((ApprovalProjectFragment.ChangeViewHolder) convertView.getTag()).oldValueText.setText(projectInfo.getOldvalue());
@@ -105,7 +105,7 @@ class ProjectChangeAdapter extends BaseListAdapter {
 
         }
         ((ApprovalProjectFragment.ChangeViewHolder) convertView.getTag()).nameLayout.setTag(changePosition);//标记
-        ((ApprovalProjectFragment.ChangeViewHolder) convertView.getTag()).nameLayout.setOnClickListener(new ChangeToggleClickListener(this));
+        ((ApprovalProjectFragment.ChangeViewHolder) convertView.getTag()).nameLayout.setOnClickListener(new ExpandToggleClickListener(this));
         return super.getView(position, convertView, parent);
     }
 }

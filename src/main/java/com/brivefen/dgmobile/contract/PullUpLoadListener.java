@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * On the last page it shows a toast and hands off to the fragment's handler; otherwise it asks
  * pageCallback for currentPage + 1.
  */
-class PullUpLoadListener implements PullToRefreshBase.c<ScrollView> {
+class PullUpLoadListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     final ApprovalContractFragment2 fragment;
 
@@ -19,7 +19,7 @@ class PullUpLoadListener implements PullToRefreshBase.c<ScrollView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         if(refreshView.isShownHeader()){
         }
         if(refreshView.isShownFooter()){

@@ -31,7 +31,15 @@ public class MessageListInfo implements Serializable {
 		return total;
 	}
 
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
 	public int getShowtype() {
 		return showtype;
+	}
+
+	public void setShowtype(int showtype) {
+		this.showtype = showtype;
 	}
 }

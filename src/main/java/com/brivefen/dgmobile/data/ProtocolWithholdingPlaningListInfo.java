@@ -61,4 +61,8 @@ public class ProtocolWithholdingPlaningListInfo {
 	public String getDeductMoney() {
 		return deductMoney;
 	}
+
+	public void setDeductMoney(String deductMoney) {
+		this.deductMoney = deductMoney;
+	}
 }

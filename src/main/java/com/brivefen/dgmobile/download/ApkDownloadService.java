@@ -55,12 +55,13 @@ public class ApkDownloadService extends Service {
         if (filePath.exists()) {
             filePath.delete();
         }
+        filePath.getParentFile().mkdirs();
 
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setMimeType("application/vnd.android.package-archive");
-        //在sd指定目录存放
-        request.setDestinationInExternalPublicDir("dgmobile" + File.separator + "updateapk", "dgmobile.apk");
+        //在sd指定目录存放, the same file that CompletionReceiver checks and installs
+        request.setDestinationUri(Uri.fromFile(filePath));
         // The returned id is what marks this download in the completion broadcast.
         downloadId = downloadManager.enqueue(request);
     }

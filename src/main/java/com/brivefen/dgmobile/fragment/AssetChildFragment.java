@@ -123,7 +123,7 @@ public class AssetChildFragment extends Fragment {
 					int position, long id) {
 				// Subtract one for the header row the pull-to-refresh list places before the
 				// adapter items.
-				AssetListVo.AssetDatasVo avo = adapter.getItem(position - 1);
+				AssetListVo.AssetDatasVo avo = adapter.getAsset(position - 1);
 				Intent intent = new Intent(getActivity(), AssetActivity.class);
 				intent.putExtra("fid", avo.getFid());
 				intent.putExtra(INTENT_LAYOUT_TYPE, layout_type);
@@ -140,7 +140,7 @@ public class AssetChildFragment extends Fragment {
 		alv = new Gson().fromJson(json_str, AssetListVo.class);
 		// This is the adapter's own backing list. Rows are appended in place and never cleared, so
 		// repeated calls accumulate.
-		List<AssetListVo.AssetDatasVo> avo = adapter.getItem();
+		List<AssetListVo.AssetDatasVo> avo = adapter.getAssets();
 		if (alv.getResult().getDatalist() != null
 				&& alv.getResult().getDatalist().size() > 0) {
 			List<AssetListVo.AssetDatasVo> avo1 = alv.getResult().getDatalist();
@@ -151,6 +151,6 @@ public class AssetChildFragment extends Fragment {
 				avo.add(assetDatasVo);
 			}
 		}
-		adapter.refershDate(avo);
+		adapter.setAssets(avo);
 	}
 }

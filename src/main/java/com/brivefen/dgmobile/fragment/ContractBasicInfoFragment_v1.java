@@ -175,7 +175,7 @@ public class ContractBasicInfoFragment_v1 extends Fragment {
 	public void refrushContract(String json_str) {
 		aContractVo = new Gson().fromJson(json_str, AssetContractVo.class);
 		aContractDetailVo = aContractVo.getResult();
-		List<KeyValueNameInfo> info = adapter.getItem();
+		List<KeyValueNameInfo> info = adapter.getItems();
 		// The adapter's list is cleared and refilled, so calling this again replaces the rows
 		// instead of appending.
 		info.clear();
@@ -197,7 +197,7 @@ public class ContractBasicInfoFragment_v1 extends Fragment {
 		adapter.notifyDataSetChanged();
 		list_linear.setVisibility(View.VISIBLE);
 
-		List<KeyValueNameInfo> tinfo = tadapter.getItem();
+		List<KeyValueNameInfo> tinfo = tadapter.getItems();
 		tinfo.clear();
 		// If datalist2 is null or empty, the second list ends up empty but still visible.
 		// Otherwise a title row with only a name comes before the entries.

@@ -19,7 +19,7 @@ import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.data.KeyValueNameInfo;
 import com.brivefen.dgmobile.ui.InsideListview;
 import com.brivefen.dgmobile.util.ScrollTopHelper;
-import com.brivefen.dgmobile.utils.DialogUtil;
+import com.brivefen.dgmobile.util.AlertViewFactory;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -95,9 +95,9 @@ public class ContractCollectInfoFragment_v1 extends Fragment {
                     for (int i = 0; i < titleInfo.size(); i++) {
                         names[i] = titleInfo.get(i).getName();
                     }
-                    DialogUtil.showSingleChoiceDialog(getActivity(), "请选择", names, new DialogUtil.OnItemListener() {
+                    AlertViewFactory.showActionSheet(getActivity(), "请选择", names, new AlertViewFactory.ItemSelectListener() {
                         @Override
-                        public void onItemClick(int position) {
+                        public void onItemSelected(int position) {
                             ChangeCollectData(position);
                         }
                     });
@@ -268,7 +268,7 @@ public class ContractCollectInfoFragment_v1 extends Fragment {
         if (collectList.size() > position) {
             // The adapter's own list is cleared and refilled in place, then redrawn, so the
             // adapter object set up in onCreateView stays in use.
-            List<KeyValueNameInfo> klist = tabadapter.getItem();
+            List<KeyValueNameInfo> klist = tabadapter.getItems();
             klist.clear();
             klist.addAll(collectList.get(position));
             tabadapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import com.brivefen.dgmobile.adapter.AttachAdapter_v1;
 import com.brivefen.dgmobile.data.FileListInfo;
 import com.brivefen.dgmobile.ui.InsideListview;
 import com.brivefen.dgmobile.util.ScrollTopHelper;
-import com.brivefen.dgmobile.utils.UIfiledownloadUtil;
+import com.brivefen.dgmobile.util.FileOpener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,11 +122,11 @@ public class ContractOtherInfoFragment_v1 extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 // arg2 is the clicked position in the adapter. The chosen file is handed to
-                // UIfiledownloadUtil along with the host BaseActivity.
+                // FileOpener along with the host BaseActivity.
                 FileListInfo info = adapter.getItem(arg2);
                 BaseActivity ba = (BaseActivity) ContractOtherInfoFragment_v1.this.getActivity();
-                UIfiledownloadUtil f = new UIfiledownloadUtil(ba, info);
-                f.dofilehandle();
+                FileOpener f = new FileOpener(ba, info);
+                f.download();
             }
         });
         // Content stored by refrushOther before the views existed is applied here.

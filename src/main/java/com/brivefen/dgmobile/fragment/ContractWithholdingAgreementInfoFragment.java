@@ -21,7 +21,7 @@ import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.ui.AutoScrollViewPager;
 import com.brivefen.dgmobile.util.ScrollTopHelper;
-import com.brivefen.dgmobile.utils.DialogUtil;
+import com.brivefen.dgmobile.util.AlertViewFactory;
 import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.UserVo;
 
@@ -33,9 +33,9 @@ import org.json.me.JSONArray;
 import org.json.me.JSONObject;
 
 /**
- * Shows the withholding-agreement details for one contract. The host must call setUserinfo and
+ * Shows the withholding-agreement details for one contract. The host must call setCurrentUser and
  * setApp before getContractWithholdingAgreementInfo, because the request reads uid and
- * token from userinfo and both callbacks close the wait dialog through app.
+ * token from currentUser and both callbacks close the wait dialog through app.
  */
 public class ContractWithholdingAgreementInfoFragment extends Fragment {
     private AutoScrollViewPager photoPager;
@@ -44,7 +44,7 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
     private boolean isShowImage = false;
     public int isGetImage_Tag = 0;
     private DgApplication app;
-    private UserVo userinfo;
+    private UserVo currentUser;
 
     private View svScroll;
     private TextView tvCount;
@@ -167,8 +167,8 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
         }
     }
 
-    public void setUserinfo(UserVo userinfo) {
-        this.userinfo = userinfo;
+    public void setCurrentUser(UserVo currentUser) {
+        this.currentUser = currentUser;
     }
 
     public void setApp(DgApplication app) {
@@ -210,9 +210,9 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
                     for (int i = 0; i < listTitleType.size(); i++) {
                         ss[i] = listTitleType.get(i);
                     }
-                    DialogUtil.showSingleChoiceDialog(getActivity(), "请选择", ss, new DialogUtil.OnItemListener() {
+                    AlertViewFactory.showActionSheet(getActivity(), "请选择", ss, new AlertViewFactory.ItemSelectListener() {
                         @Override
-                        public void onItemClick(int position) {
+                        public void onItemSelected(int position) {
                             // position 返回数据类型选中的下标
                             // 拿去数据，填充界面
                             ChangeCollectData(position);
@@ -252,7 +252,7 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
 
 
     /**
-     * Sends {"action", "module", "paras": {contract_id, uid, token}} to the RSA endpoint. userinfo
+     * Sends {"action", "module", "paras": {contract_id, uid, token}} to the RSA endpoint. currentUser
      * must already be set, or building paras fails before any request is made.
      */
     public void getContractWithholdingAgreementInfo(String data_id) {
@@ -269,8 +269,8 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
 
         // 合同 id
         jsondata.put("contract_id", data_id);
-        jsondata.put("uid", userinfo.getUid());
-        jsondata.put("token", userinfo.getToken());
+        jsondata.put("uid", currentUser.getUid());
+        jsondata.put("token", currentUser.getToken());
         json.put("paras", jsondata);
 
         // The wait dialog is closed on both success and timeout. On timeout the detail views keep

@@ -22,7 +22,7 @@ import com.brivefen.dgmobile.handler.PerformHandler;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
 import com.brivefen.dgmobile.util.ScrollTopHelper;
-import com.brivefen.dgmobile.utils.DialogUtil;
+import com.brivefen.dgmobile.util.AlertViewFactory;
 import com.brivefen.dgmobile.util.Toaster;
 import com.brivefen.dgmobile.vo.UserVo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -45,7 +45,7 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
     public PullToRefreshListView myListView;
     private PerformHandler refreshCompleteHandler;
     private boolean IsLastItem = false;
-    private UserVo userinfo;
+    private UserVo currentUser;
     private String contract_id = "";
     private TextView TVTitleType;
     private LinearLayout llTab;
@@ -71,9 +71,9 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
                     String[] data = new String[listTitleType.size()];
                     for (int i =0;i<listTitleType.size();i++)
                         data[i] = listTitleType.get(i);
-                    DialogUtil.showSingleChoiceDialog(getActivity(), "请选择", data, new DialogUtil.OnItemListener() {
+                    AlertViewFactory.showActionSheet(getActivity(), "请选择", data, new AlertViewFactory.ItemSelectListener() {
                         @Override
-                        public void onItemClick(int index) {
+                        public void onItemSelected(int index) {
                             ChangeCollectData(index);
                         }
                     });
@@ -135,13 +135,13 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
         super.onDestroy();
     }
 
-    public void setUserinfo(UserVo userinfo) {
-        this.userinfo = userinfo;
+    public void setCurrentUser(UserVo currentUser) {
+        this.currentUser = currentUser;
     }
 
 
     /**
-     * The id is stored first so a later pull-down repeats this query. setUserinfo must have been
+     * The id is stored first so a later pull-down repeats this query. setCurrentUser must have been
      * called before this, because the request reads the uid and token from it.
      */
     public void refrushListData(String contract_id) {
@@ -156,8 +156,8 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
         jsonObject.put("module", "queryPlanList");
         JSONObject paras = new JSONObject();
         paras.put("contract_id", contract_id);
-        paras.put("uid", userinfo.getUid());
-        paras.put("token", userinfo.getToken());
+        paras.put("uid", currentUser.getUid());
+        paras.put("token", currentUser.getToken());
         jsonObject.put("paras", paras);
         HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, jsonObject, new HttpResponseCallback() {
 

@@ -76,7 +76,7 @@ public class ProtocolWithholdingAgreementInfoFragment extends Fragment {
     private TextView group4_7;
     private TextView group4_8;
     private TextView group4_9;
-    private UserVo userinfo;
+    private UserVo currentUser;
     private List<JSONObject> listJsonObject = new ArrayList<>();
     private List<String> listTitleType = new ArrayList<>();
 
@@ -117,8 +117,8 @@ public class ProtocolWithholdingAgreementInfoFragment extends Fragment {
         }
     }
 
-    public void setUserinfo(UserVo userinfo) {
-        this.userinfo = userinfo;
+    public void setCurrentUser(UserVo currentUser) {
+        this.currentUser = currentUser;
     }
 
     public void setApp(DgApplication app) {

@@ -40,7 +40,7 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 	public PullToRefreshListView myListView;
 	private PerformHandler refreshCompleteHandler;
 	private ProtocolWithholdingPlaningListAdapter adapter;
-	private UserVo userinfo;
+	private UserVo currentUser;
 	private ScrollTopHelper canScrollTopUtil = null;
 	private boolean IsLastItem = false;//是否是最后一条数据
 	private String contract_id="";
@@ -111,14 +111,14 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 		super.onDestroy();
 	}
 	
-	public void setUserinfo(UserVo useinfo) {
-		this.userinfo = useinfo;
+	public void setCurrentUser(UserVo useinfo) {
+		this.currentUser = useinfo;
 	}
 
 	
 	/**
-	 * Stores the id so a later pull-down reloads the same contract. setUserinfo must have been
-	 * called first, because the request reads uid and token from userinfo.
+	 * Stores the id so a later pull-down reloads the same contract. setCurrentUser must have been
+	 * called first, because the request reads uid and token from currentUser.
 	 */
 	public void refrushListData(String contract_id) {
 		myListView.setRefreshing(true);
@@ -133,8 +133,8 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 		request.put("module", "protocolPlan");
 		JSONObject paras = new JSONObject();
 		paras.put("fid", contract_id);
-		paras.put("uid", userinfo.getUid());
-		paras.put("token", userinfo.getToken());
+		paras.put("uid", currentUser.getUid());
+		paras.put("token", currentUser.getToken());
 		request.put("paras", paras);
 
 		HttpRequestHelper.post(getActivity(), AppConfig.rmisAppUrl, request, new HttpResponseCallback() {
@@ -221,7 +221,7 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 			info.setDeductStartDate(jsonObject.getString("deductStartDate"));
 			info.setLateFee(jsonObject.getString("lateFee"));
 			info.setPoundage(jsonObject.getString("poundage"));
-			info.setDeductStatus(jsonObject.getString("deductMoney"));
+			info.setDeductMoney(jsonObject.getString("deductMoney"));
 			newData.add(info);
 		}   
 		adapter.notifyDataSetChanged();

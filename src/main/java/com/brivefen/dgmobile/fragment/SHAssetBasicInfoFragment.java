@@ -32,7 +32,7 @@ import com.brivefen.dgmobile.ui.AutoScrollViewPager;
 import com.brivefen.dgmobile.ui.InsideListview;
 import com.brivefen.dgmobile.ui.RoundBackgroundSpan;
 import com.brivefen.dgmobile.util.ScrollTopHelper;
-import com.brivefen.dgmobile.utils.HttpsUpOrDpwnloadUtil;
+import com.brivefen.dgmobile.util.HttpDownloader;
 import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.SHAssetInfoVo;
 import com.google.gson.Gson;
@@ -292,9 +292,9 @@ public class SHAssetBasicInfoFragment extends Fragment {
 						if (bitmap == null) {
 							try {
 								DgApplication application = (DgApplication) SHAssetBasicInfoFragment.this.getActivity().getApplication();
-								bitmap = CommonUtils.bytesToBitmap(HttpsUpOrDpwnloadUtil.getInstance(getActivity().getApplicationContext()).download(
-										AppConfig.wfileDownloadUrl, info.getImageurl(), application.userinfo.getToken(),
-										application.userinfo.getUid()));
+								bitmap = CommonUtils.bytesToBitmap(HttpDownloader.getInstance(getActivity().getApplicationContext()).fetchBytes(
+										AppConfig.wfileDownloadUrl, info.getImageurl(), application.currentUser.getToken(),
+										application.currentUser.getUid()));
 								cache.putBitmap(image_url, bitmap);
 							} catch (Exception e) {
 							}

@@ -40,7 +40,7 @@ import org.json.me.JSONObject;
 
 /**
  * Shows a villager's social security account and payment account, with sign, cancel and edit
- * actions for each. setUserinfo and setApp must be called before getMyAccountInfoData or
+ * actions for each. setCurrentUser and setApp must be called before getMyAccountInfoData or
  * any button handler runs, because every request reads both fields.
  */
 public class SocialSecurityInquiryMyInfoFragment extends Fragment {
@@ -51,7 +51,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 	private static final int startForComType01 = 8866;
 
 	private DgApplication app;
-	private UserVo userinfo;
+	private UserVo currentUser;
 	
 	private TextView social_security_iquiry_name_tv;
 	private TextView social_security_iquiry_sbzh_tv;
@@ -166,8 +166,8 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		}
 	}
 
-	public void setUserinfo(UserVo userinfo) {
-		this.userinfo = userinfo;
+	public void setCurrentUser(UserVo currentUser) {
+		this.currentUser = currentUser;
 	}
 
 	public void setApp(DgApplication app) {
@@ -291,8 +291,8 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		JSONObject paras = new JSONObject();
 
 		paras.put("fid", fid);
-		paras.put("uid", userinfo.getUid());
-		paras.put("token", userinfo.getToken());
+		paras.put("uid", currentUser.getUid());
+		paras.put("token", currentUser.getToken());
 		paramObject.put("paras", paras);
 		// 拼装post的数据
 		HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl,
@@ -517,14 +517,14 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 	private void SignAndSignCancel(int type) {
 
 		if (type == 0) {
-			if (social_security_iquiry_jieyue_tv.getText() == "签约") {
+			if ("签约".equals(social_security_iquiry_jieyue_tv.getText().toString())) {
 				Sign(0);
 			} else {
 				SignCancel(0);
 			}
 
 		} else {
-			if (fukuan_zhanghu_jieyue_tv.getText() == "签约") {
+			if ("签约".equals(fukuan_zhanghu_jieyue_tv.getText().toString())) {
 				Sign(1);
 			} else {
 				SignCancel(1);
@@ -550,8 +550,8 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		JSONObject paras = new JSONObject();
 
 		paras.put("fid", villagerFid);
-		paras.put("uid", userinfo.getUid());
-		paras.put("token", userinfo.getToken());
+		paras.put("uid", currentUser.getUid());
+		paras.put("token", currentUser.getToken());
 		paras.put("type", type);
 		paramObject.put("paras", paras);
 		// 拼装post的数据
@@ -590,8 +590,8 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		JSONObject paras = new JSONObject();
 
 		paras.put("fid", villagerFid);
-		paras.put("uid", userinfo.getUid());
-		paras.put("token", userinfo.getToken());
+		paras.put("uid", currentUser.getUid());
+		paras.put("token", currentUser.getToken());
 		paras.put("type", type);
 		paramObject.put("paras", paras);
 		// 拼装post的数据

@@ -42,7 +42,7 @@ public class VillagersPaymentListFragment extends Fragment {
     private PullToRefreshListView myListView;
     private ArrayList<MyRBEntity> myRBEntities;
     private VillagersPaymentListAdapter adapter;
-    private UserVo userinfo;
+    private UserVo currentUser;
     private ScrollTopHelper canScrollTopUtil=null;
     private boolean IsLastItem = false;
     private int pageIndex = 1;
@@ -139,8 +139,8 @@ public class VillagersPaymentListFragment extends Fragment {
         super.onDestroy();
     }
 
-    public void setUserinfo(UserVo user) {
-        userinfo = user;
+    public void setCurrentUser(UserVo user) {
+        currentUser = user;
     }
 
     /**
@@ -250,9 +250,9 @@ public class VillagersPaymentListFragment extends Fragment {
         jso.put("module", "socialWithholdQueryList");
         JSONObject jso2 = new JSONObject();
         jso2.put("fid", fid);
-        // setUserinfo must be called before any request is made.
-        jso2.put("uid", userinfo.getUid());
-        jso2.put("token", userinfo.getToken());
+        // setCurrentUser must be called before any request is made.
+        jso2.put("uid", currentUser.getUid());
+        jso2.put("token", currentUser.getToken());
         jso2.put("page", page); //请求的数据页数
         jso2.put("count", 10);     //每页返回条数
         jso.put("paras", jso2);
@@ -290,8 +290,8 @@ public class VillagersPaymentListFragment extends Fragment {
         jso.put("module", "socialWithholdQueryList");
         JSONObject jso2 = new JSONObject();
         jso2.put("fid", fid);
-        jso2.put("uid", userinfo.getUid());
-        jso2.put("token", userinfo.getToken());
+        jso2.put("uid", currentUser.getUid());
+        jso2.put("token", currentUser.getToken());
         jso2.put("page", 1); //请求的数据页数
         jso2.put("count", 10);     //每页返回条数
         jso.put("paras", jso2);

@@ -45,7 +45,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
     private TextView tvUserName;
     private String fid = "";
 	private ScrollTopHelper canScrollTopUtil = null;
-    private UserVo userinfo;
+    private UserVo currentUser;
     private boolean IsLastItem = false;
     private int pageIndex = 1;
     private ArrayList<MyRBEntity> myRBEntities;
@@ -148,8 +148,8 @@ public class VillagersPaymentListFragmentOld extends Fragment{
            }
            super.onDestroy();
        }
-    public void setUserinfo(UserVo userinfo) {
-  		this.userinfo = userinfo;
+    public void setCurrentUser(UserVo currentUser) {
+  		this.currentUser = currentUser;
   	}
     /**
      * Loads page 1 of payments for the given fid without changing the stored fid.
@@ -304,8 +304,8 @@ public class VillagersPaymentListFragmentOld extends Fragment{
         json_root.put("module", "socialWithholdQueryList");
         JSONObject json_req = new JSONObject();
         json_req.put("fid", fid);
-        json_req.put("uid", userinfo.getUid());
-        json_req.put("token", userinfo.getToken());
+        json_req.put("uid", currentUser.getUid());
+        json_req.put("token", currentUser.getToken());
         json_req.put("page", page);
         json_req.put("count", 10);
         json_root.put("paras", json_req);
@@ -336,8 +336,8 @@ public class VillagersPaymentListFragmentOld extends Fragment{
         json_root.put("module", "villagerQueryList");
         JSONObject json_req = new JSONObject();
 
-        json_req.put("uid", userinfo.getUid());
-        json_req.put("token", userinfo.getToken());
+        json_req.put("uid", currentUser.getUid());
+        json_req.put("token", currentUser.getToken());
         json_root.put("paras", json_req);
 
         HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, json_root, new HttpResponseCallback() {
@@ -365,8 +365,8 @@ public class VillagersPaymentListFragmentOld extends Fragment{
         JSONObject json_req = new JSONObject();
 
         json_req.put("fid", fid);
-        json_req.put("uid", userinfo.getUid());
-        json_req.put("token", userinfo.getToken());
+        json_req.put("uid", currentUser.getUid());
+        json_req.put("token", currentUser.getToken());
         json_req.put("page", 1);
         json_req.put("count", 10);
         json_root.put("paras", json_req);
@@ -395,8 +395,8 @@ public class VillagersPaymentListFragmentOld extends Fragment{
         json_root.put("module", "socialWithholdQueryList");
         JSONObject json_req = new JSONObject();
         json_req.put("fid", fid_msg);
-        json_req.put("uid", userinfo.getUid());
-        json_req.put("token", userinfo.getToken());
+        json_req.put("uid", currentUser.getUid());
+        json_req.put("token", currentUser.getToken());
         json_req.put("page", 1);
         json_req.put("count", 10);
         json_root.put("paras", json_req);

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.brivefen.dgmobile.DgApplication;
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.utils.ToastUtil;
+import com.brivefen.dgmobile.util.Toaster;
 
 /**
  * 网络广播接收者
@@ -27,21 +27,21 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 // network. Types other than mobile and wifi show nothing.
                 if (NetworkInfo.State.CONNECTED == networkinfo.getState() && networkinfo.isAvailable()) {
                     if(networkinfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        // All three toasts appear only while DgApplication.state_count is exactly
+                        // All three toasts appear only while DgApplication.pendingCount is exactly
                         // 1; any other value keeps the receiver silent.
-                        if(DgApplication.state_count==1) {
-                            ToastUtil.getToastMeg(context, R.string.app_network_mobile);
+                        if(DgApplication.pendingCount==1) {
+                            Toaster.showToastRes(context, R.string.app_network_mobile);
                         }
 
                     } else if (networkinfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                        if(DgApplication.state_count==1) {
-                            ToastUtil.getToastMeg(context, R.string.app_network_wifi);
+                        if(DgApplication.pendingCount==1) {
+                            Toaster.showToastRes(context, R.string.app_network_wifi);
                         }
 
                     }
                 } else {
-                    if(DgApplication.state_count==1) {
-                        ToastUtil.getToastMeg(context, R.string.app_network_no);
+                    if(DgApplication.pendingCount==1) {
+                        Toaster.showToastRes(context, R.string.app_network_no);
                     }
 
                 }

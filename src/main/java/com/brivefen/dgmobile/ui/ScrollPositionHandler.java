@@ -22,7 +22,7 @@ class ScrollPositionHandler extends Handler {
         // The listener is called on every poll, including the last one where the offset did not
         // change.
         if (null != scrollView.listener) {
-            scrollView.listener.onScrollChanged(scrollX);
+            scrollView.listener.onScrollPositionChanged(scrollX);
         }
     }
 }

@@ -20,7 +20,7 @@ class DownloadTask implements Runnable {
 		result = HttpDownloader.getInstance(
 				callback.owner.activity.getApplicationContext())
 				.downloadFile(
-						AppConfig.FILE_SERVER_URL,
+						AppConfig.wfileDownloadUrl,
 						callback.owner.file.getUrl(),
 						callback.owner.activity.app.currentUser.getToken(),
 						callback.owner.activity.app.currentUser.getUid(),

@@ -30,6 +30,13 @@ public class TabBar {
     }
 
 
+    /**
+     * The selected tab, counted from 1.
+     */
+    public int getTabPage() {
+        return selected;
+    }
+
     public void select(int i){
     		selected=i + 1;
         for (int k = 0; k < tabIds.size(); k++){

@@ -101,6 +101,9 @@ public class ContractPayVo extends BaseVo {
 			this.image_state = image_state;
 		}
 
+		public Bitmap getBmp() {
+			return bmp;
+		}
 		public void setBmp(Bitmap bmp) {
 			this.bmp = bmp;
 		}

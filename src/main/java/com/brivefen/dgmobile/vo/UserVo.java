@@ -36,6 +36,33 @@ public class UserVo implements Serializable {
 	 */
 	private String tel;
 	private boolean loginStateChange = false;
+	private String loginType = ""; // 用户类型 (登录返回的userType)
+	private boolean villager = false; // 是否村民
+	private boolean shareholder = false; // 是否股东
+
+	public String getLoginType() {
+		return loginType;
+	}
+
+	public void setLoginType(String loginType) {
+		this.loginType = loginType;
+	}
+
+	public boolean getVillager() {
+		return villager;
+	}
+
+	public void setVillager(boolean villager) {
+		this.villager = villager;
+	}
+
+	public boolean getShareholder() {
+		return shareholder;
+	}
+
+	public void setShareholder(boolean shareholder) {
+		this.shareholder = shareholder;
+	}
 
 	public String getTel() {
 		return tel;

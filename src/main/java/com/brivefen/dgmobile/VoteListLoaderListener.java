@@ -8,11 +8,11 @@ import com.brivefen.dgmobile.messaging.CallbackHandler;
 /**
  * 数据刷新回调
  */
-class VoteListMessageHandler implements CallbackHandler.MessageCallback {
+class VoteListLoaderListener implements CallbackHandler.MessageCallback {
 
     final VoteListActivity activity;
 
-    VoteListMessageHandler(VoteListActivity activity) {
+    VoteListLoaderListener(VoteListActivity activity) {
         this.activity = activity;
     }
 
