@@ -1,0 +1,38 @@
+package com.brivefen.dgmobile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.stubserver.StubServer;
+import com.brivefen.dgmobile.util.DesCipher;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/** Starts the stand-in server for a test and waits, bounded, for the app's background work. */
+public class StandIn {
+
+	/** The stand-in on 127.0.0.1 with its data in dir, the app's settings pointed at it. */
+	public static StubServer start(File dir, String mqttService) throws Exception {
+		StubServer server = new StubServer(dir).setFormKey(DesCipher.keyBytes).setMqttService(mqttService).start();
+		AppConfig.verifyAddress = server.getAddress();
+		AppConfig.sub = "127.0.0.1";
+		AppConfig.rmisAppUrl = server.getBaseUrl() + "/rmis/app";
+		AppConfig.rmisAppRsaUrl = server.getBaseUrl() + "/rmis/appRsa";
+		AppConfig.errorReportUrl = server.getBaseUrl() + "/errorReport";
+		return server;
+	}
+
+	/** Runs the main looper until done is true, for at most 20 seconds. */
+	public static void await(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
