@@ -1,16 +1,28 @@
 package com.brivefen.dgmobile;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+
 import com.brivefen.dgmobile.common.AppConfig;
 
+import java.util.Collections;
+
 /**
- * The app's own DgApplication under test, with the verify setting pointed at this machine before
- * its start-up time sync runs, so that no test calls the address the code names
- * (robolectric.properties names this class). Tests that start the stand-in point it there.
+ * The app's own DgApplication under test (robolectric.properties names this class), with two
+ * things a device has set first: the verify setting points at this machine before the start-up
+ * time sync runs, so that no test calls the address the code names (tests that start the
+ * stand-in point it there); and the running tasks list the app's own task, as a device's do for
+ * their caller (BaseActivity.onStart reads the first one; Robolectric lists none).
  */
 public class LocalDgApplication extends DgApplication {
 	@Override
 	public void onCreate() {
 		AppConfig.verifyAddress = "127.0.0.1:1";
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(this, WelcomeActivity.class);
+		shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		super.onCreate();
 	}
 }
