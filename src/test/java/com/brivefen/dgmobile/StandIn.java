@@ -22,6 +22,8 @@ public class StandIn {
 		AppConfig.sub = "127.0.0.1";
 		AppConfig.rmisAppUrl = server.getBaseUrl() + "/rmis/app";
 		AppConfig.rmisAppRsaUrl = server.getBaseUrl() + "/rmis/appRsa";
+		AppConfig.wfileUploadUrl = server.getBaseUrl() + "/wfile/upload";
+		AppConfig.wfileDownloadUrl = server.getBaseUrl() + "/wfile/download";
 		AppConfig.errorReportUrl = server.getBaseUrl() + "/errorReport";
 		return server;
 	}

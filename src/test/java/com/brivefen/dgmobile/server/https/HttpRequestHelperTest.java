@@ -86,7 +86,7 @@ public class HttpRequestHelperTest {
 		Recorder ok = post("mobileMenu", "queryMenuList");
 		assertEquals("{\"code\":200,\"state\":\"success\",\"result\":{}}", ok.success);
 		assertNull(ok.overTime);
-		StubServer.Request sent = server.getRequests().get(server.getRequests().size() - 1);
+		StubServer.Request sent = server.getRequests().stream().filter(r -> "queryMenuList".equals(r.module)).findFirst().get();
 		assertEquals("{\"token\":\"token-1\",\"uid\":\"uid-1\"}",
 				new JSONObject(sent.params).o("paras").toString());
 
