@@ -97,15 +97,24 @@ public class HttpRequestHelperTest {
 		Recorder error = post("mobileNews", "queryNews");
 		assertNull(error.success);
 		assertTrue(error.overTime.contains("\"code\":500"));
-		StandIn.await(() -> report() != null);
-		assertEquals("500", report().fields.get("ErrCode"));
-		assertEquals("mobileNews", report().fields.get("ErrAction"));
-		assertEquals("queryNews", report().fields.get("ErrModule"));
+		StandIn.await(() -> report("500") != null);
+		assertEquals("mobileNews", report("500").fields.get("ErrAction"));
+		assertEquals("queryNews", report("500").fields.get("ErrModule"));
+
+		// code 101 still reaches onSuccess, and is reported
+		server.putReply("mobileNotice", "queryNotice", "{\"code\":101,\"state\":\"error\",\"message\":\"no rows\"}");
+		assertTrue(post("mobileNotice", "queryNotice").success.contains("101"));
+		StandIn.await(() -> report("101") != null);
+		assertEquals("no rows", report("101").fields.get("ErrMsg"));
+
+		// no server: onSendOverTime
+		AppConfig.rmisAppUrl = "https://127.0.0.1:1/rmis/app";
+		assertEquals("", post("mobileMenu", "queryMenuList").overTime);
 	}
 
-	private StubServer.Request report() {
+	private StubServer.Request report(String code) {
 		for (StubServer.Request request : server.getRequests()) {
-			if (request.path.equals("/errorReport")) {
+			if (request.path.equals("/errorReport") && code.equals(request.fields.get("ErrCode"))) {
 				return request;
 			}
 		}
