@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.stubserver.StubServer;
 import com.brivefen.dgmobile.util.DesCipher;
 import com.brivefen.dgmobile.util.SharedPrefs;
@@ -66,7 +67,7 @@ public class AppStartTest {
 
     private static final String USER = "{\"code\":200,\"state\":\"success\",\"message\":\"\",\"result\":{\"datalist\":{"
             + "\"token\":\"t-1\",\"uid\":\"u-1\",\"username\":\"zhangsan\",\"username2\":\"张三\",\"tel\":\"13800000000\","
-            + "\"organCODE\":[\"4419001\"],\"organName\":[\"东村\"],\"role\":[\"承租人\"],\"publicKey\":\"${publicKey}\"}}}";
+            + "\"organCODE\":[\"4419001\"],\"organName\":[\"东村\"],\"role\":[\"网上竞投人\"],\"publicKey\":\"${publicKey}\"}}}";
 
     private static StubServer server;
     /** How many requests the stand-in had recorded when this test began. */
@@ -106,7 +107,7 @@ public class AppStartTest {
     public void startReachesMainScreenWithTheServersMenuBannerAndList() throws Exception {
         MainActivity main = start();
 
-        assertTrue(requested("/verify", null));
+        assertNotNull(request("/verify", null));
         assertEquals(server.getBaseUrl() + "/rmis/app", AppConfig.rmisAppUrl);
         assertEquals(server.getBaseUrl() + "/", AppConfig.cmsIp);
         assertEquals("[交易信息, 成交信息, 协议转让, 需求信息]", texts(main.findViewById(R.id.gvMenu)).subList(0, 4).toString());
@@ -142,7 +143,22 @@ public class AppStartTest {
         assertTrue(main.app.currentUser.getPublicKey().startsWith("MIGfMA0G"));
         assertTrue(SharedPrefs.getBoolean2(login, "IsAutoLogin", false));
         assertEquals("zhangsan", SharedPrefs.getString2(login, "LoginUsername", ""));
-        assertTrue(requested("/rmis/app", "mobileLogin"));
+        assertTrue(request("/rmis/app", "mobileLogin").params.contains(CommonUtils.md5Hex("secret")));
+    }
+
+    @Test
+    public void keptAutoLoginLogsInAtTheNextStart() throws Exception {
+        server.putReply("mobileLogin", "login", USER);
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPrefs.putValue(context, "IsAutoLogin", true);
+        SharedPrefs.putValue(context, "LoginUsername", "zhangsan");
+        SharedPrefs.putValue(context, "LoginPassword", CommonUtils.md5Hex("secret"));
+
+        MainActivity main = start();
+
+        assertTrue(main.app.currentUser.getIslogin());
+        assertEquals("zhangsan", main.app.currentUser.getUsername());
+        assertTrue(request("/rmis/app", "mobileLogin").params.contains(CommonUtils.md5Hex("secret")));
     }
 
     @Test
@@ -218,14 +234,15 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private boolean requested(String path, String action) {
+    /** The first request of this test to a path (and action), or null. */
+    private StubServer.Request request(String path, String action) {
         List<StubServer.Request> requests = server.getRequests();
         for (StubServer.Request request : requests.subList(seen, requests.size())) {
             if (request.path.equals(path) && (action == null || action.equals(request.action))) {
-                return true;
+                return request;
             }
         }
-        return false;
+        return null;
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */
