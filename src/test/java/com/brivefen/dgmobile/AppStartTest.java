@@ -3,6 +3,7 @@ package com.brivefen.dgmobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,8 +59,8 @@ import javax.net.ssl.SSLContext;
 /**
  * The app's start under Robolectric against the stand-in server and its sample data
  * (stubs/server/data): WelcomeActivity followed to MainActivity, then login from the person
- * button and a menu item opening its screen. With -Dstart.png=FILE it prints the texts the main
- * screen shows and saves a picture of it.
+ * button, the kept auto-login at the next start, and a menu item opening its screen. With
+ * -Dstart.png=FILE it prints the texts the main screen shows and saves a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +116,8 @@ public class AppStartTest {
         assertEquals(1, main.bannerAdapter.getCount());
         assertNotNull(main.bannerAdapter.getBanners().get(0).getImg());
         assertTrue(texts(main.findViewById(R.id.MainList)).contains("东村二十亩耕地经营权出租"));
+        assertNull(main.app.progressDialog);
+        assertNull(main.app.waitDialog);
 
         String png = System.getProperty("start.png");
         if (png != null) {
@@ -144,6 +148,12 @@ public class AppStartTest {
         assertTrue(SharedPrefs.getBoolean2(login, "IsAutoLogin", false));
         assertEquals("zhangsan", SharedPrefs.getString2(login, "LoginUsername", ""));
         assertTrue(request("/rmis/app", "mobileLogin").params.contains(CommonUtils.md5Hex("secret")));
+
+        // back on the main screen, the home data is asked for again as the user
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        waitFor(() -> server.getRequests().stream().anyMatch(request -> "queryDealList".equals(request.module)
+                && request.params.contains("\"uid\":\"u-1\"")));
+        assertFalse(main.app.currentUser.isLoginStateChange());
     }
 
     @Test
@@ -182,7 +192,7 @@ public class AppStartTest {
         Intent next = waitForStart(welcome);
         if (next.getComponent().getClassName().equals(WelcomeGuideActivity.class.getName())) {
             WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class, next).setup().get();
-            ((android.support.v4.view.ViewPager) guide.findViewById(R.id.banner_pager)).setCurrentItem(2, false);
+            ((ViewPager) guide.findViewById(R.id.banner_pager)).setCurrentItem(2, false);
             idle();
             lastPageButton(guide.findViewById(R.id.banner_pager)).performClick();
             next = waitForStart(guide);
