@@ -66,6 +66,12 @@ public class ClearCacheTest {
 		button.performClick();
 	}
 
+	/** True when the dialog in front shows this text. */
+	static boolean showing(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+	}
+
 	private static TextView find(View view, String label) {
 		if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
 			return (TextView) view;
@@ -131,8 +137,7 @@ public class ClearCacheTest {
 		((EditText) login.findViewById(R.id.et_password)).setText("pw");
 		login.findViewById(R.id.login_btn).performClick();
 		String question = login.getString(R.string.app_isdeletedownloadfile);
-		StandIn.await(() -> ShadowDialog.getLatestDialog() != null
-				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), question) != null);
+		StandIn.await(() -> showing(question));
 		assertFalse(login.isFinishing());
 
 		tap(login.getString(R.string.dialog_default_yes_btn_name));
