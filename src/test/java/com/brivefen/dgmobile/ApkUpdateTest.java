@@ -50,6 +50,7 @@ public class ApkUpdateTest {
 
 	@Before
 	public void setUp() throws Exception {
+		FileOpenerTest.forgetProviderRoots();
 		server = StandIn.start(data.getRoot(), "");
 		AppConfig.useRmisAppUrl = true;
 		app = RuntimeEnvironment.getApplication();

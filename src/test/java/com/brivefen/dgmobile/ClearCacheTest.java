@@ -72,7 +72,8 @@ public class ClearCacheTest {
 		return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
 	}
 
-	private static TextView find(View view, String label) {
+	/** The TextView under view showing this label, or null. */
+	static TextView find(View view, String label) {
 		if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
 			return (TextView) view;
 		}
