@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
+import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.stubserver.StubServer;
 
 import org.junit.After;
@@ -32,8 +34,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The date conditions of the trade search: the picker opens at the field's date in the field's
- * pattern, and confirming writes the formatted date into the field whose index it was given.
+ * The date conditions of the trade search and the times of a trade announcement: the picker opens
+ * at the field's date in the field's pattern, and confirming writes the formatted value into the
+ * field whose index it was given.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -46,12 +49,15 @@ public class DateTimePickerDialogTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandIn.start(data.getRoot(), "");
+	}
+
+	/** The trade search, as the trade list's search button opens it, with three conditions. */
+	private void openSearch() throws Exception {
 		server.putReply("ProjMService", "querySeekList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":["
 				+ "{\"fid\":\"s1\",\"isRadio\":2,\"name\":\"项目名称\",\"key\":\"title\",\"pid\":\"0\",\"bktxt\":\"请输入\"},"
 				+ "{\"fid\":\"d1\",\"isRadio\":4,\"name\":\"开始日期\",\"key\":\"startTime\",\"pid\":\"0\",\"bktxt\":\"请选择\","
 				+ "\"defaultValue\":{\"name\":\"2024-03-05\",\"key\":\"2024-03-05\"}},"
 				+ "{\"fid\":\"m1\",\"isRadio\":412,\"name\":\"月份\",\"key\":\"month\",\"pid\":\"0\",\"bktxt\":\"请选择\"}]}}");
-		// as the trade list's search button opens it
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListSearchFirstNewActivity.class)
 				.putExtra("TitleString", "搜索").putExtra("type", 999).putExtra("fromListItem", new ArrayList<Object>());
 		ListSearchFirstNewActivity screen = Robolectric.buildActivity(ListSearchFirstNewActivity.class, intent).setup().get();
@@ -61,6 +67,7 @@ public class DateTimePickerDialogTest {
 
 	@After
 	public void tearDown() {
+		AppConfig.useRmisAppUrl = false;
 		server.stop();
 	}
 
@@ -86,7 +93,8 @@ public class DateTimePickerDialogTest {
 	}
 
 	@Test
-	public void thePickerStartsAtTheFieldsDateAndConfirmingFillsThatField() {
+	public void thePickerStartsAtTheFieldsDateAndConfirmingFillsThatField() throws Exception {
+		openSearch();
 		assertEquals("2024-03-05", value(1));
 		AlertDialog dialog = pick(1);
 		DatePicker picker = (DatePicker) dialog.findViewById(R.id.datePicker);
@@ -104,7 +112,8 @@ public class DateTimePickerDialogTest {
 	}
 
 	@Test
-	public void aMonthFieldShowsYearAndMonthOnlyAndStartsToday() {
+	public void aMonthFieldShowsYearAndMonthOnlyAndStartsToday() throws Exception {
+		openSearch();
 		AlertDialog dialog = pick(2);
 		DatePicker picker = (DatePicker) dialog.findViewById(R.id.datePicker);
 		assertEquals(View.VISIBLE, spinner(picker, "year").getVisibility());
@@ -113,5 +122,30 @@ public class DateTimePickerDialogTest {
 		press(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()), value(2));
 		assertEquals("2024-03-05", value(1));
+	}
+
+	@Test
+	public void aDateTimeFieldStartsAtItsTextAndTakesTheChosenTime() throws Exception {
+		AppConfig.useRmisAppUrl = true;
+		server.putReply("mobileApproveService", "queryAnnouncement", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":"
+				+ "{\"basic\":{\"name\":\"鱼塘\",\"dealAddress\":\"村委会\",\"bidBeginTime\":\"2024-03-05 09:30\",\"bidEndTime\":\"2024-03-10 17:00\"}}}}");
+		// as a to-do item of a trade announcement opens it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalTradingActivity.class)
+				.putExtra("wincode", "E_002").putExtra("fid", "T1").putExtra("cfid", "C1").putExtra("state", "initiated");
+		ApprovalTradingActivity screen = Robolectric.buildActivity(ApprovalTradingActivity.class, intent).setup().get();
+		TextView begin = (TextView) screen.findViewById(R.id.tvBeginTime);
+		StandIn.await(() -> "2024-03-05 09:30".equals(begin.getText().toString()));
+
+		screen.findViewById(R.id.beginLinear).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		DatePicker date = (DatePicker) dialog.findViewById(R.id.datePicker);
+		TimePicker time = (TimePicker) dialog.findViewById(R.id.timePicker);
+		assertEquals("2024-2-5 9:30", date.getYear() + "-" + date.getMonth() + "-" + date.getDayOfMonth()
+				+ " " + time.getHour() + ":" + time.getMinute());
+		time.setHour(14);
+		time.setMinute(5);
+		press(dialog, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("2024-03-05 14:05", begin.getText().toString());
+		assertEquals("2024-03-10 17:00", ((TextView) screen.findViewById(R.id.tvEndTime)).getText().toString());
 	}
 }
