@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -135,5 +136,21 @@ public class ApkUpdateTest {
 		assertEquals(MyFileProvider.getUriForFile(app, MyFileProvider.AUTHORITY, apk), install.getData());
 		assertEquals("content", install.getData().getScheme());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+	}
+
+	@Test
+	public void aCurrentVersionIsToldAndNothingIsDownloaded() throws Exception {
+		SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		String current = screen.getString(R.string.setting_versionisnew);
+		server.putReply("mobileUpdateService", "detection", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{}}}");
+		ClearCacheTest.row(screen, 998).performClick();
+		StandIn.await(() -> current.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		server.putReply("mobileUpdateService", "detection", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":"
+				+ "{\"updateType\":3,\"url\":\"\"}}}");
+		ClearCacheTest.row(screen, 998).performClick();
+		StandIn.await(() -> current.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ClearCacheTest.showing(screen.getString(R.string.setting_isupdateversion)));
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 }

@@ -28,10 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * An attachment on the intended-person detail screen: confirmed, downloaded from the file server
@@ -121,6 +125,16 @@ public class FileOpenerTest {
 		assertEquals("说明.txt", viewer[0].getStringExtra("title"));
 		assertEquals("a", new String(Files.readAllBytes(new File(viewer[0].getStringExtra("filePath"),
 				viewer[0].getStringExtra("fileName")).toPath())));
+
+		// an image opens in the app's image view
+		BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		serve("docs/photo.png", png.toByteArray());
+		openAttachment("照片.png", "docs/photo.png");
+		StandIn.await(() -> (viewer[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(ImageView_Activity.class.getName(), viewer[0].getComponent().getClassName());
+		assertEquals(4, ImageView_Activity.bitmap.getWidth());
 	}
 
 	@Test
