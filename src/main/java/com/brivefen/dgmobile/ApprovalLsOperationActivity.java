@@ -499,9 +499,11 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 	@Override
 	public void finish() {
 		super.finish();
-		// Hides the soft keyboard as the page closes.
+		// Hides the soft keyboard as the page closes, when a view has focus (none may have).
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		}
 	}
 
 	class CharLimitWatcher implements TextWatcher {
