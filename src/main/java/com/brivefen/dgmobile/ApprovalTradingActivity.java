@@ -557,8 +557,9 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
     @Override
     public void finish() {
         super.finish();
-        // The keyboard is hidden only in E_002, the one mode with editable fields.
-        if (winCode.equals("E_002")) {
+        // The keyboard is hidden only in E_002, the one mode with editable fields, when a view
+        // has focus (none may have).
+        if (winCode.equals("E_002") && getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
