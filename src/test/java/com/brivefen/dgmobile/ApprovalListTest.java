@@ -35,7 +35,7 @@ public class ApprovalListTest {
 	static void login(StubServer server) throws Exception {
 		AppConfig.useSoFile = true;
 		server.putReply("mobileLogin", "login", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":"
-				+ "{\"token\":\"tok-9\",\"uid\":\"u9\",\"username\":\"张三\",\"username2\":\"zhang\",\"organCODE\":\"440101\",\"publicKey\":\"${publicKey}\"}}}");
+				+ "{\"token\":\"tok-9\",\"uid\":\"u9\",\"username\":\"张三\",\"username2\":\"zhang\",\"organCODE\":[\"440101\"],\"organName\":[\"一村\"],\"role\":[\"管理人员\"],\"updatePermission\":true,\"publicKey\":\"${publicKey}\"}}}");
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.et_username)).setText("zhang");
 		((EditText) login.findViewById(R.id.et_password)).setText("pw");
