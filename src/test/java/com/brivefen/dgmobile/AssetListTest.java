@@ -1,0 +1,90 @@
+package com.brivefen.dgmobile;
+
+import static com.brivefen.dgmobile.ApprovalListTest.last;
+import static com.brivefen.dgmobile.ApprovalListTest.ok;
+import static com.brivefen.dgmobile.ApprovalReportTest.findText;
+import static com.brivefen.dgmobile.ApprovalReportTest.paras;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.stubserver.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Assets: the list, a row to AssetActivity, its basic load, the other tab loaded once, and the tools button. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetListTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+	StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandIn.start(data.getRoot(), "");
+		ApprovalListTest.login(server);
+	}
+
+	@After
+	public void tearDown() {
+		AppConfig.useSoFile = false;
+		server.stop();
+	}
+
+	@Test
+	public void anAssetRowOpensTheAssetWithItsTabsAndTools() throws Exception {
+		server.putReply("mobileAssetsService", "queryAssetsList", ok("{\"condition\":{\"page\":\"1\",\"count\":\"20\",\"total\":\"2\","
+				+ "\"sqllist\":{\"DTYPE\":\"D1\"}},\"datalist\":[{\"fid\":\"AS1\",\"type\":1,\"name\":\"鱼塘\",\"assetCode\":\"Z001\"},"
+				+ "{\"fid\":\"AS2\",\"type\":2,\"name\":\"仓库\",\"assetCode\":\"Z002\"}]}"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetListActivity.class).putExtra("TitleString", "资产");
+		final AssetListActivity list = Robolectric.buildActivity(AssetListActivity.class, intent).setup().get();
+		StandIn.await(() -> list.listAdapter.getCount() == 2);
+		assertEquals("u9", paras(server, "queryAssetsList").get("userid").getAsString());
+
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.mListView)).getRefreshableView();
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals(AssetActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("AS1", open.getStringExtra("fid"));
+		assertEquals("D1", open.getStringExtra("DTYPE"));
+
+		server.putReply("mobileAssetsService", "queryAssetsDetailForBasic", ok("{\"ismap\":true,\"datalist\":["
+				+ "{\"name\":\"资产名称\",\"value\":\"鱼塘\"},{\"name\":\"资产性质\",\"value\":\"经营性\"}],\"file_url\":[]}"));
+		server.putReply("mobileAssetsService", "queryAssetsDetailForOther", ok("{\"datalist\":[]}"));
+		final AssetActivity asset = Robolectric.buildActivity(AssetActivity.class, open).setup().get();
+		final View tools = asset.findViewById(R.id.title_setupbtn);
+		StandIn.await(() -> tools.getVisibility() == View.VISIBLE);
+		assertEquals("AS1", paras(server, "queryAssetsDetailForBasic").get("fid").getAsString());
+		assertNotNull(findText(asset.getWindow().getDecorView(), "经营性"));
+
+		// the other tab loads once
+		View otherTab = asset.findViewById(R.string.asset_tab2);
+		otherTab.performClick();
+		StandIn.await(() -> last(server, "queryAssetsDetailForOther") != null);
+		int requests = server.getRequests().size();
+		otherTab.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(requests, server.getRequests().size());
+
+		tools.performClick();
+		ShadowActivity.IntentForResult started = shadowOf(asset).getNextStartedActivityForResult();
+		assertEquals(AssetsToolsActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(1008, started.requestCode);
+		assertEquals("AS1", started.intent.getStringExtra("fid"));
+	}
+}
