@@ -1,0 +1,109 @@
+package com.brivefen.dgmobile;
+
+import static com.brivefen.dgmobile.ApprovalListTest.last;
+import static com.brivefen.dgmobile.ApprovalListTest.ok;
+import static com.brivefen.dgmobile.ApprovalReportTest.findText;
+import static com.brivefen.dgmobile.ApprovalReportTest.paras;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** A project application: its tabs load once each, and its attachments are listed, downloaded and opened by type. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyProjectTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+	StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandIn.start(data.getRoot(), "");
+		ApprovalListTest.login(server);
+	}
+
+	@After
+	public void tearDown() {
+		AppConfig.useSoFile = false;
+		server.stop();
+	}
+
+	private static int count(StubServer server, String module) {
+		int n = 0;
+		for (StubServer.Request r : server.getRequests()) {
+			n += module.equals(r.module) ? 1 : 0;
+		}
+		return n;
+	}
+
+	private ListView attachments() {
+		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAttach);
+	}
+
+	@Test
+	public void theTabsLoadOnceAndAnAttachmentIsDownloadedAndOpened() throws Exception {
+		File plan = new File(data.getRoot(), "files/docs/plan.txt");
+		plan.getParentFile().mkdirs();
+		Files.write(plan.toPath(), "承包方案".getBytes(StandardCharsets.UTF_8));
+		server.putReply("mobileApproveService", "queryProjectApply", ok("{\"datalist\":{}}"));
+		server.putReply("mobileApproveService", "queryTradingScheme", ok("{\"datalist\":{}}"));
+		server.putReply("mobileApproveService", "queryAccessory", ok("{\"datalist\":[{\"name\":\"方案.txt\",\"url\":\"docs/plan.txt\",\"size\":\"12\"},"
+				+ "{\"name\":\"图纸.rar\",\"url\":\"docs/plan.txt\",\"size\":\"12\"}]}"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyProjectActivity.class)
+				.putExtra("contract_id", "C1").putExtra("wincode", "A_000");
+		final ApplyProjectActivity screen = Robolectric.buildActivity(ApplyProjectActivity.class, intent).setup().get();
+		StandIn.await(() -> last(server, "queryProjectApply") != null);
+		assertEquals("C1", paras(server, "queryProjectApply").get("cfid").getAsString());
+
+		screen.findViewById(R.string.apply_project_trading).performClick();
+		StandIn.await(() -> last(server, "queryTradingScheme") != null);
+		screen.findViewById(R.string.apply_project_trading).performClick();
+		screen.findViewById(R.string.apply_project_apply).performClick();
+		assertEquals(1, count(server, "queryTradingScheme"));
+		assertEquals(1, count(server, "queryProjectApply"));
+
+		// the title-bar button lists the attachments, asked for once
+		screen.findViewById(R.id.title_setupbtn).performClick();
+		StandIn.await(() -> ShadowDialog.getLatestDialog() != null && attachments() != null && attachments().getCount() == 2);
+		ShadowDialog.getLatestDialog().dismiss();
+		screen.findViewById(R.id.title_setupbtn).performClick();
+		assertEquals(1, count(server, "queryAccessory"));
+		ListView files = attachments();
+		assertEquals(2, files.getCount());
+		files.measure(0, 0); // the rows are drawn, which gives each file its type
+		files.layout(0, 0, 1080, 1920);
+
+		// a text file is downloaded after the confirm and opened in TxtShowActivity
+		files.performItemClick(null, 0, 0);
+		findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.dialog_default_yes_btn_name)).performClick();
+		StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent txt = shadowOf(screen).getNextStartedActivity();
+		assertEquals(TxtShowActivity.class.getName(), txt.getComponent().getClassName());
+		File got = new File(txt.getStringExtra("filePath"), txt.getStringExtra("fileName"));
+		assertEquals("承包方案", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
+
+		// a rar file is not opened: the "not supported" notice is shown
+		files.performItemClick(null, 1, 1);
+		findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.dialog_default_yes_btn_name)).performClick();
+		StandIn.await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.tips_no_support_file)) != null);
+	}
+}
