@@ -122,4 +122,48 @@ public class ApprovalListTest {
 		assertEquals(list.getString(R.string.notodo), ((TextView) list.findViewById(R.id.tvNothing)).getText().toString());
 		assertEquals(0, list.adapter.getCount());
 	}
+
+	@Test
+	public void theReportListOpensAReportAndSearchesByState() throws Exception {
+		server.putReply("mobileStatisticalFormService", "queryList", ok("{\"condition\":{\"page\":1,\"count\":20,\"total\":1},"
+				+ "\"datalist\":[{\"fid\":\"B1\",\"orgCode\":\"44010101\",\"qj\":\"2020-01\",\"state\":\"待审核\",\"submiter\":\"李四\","
+				+ "\"submitOrg\":\"一村\",\"submitTime\":\"2020-02-01\",\"checkContent\":\"\",\"checker\":\"\",\"checkTime\":\"\"}]}"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalListActivity.class)
+				.putExtra("type", "BBLB").putExtra("report_type", 2).putExtra("TitleString", "报表审核");
+		final ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class, intent).setup().get();
+		StandIn.await(() -> list.adapter.getCount() == 1);
+		com.google.gson.JsonObject paras = ApprovalReportTest.paras(server, "queryList");
+		assertEquals("440101", paras.get("orgCode").getAsString());
+		assertEquals(1, paras.get("state").getAsInt());
+		assertEquals(2, paras.get("report_type").getAsInt());
+
+		// a row opens the report screen with the caller's extras
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.mListView)).getRefreshableView();
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		Intent report = shadowOf(list).getNextStartedActivity();
+		assertEquals(ApprovalReportActivity.class.getName(), report.getComponent().getClassName());
+		assertEquals("B1", report.getStringExtra("fid"));
+		assertEquals("2020-01", report.getStringExtra("qj"));
+		assertEquals(2, report.getIntExtra("report_type", 0));
+		assertEquals("一村", report.getStringExtra("orgCodeName"));
+
+		// the search icon opens the report search (type 5); its conditions come back under 1009
+		list.findViewById(R.id.title_setupbtn).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(list).getNextStartedActivityForResult();
+		assertEquals(ListSearchFirstNewActivity.class.getName(), search.intent.getComponent().getClassName());
+		assertEquals(5, search.intent.getIntExtra("type", 0));
+		assertEquals(1009, search.requestCode);
+		java.util.ArrayList<java.util.HashMap<String, Object>> conditions = new java.util.ArrayList<>();
+		java.util.HashMap<String, Object> state = new java.util.HashMap<>();
+		state.put("key", "state");
+		state.put("value", "2");
+		state.put("link", "=");
+		conditions.add(state);
+		server.putReply("mobileStatisticalFormService", "queryList", ok("{\"condition\":{\"page\":1,\"count\":20,\"total\":0},\"datalist\":[]}"));
+		shadowOf(list).receiveResult(search.intent, android.app.Activity.RESULT_OK, new Intent().putExtra(AppConfig.EXTRA_RESULT, conditions));
+		StandIn.await(() -> list.findViewById(R.id.llNothing).getVisibility() == View.VISIBLE);
+		assertEquals(2, ApprovalReportTest.paras(server, "queryList").get("state").getAsInt());
+		assertEquals(list.getString(R.string.noiddo), ((TextView) list.findViewById(R.id.tvNothing)).getText().toString());
+		assertEquals(0, list.adapter.getCount());
+	}
 }
