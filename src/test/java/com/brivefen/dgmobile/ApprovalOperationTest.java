@@ -155,4 +155,39 @@ public class ApprovalOperationTest {
 		assertEquals("已被他人处理", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(screen.isFinishing());
 	}
+
+	@Test
+	public void theDetailRecordsAndAttachmentsOpenFromTheApproval() throws Exception {
+		server.putReply("mobileApproveService", "approvalDetails", ok("{\"datalist\":{\"state\":\"initiated\","
+				+ "\"sdlist\":[{\"key\":\"title\",\"value\":\"招投标确认\"}],"
+				+ "\"approve_record\":[{\"nodename\":\"村审核\",\"approvaler\":\"王五\"}],"
+				+ "\"files\":[{\"name\":\"确认书.pdf\",\"url\":\"docs/a.pdf\",\"size\":\"3\"},{\"name\":\"名单.xls\",\"url\":\"docs/b.xls\",\"size\":\"4\"}]}}"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalOperationActivity_v1.class)
+				.putExtra("dis_type", "ZCJY").putExtra("fid", "F2").putExtra("wincode", "F_001").putExtra("cfid", "C2");
+		final ApprovalOperationActivity_v1 screen = Robolectric.buildActivity(ApprovalOperationActivity_v1.class, intent).setup().get();
+		final TextView title = (TextView) screen.findViewById(R.id.tvTitle);
+		StandIn.await(() -> "招投标确认".equals(title.getText().toString()));
+
+		screen.findViewById(R.id.llRecord).performClick();
+		Intent records = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ApprovalOperationRecordListActivity.class.getName(), records.getComponent().getClassName());
+		assertEquals(1, ((java.util.List<?>) records.getSerializableExtra("record_List")).size());
+
+		screen.findViewById(R.id.llAttach).performClick();
+		assertEquals(2, ((android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lvAttach)).getCount());
+
+		// F_001 details are the bidding confirmation, loaded by the cfid
+		screen.findViewById(R.id.llDetail).performClick();
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ApprovalBiddingActivity.class.getName(), detail.getComponent().getClassName());
+		server.putReply("mobileApproveService", "queryBiddingConfirmation", ok("{\"datalist\":{\"bidPrice\":\"5000\",\"winner\":\"张三\",\"totalNum\":\"2\","
+				+ "\"dealingProj\":{\"assetName\":\"鱼塘\"},\"biddingInfo\":[{\"biddingMan\":\"张三\",\"highestBidding_amt\":\"5000\",\"biddingCount\":\"3\"},"
+				+ "{\"biddingMan\":\"李四\",\"highestBidding_amt\":\"4800\",\"biddingCount\":\"2\"}]}}"));
+		final ApprovalBiddingActivity bidding = Robolectric.buildActivity(ApprovalBiddingActivity.class, detail).setup().get();
+		final TextView price = (TextView) bidding.findViewById(R.id.turnover_amount);
+		StandIn.await(() -> "5000".equals(price.getText().toString()));
+		assertEquals("C2", ApprovalReportTest.paras(server, "queryBiddingConfirmation").get("cfid").getAsString());
+		assertEquals("张三", ((TextView) bidding.findViewById(R.id.apply_people)).getText().toString());
+		assertEquals(2, ((android.widget.ListView) bidding.findViewById(R.id.lvBiddingInfo)).getAdapter().getCount());
+	}
 }
