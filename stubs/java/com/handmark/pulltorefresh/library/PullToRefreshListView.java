@@ -6,6 +6,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** Pull to refresh around a ListView. */
@@ -26,7 +27,11 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     @Override
     protected ListView b(Context context, AttributeSet attrs) {
-        return new ListView(context, attrs);
+        ListView list = new ListView(context, attrs);
+        // Like the library, the list holds its loading header as its first, unselectable row, so
+        // click positions run one ahead of the adapter's items.
+        list.addHeaderView(new FrameLayout(context), null, false);
+        return list;
     }
 
     /** Shows the given list position with its top the given pixels below the list's top. */
