@@ -103,12 +103,19 @@ public class ApprovalListTest {
 		int header = lv.getHeaderViewsCount();
 		String[] screens = {ApprovalOperationActivity_v1.class.getName(), ApprovalTradingActivity.class.getName(),
 				ApprovalLsOperationActivity.class.getName(), ApprovalIntperegActivity.class.getName()};
+		Intent started = null;
 		for (int i = 0; i < 4; i++) {
 			lv.performItemClick(null, header + i, i);
-			Intent started = shadowOf(list).getNextStartedActivity();
+			started = shadowOf(list).getNextStartedActivity();
 			assertEquals(screens[i], started.getComponent().getClassName());
 			assertEquals("F" + i, started.getStringExtra("fid"));
 		}
+
+		// an item handled in the opened screen (1002) reloads the first page
+		final int loads = server.getRequests().size();
+		shadowOf(list).receiveResult(started, android.app.Activity.RESULT_OK, new Intent());
+		StandIn.await(() -> server.getRequests().size() > loads);
+		assertTrue(last(server, "queryApproveList").params.contains("\"page\":1"));
 	}
 
 	@Test

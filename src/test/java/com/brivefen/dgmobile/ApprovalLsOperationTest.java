@@ -86,6 +86,23 @@ public class ApprovalLsOperationTest {
 			parcel.recycle();
 		}
 
+		// AttachmentActivity lists the annex and downloads it by its file id; a jpg opens in ImageView_Activity
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		java.io.File annex = new java.io.File(data.getRoot(), "files/_A7:1");
+		annex.getParentFile().mkdirs();
+		java.nio.file.Files.write(annex.toPath(), png.toByteArray());
+		final AttachmentActivity files = Robolectric.buildActivity(AttachmentActivity.class, started).setup().get();
+		android.widget.ListView list = (android.widget.ListView) files.findViewById(R.id.mListView);
+		assertEquals(1, list.getAdapter().getCount());
+		list.measure(0, 0); // the rows are drawn, which gives each file its type
+		list.layout(0, 0, 1080, 1920);
+		list.performItemClick(null, 0, 0);
+		ApprovalReportTest.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				files.getString(R.string.dialog_default_yes_btn_name)).performClick();
+		StandIn.await(() -> shadowOf(files).peekNextStartedActivity() != null);
+		assertEquals(ImageView_Activity.class.getName(), shadowOf(files).getNextStartedActivity().getComponent().getClassName());
+
 		((EditText) screen.findViewById(R.id.etOpinion)).setText("同意接待");
 		server.putReply("mobileApproveService", "approval", ok("{\"datalist\":{\"info\":\"审批完成\"}}"));
 		screen.findViewById(R.id.tvSure).performClick();
