@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.baidu.location.LocationClient;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -116,5 +118,27 @@ public class AssetsToolsTest {
 		assertEquals("upload/" + upload.file.getName(), sent.get("path").getAsString());
 		assertTrue(sent.get("fileName").getAsString().endsWith(".jpg"));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("已保存"));
+	}
+
+	@Test
+	public void aCameraPhotoIsTakenIntoAMediaStoreEntryAndUploaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final AssetsToolsActivity screen = open();
+		screen.findViewById(R.id.llUploadImage).performClick();
+		confirm(screen.getString(R.string.take_photo));
+		ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals("android.media.action.IMAGE_CAPTURE", capture.intent.getAction());
+		assertEquals(1, capture.requestCode);
+		Uri output = capture.intent.getParcelableExtra("output");
+		assertEquals(screen.imageUri, output);
+
+		// the camera wrote its photo to the output uri
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(screen.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(png.toByteArray()));
+		server.putReply("assImageCoordinate", "addAssImage", ok("{\"datalist\":{}}"));
+		shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+		StandIn.await(() -> last(server, "addAssImage") != null && shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+		assertEquals("AS1", paras(server, "addAssImage").get("fid").getAsString());
 	}
 }
