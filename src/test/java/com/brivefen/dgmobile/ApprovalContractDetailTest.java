@@ -5,6 +5,8 @@ import static com.brivefen.dgmobile.ApprovalListTest.ok;
 import static com.brivefen.dgmobile.ApprovalReportTest.findText;
 import static com.brivefen.dgmobile.ApprovalReportTest.paras;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,5 +80,36 @@ public class ApprovalContractDetailTest {
 		Robolectric.buildActivity(ApprovalSturtsDetailActivity.class, detail).setup();
 		StandIn.await(() -> last(server, "queryAbatementSituation") != null);
 		assertEquals("J3", paras(server, "queryAbatementSituation").get("jmid").getAsString());
+	}
+
+	@Test
+	public void aChangeShowsItsReasonAndLoadsItsAttachmentsOnce() throws Exception {
+		server.putReply("mobileApproveService", "queryCause", ok("{\"datalist\":{\"apply_message\":\"面积变更\"}}"));
+		server.putReply("mobileApproveService", "queryChangesAccessory", ok("{\"datalist\":[{\"name\":\"变更书.pdf\",\"size\":\"3\",\"url\":\"docs/c.pdf\"},"
+				+ "{\"name\":\"图.jpg\",\"size\":\"4\",\"url\":\"docs/d.jpg\"}]}"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalContractDetailActivity.class)
+				.putExtra("fid", "F6").putExtra("cfid", "C6").putExtra("wincode", "A_000").putExtra("sp", true);
+		final ApprovalContractDetailActivity screen = Robolectric.buildActivity(ApprovalContractDetailActivity.class, intent).setup().get();
+		StandIn.await(() -> findText(screen.getWindow().getDecorView(), "\t\t\t\t面积变更") != null);
+
+		screen.findViewById(R.string.contract_approval_change_file).performClick();
+		final ListView files = (ListView) screen.findViewById(R.id.list);
+		StandIn.await(() -> files.getAdapter().getCount() == 2);
+		assertEquals("C6", paras(server, "queryChangesAccessory").get("cfid").getAsString());
+		int requests = server.getRequests().size();
+		screen.findViewById(R.string.contract_approval_change).performClick();
+		screen.findViewById(R.string.contract_approval_change_file).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(requests, server.getRequests().size());
+	}
+
+	@Test
+	public void outsideTheApprovalTheReasonPassedInIsShownWithoutAsking() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalContractDetailActivity.class)
+				.putExtra("cfid", "C6").putExtra("wincode", "B_000").putExtra("sp", false).putExtra("reason", "合同到期");
+		ApprovalContractDetailActivity screen = Robolectric.buildActivity(ApprovalContractDetailActivity.class, intent).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNotNull(findText(screen.getWindow().getDecorView(), "\t\t\t\t合同到期"));
+		assertNull(last(server, "queryCause"));
 	}
 }
