@@ -81,6 +81,24 @@ public class AssetListTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(requests, server.getRequests().size());
 
+		// a parent asset (type 1) lists its child assets, asked for with the list's DTYPE; a child opens as a village asset
+		server.putReply("mobileAssetsService", "queryChildAssetsList", ok("{\"condition\":{\"page\":\"1\",\"count\":\"20\",\"total\":\"1\"},"
+				+ "\"datalist\":[{\"fid\":\"CH1\",\"type\":2,\"name\":\"鱼塘东区\"}]}"));
+		asset.findViewById(R.string.asset_tab4).performClick();
+		android.support.v4.app.Fragment childTab = null;
+		for (android.support.v4.app.Fragment f : asset.getSupportFragmentManager().getFragments()) {
+			if (f instanceof com.brivefen.dgmobile.contract.AssetListFragment) {
+				childTab = f;
+			}
+		}
+		final ListView children = ((PullToRefreshListView) childTab.getView().findViewById(R.id.mListView)).getRefreshableView();
+		StandIn.await(() -> children.getAdapter().getCount() - children.getHeaderViewsCount() == 1);
+		assertEquals("D1", paras(server, "queryChildAssetsList").get("DTYPE").getAsString());
+		children.performItemClick(null, children.getHeaderViewsCount(), 0);
+		Intent child = shadowOf(asset).getNextStartedActivity();
+		assertEquals("CH1", child.getStringExtra("fid"));
+		assertEquals("type_layout_country", child.getStringExtra("layout_type"));
+
 		tools.performClick();
 		ShadowActivity.IntentForResult started = shadowOf(asset).getNextStartedActivityForResult();
 		assertEquals(AssetsToolsActivity.class.getName(), started.intent.getComponent().getClassName());
