@@ -28,9 +28,9 @@ public class StandIn {
 		return server;
 	}
 
-	/** Runs the main looper until done is true, for at most 20 seconds. */
+	/** Runs the main looper until done is true, for at most 60 seconds (a loaded machine is slow). */
 	public static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!done.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();

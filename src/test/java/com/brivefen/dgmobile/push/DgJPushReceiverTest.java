@@ -101,6 +101,7 @@ public class DgJPushReceiverTest {
 		assertNull(open("{\"code\":\"111\",\"cid\":\"C1\",\"fid\":\"F1\"}"));
 		assertNull(open("{\"cid\":\"C2\",\"fid\":\"F2\"}"));
 		StandIn.await(() -> deletes().size() == 2);
-		assertEquals("[111, 0]", deletes().stream().map(j -> j.p("code")).collect(Collectors.toList()).toString());
+		// each receiver posts on a pooled thread, so the two deletes may arrive in either order
+		assertEquals("[0, 111]", deletes().stream().map(j -> j.p("code")).sorted().collect(Collectors.toList()).toString());
 	}
 }
