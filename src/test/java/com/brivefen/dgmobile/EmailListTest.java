@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -57,6 +59,16 @@ public class EmailListTest {
 	/** The paras of the n-th request the stand-in got for a module. */
 	static JSONObject paras(StubServer server, String module, int n) throws Exception {
 		return new JSONObject(sent(server, module).get(n).params).getJSONObject("paras");
+	}
+
+	/** Clicks the view showing text in the dialog shown last (an action sheet or a confirm). */
+	static void clickInLatestDialog(String text) {
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertTrue("no " + text, !found.isEmpty());
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String list(int state, int page, int total, String rows) {
