@@ -49,9 +49,10 @@ public class EmailWriteTest {
 	static void writeOrganizationDb() {
 		new File(StorageUtils.getLocalOrgDir()).mkdirs();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(StorageUtils.getLocalOrganizationDbPath(), null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS organization (id TEXT, pid TEXT, name TEXT, bktxt TEXT, orgCode TEXT, level INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS organization (id TEXT, pid TEXT, name TEXT, bktxt TEXT, orgCode TEXT, level INTEGER,"
+				+ " superior0 TEXT, superior1 TEXT, superior2 TEXT)");
 		db.execSQL("DELETE FROM organization");
-		db.execSQL("INSERT INTO organization VALUES ('o1', '', '东村', '', '001', 1), ('o2', 'o1', '一组', '', '001001', 2)");
+		db.execSQL("INSERT INTO organization VALUES ('o1', '', '东村', '', '001', 1, '', 'o1', ''), ('o2', 'o1', '一组', '', '001001', 2, '', 'o1', 'o2')");
 		db.close();
 	}
 
@@ -146,5 +147,33 @@ public class EmailWriteTest {
 		assertEquals(1, annex.length());
 		assertEquals(write.attachments.get(0).annexUrl, annex.getJSONObject(0).getString("annex_url"));
 		assertEquals(write.picFileName, annex.getJSONObject(0).getString("annex_name"));
+	}
+
+	@Test
+	public void anOrganisationFoundInThePickersSearchIsAddedWholeAndClosesThePicker() throws Exception {
+		server.putReply("mobileOA", "getPhoneBookList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":[]}}");
+		Intent pick = new Intent(RuntimeEnvironment.getApplication(), EmailSelectManActivity.class).putExtra("gettype", "get_copy");
+		final EmailSelectManActivity picker = Robolectric.buildActivity(EmailSelectManActivity.class, pick).setup().get();
+		picker.findViewById(R.id.search_bar).performClick();
+		Intent search = shadowOf(picker).getNextStartedActivity();
+		assertEquals(EmailSelectManSearchActivity.class.getName(), search.getComponent().getClassName());
+		final EmailSelectManSearchActivity finder = Robolectric.buildActivity(EmailSelectManSearchActivity.class, search).setup().get();
+		// the field typed in holds the focus (Robolectric's activity reports only what is set here)
+		shadowOf(finder).setCurrentFocus(finder.searchInput);
+		finder.searchInput.setText("一组");
+		finder.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		StandIn.await(() -> sent(server, "getPhoneBookList").size() == 2);
+		assertEquals("一组", paras(server, "getPhoneBookList", 1).getString("content"));
+		assertEquals(1, finder.adapter.getCount());
+		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) finder.findViewById(R.id.mListView)).getRefreshableView();
+		list.performItemClick(null, 1, 0);
+		assertTrue(finder.isFinishing());
+
+		shadowOf(picker).receiveResult(search, shadowOf(finder).getResultCode(), shadowOf(finder).getResultIntent());
+		assertEquals(1, EmailSelectManActivity.copiedOrgs.size());
+		assertEquals("001001", EmailSelectManActivity.copiedOrgs.get(0).getOrgcode());
+		assertEquals(0, EmailSelectManActivity.selectedOrgs.size());
+		assertTrue(picker.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 	}
 }
