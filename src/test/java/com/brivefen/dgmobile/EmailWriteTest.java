@@ -47,11 +47,10 @@ public class EmailWriteTest {
 
 	/** The local organisation tree the pickers read: 东村 (001) and its group 一组 (001001). */
 	static void writeOrganizationDb() {
-		new File(StorageUtils.getLocalOrgDir()).mkdirs();
+		new File(StorageUtils.getLocalOrganizationDbPath()).delete();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(StorageUtils.getLocalOrganizationDbPath(), null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS organization (id TEXT, pid TEXT, name TEXT, bktxt TEXT, orgCode TEXT, level INTEGER,"
+		db.execSQL("CREATE TABLE organization (id TEXT, pid TEXT, name TEXT, bktxt TEXT, orgCode TEXT, level INTEGER,"
 				+ " superior0 TEXT, superior1 TEXT, superior2 TEXT)");
-		db.execSQL("DELETE FROM organization");
 		db.execSQL("INSERT INTO organization VALUES ('o1', '', '东村', '', '001', 1, '', 'o1', ''), ('o2', 'o1', '一组', '', '001001', 2, '', 'o1', 'o2')");
 		db.close();
 	}

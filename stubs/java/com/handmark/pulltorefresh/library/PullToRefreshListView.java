@@ -6,6 +6,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** Pull to refresh around a ListView. */
@@ -24,9 +25,12 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         return Orientation.VERTICAL;
     }
 
+    /** The list, with the header row that holds the refresh indicator, so list positions start at 1. */
     @Override
     protected ListView b(Context context, AttributeSet attrs) {
-        return new ListView(context, attrs);
+        ListView listView = new ListView(context, attrs);
+        listView.addHeaderView(new FrameLayout(context), null, false);
+        return listView;
     }
 
     /** Shows the given list position with its top the given pixels below the list's top. */
