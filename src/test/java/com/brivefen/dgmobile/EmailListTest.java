@@ -61,11 +61,12 @@ public class EmailListTest {
 		return new JSONObject(sent(server, module).get(n).params).getJSONObject("paras");
 	}
 
-	/** Clicks the view showing text in the dialog shown last (an action sheet or a confirm). */
+	/** Clicks the view showing just text in the dialog shown last (an action sheet or a confirm). */
 	static void clickInLatestDialog(String text) {
 		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		ArrayList<View> found = new ArrayList<View>();
 		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
 		assertTrue("no " + text, !found.isEmpty());
 		found.get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
