@@ -1,0 +1,74 @@
+package com.brivefen.dgmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.stubserver.StubServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rmis page viewer: the signed-in user's dispatcher address, or the given page, with the page's way back to the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWebViewTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+	StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandIn.start(data.getRoot(), "");
+		EmailListTest.login(server);
+		AppConfig.port = String.valueOf(server.getPort());
+	}
+
+	@After
+	public void tearDown() {
+		AppConfig.useSoFile = false;
+		AppConfig.port = "";
+		server.stop();
+	}
+
+	@Test
+	public void anRmisPageIsOpenedForTheUserAndItsBridgeLeadsBack() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebViewActivity.class)
+				.putExtra("title", "社保缴费").putExtra("actionType", 7).putExtra("signNo", "S1");
+		MyWebViewActivity activity = Robolectric.buildActivity(MyWebViewActivity.class, intent).setup().get();
+		WebView web = (WebView) activity.findViewById(R.id.WebView2);
+		Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
+		assertEquals("https", loaded.getScheme());
+		assertEquals("127.0.0.1:" + server.getPort(), loaded.getEncodedAuthority());
+		assertEquals("/rmis/rmis/mobile/dispatcherAction!registerExecute.action", loaded.getPath());
+		assertEquals("7", loaded.getQueryParameter("actionType"));
+		assertEquals("S1", loaded.getQueryParameter("signNo"));
+		JSONObject params = new JSONObject(loaded.getQueryParameter("params"));
+		assertEquals("u9", params.getString("uid"));
+		assertEquals("tok-9", params.getString("token"));
+
+		assertSame(activity, shadowOf(web).getJavascriptInterface("android"));
+		assertSame(activity, shadowOf(web).getJavascriptInterface("messageHandlers"));
+		activity.returnBackToHomePage();
+		assertTrue(activity.isFinishing());
+
+		Intent plain = new Intent(RuntimeEnvironment.getApplication(), MyWebViewActivity.class)
+				.putExtra("isNeedAuth", false).putExtra("url", server.getBaseUrl() + "/cms/help.html");
+		activity = Robolectric.buildActivity(MyWebViewActivity.class, plain).setup().get();
+		web = (WebView) activity.findViewById(R.id.WebView2);
+		assertEquals(server.getBaseUrl() + "/cms/help.html", shadowOf(web).getLastLoadedUrl());
+	}
+}
