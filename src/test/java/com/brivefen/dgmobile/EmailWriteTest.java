@@ -162,7 +162,8 @@ public class EmailWriteTest {
 		finder.searchInput.setText("一组");
 		finder.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 		StandIn.await(() -> sent(server, "getPhoneBookList").size() == 2);
-		assertEquals("一组", paras(server, "getPhoneBookList", 1).getString("content"));
+		// the picker's own load and the search's, in either order
+		assertEquals("一组", paras(server, "getPhoneBookList", 0).getString("content") + paras(server, "getPhoneBookList", 1).getString("content"));
 		assertEquals(1, finder.adapter.getCount());
 		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) finder.findViewById(R.id.mListView)).getRefreshableView();
 		list.performItemClick(null, 1, 0);

@@ -69,8 +69,9 @@ public class MessageListTest {
 				+ "\"datalist\":[{\"code\":103,\"name\":\"审批提醒\",\"total\":2,\"showtype\":0,\"url\":\"" + template("messageList", 103) + "\"}]}}");
 		final MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
 		StandIn.await(() -> sent(server, "messageClassification").size() == 2 && centre.todoListView.getRefreshableView().getCount() == 2);
-		assertEquals(1, paras(server, "messageClassification", 0).getInt("type"));
-		assertEquals(3, paras(server, "messageClassification", 1).getInt("type"));
+		// both lists are asked for at once, in either order
+		assertEquals(4, paras(server, "messageClassification", 0).getInt("type") + paras(server, "messageClassification", 1).getInt("type"));
+		assertTrue(paras(server, "messageClassification", 0).getInt("type") != paras(server, "messageClassification", 1).getInt("type"));
 
 		ListView todo = centre.todoListView.getRefreshableView();
 		todo.performItemClick(null, 1, 0);
