@@ -56,6 +56,7 @@ public class GovernmentworkTest {
 	@After
 	public void tearDown() {
 		AppConfig.useSoFile = false;
+		AppConfig.cmsAppUrl = "";
 		server.stop();
 	}
 

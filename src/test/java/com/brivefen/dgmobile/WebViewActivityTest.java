@@ -57,6 +57,7 @@ public class WebViewActivityTest {
 	@After
 	public void tearDown() {
 		AppConfig.useSoFile = false;
+		AppConfig.cmsIp = AppConfig.cmsIpUrl = AppConfig.cmsAppUrl = "";
 		server.stop();
 	}
 
