@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.brivefen.dgmobile.common.AppConfig;
@@ -70,5 +72,24 @@ public class MyWebViewTest {
 		activity = Robolectric.buildActivity(MyWebViewActivity.class, plain).setup().get();
 		web = (WebView) activity.findViewById(R.id.WebView2);
 		assertEquals(server.getBaseUrl() + "/cms/help.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aPagesFileChooserTakesAPhotoThroughTheFileProviderAndGetsItBack() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebViewActivity.class)
+				.putExtra("isNeedAuth", false).putExtra("url", server.getBaseUrl() + "/cms/upload.html");
+		MyWebViewActivity activity = Robolectric.buildActivity(MyWebViewActivity.class, intent).setup().get();
+		WebView web = (WebView) activity.findViewById(R.id.WebView2);
+		final Uri[][] chosen = new Uri[1][];
+		assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, null));
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("content", output.getScheme());
+		assertEquals("com.brivefen.dgmobile.provider", output.getAuthority());
+
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(1, chosen[0].length);
+		assertEquals(output, chosen[0][0]);
 	}
 }
