@@ -151,6 +151,8 @@ public class EmailWriteTest {
 	@Test
 	public void anOrganisationFoundInThePickersSearchIsAddedWholeAndClosesThePicker() throws Exception {
 		server.putReply("mobileOA", "getPhoneBookList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":[]}}");
+		// a fresh compose screen, which empties the picker's shared lists
+		Robolectric.buildActivity(EmailWriteActivity.class).setup();
 		Intent pick = new Intent(RuntimeEnvironment.getApplication(), EmailSelectManActivity.class).putExtra("gettype", "get_copy");
 		final EmailSelectManActivity picker = Robolectric.buildActivity(EmailSelectManActivity.class, pick).setup().get();
 		picker.findViewById(R.id.search_bar).performClick();
