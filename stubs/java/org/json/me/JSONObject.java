@@ -62,6 +62,9 @@ public class JSONObject {
         if (value instanceof Collection) {
             return new JSONArray((Collection) value).array;
         }
+        if (value != null && value.getClass().isArray()) {
+            return org.json.JSONObject.wrap(value);
+        }
         return value;
     }
 

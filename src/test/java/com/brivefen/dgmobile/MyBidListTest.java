@@ -1,0 +1,91 @@
+package com.brivefen.dgmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.brivefen.dgmobile.stubserver.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** My bids (from the personal page): the bids in progress with their bid action, the finished tab, a bid's record. */
+@RunWith(RobolectricTestRunner.class)
+public class MyBidListTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+	StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandIn.start(data.getRoot(), "");
+		TanderListTest.login(server);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static String bids(String type, String projId, String title, String state) {
+		return "{\"code\":200,\"state\":\"success\",\"result\":{\"condition\":{\"page\":1,\"count\":20,\"total\":1,\"type\":\"" + type + "\"},"
+				+ "\"datalist\":[{\"projId\":\"" + projId + "\",\"bidPersonId\":\"B" + projId + "\",\"title\":\"" + title + "\",\"state\":\"" + state + "\","
+				+ "\"state2\":\"4\",\"nowPrice\":\"￥1300\",\"deposit\":\"500\",\"startTime\":\"" + OnlineTradeListTest.at(-60000) + "\","
+				+ "\"endTime\":\"" + OnlineTradeListTest.at(3600000) + "\",\"firstProjectPicture\":\"${base}/pictures/none.png\"}]}}";
+	}
+
+	/** The row view the list's adapter draws at position. */
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void bothTabsListTheirBidsAndTheRowsActionsOpenTheirScreens() throws Exception {
+		server.putReply("mobileAuctionService", "myBidList", bids("0", "P1", "鱼塘承包", "正在竞投"));
+		ActivityController<MyBidListActivity> controller = Robolectric.buildActivity(MyBidListActivity.class).setup();
+		try {
+			MyBidListActivity activity = controller.get();
+			final ListView running = ((PullToRefreshListView) activity.findViewById(R.id.lvBidPart)).getRefreshableView();
+			StandIn.await(() -> TanderListTest.titles(running, R.id.tvTitle).equals("鱼塘承包;"));
+			JSONObject sent = TanderListTest.sent(server, "myBidList").get(0).getJSONObject("paras");
+			assertEquals("0", sent.getString("type"));
+			assertEquals("u9", sent.getString("uid"));
+
+			// a running bid with state2 "4" offers bidding
+			View first = row(running, 1);
+			assertEquals(View.VISIBLE, first.findViewById(R.id.llBtn).getVisibility());
+			first.findViewById(R.id.tvBtn).performClick();
+			Intent bid = shadowOf(activity).getNextStartedActivity();
+			assertEquals(OnlineBidActivity.class.getName(), bid.getComponent().getClassName());
+			assertEquals("P1", bid.getStringExtra("projId"));
+
+			// the finished tab asks for type 1 and lists into its own list
+			server.putReply("mobileAuctionService", "myBidList", bids("1", "P2", "林地承包", "竞投结束"));
+			activity.findViewById(R.string.vote_yjs).performClick();
+			final ListView finished = ((PullToRefreshListView) activity.findViewById(R.id.lvFinish)).getRefreshableView();
+			StandIn.await(() -> TanderListTest.titles(finished, R.id.tvTitle).equals("林地承包;"));
+			assertEquals("1", TanderListTest.sent(server, "myBidList").get(1).getJSONObject("paras").getString("type"));
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.lvFinish).getVisibility());
+			assertEquals(View.GONE, activity.findViewById(R.id.lvBidPart).getVisibility());
+
+			row(finished, 1).findViewById(R.id.tvBidRecord).performClick();
+			Intent record = shadowOf(activity).getNextStartedActivity();
+			assertEquals(OnlineTradeRecordActivity.class.getName(), record.getComponent().getClassName());
+			assertEquals("BP2", record.getStringExtra("bidPersonId"));
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package com.brivefen.dgmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivefen.dgmobile.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The trade detail: attributes and the latest bids, the start countdown that turns the trade to
+ * running and reloads, and the bottom button chosen by state (sub-account, then bid).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineTradeDetailTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+	StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandIn.start(data.getRoot(), "");
+		TanderListTest.login(server);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static String project(String state, String state2, String start) {
+		StringBuilder bids = new StringBuilder();
+		for (int i = 6; i >= 1; i--) {
+			bids.append(i < 6 ? "," : "").append("{\"bidNo\":\"").append(i).append("\",\"price\":\"￥").append(1000 + i * 50)
+					.append("\",\"offerTime\":\"10:0").append(i).append(":00\",\"state\":\"2\"}");
+		}
+		return "{\"code\":200,\"state\":\"success\",\"result\":{\"state\":\"" + state + "\",\"state2\":\"" + state2 + "\",\"state3\":\"1\","
+				+ "\"startTime\":\"" + start + "\",\"endTime\":\"" + OnlineTradeListTest.at(3600000) + "\",\"title\":\"鱼塘承包\","
+				+ "\"nowPrice\":\"￥1300元\",\"priceUnit\":\"元\",\"no\":\"6\",\"hits\":5,\"realBidPersons\":2,\"nowRounddelayTimes\":\"0\","
+				+ "\"attributeslist\":[{\"id\":\"area\",\"name\":\"面积\",\"value\":\"10亩\"}],\"bidRecord\":[" + bids + "],\"pricounts\":6}}";
+	}
+
+	@Test
+	public void theDetailShowsTurnsRunningAtItsStartAndItsButtonFollowsTheState() throws Exception {
+		server.putReply("ProjMService", "queryProj", project("即将竞投", "1", OnlineTradeListTest.at(5000)));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeDetailActivity.class).putExtra("projId", "P7");
+		ActivityController<OnlineTradeDetailActivity> controller = Robolectric.buildActivity(OnlineTradeDetailActivity.class, intent).setup();
+		try {
+			OnlineTradeDetailActivity activity = controller.get();
+			final TextView button = (TextView) activity.findViewById(R.id.tvBottom);
+			StandIn.await(() -> "获取保证金子账号".equals(button.getText().toString()));
+			assertEquals("面积;", TanderListTest.titles((ListView) activity.findViewById(R.id.lvProInfo), R.id.names));
+			// the header row and the four latest bids
+			assertEquals("竞投号;6;5;4;3;", TanderListTest.titles((ListView) activity.findViewById(R.id.lvBidInfo), R.id.tvBidNo));
+			assertEquals("zhang", TanderListTest.sent(server, "queryProj").get(0).getJSONObject("paras").getString("userName"));
+			final TextView countdown = (TextView) activity.findViewById(R.id.tvStartTime);
+			StandIn.await(() -> countdown.getText().toString().startsWith("距开始0天0时0分"));
+
+			// upcoming with state2 "1": the sub-account screen, whose return reloads the detail
+			button.performClick();
+			ShadowActivity.IntentForResult margin = shadowOf(activity).getNextStartedActivityForResult();
+			assertEquals(OnlineMarginActivity.class.getName(), margin.intent.getComponent().getClassName());
+			assertEquals(1, margin.intent.getIntExtra("type", -1));
+			assertEquals("P7", margin.intent.getStringExtra("projId"));
+
+			// at its start it runs and is asked for again; running with state2 "4" offers the bid
+			server.putReply("ProjMService", "queryProj", project("正在竞投", "4", OnlineTradeListTest.at(-1000)));
+			StandIn.await(() -> "我要出价".equals(button.getText().toString()));
+			assertEquals(false, TanderListTest.sent(server, "queryProj").get(1).getJSONObject("paras").getBoolean("numberState"));
+			StandIn.await(() -> countdown.getText().toString().startsWith("距结束0天0时59分"));
+			button.performClick();
+			Intent bid = shadowOf(activity).getNextStartedActivity();
+			assertEquals(OnlineBidActivity.class.getName(), bid.getComponent().getClassName());
+			assertEquals("P7", bid.getStringExtra("projId"));
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.llBottom).getVisibility());
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
+}

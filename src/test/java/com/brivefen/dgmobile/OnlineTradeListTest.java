@@ -1,0 +1,127 @@
+package com.brivefen.dgmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.brivefen.dgmobile.stubserver.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/** The online trade list (menu 6): its state tabs, the ticker that moves a row on by time, a row opening its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineTradeListTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+	StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandIn.start(data.getRoot(), "");
+		TanderListTest.login(server);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static String at(long millisFromNow) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis() + millisFromNow));
+	}
+
+	static String trade(String projId, String title, String state, String start, String end) {
+		return "{\"projId\":\"" + projId + "\",\"title\":\"" + title + "\",\"nowPrice\":\"￥1000\",\"startPrice\":\"￥800\","
+				+ "\"startTime\":\"" + start + "\",\"endTime\":\"" + end + "\",\"pricounts\":3,\"hits\":9,\"realBidPersons\":2,"
+				+ "\"state\":\"" + state + "\",\"orgName\":\"石排镇\",\"firstProjectPicture\":\"${base}/pictures/none.png\"}";
+	}
+
+	static String page(String rows) {
+		return "{\"code\":200,\"state\":\"success\",\"result\":{\"condition\":{\"page\":1,\"count\":20,\"total\":1},\"list\":[" + rows + "]}}";
+	}
+
+	@Test
+	public void theTabsAskByStateTheTickerMovesAStartedRowAndARowOpensItsDetail() throws Exception {
+		// an upcoming trade that starts in two seconds
+		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "即将竞投", at(2000), at(3600000))));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeListActivity.class).putExtra("title", "网上竞投");
+		final OnlineTradeListActivity activity = Robolectric.buildActivity(OnlineTradeListActivity.class, intent).setup().get();
+		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.all_list)).getRefreshableView();
+		StandIn.await(() -> TanderListTest.titles(list, R.id.tvTitle).contains("鱼塘承包"));
+		JSONObject first = TanderListTest.sent(server, "queryList").get(0).getJSONObject("paras");
+		assertEquals("[\"1\"]", first.getJSONArray("state").toString());
+		// logged in with no conditions: only the user's own organisation
+		assertTrue(first.getBoolean("queryOne"));
+		assertEquals("[\"441900\"]", first.getJSONArray("orgCode").toString());
+
+		// the "upcoming" tab asks for state 6
+		activity.findViewById(R.string.onlinetrade_stute_jjjt).performClick();
+		StandIn.await(() -> TanderListTest.sent(server, "queryList").size() == 2);
+		assertEquals("[\"6\"]", TanderListTest.sent(server, "queryList").get(1).getJSONObject("paras").getJSONArray("state").toString());
+
+		// once its start has passed, the ticker shows the row as running and asks for the list again
+		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "正在竞投", at(-1000), at(3600000))));
+		StandIn.await(() -> TanderListTest.sent(server, "queryList").size() >= 3);
+		StandIn.await(() -> TanderListTest.titles(list, R.id.tvStateOrDate).startsWith("剩余00天00时59分"));
+
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(OnlineTradeDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("P1", detail.getStringExtra("projId"));
+		activity.finish();
+	}
+
+	@Test
+	public void theConditionsScreenRefusesAMissingRequiredValueAndTheListAsksWithTheGivenOnes() throws Exception {
+		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "正在竞投", at(-60000), at(3600000))));
+		server.putReply("ProjMService", "querySeekList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":["
+				+ "{\"fid\":\"S1\",\"isRadio\":2,\"name\":\"项目类型\",\"key\":\"type\",\"pid\":\"0\",\"bktxt\":\"\",\"required\":1}]}}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeListActivity.class).putExtra("title", "网上竞投");
+		final OnlineTradeListActivity activity = Robolectric.buildActivity(OnlineTradeListActivity.class, intent).setup().get();
+		try {
+			StandIn.await(() -> TanderListTest.sent(server, "queryList").size() == 1);
+			activity.findViewById(R.id.title_setupbtn).performClick();
+			Intent toConditions = shadowOf(activity).getNextStartedActivityForResult().intent;
+			assertEquals(999, toConditions.getIntExtra("type", -1));
+			ListSearchFirstNewActivity conditions = Robolectric.buildActivity(ListSearchFirstNewActivity.class, toConditions).setup().get();
+			final android.widget.LinearLayout rows = (android.widget.LinearLayout) conditions.findViewById(R.id.list_linear);
+			StandIn.await(() -> rows.getChildCount() == 1);
+
+			// the required row is empty: refused with its name
+			conditions.findViewById(R.id.btnSure).performClick();
+			assertEquals("请输入项目类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			assertTrue(!conditions.isFinishing());
+
+			((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.mEditText)).setText("鱼塘");
+			conditions.findViewById(R.id.btnSure).performClick();
+			assertTrue(conditions.isFinishing());
+			shadowOf(activity).receiveResult(toConditions, shadowOf(conditions).getResultCode(), shadowOf(conditions).getResultIntent());
+			StandIn.await(() -> TanderListTest.sent(server, "queryList").size() == 2);
+			JSONObject again = TanderListTest.sent(server, "queryList").get(1).getJSONObject("paras");
+			assertEquals("[\"鱼塘\"]", again.getJSONArray("type").toString());
+			// with conditions, not only the user's own organisation
+			assertEquals(false, again.getBoolean("queryOne"));
+			assertTrue(!again.has("orgCode"));
+		} finally {
+			activity.finish();
+		}
+	}
+}
