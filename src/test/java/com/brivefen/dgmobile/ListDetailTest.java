@@ -101,4 +101,32 @@ public class ListDetailTest {
 			controller.pause().stop().destroy();
 		}
 	}
+
+	@Test
+	public void theMapButtonOpensTheTendersPlaceOrSaysThereIsNone() throws Exception {
+		server.putReply("queryArticlesListService", "queryCoordinate", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":"
+				+ "[{\"name\":\"石排鱼塘\",\"coord\":\"23.02,113.75\"}]}}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListDetailActivity.class)
+				.putExtra("id", "AF1").putExtra("fid", "F1").putExtra("title", "招标详情").putExtra("isShowRight", true)
+				.putExtra("isShowRight1", true).putExtra("isFromWhere", 2).putExtra("type", 1).putExtra("DetailState", -1);
+		ActivityController<ListDetailActivity> controller = Robolectric.buildActivity(ListDetailActivity.class, intent).setup();
+		try {
+			final ListDetailActivity activity = controller.get();
+			activity.findViewById(R.id.title_setupbtn).performClick();
+			StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+			Intent map = shadowOf(activity).getNextStartedActivity();
+			assertEquals(BmapActivity.class.getName(), map.getComponent().getClassName());
+			assertEquals(23.02, map.getDoubleExtra("latitude", 0), 1e-9);
+			assertEquals(113.75, map.getDoubleExtra("longitude", 0), 1e-9);
+			assertEquals("AF1", TanderListTest.sent(server, "queryCoordinate").get(0).getJSONObject("paras").getString("id"));
+
+			server.putReply("queryArticlesListService", "queryCoordinate", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":[]}}");
+			activity.findViewById(R.id.title_setupbtn).performClick();
+			StandIn.await(() -> ShadowDialog.getLatestDialog() != null
+					&& OnlineBidTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.tips_no_map)) != null);
+			assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
 }

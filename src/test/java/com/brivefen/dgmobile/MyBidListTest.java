@@ -19,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** My bids (from the personal page): the bids in progress with their bid action, the finished tab, a bid's record. */
@@ -86,6 +87,36 @@ public class MyBidListTest {
 			assertEquals("BP2", record.getStringExtra("bidPersonId"));
 		} finally {
 			controller.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void aBidsRecordAndAccountShowWhatTheServerKeeps() throws Exception {
+		server.putReply("mobileAuctionService", "dealLog", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{"
+				+ "\"deposit\":\"5000\",\"blance\":\"4800\",\"title\":\"林地承包\",\"code\":\"LD-01\","
+				+ "\"dateList\":[{\"occur\":\"-200\",\"type\":1,\"occurTime\":\"2026-01-02 10:00:00\"}]}}}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeRecordActivity.class).putExtra("bidPersonId", "BP2");
+		ActivityController<OnlineTradeRecordActivity> record = Robolectric.buildActivity(OnlineTradeRecordActivity.class, intent).setup();
+		try {
+			final android.widget.TextView balance = (android.widget.TextView) record.get().findViewById(R.id.tvBlance);
+			StandIn.await(() -> "4800".equals(balance.getText().toString()));
+			assertEquals("林地承包;LD-01;", TanderListTest.titles((ListView) record.get().findViewById(R.id.lvInfo), R.id.values));
+			assertEquals("-200;", TanderListTest.titles((ListView) record.get().findViewById(R.id.lvRecord), R.id.tvOccur));
+			assertEquals("BP2", TanderListTest.sent(server, "dealLog").get(0).getJSONObject("paras").getString("bidPersonId"));
+		} finally {
+			record.pause().stop().destroy();
+		}
+
+		server.putReply("mobileAuctionService", "marginAccountInfo", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{"
+				+ "\"account\":\"6222000011112222\",\"name\":\"东莞农交所\",\"bankName\":\"农商银行\"}}}");
+		intent = new Intent(RuntimeEnvironment.getApplication(), MyBidUserInfoActivity.class).putExtra("projId", "P2");
+		ActivityController<MyBidUserInfoActivity> account = Robolectric.buildActivity(MyBidUserInfoActivity.class, intent).setup();
+		try {
+			final ListView rows = (ListView) account.get().findViewById(R.id.lvInfo);
+			StandIn.await(() -> TanderListTest.titles(rows, R.id.values).startsWith("6222000011112222;东莞农交所;农商银行;"));
+			assertEquals("P2", TanderListTest.sent(server, "marginAccountInfo").get(0).getJSONObject("paras").getString("projId"));
+		} finally {
+			account.pause().stop().destroy();
 		}
 	}
 }

@@ -93,7 +93,10 @@ public class OnlineTradeListTest {
 	public void theConditionsScreenRefusesAMissingRequiredValueAndTheListAsksWithTheGivenOnes() throws Exception {
 		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "正在竞投", at(-60000), at(3600000))));
 		server.putReply("ProjMService", "querySeekList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":["
-				+ "{\"fid\":\"S1\",\"isRadio\":2,\"name\":\"项目类型\",\"key\":\"type\",\"pid\":\"0\",\"bktxt\":\"\",\"required\":1}]}}");
+				+ "{\"fid\":\"S1\",\"isRadio\":2,\"name\":\"年份\",\"key\":\"time\",\"pid\":\"0\",\"bktxt\":\"\",\"required\":1},"
+				+ "{\"fid\":\"S2\",\"isRadio\":1,\"name\":\"项目类型\",\"key\":\"type\",\"pid\":\"0\",\"bktxt\":\"\",\"cList\":["
+				+ "{\"fid\":\"C1\",\"bktxt\":\"\",\"type\":999,\"isRadio\":1,\"pid\":\"S2\",\"key\":\"1\",\"name\":\"鱼塘\"},"
+				+ "{\"fid\":\"C2\",\"bktxt\":\"\",\"type\":999,\"isRadio\":1,\"pid\":\"S2\",\"key\":\"2\",\"name\":\"林地\"}]}]}}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeListActivity.class).putExtra("title", "网上竞投");
 		final OnlineTradeListActivity activity = Robolectric.buildActivity(OnlineTradeListActivity.class, intent).setup().get();
 		try {
@@ -103,20 +106,31 @@ public class OnlineTradeListTest {
 			assertEquals(999, toConditions.getIntExtra("type", -1));
 			ListSearchFirstNewActivity conditions = Robolectric.buildActivity(ListSearchFirstNewActivity.class, toConditions).setup().get();
 			final android.widget.LinearLayout rows = (android.widget.LinearLayout) conditions.findViewById(R.id.list_linear);
-			StandIn.await(() -> rows.getChildCount() == 1);
+			StandIn.await(() -> rows.getChildCount() == 2);
 
 			// the required row is empty: refused with its name
 			conditions.findViewById(R.id.btnSure).performClick();
-			assertEquals("请输入项目类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			assertEquals("请输入年份", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 			assertTrue(!conditions.isFinishing());
+			((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.mEditText)).setText("2026");
 
-			((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.mEditText)).setText("鱼塘");
+			// the option row lists the server's options on the second screen; 林地 is picked
+			rows.getChildAt(1).findViewById(R.id.linkLinear).performClick();
+			Intent toOptions = shadowOf(conditions).getNextStartedActivityForResult().intent;
+			ListSearchSecondActivity options = Robolectric.buildActivity(ListSearchSecondActivity.class, toOptions).setup().get();
+			ListView optionRows = (ListView) options.findViewById(R.id.SearchList);
+			assertEquals(2, optionRows.getAdapter().getCount());
+			optionRows.performItemClick(null, 1, 1);
+			options.findViewById(R.id.AddButton).performClick();
+			shadowOf(conditions).receiveResult(toOptions, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+			assertEquals("林地", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.linkValue)).getText().toString());
 			conditions.findViewById(R.id.btnSure).performClick();
 			assertTrue(conditions.isFinishing());
 			shadowOf(activity).receiveResult(toConditions, shadowOf(conditions).getResultCode(), shadowOf(conditions).getResultIntent());
 			StandIn.await(() -> TanderListTest.sent(server, "queryList").size() == 2);
 			JSONObject again = TanderListTest.sent(server, "queryList").get(1).getJSONObject("paras");
-			assertEquals("[\"鱼塘\"]", again.getJSONArray("type").toString());
+			assertEquals("2026", again.getString("time"));
+			assertEquals("[\"2\"]", again.getJSONArray("type").toString());
 			// with conditions, not only the user's own organisation
 			assertEquals(false, again.getBoolean("queryOne"));
 			assertTrue(!again.has("orgCode"));

@@ -104,4 +104,99 @@ public class TanderRegisterTest {
 			controller.pause().stop().destroy();
 		}
 	}
+
+	@Test
+	public void partnersAddedOnTheirScreensAreSentWithTheForm() throws Exception {
+		server.putReply("verificationCodeService", "sendCode", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{\"code\":\"4821\"}}}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TanderRegisterActivity1.class).putExtra("busid", "F1").putExtra("state", 0);
+		ActivityController<TanderRegisterActivity1> controller = Robolectric.buildActivity(TanderRegisterActivity1.class, intent).setup();
+		try {
+			TanderRegisterActivity1 activity = controller.get();
+			LinearLayout form = (LinearLayout) activity.findViewById(R.id.llRelease);
+			// the partner row (key hasPartner) opens the partner list
+			form.getChildAt(9).performClick();
+			Intent toPartners = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+			TanderRegisterPartnerActivity partners = Robolectric.buildActivity(TanderRegisterPartnerActivity.class, toPartners).setup().get();
+			partners.findViewById(R.id.add_layout).performClick();
+			Intent toEdit = org.robolectric.Shadows.shadowOf(partners).getNextStartedActivityForResult().intent;
+			TanderRegisterPartnerEditActivity edit = Robolectric.buildActivity(TanderRegisterPartnerEditActivity.class, toEdit).setup().get();
+			// typing leaves the focus in the form, as on a device
+			org.robolectric.Shadows.shadowOf(edit).setCurrentFocus(edit.findViewById(R.id.noValue));
+
+			// both fields are needed, and the number must be an ID card's
+			edit.findViewById(R.id.title_setupbtn).performClick();
+			assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+			((EditText) edit.findViewById(R.id.nameValue)).setText("李四");
+			((EditText) edit.findViewById(R.id.noValue)).setText("123");
+			edit.findViewById(R.id.title_setupbtn).performClick();
+			assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+			((EditText) edit.findViewById(R.id.noValue)).setText("44190019900101123X");
+			edit.findViewById(R.id.title_setupbtn).performClick();
+			assertTrue(edit.isFinishing());
+
+			org.robolectric.Shadows.shadowOf(partners).receiveResult(toEdit, org.robolectric.Shadows.shadowOf(edit).getResultCode(),
+					org.robolectric.Shadows.shadowOf(edit).getResultIntent());
+			android.widget.ListView partnerRows = (android.widget.ListView) partners.findViewById(R.id.PartnerList);
+			assertEquals("李四;", TanderListTest.titles(partnerRows, R.id.names));
+			partners.findViewById(R.id.title_setupbtn).performClick();
+			org.robolectric.Shadows.shadowOf(activity).receiveResult(toPartners, org.robolectric.Shadows.shadowOf(partners).getResultCode(),
+					org.robolectric.Shadows.shadowOf(partners).getResultIntent());
+			assertEquals("是", ((TextView) form.getChildAt(9).findViewById(R.id.TextValue)).getText().toString());
+
+			field(form, "名称").setText("张三");
+			field(form, "联系人").setText("张三");
+			field(form, "联系人电话").setText("13800138000");
+			((EditText) form.getChildAt(11).findViewById(R.id.etValue)).setText("44190019900101123X");
+			((EditText) form.getChildAt(12).findViewById(R.id.etValue)).setText("2030-01-01");
+			field(form, "验证码").setText("4821");
+			server.putReply("intendedPersonRegistrationService", "addIntendedPerson", "{\"code\":200,\"state\":\"success\",\"message\":\"登记成功\",\"result\":{}}");
+			activity.findViewById(R.id.btnRelease).performClick();
+			StandIn.await(() -> TanderListTest.sent(server, "addIntendedPerson").size() == 1);
+			JSONObject sent = TanderListTest.sent(server, "addIntendedPerson").get(0).getJSONObject("paras");
+			assertEquals(true, sent.getBoolean("hasPartner"));
+			assertEquals("李四", sent.getJSONArray("ps").getJSONObject(0).getString("name"));
+			assertEquals("44190019900101123X", sent.getJSONArray("ps").getJSONObject(0).getString("card"));
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void anotherPaperTypeIsChosenFromTheListAndItsNumberIsNotCheckedAsAnIdCard() throws Exception {
+		server.putReply("verificationCodeService", "sendCode", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{\"code\":\"4821\"}}}");
+		server.putReply("intendedPersonRegistrationService", "addIntendedPerson", "{\"code\":200,\"state\":\"success\",\"message\":\"登记成功\",\"result\":{}}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TanderRegisterActivity1.class).putExtra("busid", "F1").putExtra("state", 0);
+		ActivityController<TanderRegisterActivity1> controller = Robolectric.buildActivity(TanderRegisterActivity1.class, intent).setup();
+		try {
+			TanderRegisterActivity1 activity = controller.get();
+			LinearLayout form = (LinearLayout) activity.findViewById(R.id.llRelease);
+			// the paper type row (key papersType) offers the two kinds
+			form.getChildAt(10).performClick();
+			Intent toTypes = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+			// the organisation database was copied on an earlier start (the build ships no assets/organization.db)
+			new java.io.File(com.brivefen.dgmobile.util.StorageUtils.getLocalOrgDir(), "organization.db").createNewFile();
+			ListSelectActivity types = Robolectric.buildActivity(ListSelectActivity.class, toTypes).setup().get();
+			android.widget.ListView rows = (android.widget.ListView) types.findViewById(R.id.SearchList);
+			assertEquals(2, rows.getAdapter().getCount());
+			rows.performItemClick(null, 1, 1);
+			types.findViewById(R.id.AddButton).performClick();
+			org.robolectric.Shadows.shadowOf(activity).receiveResult(toTypes, org.robolectric.Shadows.shadowOf(types).getResultCode(),
+					org.robolectric.Shadows.shadowOf(types).getResultIntent());
+			assertEquals("其他证件", ((TextView) form.getChildAt(10).findViewById(R.id.TextValue)).getText().toString());
+
+			field(form, "名称").setText("张三");
+			field(form, "联系人").setText("张三");
+			field(form, "联系人电话").setText("13800138000");
+			((EditText) form.getChildAt(11).findViewById(R.id.etValue)).setText("H12345678");
+			((EditText) form.getChildAt(12).findViewById(R.id.etValue)).setText("2030-01-01");
+			field(form, "验证码").setText("4821");
+			activity.findViewById(R.id.btnRelease).performClick();
+			StandIn.await(() -> TanderListTest.sent(server, "addIntendedPerson").size() == 1);
+			JSONObject sent = TanderListTest.sent(server, "addIntendedPerson").get(0).getJSONObject("paras");
+			assertEquals("1", sent.getString("papersType"));
+			assertEquals("H12345678", sent.getString("personalCardNo"));
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
 }

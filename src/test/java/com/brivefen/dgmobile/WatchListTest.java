@@ -18,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,27 @@ public class WatchListTest {
 			Intent tenders = shadowOf(activity).getNextStartedActivity();
 			assertEquals(WatchTanderListActivity.class.getName(), tenders.getComponent().getClassName());
 			assertEquals("Z2", tenders.getStringExtra("fid"));
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void aWatchsTenderListAsksByItsIdAndOpensATender() throws Exception {
+		server.putReply("queryArticlesListService", "queryThetenderList", "{\"code\":200,\"state\":\"success\",\"result\":{"
+				+ "\"condition\":{\"page\":1,\"count\":20,\"total\":1},\"datalist\":[" + TanderListTest.row("F5", "林地招标一") + "]}}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchTanderListActivity.class).putExtra("fid", "Z2").putExtra("title", "招标收藏列表");
+		ActivityController<WatchTanderListActivity> controller = Robolectric.buildActivity(WatchTanderListActivity.class, intent).setup();
+		try {
+			WatchTanderListActivity activity = controller.get();
+			final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lvWatch)).getRefreshableView();
+			StandIn.await(() -> TanderListTest.titles(list, R.id.tvTitle).equals("林地招标一;"));
+			assertEquals("Z2", TanderListTest.sent(server, "queryThetenderList").get(0).getJSONObject("paras").getString("fid"));
+			list.performItemClick(null, 1, list.getAdapter().getItemId(1));
+			Intent detail = shadowOf(activity).getNextStartedActivity();
+			assertEquals(ListDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals("AF5", detail.getStringExtra("id"));
+			assertEquals("F5", detail.getStringExtra("fid"));
 		} finally {
 			controller.pause().stop().destroy();
 		}
