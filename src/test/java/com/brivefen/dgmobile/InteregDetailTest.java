@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** An applicant's detail (from the approval list): the server's rows, the tenant as text, and the partners entry opening them. */
+/** An applicant's detail (from the approval list): the server's rows, the tenant as text, and the partners entry opening the partners screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InteregDetailTest {
 	@Rule
@@ -63,6 +63,9 @@ public class InteregDetailTest {
 			Intent partners = shadowOf(activity).getNextStartedActivity();
 			assertEquals(PartnersSetActivity.class.getName(), partners.getComponent().getClassName());
 			assertTrue(((List<?>) partners.getSerializableExtra("partners")).size() == 1);
+			// the partners screen lists each one's name and ID number
+			PartnersSetActivity set = Robolectric.buildActivity(PartnersSetActivity.class, partners).setup().get();
+			assertEquals("李四;44190019900101123X;", TanderListTest.titles((ListView) set.findViewById(R.id.lvList), R.id.values));
 		} finally {
 			controller.pause().stop().destroy();
 		}
