@@ -44,12 +44,16 @@ public class OnlineTradeDetailTest {
 	}
 
 	static String project(String state, String state2, String start) {
+		return project(state, state2, "1", start);
+	}
+
+	static String project(String state, String state2, String state3, String start) {
 		StringBuilder bids = new StringBuilder();
 		for (int i = 6; i >= 1; i--) {
 			bids.append(i < 6 ? "," : "").append("{\"bidNo\":\"").append(i).append("\",\"price\":\"￥").append(1000 + i * 50)
 					.append("\",\"offerTime\":\"10:0").append(i).append(":00\",\"state\":\"2\"}");
 		}
-		return "{\"code\":200,\"state\":\"success\",\"result\":{\"state\":\"" + state + "\",\"state2\":\"" + state2 + "\",\"state3\":\"1\","
+		return "{\"code\":200,\"state\":\"success\",\"result\":{\"state\":\"" + state + "\",\"state2\":\"" + state2 + "\",\"state3\":\"" + state3 + "\","
 				+ "\"startTime\":\"" + start + "\",\"endTime\":\"" + OnlineTradeListTest.at(3600000) + "\",\"title\":\"鱼塘承包\","
 				+ "\"nowPrice\":\"￥1300元\",\"priceUnit\":\"元\",\"no\":\"6\",\"hits\":5,\"realBidPersons\":2,\"nowRounddelayTimes\":\"0\","
 				+ "\"attributeslist\":[{\"id\":\"area\",\"name\":\"面积\",\"value\":\"10亩\"}],\"bidRecord\":[" + bids + "],\"pricounts\":6}}";
@@ -88,6 +92,37 @@ public class OnlineTradeDetailTest {
 			assertEquals(OnlineBidActivity.class.getName(), bid.getComponent().getClassName());
 			assertEquals("P7", bid.getStringExtra("projId"));
 			assertEquals(View.VISIBLE, activity.findViewById(R.id.llBottom).getVisibility());
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void signingUpIsConfirmedBeforeTheMarginAndIsOfferedOnlyWhileOpen() throws Exception {
+		server.putReply("ProjMService", "queryProj", project("即将竞投", "0", "1", OnlineTradeListTest.at(3600000)));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeDetailActivity.class).putExtra("projId", "P7");
+		ActivityController<OnlineTradeDetailActivity> controller = Robolectric.buildActivity(OnlineTradeDetailActivity.class, intent).setup();
+		try {
+			OnlineTradeDetailActivity activity = controller.get();
+			final TextView button = (TextView) activity.findViewById(R.id.tvBottom);
+			StandIn.await(() -> "我要报名".equals(button.getText().toString()));
+			button.performClick();
+			OnlineBidTest.tapInDialog("确定报名");
+			ShadowActivity.IntentForResult margin = shadowOf(activity).getNextStartedActivityForResult();
+			assertEquals(OnlineMarginActivity.class.getName(), margin.intent.getComponent().getClassName());
+			assertEquals(0, margin.intent.getIntExtra("type", -1));
+			assertEquals(10086, margin.requestCode);
+		} finally {
+			controller.pause().stop().destroy();
+		}
+
+		// sign-up closed (state3 "0"): no button
+		server.putReply("ProjMService", "queryProj", project("即将竞投", "0", "0", OnlineTradeListTest.at(3600000)));
+		controller = Robolectric.buildActivity(OnlineTradeDetailActivity.class, intent).setup();
+		try {
+			final OnlineTradeDetailActivity activity = controller.get();
+			StandIn.await(() -> ((TextView) activity.findViewById(R.id.tvTitle)).getText().length() > 0);
+			assertEquals(View.GONE, activity.findViewById(R.id.llBottom).getVisibility());
 		} finally {
 			controller.pause().stop().destroy();
 		}

@@ -199,4 +199,49 @@ public class TanderRegisterTest {
 			controller.pause().stop().destroy();
 		}
 	}
+
+	@Test
+	public void aKeptRegistrationIsLoadedToEditAndUpdatedOrOnlyViewed() throws Exception {
+		server.putReply("verificationCodeService", "sendCode", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{\"code\":\"4821\"}}}");
+		server.putReply("intendedPersonRegistrationService", "queryById", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{"
+				+ "\"type\":0,\"busid\":\"F1\",\"name\":\"张三\",\"contactUser\":\"张三\",\"contactPhone\":\"13800138000\","
+				+ "\"papersType\":\"0\",\"personalCardNo\":\"44190019900101123X\",\"personalCardAdress\":\"2030-01-01\",\"hasPartner\":false}}}");
+		server.putReply("intendedPersonRegistrationService", "updateIntendedPerson", "{\"code\":200,\"state\":\"success\",\"message\":\"修改成功\",\"result\":{}}");
+		// from my registrations' edit button
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TanderRegisterActivity1.class).putExtra("state", 1).putExtra("fid", "R1");
+		ActivityController<TanderRegisterActivity1> controller = Robolectric.buildActivity(TanderRegisterActivity1.class, intent).setup();
+		try {
+			TanderRegisterActivity1 activity = controller.get();
+			final LinearLayout form = (LinearLayout) activity.findViewById(R.id.llRelease);
+			StandIn.await(() -> "13800138000".equals(field(form, "联系人电话").getText().toString()));
+			assertEquals("R1", TanderListTest.sent(server, "queryById").get(0).getJSONObject("paras").getString("fid"));
+			final TextView code = (TextView) form.getChildAt(form.getChildCount() - 1).findViewById(R.id.CheckText);
+			StandIn.await(() -> "4821".equals(code.getText().toString()));
+			field(form, "验证码").setText("4821");
+			field(form, "联系人").setText("李四");
+			activity.findViewById(R.id.btnRelease).performClick();
+			StandIn.await(() -> TanderListTest.sent(server, "updateIntendedPerson").size() == 1);
+			JSONObject sent = TanderListTest.sent(server, "updateIntendedPerson").get(0).getJSONObject("paras");
+			assertEquals("R1", sent.getString("fid"));
+			assertEquals("F1", sent.getString("busid"));
+			assertEquals("李四", sent.getString("contactUser"));
+			assertEquals(0, TanderListTest.sent(server, "addIntendedPerson").size());
+		} finally {
+			controller.pause().stop().destroy();
+		}
+
+		// from my registrations' row: shown only, with no code asked and no submit
+		intent = new Intent(RuntimeEnvironment.getApplication(), TanderRegisterActivity1.class).putExtra("state", 2).putExtra("fid", "R1");
+		controller = Robolectric.buildActivity(TanderRegisterActivity1.class, intent).setup();
+		try {
+			TanderRegisterActivity1 activity = controller.get();
+			final LinearLayout form = (LinearLayout) activity.findViewById(R.id.llRelease);
+			StandIn.await(() -> "张三".equals(field(form, "名称").getText().toString()));
+			assertEquals(View.GONE, activity.findViewById(R.id.btnRelease).getVisibility());
+			assertEquals(View.GONE, form.getChildAt(form.getChildCount() - 1).getVisibility());
+			assertEquals(1, TanderListTest.sent(server, "sendCode").size());
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
 }
