@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.stubserver.StubServer;
 import com.brivefen.dgmobile.util.DesCipher;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -36,5 +39,18 @@ public class StandIn {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Logs in through LoginActivity; datalist is more members of the login reply's datalist, each ending in a comma. */
+	public static void login(StubServer server, String datalist) throws Exception {
+		AppConfig.useSoFile = true;
+		server.putReply("mobileLogin", "login", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{" + datalist
+				+ "\"token\":\"tok-1\",\"uid\":\"u1\",\"username\":\"张三\",\"username2\":\"zhang\",\"publicKey\":\"${publicKey}\"}}}");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText("zhang");
+		((EditText) login.findViewById(R.id.et_password)).setText("pw");
+		login.findViewById(R.id.login_btn).performClick();
+		await(() -> login.isFinishing());
+		AppConfig.useSoFile = false;
 	}
 }
