@@ -94,7 +94,7 @@ public class ContractListTest {
 		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ContractDetailActivity_v2.class.getName(), next.getComponent().getClassName());
-		assertEquals("C2", next.getStringExtra("contract_id"));
+		assertEquals("C1", next.getStringExtra("contract_id"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** Pull to refresh around a ListView. */
@@ -26,7 +27,11 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     @Override
     protected ListView b(Context context, AttributeSet attrs) {
-        return new ListView(context, attrs);
+        ListView list = new ListView(context, attrs);
+        // The library's list extras: a header row before the items, so item positions run one
+        // ahead of the adapter's (the callers' click listeners read position - 1, or the row id).
+        list.addHeaderView(new FrameLayout(context), null, false);
+        return list;
     }
 
     /** Shows the given list position with its top the given pixels below the list's top. */
