@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,8 +56,11 @@ public class ContractListTest {
 				+ "},\"datalist\":[" + rows + "]}}";
 	}
 
-	/** Drags a pull-to-refresh view (whose rows all show: the screen is tall) from its end (up) or its start (down) far enough to refresh. */
-	static void pull(PullToRefreshBase<?> view, boolean up) {
+	/** Scrolls a list to its end (up) or start (down) and drags it from there far enough to refresh. */
+	static void pull(PullToRefreshListView view, boolean up) {
+		ListView list = view.getRefreshableView();
+		list.setSelection(up ? list.getCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f;
 		float y = view.getHeight() / 2f;
