@@ -65,7 +65,16 @@ public class ContractPayMyOrderTest {
 			server.putReply("aPPOrdersService", "payAgainPending", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":"
 					+ "{\"autn\":\"TN-1\",\"fid\":\"O1\",\"code\":\"CloudCashierPay\"}}}");
 			final BasicPayActivity basic = Robolectric.buildActivity(BasicPayActivity.class, pay).setup().get();
-			StandIn.await(() -> shadowOf(basic).peekNextStartedActivityForResult() != null);
+			// started screens are listed for the whole test; those started before this one are passed over
+			StandIn.await(() -> {
+				ShadowActivity.IntentForResult next = shadowOf(basic).peekNextStartedActivityForResult();
+				boolean cil = next != null && next.intent.getComponent() != null
+						&& CILPayActivity.class.getName().equals(next.intent.getComponent().getClassName());
+				if (next != null && !cil) {
+					shadowOf(basic).getNextStartedActivityForResult();
+				}
+				return cil;
+			});
 			sent = server.getRequests().stream().filter(r -> "payAgainPending".equals(r.module)).findFirst().get().params;
 			assertTrue(sent, sent.contains("\"order\":\"O1\""));
 			ShadowActivity.IntentForResult cil = shadowOf(basic).getNextStartedActivityForResult();
