@@ -72,6 +72,16 @@ public class ContractListTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y + step * 800, 0));
 	}
 
+	/** Pulls up until the screen asks the stand-in for more (a drag can land while rows still settle), at most ten times. */
+	static void pullForMore(PullToRefreshListView view, StubServer server) throws Exception {
+		int requests = server.getRequests().size();
+		for (int i = 0; i < 10 && server.getRequests().size() == requests; i++) {
+			StandIn.await(() -> view.getState() == PullToRefreshBase.State.RESET);
+			pull(view, true);
+			Thread.sleep(100);
+		}
+	}
+
 	@Test
 	public void pagesAppendAndARowOpensTheDetail() throws Exception {
 		server.putReply("mobileContractService", "queryContract", page(1, 3, "C1", "C2"));
@@ -82,7 +92,7 @@ public class ContractListTest {
 		StandIn.await(() -> list.getAdapter() != null && activity.adapter.getCount() == 2);
 
 		server.putReply("mobileContractService", "queryContract", page(2, 3, "C3"));
-		pull(refresh, true);
+		pullForMore(refresh, server);
 		StandIn.await(() -> activity.adapter.getCount() == 3);
 		assertEquals("鱼塘C1", activity.adapter.getContracts().get(0).getSubject_name());
 		assertEquals("鱼塘C3", activity.adapter.getContracts().get(2).getSubject_name());

@@ -112,7 +112,7 @@ public class ContractPayTest {
 		all.performClick();
 		assertEquals("￥ 300.75", text(activity));
 		server.putReply("mobileContractManageService", "stayPayContractList", page(2, 3, contract("F3", "50.00")));
-		ContractListTest.pull(refresh, true);
+		ContractListTest.pullForMore(refresh, server);
 		StandIn.await(() -> activity.adapter.getCount() == 3);
 		assertEquals("￥ 350.75", text(activity));
 		assertEquals("F1", activity.adapter.getContract(0).getFid());

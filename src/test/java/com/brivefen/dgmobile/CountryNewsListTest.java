@@ -62,7 +62,7 @@ public class CountryNewsListTest {
 		assertTrue(sent, sent.contains("\"org_code\":[\"O1\",\"O2\"]") && sent.contains("\"username\":\"zhang\""));
 
 		server.putReply("countryNewsService", "queryCountryNewsList", page(2, 3, "N3"));
-		ContractListTest.pull(activity.listView, true);
+		ContractListTest.pullForMore(activity.listView, server);
 		StandIn.await(() -> activity.adapter.getCount() == 3);
 		assertEquals("N1", activity.adapter.getDataAt(0).getFID());
 
