@@ -50,7 +50,7 @@ public class ContractListTest {
 		for (String id : ids) {
 			rows.append(rows.length() == 0 ? "" : ",").append("{\"contract_id\":\"").append(id)
 					.append("\",\"subject_name\":\"鱼塘").append(id).append("\",\"organization\":\"东村\",\"contract_code\":\"HT-")
-					.append(id).append("\",\"sign_date\":\"2020-01-01\",\"contract_end_date\":\"2025-01-01\",\"state\":\"1\"}");
+					.append(id).append("\",\"sign_date\":\"2020-01-01\",\"contract_end_date\":\"2025-01-01\",\"state\":\"1\",\"contract_type\":\"出租\",\"startDate\":\"2020-01-01\"}");
 		}
 		return "{\"code\":200,\"state\":\"success\",\"result\":{\"condition\":{\"page\":" + page + ",\"count\":2,\"total\":" + total
 				+ "},\"datalist\":[" + rows + "]}}";
