@@ -24,9 +24,9 @@ class RegisterSubmitCallback extends HttpResponseCallback {
 
     @Override
     public void onSendOverTime(Context context, Object bi) {
-        // On timeout, the register-failure toast is shown before the app-wide failure hook.
+        // On timeout, the register-failure toast is shown and the applying dialog (waitDialog) closed.
         super.onSendOverTime(context, bi);
         Toaster.showToastRes(this.activity, R.string.tips_register_failure);
-        this.activity.app.dismissProgressDialog();
+        this.activity.app.dismissWaitDialog();
     }
 }
