@@ -63,10 +63,12 @@ public class RegisterTest {
 		return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
 	}
 
-	/** Types into a form field as a user does, the field taking the focus. */
+		/** Types into a field as a user does, the field taking the focus. */
 	private static void type(RegisterActivity activity, int field, String text) {
 		EditText edit = (EditText) activity.findViewById(field);
 		edit.requestFocus();
+		// Robolectric keeps the activity's focused view apart from the view tree's focus
+		shadowOf(activity).setCurrentFocus(edit);
 		edit.setText(text);
 	}
 
