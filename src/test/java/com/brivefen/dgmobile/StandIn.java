@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.stubserver.StubServer;
@@ -11,6 +12,8 @@ import com.brivefen.dgmobile.util.DesCipher;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 /** Starts the stand-in server for a test and waits, bounded, for the app's background work. */
 public class StandIn {
@@ -36,5 +39,20 @@ public class StandIn {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Logs in through LoginActivity as a user does; the stand-in answers datalist (a JSON object's
+	 * members, token, uid and the issued key added). Sets AppConfig.useSoFile: reset it after.
+	 */
+	public static void logIn(StubServer server, String datalist) throws Exception {
+		AppConfig.useSoFile = true;
+		server.putReply("mobileLogin", "login", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{"
+				+ "\"token\":\"tok-1\",\"uid\":\"u1\",\"publicKey\":\"${publicKey}\"," + datalist + "}}}");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText("zhang");
+		((EditText) login.findViewById(R.id.et_password)).setText("pw");
+		login.findViewById(R.id.login_btn).performClick();
+		await(() -> login.isFinishing());
 	}
 }
