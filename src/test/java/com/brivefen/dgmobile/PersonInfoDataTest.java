@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,30 +72,10 @@ public class PersonInfoDataTest {
 		return JsonParser.parseString(request.params).getAsJsonObject().getAsJsonObject("paras");
 	}
 
-	/** Taps the item of the shown action sheet whose text is label. */
-	private static void choose(String label) {
-		Dialog sheet = ShadowDialog.getLatestDialog();
-		assertTrue(clickText(sheet.getWindow().getDecorView(), label));
-	}
-
-	private static boolean clickText(View view, String label) {
-		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (clickText(((ViewGroup) view).getChildAt(i), label)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	/** Chooses the album in the avatar's action sheet and picks a picture there. */
 	private void pickFromAlbum(PersonInfoDataActivity activity) throws Exception {
 		activity.findViewById(R.id.llAvatar).performClick();
-		choose(activity.getString(R.string.photo_albm));
+		StandIn.tapInLatestDialog(activity.getString(R.string.photo_albm));
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File picture = data.newFile();

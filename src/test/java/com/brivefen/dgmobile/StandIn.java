@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.stubserver.StubServer;
@@ -14,6 +17,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the stand-in server for a test and waits, bounded, for the app's background work. */
 public class StandIn {
@@ -54,5 +58,22 @@ public class StandIn {
 		((EditText) login.findViewById(R.id.et_password)).setText("pw");
 		login.findViewById(R.id.login_btn).performClick();
 		await(() -> login.isFinishing());
+	}
+
+	/** Taps the text label in the dialog shown last (an AlertView's button or sheet item). */
+	public static void tapInLatestDialog(String label) {
+		assertTrue("no " + label, tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
+	}
+
+	private static boolean tap(View view, String label) {
+		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+			return view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (tap(((ViewGroup) view).getChildAt(i), label)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
