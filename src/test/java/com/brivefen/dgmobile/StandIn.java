@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.common.AppConfig;
@@ -15,6 +18,8 @@ import com.brivefen.dgmobile.util.DesCipher;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,5 +80,21 @@ public class StandIn {
 			}
 		}
 		return false;
+	}
+
+	/** Scrolls the list to its end and pulls it up from there, as a finger does. */
+	public static void pullUp(PullToRefreshBase<?> list) {
+		ListView items = (ListView) list.getRefreshableView();
+		items.setSelection(items.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		int x = list.getWidth() / 2;
+		int y = list.getHeight() / 2;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

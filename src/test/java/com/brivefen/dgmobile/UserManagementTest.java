@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.common.AppConfig;
@@ -79,22 +76,6 @@ public class UserManagementTest {
 		return JsonParser.parseString(request.params).getAsJsonObject().getAsJsonObject("paras");
 	}
 
-	/** Scrolls the list to its end and pulls it up from there, as a finger does. */
-	private static void pullUp(PullToRefreshBase<?> list) {
-		ListView items = (ListView) list.getRefreshableView();
-		items.setSelection(items.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		int x = list.getWidth() / 2;
-		int y = list.getHeight() / 2;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static View row(UserManagementActivity activity, int position) {
 		return activity.userAdapter.getView(position, null, null);
 	}
@@ -111,14 +92,14 @@ public class UserManagementTest {
 
 		server.putReply("mobileUserService", "queryList", page(2, 3, "u3:王六:true"));
 		PullToRefreshBase<?> list = (PullToRefreshBase<?>) activity.findViewById(R.id.mlist);
-		pullUp(list);
+		StandIn.pullUp(list);
 		StandIn.await(() -> activity.userAdapter.getCount() == 3);
 		assertEquals(2, lastParas("queryList").get("page").getAsInt());
 		assertEquals("王六", ((UsermanagementInfo) activity.userAdapter.getItems().get(2)).getUserName());
 
 		// the last page is in: a further pull sends nothing
 		long sent = sentCount("queryList");
-		pullUp(list);
+		StandIn.pullUp(list);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(sent, sentCount("queryList"));
 
