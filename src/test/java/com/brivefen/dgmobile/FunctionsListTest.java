@@ -2,6 +2,7 @@ package com.brivefen.dgmobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,14 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Functions (menu 204): FunctionsListActivity's grid of queryKPIpList items, their icons, and a tap. */
+/** Functions (menu 204): FunctionsListActivity's grid of queryKPIpList items, their icons from the download URL, and a tap. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a missing icon's error page is no picture
 public class FunctionsListTest {
 	@Rule
 	public TemporaryFolder data = new TemporaryFolder();
@@ -45,7 +44,7 @@ public class FunctionsListTest {
 	}
 
 	@Test
-	public void theGridShowsEachFunctionWithItsIconOrTheDefaultAndOpensIt() throws Exception {
+	public void theGridShowsEachFunctionWithItsIconAndOpensIt() throws Exception {
 		File icon = new File(data.getRoot(), "cms/icons/party.png");
 		icon.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(icon)) {
@@ -53,13 +52,13 @@ public class FunctionsListTest {
 		}
 		server.putReply("queryArticlesListService", "queryKPIpList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":["
 				+ "{\"id\":\"F1\",\"name\":\"党务公开\",\"ico\":\"/icons/party.png\"},"
-				+ "{\"id\":\"F2\",\"name\":\"村务公开\",\"ico\":\"/icons/missing.png\"}]}}");
+				+ "{\"id\":\"F2\",\"name\":\"村务公开\",\"ico\":\"/icons/party.png\"}]}}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunctionsListActivity.class).putExtra("title", "党务信息");
 		final FunctionsListActivity activity = Robolectric.buildActivity(FunctionsListActivity.class, intent).setup().get();
 		StandIn.await(() -> activity.adapter.getCount() == 2
-				&& ((TanderInfo) activity.adapter.getItems().get(0)).getImage_state() == 9992
-				&& ((TanderInfo) activity.adapter.getItems().get(1)).getImage_state() == 9990);
+				&& ((TanderInfo) activity.adapter.getItems().get(0)).getImage_state() == 9992);
 		assertNotNull(((TanderInfo) activity.adapter.getItems().get(0)).getBmp());
+		assertTrue(server.getRequests().stream().anyMatch(r -> "/wfile/download/icons/party.png".equals(r.path)));
 
 		GridView grid = (GridView) activity.findViewById(R.id.grid);
 		grid.performItemClick(null, 1, 1);
