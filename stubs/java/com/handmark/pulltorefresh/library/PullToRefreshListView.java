@@ -6,6 +6,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** Pull to refresh around a ListView. */
@@ -24,9 +25,15 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         return Orientation.VERTICAL;
     }
 
+    /**
+     * The list holds one header row, the frame the library keeps its header loading layout in, so
+     * list positions count one more than adapter positions (the app's item listeners take one off).
+     */
     @Override
     protected ListView b(Context context, AttributeSet attrs) {
-        return new ListView(context, attrs);
+        ListView list = new ListView(context, attrs);
+        list.addHeaderView(new FrameLayout(context), null, false);
+        return list;
     }
 
     /** Shows the given list position with its top the given pixels below the list's top. */
