@@ -63,8 +63,9 @@ public class MainToDoListTest {
 
 		// the task handled, the list reloads; none left shows the empty state
 		server.putReply("infoList", "toDoList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":[]}}");
+		final long loads = server.getRequests().stream().filter(r -> "toDoList".equals(r.module)).count();
 		shadowOf(activity).receiveResult(task.intent, Activity.RESULT_OK, null);
-		StandIn.await(() -> list.getVisibility() == View.GONE && activity.findViewById(R.id.llNothing).getVisibility() == View.VISIBLE);
-		assertEquals(2, server.getRequests().stream().filter(r -> "toDoList".equals(r.module)).count());
+		StandIn.await(() -> server.getRequests().stream().filter(r -> "toDoList".equals(r.module)).count() > loads
+				&& list.getVisibility() == View.GONE && activity.findViewById(R.id.llNothing).getVisibility() == View.VISIBLE);
 	}
 }
