@@ -8,6 +8,8 @@ import com.brivefen.dgmobile.data.MainTanderInfo;
 import com.brivefen.dgmobile.data.TanderInfo;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
+import com.brivefen.dgmobile.util.UserRoleUtils;
+
 import java.util.ArrayList;
 
 class MainTanderCallback extends HttpResponseCallback {
@@ -36,10 +38,17 @@ class MainTanderCallback extends HttpResponseCallback {
         info.setTotal(-1);
         Message msg = new Message();
         msg.obj = info;
-        // what 1 routes to the tender branch. Page and total -1 keep existing rows, and
-        // loadTenders still runs.
+        // what 1 goes where handleTenderResponse sends a page: the shareholder handler for role
+        // levels 1 and 2 (which have no tenderAdapter until their first page), else the tender
+        // branch, where page and total -1 keep existing rows and loadTenders still runs.
         msg.what = 1;
-        activity.tenderHandler.sendMessage(msg);
+        int role = UserRoleUtils.getRoleLevel(activity.app.currentUser);
+        if (role == 1 || role == 2) {
+            info.setShInfo(new ArrayList<TanderInfo>());
+            activity.shTenderHandler.sendMessage(msg);
+        } else {
+            activity.tenderHandler.sendMessage(msg);
+        }
         activity.mainHandler.sendEmptyMessage(1);
     }
 }
