@@ -84,8 +84,12 @@ public class StandIn {
 
 	/** Scrolls the list to its end and pulls it up from there, as a finger does. */
 	public static void pullUp(PullToRefreshBase<?> list) {
-		ListView items = (ListView) list.getRefreshableView();
-		items.setSelection(items.getCount() - 1);
+		View content = list.getRefreshableView();
+		if (content instanceof ListView) {
+			((ListView) content).setSelection(((ListView) content).getCount() - 1);
+		} else if (((ViewGroup) content).getChildCount() > 0) {
+			content.scrollTo(0, Math.max(0, ((ViewGroup) content).getChildAt(0).getHeight() - content.getHeight()));
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		long t = SystemClock.uptimeMillis();
 		int x = list.getWidth() / 2;
