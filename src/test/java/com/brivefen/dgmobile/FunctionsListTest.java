@@ -45,20 +45,23 @@ public class FunctionsListTest {
 
 	@Test
 	public void theGridShowsEachFunctionWithItsIconAndOpensIt() throws Exception {
-		File icon = new File(data.getRoot(), "cms/icons/party.png");
-		icon.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(icon)) {
-			Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		for (String name : new String[] {"party.png", "village.png"}) {
+			File icon = new File(data.getRoot(), "cms/icons/" + name);
+			icon.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(icon)) {
+				Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 		}
 		server.putReply("queryArticlesListService", "queryKPIpList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":["
 				+ "{\"id\":\"F1\",\"name\":\"党务公开\",\"ico\":\"/icons/party.png\"},"
-				+ "{\"id\":\"F2\",\"name\":\"村务公开\",\"ico\":\"/icons/party.png\"}]}}");
+				+ "{\"id\":\"F2\",\"name\":\"村务公开\",\"ico\":\"/icons/village.png\"}]}}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunctionsListActivity.class).putExtra("title", "党务信息");
 		final FunctionsListActivity activity = Robolectric.buildActivity(FunctionsListActivity.class, intent).setup().get();
 		StandIn.await(() -> activity.adapter.getCount() == 2
-				&& ((TanderInfo) activity.adapter.getItems().get(0)).getImage_state() == 9992);
+				&& ((TanderInfo) activity.adapter.getItems().get(0)).getImage_state() == 9992
+				&& ((TanderInfo) activity.adapter.getItems().get(1)).getImage_state() == 9992);
 		assertNotNull(((TanderInfo) activity.adapter.getItems().get(0)).getBmp());
-		assertTrue(server.getRequests().stream().anyMatch(r -> "/wfile/download/icons/party.png".equals(r.path)));
+		assertTrue(server.getRequests().stream().anyMatch(r -> "/wfile/download/icons/village.png".equals(r.path)));
 
 		GridView grid = (GridView) activity.findViewById(R.id.grid);
 		grid.performItemClick(null, 1, 1);
