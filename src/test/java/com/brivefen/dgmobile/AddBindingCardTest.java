@@ -35,7 +35,7 @@ public class AddBindingCardTest {
 	public void aPickedBankAndAnAccountAreAddedOnceTheAgreementIsTicked() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("mobileVillagerService", "bankQueryList", "{\"code\":200,\"state\":\"success\",\"message\":\"\","
 					+ "\"result\":[{\"bankName\":\"东莞银行\"},{\"bankName\":\"农商银行\"}]}");
 			server.putReply("mobileUserBindCardService", "bankCardAdd", "{\"code\":200,\"state\":\"success\",\"message\":\"\",\"result\":{}}");

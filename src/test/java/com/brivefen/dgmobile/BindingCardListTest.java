@@ -41,7 +41,7 @@ public class BindingCardListTest {
 	public void aCardIsSignedAndOnlyASignedCurrentCardIsChosen() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("mobileUserBindCardService", "bindCardQueryList", "{\"code\":200,\"state\":\"success\",\"message\":\"\","
 					+ "\"result\":{\"present\":[" + card("K1", 0) + "," + card("K2", 2) + "],\"all\":[" + card("K3", 2) + "]}}");
 			server.putReply("mobileUserBindCardService", "bankCardSign", "{\"code\":200,\"state\":\"success\",\"message\":\"签约申请已提交\",\"result\":{}}");

@@ -42,7 +42,7 @@ public class BlackListTest {
 
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("mobileBlacklistService", "queryBlacklist", "{\"code\":200,\"state\":\"success\",\"result\":{"
 					+ "\"datalist\":[{\"startDate\":\"2019-01-01\",\"endDate\":\"2021-01-01\",\"type\":\"拖欠租金\"}],"
 					+ "\"details\":[{\"code\":\"440101199001011234\",\"record\":\"1\",\"name\":\"王五\"}]}}");

@@ -34,7 +34,7 @@ public class ContractChangeRecordTest {
 	public void aProjectChangeOpensItsApprovalAndOtherStatesOpenNothing() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("mobileContractService", "queryContractChangeRecord", "{\"code\":200,\"state\":\"success\",\"result\":"
 					+ "{\"condition\":{\"page\":1,\"count\":20,\"total\":3},\"datalist\":[" + row("F1", "01") + "," + row("F2", "02") + ","
 					+ row("F3", "03") + "]}}");

@@ -34,7 +34,7 @@ public class ContractCollectListTest {
 	public void theSummaryAndEachTabLoad() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "\"organCODE\":[\"O1\"],\"organName\":[\"东村\"],");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\",\"organCODE\":[\"O1\"],\"organName\":[\"东村\"]");
 			server.putReply("mobileContractManageService", "contractPayment", reply(1, "鱼塘租金"));
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractCollectListActivity.class).putExtra("title", "合同收款");
 			final ContractCollectListActivity activity = Robolectric.buildActivity(ContractCollectListActivity.class, intent).setup().get();

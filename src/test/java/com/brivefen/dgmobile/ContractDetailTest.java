@@ -44,7 +44,7 @@ public class ContractDetailTest {
 	public void theTabsLoadTheirPartsAndOpenTheCollectionAndChangeRecords() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("mobileContractService", "queryContractDetailForBasic", OK + "{\"datalist1\":["
 					+ "{\"name\":\"合同编号\",\"value\":\"HT-9\",\"key\":\"code\"},{\"name\":\"备注\",\"value\":\"按年付\",\"key\":\"bk\"}],"
 					+ "\"datalist2\":[{\"name\":\"面积\",\"value\":\"3亩\",\"key\":\"area\"}]}}");

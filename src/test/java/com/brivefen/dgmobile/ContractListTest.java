@@ -37,7 +37,7 @@ public class ContractListTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandIn.start(data.getRoot(), "");
-		StandIn.login(server, "");
+		StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 	}
 
 	@After

@@ -41,7 +41,7 @@ public class ContractPayMyOrderTest {
 	public void anUnpaidOrderIsPaidAgainAndTheUnpaidAnswerShowsFailure() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("aPPOrdersService", "queryList", "{\"code\":200,\"state\":\"success\",\"result\":{\"condition\":"
 					+ "{\"page\":1,\"count\":10,\"total\":2},\"datalist\":{\"list\":[" + order("O1", 0) + "," + order("O2", 1) + "]}}}");
 			final ContractPayMyOrderActivity orders = Robolectric.buildActivity(ContractPayMyOrderActivity.class).setup().get();

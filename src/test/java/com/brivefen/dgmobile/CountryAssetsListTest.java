@@ -42,7 +42,7 @@ public class CountryAssetsListTest {
 	public void aRowOpensItsAssetAndASearchReplacesTheList() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "\"organCODE\":[\"O1\"],\"organName\":[\"东村\"],");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\",\"organCODE\":[\"O1\"],\"organName\":[\"东村\"]");
 			server.putReply("countryAssetContract", "countryAssetsList", page("D1", "A1", "A2"));
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryAssetsListActivity.class).putExtra("title", "村资产");
 			final CountryAssetsListActivity activity = Robolectric.buildActivity(CountryAssetsListActivity.class, intent).setup().get();

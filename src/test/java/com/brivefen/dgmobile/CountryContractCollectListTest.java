@@ -32,7 +32,7 @@ public class CountryContractCollectListTest {
 	public void eachTabLoadsItsStateOnce() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("mobileContractManageService", "contractEachShouldReceivables", reply(1, "500.00"));
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryContractCollectListActivity.class)
 					.putExtra("contract_id", "C9").putExtra("pid", "P1").putExtra("type", 0);

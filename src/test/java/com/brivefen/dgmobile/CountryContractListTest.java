@@ -33,7 +33,7 @@ public class CountryContractListTest {
 	public void aSearchReplacesTheListAndARowOpensTheDetailAsTheTown() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "\"organCODE\":[\"O1\"],\"organName\":[\"东村\"],");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\",\"organCODE\":[\"O1\"],\"organName\":[\"东村\"]");
 			server.putReply("countryContract", "countryContractList", ContractListTest.page(1, 2, "C1", "C2"));
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryContractListActivity.class).putExtra("title", "村合同");
 			final CountryContractListActivity activity = Robolectric.buildActivity(CountryContractListActivity.class, intent).setup().get();

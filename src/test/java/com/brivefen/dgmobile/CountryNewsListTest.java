@@ -34,7 +34,7 @@ public class CountryNewsListTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandIn.start(data.getRoot(), "");
-		StandIn.login(server, "\"organCODE\":[\"O1\",\"O2\"],\"organName\":[\"东村\",\"西村\"],");
+		StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\",\"organCODE\":[\"O1\",\"O2\"],\"organName\":[\"东村\",\"西村\"]");
 	}
 
 	@After

@@ -27,7 +27,7 @@ public class CountryNoticeListTest {
 	public void theNoticesLoadAndARowOpensTheNotice() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "\"organCODE\":[\"O1\"],");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\",\"organCODE\":[\"O1\"]");
 			server.putReply("countryMessageService", "queryCountryMessageList", CountryNewsListTest.page(1, 2, "M1", "M2"));
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryNoticeListActivity.class).putExtra("title", "村务通知");
 			final CountryNoticeListActivity activity = Robolectric.buildActivity(CountryNoticeListActivity.class, intent).setup().get();

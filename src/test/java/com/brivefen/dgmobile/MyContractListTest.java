@@ -32,7 +32,7 @@ public class MyContractListTest {
 	public void aContractOpensTheTwoTabDetailAsTheContractor() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("countryContract", "myCountryContractList", ContractListTest.page(1, 2, "C1", "C2"));
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyContractListActivity.class).putExtra("title", "我的合同");
 			final MyContractListActivity activity = Robolectric.buildActivity(MyContractListActivity.class, intent).setup().get();

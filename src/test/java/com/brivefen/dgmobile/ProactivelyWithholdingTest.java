@@ -37,7 +37,7 @@ public class ProactivelyWithholdingTest {
 	public void loginContractsAndThePlan() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			ProactivelyWithholdingLoginHomeActivity login = Robolectric.buildActivity(ProactivelyWithholdingLoginHomeActivity.class).setup().get();
 			((TextView) login.findViewById(R.id.TVProactivelyWithholdingAccount)).setText(" ");
 			login.findViewById(R.id.TVCommit).performClick();

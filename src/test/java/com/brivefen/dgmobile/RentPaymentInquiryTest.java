@@ -35,7 +35,7 @@ public class RentPaymentInquiryTest {
 	public void thePlanShowsEachKindOfCharge() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("mobileContractManageService", "queryProtocolInfo", "{\"code\":101,\"state\":\"error\",\"message\":\"无代扣协议\",\"result\":{}}");
 			server.putReply("mobileContractManageService", "queryPlanList", "{\"code\":200,\"state\":\"success\",\"message\":\"\",\"result\":["
 					+ "{\"type\":\"租金\",\"result\":[{\"startDate\":\"2020-01-01\",\"endDate\":\"2020-06-30\",\"money\":\"500\",\"expenseName\":\"租金\","

@@ -50,7 +50,7 @@ public class ShareHolderDividendListTest {
 	public void theFirstOrganisationsDividendsLoadAndAnotherCanBePicked() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("socialSecurityService", "queryStockholderList", "{\"code\":200,\"state\":\"success\",\"message\":\"\",\"result\":"
 					+ "{\"datalist\":[{\"name\":\"张三\",\"orgName\":\"东村\",\"num\":\"10\",\"fid\":\"S1\"},"
 					+ "{\"name\":\"张三\",\"orgName\":\"西村\",\"num\":\"5\",\"fid\":\"S2\"}]}}");

@@ -24,7 +24,7 @@ public class SocialSecurityInquiryTest {
 	public void theFirstVillagerIsChosenAndItsInformationAsked() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("mobileVillagerService", "villagerQueryList", "{\"code\":200,\"state\":\"success\",\"message\":\"\",\"result\":"
 					+ "{\"datalist\":[{\"name\":\"张三\",\"orgName\":\"东村\",\"money\":\"120\",\"fid\":\"V1\"},"
 					+ "{\"name\":\"张三\",\"orgName\":\"西村\",\"money\":\"80\",\"fid\":\"V2\"}]}}");

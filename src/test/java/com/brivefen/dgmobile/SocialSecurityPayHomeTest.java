@@ -35,7 +35,7 @@ public class SocialSecurityPayHomeTest {
 	public void cellsOpenTheirPagesAndPayingNeedsTheSdksVerification() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
-			StandIn.login(server, "");
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocialSecurityPayHomeActivity.class)
 					.putExtra("title", "社保缴费").putExtra("signNo", "S-77");
 			final SocialSecurityPayHomeActivity activity = Robolectric.buildActivity(SocialSecurityPayHomeActivity.class, intent).setup().get();

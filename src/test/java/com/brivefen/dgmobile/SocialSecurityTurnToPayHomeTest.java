@@ -34,7 +34,7 @@ public class SocialSecurityTurnToPayHomeTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandIn.start(data.getRoot(), "");
-		StandIn.login(server, "\"villager\":true,\"role\":\"股东\",");
+		StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\",\"villager\":true,\"role\":\"股东\"");
 	}
 
 	@After

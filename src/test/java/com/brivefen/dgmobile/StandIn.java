@@ -4,16 +4,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.stubserver.StubServer;
 import com.brivefen.dgmobile.util.DesCipher;
 
-import org.robolectric.Robolectric;
-
 import java.io.File;
 import java.util.concurrent.Callable;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the stand-in server for a test and waits, bounded, for the app's background work. */
 public class StandIn {
@@ -41,16 +50,56 @@ public class StandIn {
 		}
 	}
 
-	/** Logs in through LoginActivity; datalist is more members of the login reply's datalist, each ending in a comma. */
-	public static void login(StubServer server, String datalist) throws Exception {
+	/**
+	 * Logs in through LoginActivity as a user does; the stand-in answers datalist (a JSON object's
+	 * members, token, uid and the issued key added). AppConfig.useSoFile is set for the login only.
+	 */
+	public static void logIn(StubServer server, String datalist) throws Exception {
 		AppConfig.useSoFile = true;
-		server.putReply("mobileLogin", "login", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{" + datalist
-				+ "\"token\":\"tok-1\",\"uid\":\"u1\",\"username\":\"张三\",\"username2\":\"zhang\",\"publicKey\":\"${publicKey}\"}}}");
+		server.putReply("mobileLogin", "login", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{"
+				+ "\"token\":\"tok-1\",\"uid\":\"u1\",\"publicKey\":\"${publicKey}\"," + datalist + "}}}");
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.et_username)).setText("zhang");
 		((EditText) login.findViewById(R.id.et_password)).setText("pw");
 		login.findViewById(R.id.login_btn).performClick();
 		await(() -> login.isFinishing());
 		AppConfig.useSoFile = false;
+	}
+
+	/** Taps the text label in the dialog shown last (an AlertView's button or sheet item). */
+	public static void tapInLatestDialog(String label) {
+		assertTrue("no " + label, tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
+	}
+
+	private static boolean tap(View view, String label) {
+		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+			return view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (tap(((ViewGroup) view).getChildAt(i), label)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Scrolls the list to its end and pulls it up from there, as a finger does. */
+	public static void pullUp(PullToRefreshBase<?> list) {
+		View content = list.getRefreshableView();
+		if (content instanceof ListView) {
+			((ListView) content).setSelection(((ListView) content).getCount() - 1);
+		} else if (((ViewGroup) content).getChildCount() > 0) {
+			content.scrollTo(0, Math.max(0, ((ViewGroup) content).getChildAt(0).getHeight() - content.getHeight()));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		int x = list.getWidth() / 2;
+		int y = list.getHeight() / 2;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
