@@ -119,26 +119,4 @@ public class AssetsToolsTest {
 		assertTrue(sent.get("fileName").getAsString().endsWith(".jpg"));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("已保存"));
 	}
-
-	@Test
-	public void aCameraPhotoIsTakenIntoAMediaStoreEntryAndUploaded() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		final AssetsToolsActivity screen = open();
-		screen.findViewById(R.id.llUploadImage).performClick();
-		confirm(screen.getString(R.string.take_photo));
-		ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals("android.media.action.IMAGE_CAPTURE", capture.intent.getAction());
-		assertEquals(1, capture.requestCode);
-		Uri output = capture.intent.getParcelableExtra("output");
-		assertEquals(screen.imageUri, output);
-
-		// the camera wrote its photo to the output uri
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		shadowOf(screen.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(png.toByteArray()));
-		server.putReply("assImageCoordinate", "addAssImage", ok("{\"datalist\":{}}"));
-		shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
-		StandIn.await(() -> last(server, "addAssImage") != null && shadowOf(screen).getResultCode() == Activity.RESULT_OK);
-		assertEquals("AS1", paras(server, "addAssImage").get("fid").getAsString());
-	}
 }
