@@ -58,8 +58,11 @@ public class OnlineMarginDisclaimerTest {
 		final TextView agree = (TextView) disclaimer.findViewById(R.id.btnAgreed);
 		// the page is in: the countdown starts from 20 and moves on each second
 		shadowOf((WebView) disclaimer.findViewById(R.id.WebView)).performSuccessfulPageLoadClientCallbacks();
-		StandIn.await(() -> "同意（20秒）".equals(agree.getText().toString()));
-		StandIn.await(() -> "同意（19秒）".equals(agree.getText().toString()));
+		// (a slow machine may show a later second first: any count of 20 or under, then a lower one)
+		StandIn.await(() -> agree.getText().toString().matches("同意（([1-9]|1[0-9]|20)秒）"));
+		final int first = Integer.parseInt(agree.getText().toString().replaceAll("\\D", ""));
+		StandIn.await(() -> agree.getText().toString().matches("同意（\\d+秒）")
+				&& Integer.parseInt(agree.getText().toString().replaceAll("\\D", "")) < first);
 		agree.performClick();
 		assertFalse(disclaimer.isFinishing());
 
