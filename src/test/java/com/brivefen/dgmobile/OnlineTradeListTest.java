@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,6 +55,12 @@ public class OnlineTradeListTest {
 				+ "\"state\":\"" + state + "\",\"orgName\":\"石排镇\",\"firstProjectPicture\":\"${base}/pictures/none.png\"}";
 	}
 
+	/** The days, hours and minutes a row shows as left until end, counted from now. */
+	static String left(String end) throws Exception {
+		long ms = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(end).getTime() - System.currentTimeMillis();
+		return String.format(Locale.getDefault(), "剩余%02d天%02d时%02d分", ms / 86400000, ms / 3600000 % 24, ms / 60000 % 60);
+	}
+
 	static String page(String rows) {
 		return "{\"code\":200,\"state\":\"success\",\"result\":{\"condition\":{\"page\":1,\"count\":20,\"total\":1},\"list\":[" + rows + "]}}";
 	}
@@ -61,7 +68,8 @@ public class OnlineTradeListTest {
 	@Test
 	public void theTabsAskByStateTheTickerMovesAStartedRowAndARowOpensItsDetail() throws Exception {
 		// an upcoming trade that starts in two seconds
-		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "即将竞投", at(2000), at(3600000))));
+		final String end = at(3600000);
+		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "即将竞投", at(2000), end)));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeListActivity.class).putExtra("title", "网上竞投");
 		final OnlineTradeListActivity activity = Robolectric.buildActivity(OnlineTradeListActivity.class, intent).setup().get();
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.all_list)).getRefreshableView();
@@ -78,9 +86,9 @@ public class OnlineTradeListTest {
 		assertEquals("[\"6\"]", TanderListTest.sent(server, "queryList").get(1).getJSONObject("paras").getJSONArray("state").toString());
 
 		// once its start has passed, the ticker shows the row as running and asks for the list again
-		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "正在竞投", at(-1000), at(3600000))));
+		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "正在竞投", at(-1000), end)));
 		StandIn.await(() -> TanderListTest.sent(server, "queryList").size() >= 3);
-		StandIn.await(() -> TanderListTest.titles(list, R.id.tvStateOrDate).startsWith("剩余00天00时59分"));
+		StandIn.await(() -> TanderListTest.titles(list, R.id.tvStateOrDate).startsWith(left(end)));
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -96,7 +104,8 @@ public class OnlineTradeListTest {
 				+ "{\"fid\":\"S1\",\"isRadio\":2,\"name\":\"年份\",\"key\":\"time\",\"pid\":\"0\",\"bktxt\":\"\",\"required\":1},"
 				+ "{\"fid\":\"S2\",\"isRadio\":1,\"name\":\"项目类型\",\"key\":\"type\",\"pid\":\"0\",\"bktxt\":\"\",\"cList\":["
 				+ "{\"fid\":\"C1\",\"bktxt\":\"\",\"type\":999,\"isRadio\":1,\"pid\":\"S2\",\"key\":\"1\",\"name\":\"鱼塘\"},"
-				+ "{\"fid\":\"C2\",\"bktxt\":\"\",\"type\":999,\"isRadio\":1,\"pid\":\"S2\",\"key\":\"2\",\"name\":\"林地\"}]}]}}");
+				+ "{\"fid\":\"C2\",\"bktxt\":\"\",\"type\":999,\"isRadio\":1,\"pid\":\"S2\",\"key\":\"2\",\"name\":\"林地\"}]},"
+				+ "{\"fid\":\"S3\",\"isRadio\":3,\"name\":\"所属组织\",\"key\":\"orgCode\",\"pid\":\"0\",\"bktxt\":\"\"}]}}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeListActivity.class).putExtra("title", "网上竞投");
 		final OnlineTradeListActivity activity = Robolectric.buildActivity(OnlineTradeListActivity.class, intent).setup().get();
 		try {
@@ -104,15 +113,27 @@ public class OnlineTradeListTest {
 			activity.findViewById(R.id.title_setupbtn).performClick();
 			Intent toConditions = shadowOf(activity).getNextStartedActivityForResult().intent;
 			assertEquals(999, toConditions.getIntExtra("type", -1));
+
 			ListSearchFirstNewActivity conditions = Robolectric.buildActivity(ListSearchFirstNewActivity.class, toConditions).setup().get();
 			final android.widget.LinearLayout rows = (android.widget.LinearLayout) conditions.findViewById(R.id.list_linear);
-			StandIn.await(() -> rows.getChildCount() == 2);
+			StandIn.await(() -> rows.getChildCount() == 3);
 
 			// the required row is empty: refused with its name
 			conditions.findViewById(R.id.btnSure).performClick();
 			assertEquals("请输入年份", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 			assertTrue(!conditions.isFinishing());
 			((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.mEditText)).setText("2026");
+
+			// the organisation row opens the picker over the shipped organisations, unselected ones in black
+			rows.getChildAt(2).findViewById(R.id.linkLinear).performClick();
+			ShadowActivity.IntentForResult toPicker = shadowOf(conditions).getNextStartedActivityForResult();
+			assertEquals(1010, toPicker.requestCode);
+			OnlineListSelectActivity picker = Robolectric.buildActivity(OnlineListSelectActivity.class, toPicker.intent).setup().get();
+			android.widget.GridView grid = (android.widget.GridView) picker.findViewById(R.id.gvSearch);
+			assertTrue(grid.getChildCount() > 0);
+			android.widget.TextView name = (android.widget.TextView) grid.getChildAt(0).findViewById(R.id.tvName);
+			assertTrue(name.getText().length() > 0);
+			assertEquals(android.graphics.Color.BLACK, name.getCurrentTextColor());
 
 			// the option row lists the server's options on the second screen; 林地 is picked
 			rows.getChildAt(1).findViewById(R.id.linkLinear).performClick();

@@ -16,7 +16,7 @@ public class ListSearchSecondInfo {
 	private String orgCode = "";
 	private int level = 0;
 	private boolean select = false;
-	private String textColor = "";
+	private String textColor = "#000000";
 
 	public String getFid() {
 		return fid;
