@@ -26,11 +26,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Password recovery: ForgetPasswordManagerActivity -> ForgotPasswordActivity (code request, rules, reset). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ForgotPasswordTest {
 	@Rule
 	public TemporaryFolder data = new TemporaryFolder();
@@ -51,7 +53,7 @@ public class ForgotPasswordTest {
 	/** Opens the reset screen through the manager's phone or e-mail row. */
 	private static ForgotPasswordActivity openFromManager(int row) {
 		ForgetPasswordManagerActivity manager = Robolectric.buildActivity(ForgetPasswordManagerActivity.class).setup().get();
-		manager.findViewById(row).performClick();
+		StandIn.touch(manager.findViewById(row));
 		Intent intent = shadowOf(manager).getNextStartedActivity();
 		return Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
 	}
@@ -84,7 +86,7 @@ public class ForgotPasswordTest {
 		final ForgotPasswordActivity activity = openFromManager(R.id.msg_lin);
 
 		type(activity, R.id.et_phone, "13800138000");
-		activity.findViewById(R.id.llCheck).performClick();
+		StandIn.touch(activity.findViewById(R.id.llCheck));
 		StandIn.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(activity.codeReady);
 		StandIn.await(() -> codeButton(activity).endsWith("秒后重新获取"));
@@ -113,7 +115,7 @@ public class ForgotPasswordTest {
 		final ForgotPasswordActivity activity = openFromManager(R.id.email_lin);
 		assertEquals(2, activity.userType);
 		type(activity, R.id.et_phone, "13800138000");
-		activity.findViewById(R.id.llCheck).performClick();
+		StandIn.touch(activity.findViewById(R.id.llCheck));
 		assertEquals("请输入正确的电子邮箱", ShadowToast.getTextOfLatestToast());
 
 		type(activity, R.id.et_phone, "");
@@ -132,7 +134,7 @@ public class ForgotPasswordTest {
 
 		// a code request answered without a result: its message is shown and the code may be asked again
 		server.putReply("messageVerifyService", "sendRetrievePasswordVerify", "{\"code\":101,\"state\":\"error\",\"message\":\"该邮箱未绑定\"}");
-		activity.findViewById(R.id.llCheck).performClick();
+		StandIn.touch(activity.findViewById(R.id.llCheck));
 		StandIn.await(() -> "该邮箱未绑定".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, paras("sendRetrievePasswordVerify").get("state").getAsInt());
 		assertEquals("li@example.com", paras("sendRetrievePasswordVerify").get("email").getAsString());

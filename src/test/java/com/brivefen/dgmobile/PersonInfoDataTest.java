@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 
 /** Profile: PersonInfoActivity's user block -> PersonInfoDataActivity (load, avatar from the album, upload, update). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PersonInfoDataTest {
 	@Rule
 	public TemporaryFolder data = new TemporaryFolder();
@@ -57,7 +59,7 @@ public class PersonInfoDataTest {
 
 	private ActivityController<PersonInfoDataActivity> openFromPersonInfo() {
 		PersonInfoActivity person = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-		person.findViewById(R.id.personInfoDataLin).performClick();
+		StandIn.touch(person.findViewById(R.id.personInfoDataLin));
 		Intent intent = shadowOf(person).getNextStartedActivityForResult().intent;
 		return Robolectric.buildActivity(PersonInfoDataActivity.class, intent).setup();
 	}
@@ -74,7 +76,7 @@ public class PersonInfoDataTest {
 
 	/** Chooses the album in the avatar's action sheet and picks a picture there. */
 	private void pickFromAlbum(PersonInfoDataActivity activity) throws Exception {
-		activity.findViewById(R.id.llAvatar).performClick();
+		StandIn.touch(activity.findViewById(R.id.llAvatar));
 		StandIn.tapInLatestDialog(activity.getString(R.string.photo_albm));
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
