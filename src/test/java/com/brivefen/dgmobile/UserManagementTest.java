@@ -85,6 +85,7 @@ public class UserManagementTest {
 		server.putReply("mobileUserService", "queryList", page(1, 3, "u1:张三:true", "u2:李四:false"));
 		final UserManagementActivity activity = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
 		StandIn.await(() -> activity.userAdapter.getCount() == 2);
+		assertFalse("the empty-state text hides with its block", activity.findViewById(R.id.tvNothing).isShown());
 		JsonObject first = lastParas("queryList");
 		assertEquals(1, first.get("page").getAsInt());
 		assertEquals("4401", first.getAsJsonArray("condition").get(0).getAsJsonObject().get("value").getAsString());
