@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Address book (ManagementActivity 901): contacts A–Z, a person's card with call, the organisation picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,14 @@ public class AddressBookTest {
 		Intent call = shadowOf(person).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13900000001", call.getDataString());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void touchingTheSearchBarOpensTheSearch() throws Exception {
+		AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+		StandIn.touch(book.findViewById(R.id.search_bar));
+		assertEquals(AddressBookSearchActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
