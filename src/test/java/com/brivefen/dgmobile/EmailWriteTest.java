@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
@@ -148,14 +149,33 @@ public class EmailWriteTest {
 		assertEquals(write.picFileName, annex.getJSONObject(0).getString("annex_name"));
 	}
 
+	/** The picker for To at its first level, with no people in the book. */
+	private EmailSelectManActivity openPicker() throws Exception {
+		server.putReply("mobileOA", "getPhoneBookList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":[]}}");
+		Robolectric.buildActivity(EmailWriteActivity.class).setup();
+		Intent pick = new Intent(RuntimeEnvironment.getApplication(), EmailSelectManActivity.class).putExtra("gettype", "get");
+		return Robolectric.buildActivity(EmailSelectManActivity.class, pick).setup().get();
+	}
+
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void touchingAnOrganisationsArrowOpensItsNextLevel() throws Exception {
+		EmailSelectManActivity picker = openPicker();
+		// the header, the all row, then 东村
+		StandIn.touch(picker.mListView.getChildAt(2).findViewById(R.id.level_linear));
+		assertEquals(1, picker.currentLevel);
+		assertEquals("一组", ((com.brivefen.dgmobile.data.EmailSelectManInfo) picker.adapter.getItems().get(1)).getTitle());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void anOrganisationFoundInThePickersSearchIsAddedWholeAndClosesThePicker() throws Exception {
 		server.putReply("mobileOA", "getPhoneBookList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":[]}}");
 		// a fresh compose screen, which empties the picker's shared lists
 		Robolectric.buildActivity(EmailWriteActivity.class).setup();
 		Intent pick = new Intent(RuntimeEnvironment.getApplication(), EmailSelectManActivity.class).putExtra("gettype", "get_copy");
 		final EmailSelectManActivity picker = Robolectric.buildActivity(EmailSelectManActivity.class, pick).setup().get();
-		picker.findViewById(R.id.search_bar).performClick();
+		StandIn.touch(picker.findViewById(R.id.search_bar));
 		Intent search = shadowOf(picker).getNextStartedActivity();
 		assertEquals(EmailSelectManSearchActivity.class.getName(), search.getComponent().getClassName());
 		final EmailSelectManSearchActivity finder = Robolectric.buildActivity(EmailSelectManSearchActivity.class, search).setup().get();
