@@ -112,6 +112,7 @@ public class EmailDetailActivity extends BaseActivity {
 		intent.putExtra("get_copy_man_name", getManCopyName);
 		// The child screen must read the id under this exact key, spelled as here.
 		intent.putExtra("emial_id", emailId);
+		intent.putExtra("title", titleView.getText().toString());
 		// Request code 1009 is the only one onActivityResult acts on.
 		startActivityForResult(intent, 1009);
 	}

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
@@ -89,6 +90,17 @@ public class EmailDetailTest {
 		assertEquals(ImageView_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		// the read mark's answer leaves the screen open
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aReplyTouchedInTheMenuTakesTheMailsTitle() throws Exception {
+		EmailDetailActivity activity = open();
+		StandIn.touch(activity.findViewById(R.id.bottom_linear));
+		clickInLatestDialog(activity.getString(R.string.inside_email_reply));
+		Intent write = shadowOf(activity).getNextStartedActivity();
+		EmailWriteActivity reply = Robolectric.buildActivity(EmailWriteActivity.class, write).setup().get();
+		assertEquals("回复：开会通知", ((TextView) reply.findViewById(R.id.title_edit)).getText().toString());
 	}
 
 	@Test
