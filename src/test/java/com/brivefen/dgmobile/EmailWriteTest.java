@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.imageio.ImageIO;
 
@@ -46,13 +48,15 @@ public class EmailWriteTest {
 	public TemporaryFolder data = new TemporaryFolder();
 	StubServer server;
 
-	/** The local organisation tree the pickers read: 东村 (001) and its group 一组 (001001). */
-	static void writeOrganizationDb() {
-		new File(StorageUtils.getLocalOrganizationDbPath()).delete();
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(StorageUtils.getLocalOrganizationDbPath(), null);
-		db.execSQL("CREATE TABLE organization (id TEXT, pid TEXT, name TEXT, bktxt TEXT, orgCode TEXT, level INTEGER,"
-				+ " superior0 TEXT, superior1 TEXT, superior2 TEXT)");
-		db.execSQL("INSERT INTO organization VALUES ('o1', '', '东村', '', '001', 1, '', 'o1', ''), ('o2', 'o1', '一组', '', '001001', 2, '', 'o1', 'o2')");
+	/** The shipped organisation database (its table as shipped) holding the tree the pickers read: 东村 (001) and its group 一组 (001001). */
+	static void writeOrganizationDb() throws Exception {
+		File file = new File(StorageUtils.getLocalOrganizationDbPath());
+		file.getParentFile().mkdirs();
+		Files.copy(RuntimeEnvironment.getApplication().getAssets().open("organization.db"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("DELETE FROM organization");
+		db.execSQL("INSERT INTO organization (id, pid, name, bktxt, orgCode, level, superior0, superior1, superior2) VALUES"
+				+ " ('o1', '', '东村', '', '001', 1, 'o1', 'o1', ''), ('o2', 'o1', '一组', '', '001001', 2, 'o1', 'o1', 'o2')");
 		db.close();
 	}
 
@@ -155,6 +159,18 @@ public class EmailWriteTest {
 		Robolectric.buildActivity(EmailWriteActivity.class).setup();
 		Intent pick = new Intent(RuntimeEnvironment.getApplication(), EmailSelectManActivity.class).putExtra("gettype", "get");
 		return Robolectric.buildActivity(EmailSelectManActivity.class, pick).setup().get();
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void selectAllPicksTheWholeTreeFromTheShippedDatabase() throws Exception {
+		EmailSelectManActivity picker = openPicker();
+		// the header, then the all row
+		StandIn.touch(picker.mListView.getChildAt(1));
+		// the list acts on a tap once the pressed state has shown
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals("已选择2个单位", ((TextView) picker.findViewById(R.id.tv_state)).getText().toString());
+		assertEquals("001001", EmailSelectManActivity.selectedOrgs.get(1).getOrgcode());
 	}
 
 	@Test

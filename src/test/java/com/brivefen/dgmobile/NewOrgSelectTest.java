@@ -29,7 +29,8 @@ public class NewOrgSelectTest {
 	public void theMarkedGroupsAreHandedBackWithTheCallersIndex() throws Exception {
 		EmailWriteTest.writeOrganizationDb();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(StorageUtils.getLocalOrganizationDbPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL("INSERT INTO organization VALUES ('o3', 'o1', '二组', '', '001002', 2, '', 'o1', 'o3')");
+		db.execSQL("INSERT INTO organization (id, pid, name, bktxt, orgCode, level, superior0, superior1, superior2)"
+				+ " VALUES ('o3', 'o1', '二组', '', '001002', 2, 'o1', 'o1', 'o3')");
 		db.close();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOrgSelectActivity.class)
 				.putExtra("TitleString", "选择单位").putExtra("index", 4).putExtra("selectparamid", "001002");
