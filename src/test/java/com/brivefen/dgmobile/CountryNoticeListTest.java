@@ -1,6 +1,7 @@
 package com.brivefen.dgmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ public class CountryNoticeListTest {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryNoticeListActivity.class).putExtra("title", "村务通知");
 			final CountryNoticeListActivity activity = Robolectric.buildActivity(CountryNoticeListActivity.class, intent).setup().get();
 			StandIn.await(() -> activity.adapter.getCount() == 2);
+			// the empty-state text hides once rows are there
+			assertFalse(activity.findViewById(R.id.tvNothing).isShown());
 			String sent = server.getRequests().stream().filter(r -> "queryCountryMessageList".equals(r.module)).findFirst().get().params;
 			assertTrue(sent, sent.contains("\"org_code\":[\"O1\"]") && sent.contains("\"page\":1"));
 
