@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -134,6 +135,24 @@ public class OnlineTradeListTest {
 			// with conditions, not only the user's own organisation
 			assertEquals(false, again.getBoolean("queryOne"));
 			assertTrue(!again.has("orgCode"));
+		} finally {
+			activity.finish();
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void onAPhoneTheListBelowTheTabsIsShownAndAPullUpAsksForTheNextPage() throws Exception {
+		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "正在竞投", at(-60000), at(3600000))).replace("\"total\":1", "\"total\":40"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeListActivity.class).putExtra("title", "网上竞投");
+		final OnlineTradeListActivity activity = Robolectric.buildActivity(OnlineTradeListActivity.class, intent).setup().get();
+		try {
+			PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.all_list);
+			StandIn.await(() -> TanderListTest.titles(pull.getRefreshableView(), R.id.tvTitle).contains("鱼塘承包"));
+			assertTrue(pull.getHeight() > 0);
+			StandIn.pullUp(pull);
+			StandIn.await(() -> TanderListTest.sent(server, "queryList").size() == 2);
+			assertEquals(2, TanderListTest.sent(server, "queryList").get(1).getJSONObject("paras").getInt("page"));
 		} finally {
 			activity.finish();
 		}

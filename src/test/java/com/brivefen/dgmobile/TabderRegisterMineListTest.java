@@ -73,6 +73,7 @@ public class TabderRegisterMineListTest {
 		assertEquals(2, read.getIntExtra("state", 0));
 
 		// edit opens it to change (state 1); a saved change reloads the list
+		assertEquals("编辑", ((TextView) row.findViewById(R.id.link_edit)).getText().toString());
 		row.findViewById(R.id.link_edit).performClick();
 		ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("R2", edit.intent.getStringExtra("fid"));

@@ -147,4 +147,16 @@ public class TanderListTest {
 		assertEquals("F1", detail.getStringExtra("fid"));
 		assertTrue(detail.getBooleanExtra("isShowRight", false));
 	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void onAPhoneTheSearchBarIsTouchedAndOpensTheKeywordSearch() throws Exception {
+		server.putReply("queryArticlesListService", "queryDealList", "{\"code\":200,\"state\":\"success\",\"result\":{"
+				+ "\"condition\":{\"page\":1,\"count\":20,\"total\":1},\"datalist\":[" + row("F1", "鱼塘一") + "]}}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TanderListActivity.class).putExtra("title", "招标信息");
+		TanderListActivity activity = Robolectric.buildActivity(TanderListActivity.class, intent).setup().get();
+		StandIn.touch(activity.findViewById(R.id.search_bar));
+		assertEquals(TanderSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity.finish();
+	}
 }

@@ -1,11 +1,18 @@
 package com.brivefen.dgmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,11 +24,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,6 +251,49 @@ public class TanderRegisterTest {
 			assertEquals(View.GONE, activity.findViewById(R.id.btnRelease).getVisibility());
 			assertEquals(View.GONE, form.getChildAt(form.getChildCount() - 1).getVisibility());
 			assertEquals(1, TanderListTest.sent(server, "sendCode").size());
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void anIdPhotoFromTheAlbumIsUploadedAndShownAndAKeptOneShowsWithItsFields() throws Exception {
+		server.putReply("verificationCodeService", "sendCode", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{\"code\":\"4821\"}}}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TanderRegisterActivity1.class).putExtra("busid", "F1").putExtra("state", 0);
+		ActivityController<TanderRegisterActivity1> controller = Robolectric.buildActivity(TanderRegisterActivity1.class, intent).setup();
+		try {
+			final TanderRegisterActivity1 activity = controller.get();
+			LinearLayout form = (LinearLayout) activity.findViewById(R.id.llRelease);
+			// the photo row (key idcardFilepath) comes before the code's
+			View photoRow = form.getChildAt(form.getChildCount() - 2);
+			photoRow.performClick();
+			StandIn.tapInLatestDialog(activity.getString(R.string.photo_albm));
+			ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+			assertEquals(2, pick.requestCode);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+			Uri photo = Uri.parse("content://media/external/images/media/7");
+			shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+			shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+			StandIn.await(() -> activity.idCardPath.startsWith("upload/"));
+			assertEquals(View.VISIBLE, photoRow.findViewById(R.id.imagelayout).getVisibility());
+			assertNotNull(((ImageView) photoRow.findViewById(R.id.image)).getDrawable());
+		} finally {
+			controller.pause().stop().destroy();
+		}
+
+		// a kept registration with a photo, opened to read
+		server.putReply("intendedPersonRegistrationService", "queryById", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{"
+				+ "\"idcardFilepath\":\"upload/1-id.png\",\"type\":0,\"busid\":\"F1\",\"name\":\"张三\",\"contactUser\":\"张三\","
+				+ "\"contactPhone\":\"13800138000\",\"papersType\":\"0\",\"personalCardNo\":\"44190019900101123X\",\"hasPartner\":false}}}");
+		intent = new Intent(RuntimeEnvironment.getApplication(), TanderRegisterActivity1.class).putExtra("state", 2).putExtra("fid", "R1");
+		controller = Robolectric.buildActivity(TanderRegisterActivity1.class, intent).setup();
+		try {
+			final LinearLayout form = (LinearLayout) controller.get().findViewById(R.id.llRelease);
+			StandIn.await(() -> "13800138000".equals(field(form, "联系人电话").getText().toString()));
+			assertEquals("张三", field(form, "名称").getText().toString());
+			assertEquals("44190019900101123X", ((EditText) form.getChildAt(11).findViewById(R.id.etValue)).getText().toString());
+			assertNotNull(((ImageView) form.getChildAt(form.getChildCount() - 2).findViewById(R.id.image)).getDrawable());
 		} finally {
 			controller.pause().stop().destroy();
 		}
