@@ -5,10 +5,13 @@ import static com.brivefen.dgmobile.ApprovalListTest.ok;
 import static com.brivefen.dgmobile.ApprovalReportTest.findText;
 import static com.brivefen.dgmobile.ApprovalReportTest.paras;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.stubserver.StubServer;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -105,5 +109,30 @@ public class ApplyProjectTest {
 		files.performItemClick(null, 1, 1);
 		findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.dialog_default_yes_btn_name)).performClick();
 		StandIn.await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.tips_no_support_file)) != null);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theCollectionTabShowsAnItemAndItsRounds() throws Exception {
+		server.putReply("mobileApproveService", "queryProjectApply", ok("{\"datalist\":{}}"));
+		server.putReply("mobileApproveService", "queryCollectionSchedule", ok("{\"condition\":{\"cfid\":\"C1\"},"
+				+ "\"datalist\":[{\"id\":\"P1\",\"name\":\"租金\",\"bk\":\"按年收取\"}]}"));
+		server.putReply("mobileApproveService", "queryEachIssueReceipts", ok("{\"condition\":{\"page\":1,\"count\":10,\"total\":1},"
+				+ "\"datalist\":[{\"startDate\":\"2020-01-01\",\"endDate\":\"2020-12-31\",\"ysk\":\"1000\"}]}"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyProjectActivity.class)
+				.putExtra("contract_id", "C1").putExtra("wincode", "A_000");
+		final ApplyProjectActivity screen = Robolectric.buildActivity(ApplyProjectActivity.class, intent).setup().get();
+		StandIn.await(() -> last(server, "queryProjectApply") != null);
+		StandIn.touch(screen.findViewById(R.string.apply_project_collect));
+		StandIn.await(() -> last(server, "queryEachIssueReceipts") != null);
+		assertEquals("P1", paras(server, "queryEachIssueReceipts").get("PID").getAsString());
+		final ListView rounds = (ListView) screen.findViewById(R.id.rentListView);
+		StandIn.await(() -> rounds.getCount() == 1);
+		// a layout pass with the item's tab centred, then the remark and the round are on the screen
+		rounds.getRootView().requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView remark = (TextView) screen.findViewById(R.id.contract_bk);
+		assertEquals("按年收取", remark.getText().toString());
+		assertTrue(remark.isShown() && remark.getHeight() > 0 && rounds.getHeight() > 0);
 	}
 }

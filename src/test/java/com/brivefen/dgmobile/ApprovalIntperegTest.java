@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Intent registration (E_004): detail, its registrations and records, the process page, and the approval. */
@@ -50,6 +51,7 @@ public class ApprovalIntperegTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void aRegistrationIsShownWithItsRecordsAndApproved() throws Exception {
 		server.putReply("mobileApproveService", "approvalDetails", ok("{\"datalist\":{\"state\":\"initiated\",\"cfid\":\"C9\",\"intendedPersonSize\":\"3\","
 				+ "\"sdlist\":[{\"key\":\"title\",\"value\":\"意向登记\"},{\"key\":\"面积\",\"value\":\"20亩\"}],"
@@ -61,24 +63,24 @@ public class ApprovalIntperegTest {
 		StandIn.await(() -> "意向登记".equals(title.getText().toString()));
 		assertEquals("3", ((TextView) screen.findViewById(R.id.tvNum)).getText().toString());
 
-		screen.findViewById(R.id.llIntpeRegister).performClick();
+		StandIn.touch(screen.findViewById(R.id.llIntpeRegister));
 		Intent registrations = shadowOf(screen).getNextStartedActivity();
 		assertEquals(InteregListActivity.class.getName(), registrations.getComponent().getClassName());
 		assertEquals("C9", registrations.getStringExtra("cfid"));
 
 		// the records go to the record list, whose process button opens the workflow page (163)
-		screen.findViewById(R.id.llRecord).performClick();
+		StandIn.touch(screen.findViewById(R.id.llRecord));
 		Intent records = shadowOf(screen).getNextStartedActivity();
 		ApprovalOperationRecordListActivity list = Robolectric.buildActivity(ApprovalOperationRecordListActivity.class, records).setup().get();
 		assertEquals(2, ((ExpandableListView) list.findViewById(R.id.expandlist)).getExpandableListAdapter().getGroupCount());
-		list.findViewById(R.id.llProcessMonitoring).performClick();
+		StandIn.touch(list.findViewById(R.id.llProcessMonitoring));
 		Intent process = shadowOf(list).getNextStartedActivity();
 		assertEquals(ReportWebActivity.class.getName(), process.getComponent().getClassName());
 		assertEquals(163, process.getIntExtra("type", 0));
 		assertEquals("C9", process.getStringExtra("fid"));
 
 		server.putReply("mobileApproveService", "approval", ok("{\"datalist\":{\"info\":\"已审核\"}}"));
-		screen.findViewById(R.id.tvSure).performClick();
+		StandIn.touch(screen.findViewById(R.id.tvSure));
 		StandIn.await(() -> dialogSays("已审核"));
 		JsonObject sent = paras(server, "approval");
 		assertEquals("F4", sent.get("fid").getAsString());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The home screen's to-do list: an administrator's MainActivity loads infoList/toDoList and opens a task. */
@@ -67,5 +71,26 @@ public class MainToDoListTest {
 		shadowOf(activity).receiveResult(task.intent, Activity.RESULT_OK, null);
 		StandIn.await(() -> server.getRequests().stream().filter(r -> "toDoList".equals(r.module)).count() > loads
 				&& list.getVisibility() == View.GONE && activity.findViewById(R.id.llNothing).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aFingerPullingTheScreenDownReloadsTheToDoList() throws Exception {
+		server.putReply("infoList", "toDoList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":["
+				+ "{\"type\":1,\"fid\":\"T1\",\"title\":\"第三季度财务报表待审批\",\"time\":\"2020-09\",\"qj\":\"3\",\"orgCode\":\"4401\"}]}}");
+		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		StandIn.await(() -> activity.toDoAdapter != null && activity.toDoAdapter.getCount() == 1);
+		final long loads = server.getRequests().stream().filter(r -> "toDoList".equals(r.module)).count();
+		// a finger drags down from the middle of the screen, handed to the window as a touch is
+		View root = activity.getWindow().getDecorView();
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		float x = root.getWidth() / 2f, y = root.getHeight() / 3f;
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
+		StandIn.await(() -> server.getRequests().stream().filter(r -> "toDoList".equals(r.module)).count() > loads);
 	}
 }

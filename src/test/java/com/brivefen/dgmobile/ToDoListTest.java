@@ -3,6 +3,8 @@ package com.brivefen.dgmobile;
 import static com.brivefen.dgmobile.EmailListTest.paras;
 import static com.brivefen.dgmobile.EmailListTest.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +53,7 @@ public class ToDoListTest {
 		StandIn.await(() -> todo.todoAdapter.getCount() == 2);
 		assertEquals("001", paras(server, "toDoList", 0).getString("orgCode"));
 		assertEquals(View.GONE, todo.findViewById(R.id.llNothing).getVisibility());
+		assertFalse(todo.findViewById(R.id.tvNothing).isShown());
 
 		ListView list = todo.listView.getRefreshableView();
 		list.performItemClick(null, 1, list.getItemIdAtPosition(1));
@@ -69,5 +72,6 @@ public class ToDoListTest {
 		StandIn.await(() -> todo.todoAdapter.getCount() == 0);
 		assertEquals(2, sent(server, "toDoList").size());
 		assertEquals(View.VISIBLE, todo.findViewById(R.id.llNothing).getVisibility());
+		assertTrue(todo.findViewById(R.id.tvNothing).isShown());
 	}
 }

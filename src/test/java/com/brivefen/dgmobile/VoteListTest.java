@@ -3,6 +3,7 @@ package com.brivefen.dgmobile;
 import static com.brivefen.dgmobile.EmailListTest.paras;
 import static com.brivefen.dgmobile.EmailListTest.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,15 +110,18 @@ public class VoteListTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void theOtherTabsLoadTheirOwnStateOnce() throws Exception {
 		server.putReply("mobileVoteService", "getVoteList", votes("doing", 1, 1, "v1"));
 		final VoteListActivity activity = Robolectric.buildActivity(VoteListActivity.class).setup().get();
 		StandIn.await(() -> activity.doingAdapter.getCount() == 1);
 		server.putReply("mobileVoteService", "getVoteList", votes("after", 1, 1, "v9"));
-		activity.findViewById(R.id.tab3).performClick();
+		StandIn.touch(activity.findViewById(R.id.tab3));
 		StandIn.await(() -> activity.afterAdapter.getCount() == 1);
 		assertEquals("after", paras(server, "getVoteList", 1).getJSONArray("condition").getJSONObject(0).getString("value"));
-		assertEquals(View.VISIBLE, activity.afterList.getVisibility());
+		ListView rows = activity.afterList.getRefreshableView();
+		assertTrue(rows.isShown());
+		StandIn.await(() -> rows.getChildCount() > 0 && rows.getChildAt(rows.getChildCount() - 1).getHeight() > 0);
 		assertEquals(View.GONE, activity.doingList.getVisibility());
 		assertEquals(1, activity.doingAdapter.getCount());
 		activity.findViewById(R.id.tab1).performClick();
