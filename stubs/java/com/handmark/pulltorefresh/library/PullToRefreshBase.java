@@ -163,6 +163,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return proxy;
     }
 
+    /** Children written inside the view in a layout go into the refreshable view, as the library does. */
+    @Override
+    public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
+        if (child == headerLayout || child == refreshableView || child == footerLayout
+                || !(refreshableView instanceof android.view.ViewGroup)) {
+            super.addView(child, index, params);
+        } else {
+            ((android.view.ViewGroup) refreshableView).addView(child, index, params);
+        }
+    }
+
     public final T getRefreshableView() {
         return refreshableView;
     }
