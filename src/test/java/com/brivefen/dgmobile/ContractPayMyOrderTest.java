@@ -20,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -85,6 +86,28 @@ public class ContractPayMyOrderTest {
 			shadowOf(basic).receiveResult(cil.intent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
 			assertEquals(basic.getString(R.string.contract_pay_my_order_status_zfsb),
 					((TextView) basic.findViewById(R.id.result_tv)).getText().toString());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** Under the status tabs of a phone's screen the list has room, and a pull up asks for the next page. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theListUnderTheTabsPagesOnAPullUp() throws Exception {
+		StubServer server = StandIn.start(data.getRoot(), "");
+		try {
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
+			server.putReply("aPPOrdersService", "queryList", "{\"code\":200,\"state\":\"success\",\"result\":{\"condition\":"
+					+ "{\"page\":1,\"count\":10,\"total\":11},\"datalist\":{\"list\":[" + order("O1", 0) + "]}}}");
+			final ContractPayMyOrderActivity orders = Robolectric.buildActivity(ContractPayMyOrderActivity.class).setup().get();
+			final PullToRefreshListView list = (PullToRefreshListView) orders.findViewById(R.id.all_list);
+			StandIn.await(() -> list.getRefreshableView().getCount() == 2);
+			assertTrue(list.getHeight() > 0);
+			StandIn.pullUp(list);
+			StandIn.await(() -> StatementTest.count(server, "queryList") == 2);
+			String sent = server.getRequests().stream().filter(r -> "queryList".equals(r.module)).reduce((a, b) -> b).get().params;
+			assertTrue(sent, sent.contains("\"page\":2"));
 		} finally {
 			server.stop();
 		}
