@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.brivefen.dgmobile.contract.AssetContractBasicFragment;
 import com.brivefen.dgmobile.contract.ContractCollectFragment;
 import com.brivefen.dgmobile.contract.ContractOtherInfoFragment;
 import com.brivefen.dgmobile.stubserver.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** The three-tab contract detail that the contract list opens, and the change records its title button opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,49 @@ public class ContractDetailTest {
 			assertEquals(ContractChangeRecordListActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals("C9", next.getStringExtra("contract_id"));
 			assertEquals("1", next.getStringExtra("type"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	static String entry(String id, String name, String ysk) {
+		return "[{\"key\":\"id\",\"value\":\"" + id + "\"},{\"key\":\"name\",\"name\":\"项目\",\"value\":\"" + name + "\"},"
+				+ "{\"key\":\"oneMoney\",\"value\":\"[{\\\"key\\\":\\\"ysk\\\",\\\"value\\\":\\\"" + ysk + "\\\"}]\"},"
+				+ "{\"key\":\"show\",\"value\":true}]";
+	}
+
+	/** On a phone's screen the collection tab is used by touch: the entry picker, the entry's box, the increase link and a pull. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theCollectionTabIsTouchedOnAPhone() throws Exception {
+		StubServer server = StandIn.start(data.getRoot(), "");
+		try {
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
+			server.putReply("countryContract", "countryContractCollection", OK + "{\"condition\":{\"contract_id\":\"C9\"},\"datalist\":["
+					+ entry("P1", "租金", "500.00") + "," + entry("P2", "押金", "80.00") + "]}}");
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractDetailActivity_v1.class).putExtra("contract_id", "C9").putExtra("role", 3);
+			final ContractDetailActivity_v1 activity = Robolectric.buildActivity(ContractDetailActivity_v1.class, intent).setup().get();
+			StandIn.touch(activity.findViewById(R.string.contract_collect));
+			final View collect = fragmentView(activity, ContractCollectFragment.class);
+			StandIn.await(() -> "500.00".equals(((TextView) collect.findViewById(R.id.collect_item_amt)).getText().toString()));
+			// the pager slides to the tab; Robolectric draws no frames, so its last frame is stepped here
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			activity.findViewById(R.id.viewpager).computeScroll();
+			activity.findViewById(R.id.viewpager).computeScroll();
+
+			StandIn.touch(collect.findViewById(R.id.llTab));
+			StandIn.tapInLatestDialog("押金");
+			assertEquals("80.00", ((TextView) collect.findViewById(R.id.collect_item_amt)).getText().toString());
+			StandIn.touch(collect.findViewById(R.id.collect_linear));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			assertEquals(CountryContractCollectListActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("P2", next.getStringExtra("pid"));
+			assertEquals(1, next.getIntExtra("type", -1));
+			StandIn.touch(collect.findViewById(R.id.increaselayout));
+			assertEquals(IncreaseListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+			VoteListTest.pull((PullToRefreshBase<?>) collect.findViewById(R.id.scParent), false);
+			StandIn.await(() -> StatementTest.count(server, "countryContractCollection") == 2);
 		} finally {
 			server.stop();
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.stubserver.StubServer;
@@ -38,6 +39,10 @@ public class CountryContractCollectListTest {
 					.putExtra("contract_id", "C9").putExtra("pid", "P1").putExtra("type", 0);
 			final CountryContractCollectListActivity activity = Robolectric.buildActivity(CountryContractCollectListActivity.class, intent).setup().get();
 			StandIn.await(() -> activity.paidList.getRefreshableView().getCount() == 2);
+			// the not-received list and its loading row wait under the received list, in the same place, until their tab is chosen
+			ViewGroup lists = (ViewGroup) activity.paidList.getParent();
+			assertTrue(lists == activity.unpaidList.getParent() && lists.indexOfChild(activity.paidList) > lists.indexOfChild(activity.unpaidList)
+					&& activity.paidList.getHeight() == activity.unpaidList.getHeight() && activity.paidList.getBackground() != null);
 			String sent = server.getRequests().stream().filter(r -> "contractEachShouldReceivables".equals(r.module)).findFirst().get().params;
 			assertTrue(sent, sent.contains("\"PID\":\"P1\"") && sent.contains("\"state\":1") && sent.contains("\"contract_id\":\"C9\""));
 
