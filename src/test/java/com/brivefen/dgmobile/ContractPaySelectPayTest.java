@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,7 @@ import java.util.Arrays;
  * code of the channel picked last.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContractPaySelectPayTest {
 
 	static String text(ContractPaySelectPayActivity activity, int id) {
@@ -54,7 +56,8 @@ public class ContractPaySelectPayTest {
 		assertEquals("￥100.61", text(activity, R.id.total_value));
 
 		ListView items = (ListView) activity.findViewById(R.id.ContractpayList);
-		items.getAdapter().getView(1, null, items).findViewById(R.id.checkboxlin).performClick();
+		// a finger on the second item's row ticks it
+		StandIn.touch(items.getChildAt(1).findViewById(R.id.checkboxlin));
 		assertEquals("￥150.50", text(activity, R.id.contract_value));
 		assertEquals("￥151.41", text(activity, R.id.total_value));
 

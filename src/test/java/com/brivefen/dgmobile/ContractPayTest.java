@@ -157,6 +157,7 @@ public class ContractPayTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void aContractsPaymentDetailShowsItsDueAndLateFeeRules() throws Exception {
 		server.putReply("mobileContractManageService", "stayPayContractInfo", "{\"code\":200,\"state\":\"success\",\"result\":"
 				+ "{\"datalist\":" + contract("F3", "50.00") + "}}");
@@ -169,8 +170,10 @@ public class ContractPayTest {
 		// the entry and its late fee
 		assertEquals(2, ((LinearLayout) activity.findViewById(R.id.llCollect)).getChildCount());
 		assertTrue(shows(activity.findViewById(R.id.llCollect), "￥ 1.5"));
+		// on a phone's screen the page scrolls down to the last entry, and back up to the contract's name
+		StandIn.touch(((LinearLayout) activity.findViewById(R.id.llCollect)).getChildAt(1));
 
-		info.getChildAt(1).performClick();
+		StandIn.touch(info.getChildAt(1));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ContractDetailActivity_v1.class.getName(), next.getComponent().getClassName());
 		assertEquals("F3", next.getStringExtra("contract_id"));
