@@ -106,8 +106,7 @@ public class ContractPayMyOrderTest {
 			assertTrue(list.getHeight() > 0);
 			StandIn.pullUp(list);
 			StandIn.await(() -> StatementTest.count(server, "queryList") == 2);
-			String sent = server.getRequests().stream().filter(r -> "queryList".equals(r.module)).reduce((a, b) -> b).get().params;
-			assertTrue(sent, sent.contains("\"page\":2"));
+			assertEquals(2, EmailListTest.paras(server, "queryList", 1).getInt("page"));
 		} finally {
 			server.stop();
 		}

@@ -153,18 +153,18 @@ public class EmailWriteTest {
 		assertEquals(write.picFileName, annex.getJSONObject(0).getString("annex_name"));
 	}
 
-	/** The picker for To at its first level, with no people in the book. */
-	private EmailSelectManActivity openPicker() throws Exception {
+	/** The picker for To ("get") or Cc ("get_copy") at its first level, with no people in the book, from a fresh compose screen (which empties the picker's shared lists). */
+	private EmailSelectManActivity openPicker(String gettype) throws Exception {
 		server.putReply("mobileOA", "getPhoneBookList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":[]}}");
 		Robolectric.buildActivity(EmailWriteActivity.class).setup();
-		Intent pick = new Intent(RuntimeEnvironment.getApplication(), EmailSelectManActivity.class).putExtra("gettype", "get");
+		Intent pick = new Intent(RuntimeEnvironment.getApplication(), EmailSelectManActivity.class).putExtra("gettype", gettype);
 		return Robolectric.buildActivity(EmailSelectManActivity.class, pick).setup().get();
 	}
 
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void selectAllPicksTheWholeTreeFromTheShippedDatabase() throws Exception {
-		EmailSelectManActivity picker = openPicker();
+		EmailSelectManActivity picker = openPicker("get");
 		// the header, then the all row
 		StandIn.touch(picker.mListView.getChildAt(1));
 		// the list acts on a tap once the pressed state has shown
@@ -176,7 +176,7 @@ public class EmailWriteTest {
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void touchingAnOrganisationsArrowOpensItsNextLevel() throws Exception {
-		EmailSelectManActivity picker = openPicker();
+		EmailSelectManActivity picker = openPicker("get");
 		// the header, the all row, then 东村
 		StandIn.touch(picker.mListView.getChildAt(2).findViewById(R.id.level_linear));
 		assertEquals(1, picker.currentLevel);
@@ -186,11 +186,7 @@ public class EmailWriteTest {
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void anOrganisationFoundInThePickersSearchIsAddedWholeAndClosesThePicker() throws Exception {
-		server.putReply("mobileOA", "getPhoneBookList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":[]}}");
-		// a fresh compose screen, which empties the picker's shared lists
-		Robolectric.buildActivity(EmailWriteActivity.class).setup();
-		Intent pick = new Intent(RuntimeEnvironment.getApplication(), EmailSelectManActivity.class).putExtra("gettype", "get_copy");
-		final EmailSelectManActivity picker = Robolectric.buildActivity(EmailSelectManActivity.class, pick).setup().get();
+		final EmailSelectManActivity picker = openPicker("get_copy");
 		StandIn.touch(picker.findViewById(R.id.search_bar));
 		Intent search = shadowOf(picker).getNextStartedActivity();
 		assertEquals(EmailSelectManSearchActivity.class.getName(), search.getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.brivefen.dgmobile.stubserver.StubServer;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +49,7 @@ public class FindLoginNameTest {
 		StandIn.touch(activity.findViewById(R.id.tvForgot));
 
 		StandIn.await(() -> activity.findViewById(R.id.step2).getVisibility() == View.VISIBLE);
-		StubServer.Request check = server.getRequests().stream()
-				.filter(r -> "checkMobilePhoneCodeForLoginName".equals(r.module)).findFirst().get();
-		JsonObject paras = JsonParser.parseString(check.params).getAsJsonObject().getAsJsonObject("paras");
+		JsonObject paras = ApprovalReportTest.paras(server, "checkMobilePhoneCodeForLoginName");
 		assertEquals("13800138000", paras.get("phone").getAsString());
 		assertEquals("123456", paras.get("code").getAsString());
 		// step 1's fields hide with their step, step 2's show

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -83,14 +80,7 @@ public class MainToDoListTest {
 		final long loads = server.getRequests().stream().filter(r -> "toDoList".equals(r.module)).count();
 		// a finger drags down from the middle of the screen, handed to the window as a touch is
 		View root = activity.getWindow().getDecorView();
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		float x = root.getWidth() / 2f, y = root.getHeight() / 3f;
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
-		}
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
+		StandIn.drag(root, root.getWidth() / 2f, root.getHeight() / 3f, 600);
 		StandIn.await(() -> server.getRequests().stream().filter(r -> "toDoList".equals(r.module)).count() > loads);
 	}
 }

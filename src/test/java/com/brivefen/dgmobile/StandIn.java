@@ -111,15 +111,18 @@ public class StandIn {
 		} else if (((ViewGroup) content).getChildCount() > 0) {
 			content.scrollTo(0, Math.max(0, ((ViewGroup) content).getChildAt(0).getHeight() - content.getHeight()));
 		}
+		drag(list, list.getWidth() / 2f, list.getHeight() / 2f, -600);
+	}
+
+	/** A finger pressed on the receiver at (x, y) and dragged by `by` pixels (down, or up when negative) in ten moves. */
+	public static void drag(View receiver, float x, float y, float by) {
 		shadowOf(Looper.getMainLooper()).idle();
 		long t = SystemClock.uptimeMillis();
-		int x = list.getWidth() / 2;
-		int y = list.getHeight() / 2;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		receiver.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+			receiver.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + by * i / 10, 0));
 		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+		receiver.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + by, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

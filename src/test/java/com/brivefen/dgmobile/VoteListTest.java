@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -52,15 +50,7 @@ public class VoteListTest {
 
 	/** Drags a pull-to-refresh list by a finger from its start (down) or its end (up), past its loading layout. */
 	static void pull(PullToRefreshBase<?> view, boolean fromEnd) {
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, to = fromEnd ? -600 : 600;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + to * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + to, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		StandIn.drag(view, view.getWidth() / 2f, view.getHeight() / 2f, fromEnd ? -600 : 600);
 	}
 
 	@Before
