@@ -265,7 +265,7 @@ public class TanderRegisterTest {
 			LinearLayout form = (LinearLayout) activity.findViewById(R.id.llRelease);
 			// the photo row (key idcardFilepath) comes before the code's
 			View photoRow = form.getChildAt(form.getChildCount() - 2);
-			photoRow.performClick();
+			StandIn.touch(photoRow);
 			StandIn.tapInLatestDialog(activity.getString(R.string.photo_albm));
 			ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 			assertEquals(2, pick.requestCode);
