@@ -230,9 +230,9 @@ public class AppStartTest {
         return next[0];
     }
 
-    /** Runs the main looper (and the clock) until the condition holds, for at most 20 seconds. */
+    /** Runs the main looper (and the clock) until the condition holds, for at most 60 seconds (a loaded machine is slow). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             assertFalse("timed out", System.currentTimeMillis() > end);
             idle();

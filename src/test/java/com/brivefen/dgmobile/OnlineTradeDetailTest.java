@@ -40,12 +40,16 @@ public class OnlineTradeDetailTest {
 
 	@After
 	public void stopServer() {
+		DgApplication.launchTime = 0;
 		server.stop();
 	}
 
 	static String project(String state, String state2, String start) {
 		return project(state, state2, "1", start);
 	}
+
+	/** The end of every project here, an hour after the class starts. */
+	static final String END = OnlineTradeListTest.at(3600000);
 
 	static String project(String state, String state2, String state3, String start) {
 		StringBuilder bids = new StringBuilder();
@@ -54,14 +58,15 @@ public class OnlineTradeDetailTest {
 					.append("\",\"offerTime\":\"10:0").append(i).append(":00\",\"state\":\"2\"}");
 		}
 		return "{\"code\":200,\"state\":\"success\",\"result\":{\"state\":\"" + state + "\",\"state2\":\"" + state2 + "\",\"state3\":\"" + state3 + "\","
-				+ "\"startTime\":\"" + start + "\",\"endTime\":\"" + OnlineTradeListTest.at(3600000) + "\",\"title\":\"鱼塘承包\","
+				+ "\"startTime\":\"" + start + "\",\"endTime\":\"" + END + "\",\"title\":\"鱼塘承包\","
 				+ "\"nowPrice\":\"￥1300元\",\"priceUnit\":\"元\",\"no\":\"6\",\"hits\":5,\"realBidPersons\":2,\"nowRounddelayTimes\":\"0\","
 				+ "\"attributeslist\":[{\"id\":\"area\",\"name\":\"面积\",\"value\":\"10亩\"}],\"bidRecord\":[" + bids + "],\"pricounts\":6}}";
 	}
 
 	@Test
 	public void theDetailShowsTurnsRunningAtItsStartAndItsButtonFollowsTheState() throws Exception {
-		server.putReply("ProjMService", "queryProj", project("即将竞投", "1", OnlineTradeListTest.at(5000)));
+		final String start = OnlineTradeListTest.at(600000);
+		server.putReply("ProjMService", "queryProj", project("即将竞投", "1", start));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeDetailActivity.class).putExtra("projId", "P7");
 		ActivityController<OnlineTradeDetailActivity> controller = Robolectric.buildActivity(OnlineTradeDetailActivity.class, intent).setup();
 		try {
@@ -73,7 +78,7 @@ public class OnlineTradeDetailTest {
 			assertEquals("竞投号;6;5;4;3;", TanderListTest.titles((ListView) activity.findViewById(R.id.lvBidInfo), R.id.tvBidNo));
 			assertEquals("zhang", TanderListTest.sent(server, "queryProj").get(0).getJSONObject("paras").getString("userName"));
 			final TextView countdown = (TextView) activity.findViewById(R.id.tvStartTime);
-			StandIn.await(() -> countdown.getText().toString().startsWith("距开始0天0时0分"));
+			StandIn.await(() -> countdown.getText().toString().startsWith(OnlineTradeListTest.until("距开始%d天%d时%d分", start)));
 
 			// upcoming with state2 "1": the sub-account screen, whose return reloads the detail
 			button.performClick();
@@ -82,11 +87,12 @@ public class OnlineTradeDetailTest {
 			assertEquals(1, margin.intent.getIntExtra("type", -1));
 			assertEquals("P7", margin.intent.getStringExtra("projId"));
 
-			// at its start it runs and is asked for again; running with state2 "4" offers the bid
+			// at its start on the app's clock (twenty minutes ahead) it runs and is asked for again;
+			// running with state2 "4" offers the bid
 			server.putReply("ProjMService", "queryProj", project("正在竞投", "4", OnlineTradeListTest.at(-1000)));
-			StandIn.await(() -> "我要出价".equals(button.getText().toString()));
+			StandIn.awaitAhead(1200000, () -> "我要出价".equals(button.getText().toString()));
 			assertEquals(false, TanderListTest.sent(server, "queryProj").get(1).getJSONObject("paras").getBoolean("numberState"));
-			StandIn.await(() -> countdown.getText().toString().startsWith("距结束0天0时59分"));
+			StandIn.awaitAhead(1200000, () -> countdown.getText().toString().startsWith(OnlineTradeListTest.until("距结束%d天%d时%d分", END)));
 			button.performClick();
 			Intent bid = shadowOf(activity).getNextStartedActivity();
 			assertEquals(OnlineBidActivity.class.getName(), bid.getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.stubserver.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -43,6 +44,7 @@ public class OnlineTradeListTest {
 
 	@After
 	public void stopServer() {
+		DgApplication.launchTime = 0;
 		server.stop();
 	}
 
@@ -56,10 +58,10 @@ public class OnlineTradeListTest {
 				+ "\"state\":\"" + state + "\",\"orgName\":\"石排镇\",\"firstProjectPicture\":\"${base}/pictures/none.png\"}";
 	}
 
-	/** The days, hours and minutes a row shows as left until end, counted from now. */
-	static String left(String end) throws Exception {
-		long ms = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(end).getTime() - System.currentTimeMillis();
-		return String.format(Locale.getDefault(), "剩余%02d天%02d时%02d分", ms / 86400000, ms / 3600000 % 24, ms / 60000 % 60);
+	/** The days, hours and minutes from the app's clock (now less the server offset DgApplication.launchTime) to time, in format. */
+	static String until(String format, String time) throws Exception {
+		long ms = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime() - CommonUtils.getCalendarElapsedTime();
+		return String.format(Locale.getDefault(), format, ms / 86400000, ms / 3600000 % 24, ms / 60000 % 60);
 	}
 
 	static String page(String rows) {
@@ -68,9 +70,8 @@ public class OnlineTradeListTest {
 
 	@Test
 	public void theTabsAskByStateTheTickerMovesAStartedRowAndARowOpensItsDetail() throws Exception {
-		// an upcoming trade that starts in two seconds
-		final String end = at(3600000);
-		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "即将竞投", at(2000), end)));
+		final String start = at(600000), end = at(3600000);
+		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "正在竞投", at(-60000), end)));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeListActivity.class).putExtra("title", "网上竞投");
 		final OnlineTradeListActivity activity = Robolectric.buildActivity(OnlineTradeListActivity.class, intent).setup().get();
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.all_list)).getRefreshableView();
@@ -81,15 +82,19 @@ public class OnlineTradeListTest {
 		assertTrue(first.getBoolean("queryOne"));
 		assertEquals("[\"441900\"]", first.getJSONArray("orgCode").toString());
 
-		// the "upcoming" tab asks for state 6
+		// the "upcoming" tab asks for state 6; its trade starts in ten minutes and counts down to its start
+		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "即将竞投", start, end)));
 		activity.findViewById(R.string.onlinetrade_stute_jjjt).performClick();
 		StandIn.await(() -> TanderListTest.sent(server, "queryList").size() == 2);
 		assertEquals("[\"6\"]", TanderListTest.sent(server, "queryList").get(1).getJSONObject("paras").getJSONArray("state").toString());
+		StandIn.await(() -> TanderListTest.titles(list, R.id.tvStateOrDate).startsWith(until("剩余%02d天%02d时%02d分", start)));
 
-		// once its start has passed, the ticker shows the row as running and asks for the list again
-		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "正在竞投", at(-1000), end)));
-		StandIn.await(() -> TanderListTest.sent(server, "queryList").size() >= 3);
-		StandIn.await(() -> TanderListTest.titles(list, R.id.tvStateOrDate).startsWith(left(end)));
+		// once the app's clock (twenty minutes ahead) has passed its start, the ticker moves the row
+		// on and asks for the list again, which shows it running with the time left to its new end
+		final String later = at(3000000);
+		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "正在竞投", at(-1000), later)));
+		StandIn.awaitAhead(1200000, () -> TanderListTest.sent(server, "queryList").size() >= 3);
+		StandIn.awaitAhead(1200000, () -> TanderListTest.titles(list, R.id.tvStateOrDate).startsWith(until("剩余%02d天%02d时%02d分", later)));
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -52,6 +52,19 @@ public class StandIn {
 	}
 
 	/**
+	 * Runs the main looper until done is true with the app's clock ms ahead of this machine's, as
+	 * the server offset that ServerTimeSync keeps (DgApplication.launchTime) sets it. It is set on
+	 * every round, since a start-up time sync still under way writes it too; a test that calls this
+	 * sets it back to 0 when it ends.
+	 */
+	public static void awaitAhead(long ms, Callable<Boolean> done) throws Exception {
+		await(() -> {
+			DgApplication.launchTime = -ms;
+			return done.call();
+		});
+	}
+
+	/**
 	 * Logs in through LoginActivity as a user does; the stand-in answers datalist (a JSON object's
 	 * members, token, uid and the issued key added). AppConfig.useSoFile is set for the login only.
 	 */
