@@ -113,8 +113,8 @@ public class ApplyProjectTest {
 
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
-	public void theCollectionTabShowsAnItemAndItsRounds() throws Exception {
-		server.putReply("mobileApproveService", "queryProjectApply", ok("{\"datalist\":{}}"));
+	public void onAPhoneEachTabPickedByFingerShowsItsPageAndTheCollectionItsRounds() throws Exception {
+		server.putReply("mobileApproveService", "queryProjectApply", ok("{\"datalist\":{\"basicInfo\":{\"assetName\":\"东湖鱼塘\"}}}"));
 		server.putReply("mobileApproveService", "queryCollectionSchedule", ok("{\"condition\":{\"cfid\":\"C1\"},"
 				+ "\"datalist\":[{\"id\":\"P1\",\"name\":\"租金\",\"bk\":\"按年收取\"}]}"));
 		server.putReply("mobileApproveService", "queryEachIssueReceipts", ok("{\"condition\":{\"page\":1,\"count\":10,\"total\":1},"
@@ -122,17 +122,24 @@ public class ApplyProjectTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyProjectActivity.class)
 				.putExtra("contract_id", "C1").putExtra("wincode", "A_000");
 		final ApplyProjectActivity screen = Robolectric.buildActivity(ApplyProjectActivity.class, intent).setup().get();
-		StandIn.await(() -> last(server, "queryProjectApply") != null);
+		StandIn.await(() -> StandIn.seen(findText(screen.getWindow().getDecorView(), "东湖鱼塘")));
 		StandIn.touch(screen.findViewById(R.string.apply_project_collect));
 		StandIn.await(() -> last(server, "queryEachIssueReceipts") != null);
 		assertEquals("P1", paras(server, "queryEachIssueReceipts").get("PID").getAsString());
 		final ListView rounds = (ListView) screen.findViewById(R.id.rentListView);
 		StandIn.await(() -> rounds.getCount() == 1);
-		// a layout pass with the item's tab centred, then the remark and the round are on the screen
-		rounds.getRootView().requestLayout();
-		shadowOf(Looper.getMainLooper()).idle();
+		// once the page has turned, the remark is on the screen and the round a scroll below it
+		StandIn.turn(screen.findViewById(R.id.viewpager));
 		TextView remark = (TextView) screen.findViewById(R.id.contract_bk);
 		assertEquals("按年收取", remark.getText().toString());
-		assertTrue(remark.isShown() && remark.getHeight() > 0 && rounds.getHeight() > 0);
+		assertTrue(StandIn.seen(remark));
+		rounds.requestRectangleOnScreen(new android.graphics.Rect(0, 0, rounds.getWidth(), rounds.getHeight()), true);
+		assertTrue(StandIn.seen(rounds) && rounds.getChildCount() == 1);
+
+		// back on the first tab its page is shown again
+		StandIn.touch(screen.findViewById(R.string.apply_project_apply));
+		StandIn.turn(screen.findViewById(R.id.viewpager));
+		assertTrue(StandIn.seen(findText(screen.getWindow().getDecorView(), "东湖鱼塘")));
+		assertTrue(!StandIn.seen(rounds));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 /** The three-tab contract detail that the contract list opens, and the change records its title button opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,10 +117,7 @@ public class ContractDetailTest {
 			StandIn.touch(activity.findViewById(R.string.contract_collect));
 			final View collect = fragmentView(activity, ContractCollectFragment.class);
 			StandIn.await(() -> "500.00".equals(((TextView) collect.findViewById(R.id.collect_item_amt)).getText().toString()));
-			// the pager slides to the tab; Robolectric draws no frames, so its last frame is stepped here
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			activity.findViewById(R.id.viewpager).computeScroll();
-			activity.findViewById(R.id.viewpager).computeScroll();
+			StandIn.turn(activity.findViewById(R.id.viewpager));
 
 			StandIn.touch(collect.findViewById(R.id.llTab));
 			StandIn.tapInLatestDialog("押金");

@@ -18,6 +18,7 @@ import com.brivefen.dgmobile.stubserver.StubServer;
 import com.brivefen.dgmobile.util.DesCipher;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -114,6 +115,21 @@ public class StandIn {
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Lets a second pass after a tap on a pager's tab, then steps the pager's slide to its last
+	 * frame: Robolectric draws no frames, and a pager scrolls in its draw (computeScroll).
+	 */
+	public static void turn(View pager) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		pager.computeScroll();
+		pager.computeScroll();
+	}
+
+	/** True when some of the view is on the window: shown, and not clipped away by a parent of no size or a page turned aside. */
+	public static boolean seen(View view) {
+		return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
 	}
 
 	/** Scrolls the list to its end and pulls it up from there, as a finger does. */
