@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.brivefen.dgmobile.common.AppConfig;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** A batch project application: its loads ask for the batch, and a sub-project opens its own application. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +47,8 @@ public class ApplyBatchProjectTest {
 	}
 
 	@Test
-	public void aSubProjectOpensItsOwnApplication() throws Exception {
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void onAPhoneTheSubProjectTabShowsItsRowsAndARowOpensItsOwnApplication() throws Exception {
 		server.putReply("mobileApproveService", "queryProjectApply", ok("{\"datalist\":{}}"));
 		server.putReply("mobileApproveService", "subitemsList", ok("{\"datalist\":[{\"fid\":\"S1\",\"name\":\"一号鱼塘\",\"assetName\":\"鱼塘\"},"
 				+ "{\"fid\":\"S2\",\"name\":\"二号鱼塘\",\"assetName\":\"鱼塘\"}]}"));
@@ -53,11 +58,14 @@ public class ApplyBatchProjectTest {
 		StandIn.await(() -> last(server, "queryProjectApply") != null);
 		assertTrue(paras(server, "queryProjectApply").get("batchProject").getAsBoolean());
 
-		screen.findViewById(R.string.apply_subproject).performClick();
+		StandIn.touch(screen.findViewById(R.string.apply_subproject));
 		final ListView rows = (ListView) screen.findViewById(R.id.lvSubProject);
 		StandIn.await(() -> rows.getAdapter().getCount() == 2);
 		assertEquals("C7", paras(server, "subitemsList").get("cfid").getAsString());
-		rows.performItemClick(null, 1, 1);
+		StandIn.turn(screen.findViewById(R.id.viewpager));
+		assertTrue(StandIn.seen(rows.getChildAt(1)));
+		StandIn.touch(rows.getChildAt(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent sub = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ApplyProjectActivity.class.getName(), sub.getComponent().getClassName());
 		assertEquals("S2", sub.getStringExtra("contract_id"));

@@ -7,9 +7,11 @@ import static com.brivefen.dgmobile.ApprovalReportTest.paras;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.brivefen.dgmobile.common.AppConfig;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A contract stop (B_000) in approval: its reason, its paged abatement list and a row's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,23 +86,39 @@ public class ApprovalContractDetailTest {
 	}
 
 	@Test
-	public void aChangeShowsItsReasonAndLoadsItsAttachmentsOnce() throws Exception {
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void onAPhoneAChangeShowsItsReasonItsProjectsAndItsAttachmentsEachByFingerAndLoadsThemOnce() throws Exception {
 		server.putReply("mobileApproveService", "queryCause", ok("{\"datalist\":{\"apply_message\":\"面积变更\"}}"));
+		server.putReply("mobileContractService", "queryContractChangeRecordInfo", ok("{\"datalist\":{\"changledata\":["
+				+ "{\"name\":\"面积\",\"newValue\":\"12亩\",\"oldValue\":\"10亩\"}]}}"));
 		server.putReply("mobileApproveService", "queryChangesAccessory", ok("{\"datalist\":[{\"name\":\"变更书.pdf\",\"size\":\"3\",\"url\":\"docs/c.pdf\"},"
 				+ "{\"name\":\"图.jpg\",\"size\":\"4\",\"url\":\"docs/d.jpg\"}]}"));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalContractDetailActivity.class)
 				.putExtra("fid", "F6").putExtra("cfid", "C6").putExtra("wincode", "A_000").putExtra("sp", true);
 		final ApprovalContractDetailActivity screen = Robolectric.buildActivity(ApprovalContractDetailActivity.class, intent).setup().get();
-		StandIn.await(() -> findText(screen.getWindow().getDecorView(), "\t\t\t\t面积变更") != null);
+		final View decor = screen.getWindow().getDecorView();
+		final View pager = screen.findViewById(R.id.viewpager);
+		StandIn.await(() -> StandIn.seen(findText(decor, "\t\t\t\t面积变更")));
 
-		screen.findViewById(R.string.contract_approval_change_file).performClick();
+		StandIn.touch(screen.findViewById(R.string.contract_approval_change_project));
+		StandIn.await(() -> findText(decor, "12亩") != null);
+		assertEquals("C6", paras(server, "queryContractChangeRecordInfo").get("fid").getAsString());
+		StandIn.turn(pager);
+		assertTrue(StandIn.seen(findText(decor, "12亩")) && !StandIn.seen(findText(decor, "\t\t\t\t面积变更")));
+
+		StandIn.touch(screen.findViewById(R.string.contract_approval_change_file));
 		final ListView files = (ListView) screen.findViewById(R.id.list);
 		StandIn.await(() -> files.getAdapter().getCount() == 2);
 		assertEquals("C6", paras(server, "queryChangesAccessory").get("cfid").getAsString());
+		StandIn.turn(pager);
+		assertTrue(StandIn.seen(files.getChildAt(1)) && !StandIn.seen(findText(decor, "12亩")));
+
 		int requests = server.getRequests().size();
-		screen.findViewById(R.string.contract_approval_change).performClick();
-		screen.findViewById(R.string.contract_approval_change_file).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		StandIn.touch(screen.findViewById(R.string.contract_approval_change));
+		StandIn.turn(pager);
+		assertTrue(StandIn.seen(findText(decor, "\t\t\t\t面积变更")));
+		StandIn.touch(screen.findViewById(R.string.contract_approval_change_file));
+		StandIn.turn(pager);
 		assertEquals(requests, server.getRequests().size());
 	}
 

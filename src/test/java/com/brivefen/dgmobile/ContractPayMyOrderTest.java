@@ -91,7 +91,7 @@ public class ContractPayMyOrderTest {
 		}
 	}
 
-	/** Under the status tabs of a phone's screen the list has room, and a pull up asks for the next page. */
+	/** Under the status tabs of a phone's screen the list has room, a failed order's retry button has its word, and a pull up asks for the next page. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void theListUnderTheTabsPagesOnAPullUp() throws Exception {
@@ -99,11 +99,18 @@ public class ContractPayMyOrderTest {
 		try {
 			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
 			server.putReply("aPPOrdersService", "queryList", "{\"code\":200,\"state\":\"success\",\"result\":{\"condition\":"
-					+ "{\"page\":1,\"count\":10,\"total\":11},\"datalist\":{\"list\":[" + order("O1", 0) + "]}}}");
+					+ "{\"page\":1,\"count\":10,\"total\":11},\"datalist\":{\"list\":[" + order("O1", 0) + "," + order("O3", 2) + "]}}}");
 			final ContractPayMyOrderActivity orders = Robolectric.buildActivity(ContractPayMyOrderActivity.class).setup().get();
 			final PullToRefreshListView list = (PullToRefreshListView) orders.findViewById(R.id.all_list);
-			StandIn.await(() -> list.getRefreshableView().getCount() == 2);
+			StandIn.await(() -> list.getRefreshableView().getCount() == 3);
 			assertTrue(list.getHeight() > 0);
+			TextView retry = (TextView) list.getRefreshableView().getChildAt(2).findViewById(R.id.dosometime_tv);
+			assertEquals("去支付", retry.getText().toString());
+			StandIn.touch(retry);
+			Intent again = shadowOf(orders).getNextStartedActivity();
+			assertEquals(BasicPayActivity.class.getName(), again.getComponent().getClassName());
+			assertEquals(2, again.getIntExtra("intent_status", -1));
+			assertEquals("O3", again.getStringExtra("intent_orderid"));
 			StandIn.pullUp(list);
 			StandIn.await(() -> StatementTest.count(server, "queryList") == 2);
 			assertEquals(2, EmailListTest.paras(server, "queryList", 1).getInt("page"));

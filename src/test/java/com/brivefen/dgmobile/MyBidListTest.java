@@ -1,11 +1,14 @@
 package com.brivefen.dgmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivefen.dgmobile.stubserver.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -21,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** My bids (from the personal page): the bids in progress with their bid action, the finished tab, a bid's record. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,7 @@ public class MyBidListTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void bothTabsListTheirBidsAndTheRowsActionsOpenTheirScreens() throws Exception {
 		server.putReply("mobileAuctionService", "myBidList", bids("0", "P1", "鱼塘承包", "正在竞投"));
 		ActivityController<MyBidListActivity> controller = Robolectric.buildActivity(MyBidListActivity.class).setup();
@@ -72,19 +79,31 @@ public class MyBidListTest {
 			assertEquals(OnlineBidActivity.class.getName(), bid.getComponent().getClassName());
 			assertEquals("P1", bid.getStringExtra("projId"));
 
-			// the finished tab asks for type 1 and lists into its own list
+			// the finished tab, picked by finger, asks for type 1 and shows its own list in place of the other
 			server.putReply("mobileAuctionService", "myBidList", bids("1", "P2", "林地承包", "竞投结束"));
-			activity.findViewById(R.string.vote_yjs).performClick();
+			StandIn.touch(activity.findViewById(R.string.vote_yjs));
 			final ListView finished = ((PullToRefreshListView) activity.findViewById(R.id.lvFinish)).getRefreshableView();
 			StandIn.await(() -> TanderListTest.titles(finished, R.id.tvTitle).equals("林地承包;"));
 			assertEquals("1", TanderListTest.sent(server, "myBidList").get(1).getJSONObject("paras").getString("type"));
-			assertEquals(View.VISIBLE, activity.findViewById(R.id.lvFinish).getVisibility());
-			assertEquals(View.GONE, activity.findViewById(R.id.lvBidPart).getVisibility());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			View done = finished.getChildAt(finished.getHeaderViewsCount());
+			assertTrue(StandIn.seen(done) && !StandIn.seen(running));
 
-			row(finished, 1).findViewById(R.id.tvBidRecord).performClick();
-			Intent record = shadowOf(activity).getNextStartedActivity();
-			assertEquals(OnlineTradeRecordActivity.class.getName(), record.getComponent().getClassName());
-			assertEquals("BP2", record.getStringExtra("bidPersonId"));
+			// the row's links carry the words of the screens they open, and the row opens its project
+			TextView record = (TextView) done.findViewById(R.id.tvBidRecord);
+			assertEquals("出价记录", record.getText().toString());
+			StandIn.touch(record);
+			Intent toRecord = shadowOf(activity).getNextStartedActivity();
+			assertEquals(OnlineTradeRecordActivity.class.getName(), toRecord.getComponent().getClassName());
+			assertEquals("BP2", toRecord.getStringExtra("bidPersonId"));
+			TextView info = (TextView) done.findViewById(R.id.tvBidInfo);
+			assertEquals("交易信息", info.getText().toString());
+			StandIn.touch(info);
+			assertEquals(MyBidUserInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			StandIn.touch(done.findViewById(R.id.tvTitle));
+			Intent detail = shadowOf(activity).getNextStartedActivity();
+			assertEquals(OnlineTradeDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals("P2", detail.getStringExtra("projId"));
 		} finally {
 			controller.pause().stop().destroy();
 		}

@@ -123,6 +123,9 @@ public class OnlineTradeListTest {
 			ListSearchFirstNewActivity conditions = Robolectric.buildActivity(ListSearchFirstNewActivity.class, toConditions).setup().get();
 			final android.widget.LinearLayout rows = (android.widget.LinearLayout) conditions.findViewById(R.id.list_linear);
 			StandIn.await(() -> rows.getChildCount() == 3);
+			// the rows hold the fields: nothing stands under 确定
+			android.view.ViewGroup page = (android.view.ViewGroup) conditions.findViewById(R.id.btnSure).getParent();
+			assertEquals(R.id.btnSure, page.getChildAt(page.getChildCount() - 1).getId());
 
 			// the required row is empty: refused with its name
 			conditions.findViewById(R.id.btnSure).performClick();

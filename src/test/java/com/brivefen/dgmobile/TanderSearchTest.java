@@ -1,6 +1,7 @@
 package com.brivefen.dgmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -39,9 +40,14 @@ public class TanderSearchTest {
 	}
 
 	static TanderSearchActivity open() {
+		// a phone's window is in touch mode; there the search box takes the focus as the screen
+		// opens only under the target SDK the code was written for (below 28). Robolectric's
+		// getCurrentFocus answers only what it is told.
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		TanderSearchActivity activity = Robolectric.buildActivity(TanderSearchActivity.class).setup().get();
-		// the search box has the focus, as on a device
-		shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.search_bar_edit));
+		View box = activity.findViewById(R.id.search_bar_edit);
+		assertSame(box, activity.getWindow().getDecorView().findFocus());
+		shadowOf(activity).setCurrentFocus(box);
 		return activity;
 	}
 
@@ -52,7 +58,7 @@ public class TanderSearchTest {
 		TanderSearchActivity activity = open();
 		final ListView results = ((PullToRefreshListView) activity.findViewById(R.id.tander_list)).getRefreshableView();
 		((EditText) activity.findViewById(R.id.search_bar_edit)).setText("鱼塘");
-		activity.findViewById(R.id.title_setupbtn).performClick();
+		StandIn.touch(activity.findViewById(R.id.title_setupbtn));
 		StandIn.await(() -> TanderListTest.titles(results, R.id.tvTitle).equals("鱼塘承包;"));
 		assertEquals(View.GONE, activity.findViewById(R.id.SearchList).getVisibility());
 		JSONObject sent = TanderListTest.sent(server, "doQuery").get(0).getJSONObject("paras");
