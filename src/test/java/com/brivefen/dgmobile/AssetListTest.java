@@ -1,13 +1,13 @@
 package com.brivefen.dgmobile;
 
-import static com.brivefen.dgmobile.ApprovalListTest.last;
 import static com.brivefen.dgmobile.ApprovalListTest.ok;
 import static com.brivefen.dgmobile.ApprovalReportTest.findText;
 import static com.brivefen.dgmobile.ApprovalReportTest.paras;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -25,9 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Assets: the list, a row to AssetActivity, its basic load, the other tab loaded once, and the tools button. */
+/** Assets: the list, a row to AssetActivity, its tabs picked by finger on a phone (the other tab loaded once), and the tools button. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetListTest {
 	@Rule
@@ -46,7 +47,13 @@ public class AssetListTest {
 		server.stop();
 	}
 
+	/** True when a text view showing this text is on the activity's window. */
+	private static boolean seen(Activity activity, String text) {
+		return StandIn.seen(findText(activity.getWindow().getDecorView(), text));
+	}
+
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void anAssetRowOpensTheAssetWithItsTabsAndTools() throws Exception {
 		server.putReply("mobileAssetsService", "queryAssetsList", ok("{\"condition\":{\"page\":\"1\",\"count\":\"20\",\"total\":\"2\","
 				+ "\"sqllist\":{\"DTYPE\":\"D1\"}},\"datalist\":[{\"fid\":\"AS1\",\"type\":1,\"name\":\"鱼塘\",\"assetCode\":\"Z001\"},"
@@ -65,26 +72,36 @@ public class AssetListTest {
 
 		server.putReply("mobileAssetsService", "queryAssetsDetailForBasic", ok("{\"ismap\":true,\"datalist\":["
 				+ "{\"name\":\"资产名称\",\"value\":\"鱼塘\"},{\"name\":\"资产性质\",\"value\":\"经营性\"}],\"file_url\":[]}"));
-		server.putReply("mobileAssetsService", "queryAssetsDetailForOther", ok("{\"datalist\":[]}"));
+		server.putReply("mobileAssetsService", "queryAssetsDetailForOther", ok("{\"datalist\":[{\"name\":\"用途\",\"value\":\"养殖\"}]}"));
+		server.putReply("mobileAssetsService", "queryAssetsDetailForRelatedContracts", ok("{\"datalist1\":["
+				+ "{\"name\":\"合同名称\",\"value\":\"鱼塘承包合同\"}],\"datalist2\":[]}"));
 		final AssetActivity asset = Robolectric.buildActivity(AssetActivity.class, open).setup().get();
 		final View tools = asset.findViewById(R.id.title_setupbtn);
 		StandIn.await(() -> tools.getVisibility() == View.VISIBLE);
 		assertEquals("AS1", paras(server, "queryAssetsDetailForBasic").get("fid").getAsString());
-		assertNotNull(findText(asset.getWindow().getDecorView(), "经营性"));
+		assertTrue(seen(asset, "经营性"));
 
-		// the other tab loads once
+		// each tab picked by finger turns to its page, whose row is on the window and the last page's not; the other tab loads once
+		final View pager = asset.findViewById(R.id.viewpager);
 		View otherTab = asset.findViewById(R.string.asset_tab2);
-		otherTab.performClick();
-		StandIn.await(() -> last(server, "queryAssetsDetailForOther") != null);
+		StandIn.touch(otherTab);
+		StandIn.await(() -> findText(pager, "养殖") != null);
+		StandIn.turn(pager);
+		assertTrue(seen(asset, "养殖") && !seen(asset, "经营性"));
 		int requests = server.getRequests().size();
-		otherTab.performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		StandIn.touch(otherTab);
 		assertEquals(requests, server.getRequests().size());
+
+		StandIn.touch(asset.findViewById(R.string.asset_tab3));
+		StandIn.await(() -> findText(pager, "鱼塘承包合同") != null);
+		assertEquals("AS1", paras(server, "queryAssetsDetailForRelatedContracts").get("fid").getAsString());
+		StandIn.turn(pager);
+		assertTrue(seen(asset, "鱼塘承包合同") && !seen(asset, "养殖"));
 
 		// a parent asset (type 1) lists its child assets, asked for with the list's DTYPE; a child opens as a village asset
 		server.putReply("mobileAssetsService", "queryChildAssetsList", ok("{\"condition\":{\"page\":\"1\",\"count\":\"20\",\"total\":\"1\"},"
 				+ "\"datalist\":[{\"fid\":\"CH1\",\"type\":2,\"name\":\"鱼塘东区\"}]}"));
-		asset.findViewById(R.string.asset_tab4).performClick();
+		StandIn.touch(asset.findViewById(R.string.asset_tab4));
 		android.support.v4.app.Fragment childTab = null;
 		for (android.support.v4.app.Fragment f : asset.getSupportFragmentManager().getFragments()) {
 			if (f instanceof com.brivefen.dgmobile.contract.AssetListFragment) {
@@ -94,6 +111,8 @@ public class AssetListTest {
 		final ListView children = ((PullToRefreshListView) childTab.getView().findViewById(R.id.mListView)).getRefreshableView();
 		StandIn.await(() -> children.getAdapter().getCount() - children.getHeaderViewsCount() == 1);
 		assertEquals("D1", paras(server, "queryChildAssetsList").get("DTYPE").getAsString());
+		StandIn.turn(pager);
+		assertTrue(StandIn.seen(children.getChildAt(children.getHeaderViewsCount())) && !seen(asset, "鱼塘承包合同"));
 		children.performItemClick(null, children.getHeaderViewsCount(), 0);
 		Intent child = shadowOf(asset).getNextStartedActivity();
 		assertEquals("CH1", child.getStringExtra("fid"));

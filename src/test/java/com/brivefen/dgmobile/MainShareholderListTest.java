@@ -1,12 +1,16 @@
 package com.brivefen.dgmobile;
 
+import static com.brivefen.dgmobile.ApprovalReportTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.stubserver.StubServer;
@@ -20,8 +24,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The home screen's shareholder lists: MainActivity's bargain and village notice tabs and their rows. */
+import java.time.Duration;
+
+/** The home screen's shareholder lists on a phone: MainActivity's bargain and village notice tabs, picked by finger, and their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShareholderListTest {
 	@Rule
@@ -42,12 +49,22 @@ public class MainShareholderListTest {
 		server.stop();
 	}
 
+	/** Lets time pass after a tab tap, scrolls to the row with this title as a user does, and tells whether it is on the window. */
+	private static boolean rowSeen(ListView list, String title) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TextView row = findText(list, title);
+		row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		return StandIn.seen(row);
+	}
+
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void theBargainAndNoticeTabsShowTheirListsAndOpenARow() throws Exception {
 		server.putReply("queryArticlesListService", "queryIndexBargainList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":["
 				+ "{\"columnArticleId\":\"B1\",\"title\":\"鱼塘承包成交\",\"amount\":\"1000\"}]}}");
 		server.putReply("countryMessageService", "queryCountryMessageList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":["
-				+ "{\"FID\":\"N1\",\"title\":\"村务公告\",\"SHARE_TYPE\":\"1\"},{\"FID\":\"N2\",\"title\":\"分红通知\",\"SHARE_TYPE\":\"0\"}]}}");
+				+ "{\"FID\":\"N1\",\"TITLE\":\"村务公告\",\"SHARE_TYPE\":\"1\"},{\"FID\":\"N2\",\"TITLE\":\"分红通知\",\"SHARE_TYPE\":\"0\"}]}}");
 		// no deal list reply: the stand-in answers an error, which the shareholder's home takes without a crash
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		StandIn.await(() -> activity.shMainAdapter != null && activity.shMainAdapter.getItems().size() == 1
@@ -57,15 +74,17 @@ public class MainShareholderListTest {
 		assertEquals("[\"4401\",\"4402\"]", JsonParser.parseString(notices.params).getAsJsonObject().getAsJsonObject("paras").get("org_code").toString());
 
 		final ListView list = activity.shListView;
-		activity.findViewById(R.string.turnover_title).performClick();
+		StandIn.touch(activity.findViewById(R.string.turnover_title));
 		StandIn.await(() -> list.getAdapter() == activity.shMainAdapter);
+		assertTrue(rowSeen(list, "鱼塘承包成交"));
 		list.performItemClick(null, 0, 0);
 		Intent bargain = shadowOf(activity).getNextStartedActivity();
 		assertEquals("B1", bargain.getStringExtra("id"));
 		assertEquals(1, bargain.getIntExtra("type", 0));
 
-		activity.findViewById(R.string.inform_village).performClick();
+		StandIn.touch(activity.findViewById(R.string.inform_village));
 		StandIn.await(() -> list.getAdapter() == activity.shSecondAdapter);
+		assertTrue(rowSeen(list, "村务公告") && rowSeen(list, "分红通知"));
 		list.performItemClick(null, 1, 1);
 		Intent notice = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), notice.getComponent().getClassName());
