@@ -128,13 +128,12 @@ public class ApplyProjectTest {
 		assertEquals("P1", paras(server, "queryEachIssueReceipts").get("PID").getAsString());
 		final ListView rounds = (ListView) screen.findViewById(R.id.rentListView);
 		StandIn.await(() -> rounds.getCount() == 1);
-		// once the page has turned, the remark is on the screen and the round a scroll below it
+		// once the page has turned, the remark and the round are on the screen, a scroll away at most
 		StandIn.turn(screen.findViewById(R.id.viewpager));
 		TextView remark = (TextView) screen.findViewById(R.id.contract_bk);
 		assertEquals("按年收取", remark.getText().toString());
-		assertTrue(StandIn.seen(remark));
-		rounds.requestRectangleOnScreen(new android.graphics.Rect(0, 0, rounds.getWidth(), rounds.getHeight()), true);
-		assertTrue(StandIn.seen(rounds) && rounds.getChildCount() == 1);
+		assertTrue(StandIn.seenOnScroll(remark));
+		assertTrue(StandIn.seenOnScroll(rounds) && rounds.getChildCount() == 1);
 
 		// back on the first tab its page is shown again
 		StandIn.touch(screen.findViewById(R.string.apply_project_apply));

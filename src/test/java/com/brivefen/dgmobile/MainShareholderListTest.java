@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.stubserver.StubServer;
@@ -52,10 +50,7 @@ public class MainShareholderListTest {
 	/** Lets time pass after a tab tap, scrolls to the row with this title as a user does, and tells whether it is on the window. */
 	private static boolean rowSeen(ListView list, String title) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		TextView row = findText(list, title);
-		row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-		shadowOf(Looper.getMainLooper()).idle();
-		return StandIn.seen(row);
+		return StandIn.seenOnScroll(findText(list, title));
 	}
 
 	@Test

@@ -132,6 +132,13 @@ public class StandIn {
 		return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
 	}
 
+	/** Scrolls the view into sight as a finger does (its scrolling parents move) and tells whether it is then on the window. */
+	public static boolean seenOnScroll(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		return seen(view);
+	}
+
 	/** Scrolls the list to its end and pulls it up from there, as a finger does. */
 	public static void pullUp(PullToRefreshBase<?> list) {
 		View content = list.getRefreshableView();
