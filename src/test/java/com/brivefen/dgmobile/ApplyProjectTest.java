@@ -122,7 +122,7 @@ public class ApplyProjectTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyProjectActivity.class)
 				.putExtra("contract_id", "C1").putExtra("wincode", "A_000");
 		final ApplyProjectActivity screen = Robolectric.buildActivity(ApplyProjectActivity.class, intent).setup().get();
-		StandIn.await(() -> StandIn.seen(findText(screen.getWindow().getDecorView(), "东湖鱼塘")));
+		StandIn.await(() -> StandIn.seen(screen, "东湖鱼塘"));
 		StandIn.touch(screen.findViewById(R.string.apply_project_collect));
 		StandIn.await(() -> last(server, "queryEachIssueReceipts") != null);
 		assertEquals("P1", paras(server, "queryEachIssueReceipts").get("PID").getAsString());
@@ -138,7 +138,7 @@ public class ApplyProjectTest {
 		// back on the first tab its page is shown again
 		StandIn.touch(screen.findViewById(R.string.apply_project_apply));
 		StandIn.turn(screen.findViewById(R.id.viewpager));
-		assertTrue(StandIn.seen(findText(screen.getWindow().getDecorView(), "东湖鱼塘")));
+		assertTrue(StandIn.seen(screen, "东湖鱼塘"));
 		assertTrue(!StandIn.seen(rounds));
 	}
 }

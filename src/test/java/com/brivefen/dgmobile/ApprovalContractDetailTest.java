@@ -96,27 +96,26 @@ public class ApprovalContractDetailTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalContractDetailActivity.class)
 				.putExtra("fid", "F6").putExtra("cfid", "C6").putExtra("wincode", "A_000").putExtra("sp", true);
 		final ApprovalContractDetailActivity screen = Robolectric.buildActivity(ApprovalContractDetailActivity.class, intent).setup().get();
-		final View decor = screen.getWindow().getDecorView();
 		final View pager = screen.findViewById(R.id.viewpager);
-		StandIn.await(() -> StandIn.seen(findText(decor, "\t\t\t\t面积变更")));
+		StandIn.await(() -> StandIn.seen(screen, "\t\t\t\t面积变更"));
 
 		StandIn.touch(screen.findViewById(R.string.contract_approval_change_project));
-		StandIn.await(() -> findText(decor, "12亩") != null);
+		StandIn.await(() -> findText(screen.getWindow().getDecorView(), "12亩") != null);
 		assertEquals("C6", paras(server, "queryContractChangeRecordInfo").get("fid").getAsString());
 		StandIn.turn(pager);
-		assertTrue(StandIn.seen(findText(decor, "12亩")) && !StandIn.seen(findText(decor, "\t\t\t\t面积变更")));
+		assertTrue(StandIn.seen(screen, "12亩") && !StandIn.seen(screen, "\t\t\t\t面积变更"));
 
 		StandIn.touch(screen.findViewById(R.string.contract_approval_change_file));
 		final ListView files = (ListView) screen.findViewById(R.id.list);
 		StandIn.await(() -> files.getAdapter().getCount() == 2);
 		assertEquals("C6", paras(server, "queryChangesAccessory").get("cfid").getAsString());
 		StandIn.turn(pager);
-		assertTrue(StandIn.seen(files.getChildAt(1)) && !StandIn.seen(findText(decor, "12亩")));
+		assertTrue(StandIn.seen(files.getChildAt(1)) && !StandIn.seen(screen, "12亩"));
 
 		int requests = server.getRequests().size();
 		StandIn.touch(screen.findViewById(R.string.contract_approval_change));
 		StandIn.turn(pager);
-		assertTrue(StandIn.seen(findText(decor, "\t\t\t\t面积变更")));
+		assertTrue(StandIn.seen(screen, "\t\t\t\t面积变更"));
 		StandIn.touch(screen.findViewById(R.string.contract_approval_change_file));
 		StandIn.turn(pager);
 		assertEquals(requests, server.getRequests().size());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -47,11 +46,6 @@ public class AssetListTest {
 		server.stop();
 	}
 
-	/** True when a text view showing this text is on the activity's window. */
-	private static boolean seen(Activity activity, String text) {
-		return StandIn.seen(findText(activity.getWindow().getDecorView(), text));
-	}
-
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void anAssetRowOpensTheAssetWithItsTabsAndTools() throws Exception {
@@ -79,7 +73,7 @@ public class AssetListTest {
 		final View tools = asset.findViewById(R.id.title_setupbtn);
 		StandIn.await(() -> tools.getVisibility() == View.VISIBLE);
 		assertEquals("AS1", paras(server, "queryAssetsDetailForBasic").get("fid").getAsString());
-		assertTrue(seen(asset, "经营性"));
+		assertTrue(StandIn.seen(asset, "经营性"));
 
 		// each tab picked by finger turns to its page, whose row is on the window and the last page's not; the other tab loads once
 		final View pager = asset.findViewById(R.id.viewpager);
@@ -87,7 +81,7 @@ public class AssetListTest {
 		StandIn.touch(otherTab);
 		StandIn.await(() -> findText(pager, "养殖") != null);
 		StandIn.turn(pager);
-		assertTrue(seen(asset, "养殖") && !seen(asset, "经营性"));
+		assertTrue(StandIn.seen(asset, "养殖") && !StandIn.seen(asset, "经营性"));
 		int requests = server.getRequests().size();
 		StandIn.touch(otherTab);
 		assertEquals(requests, server.getRequests().size());
@@ -96,7 +90,7 @@ public class AssetListTest {
 		StandIn.await(() -> findText(pager, "鱼塘承包合同") != null);
 		assertEquals("AS1", paras(server, "queryAssetsDetailForRelatedContracts").get("fid").getAsString());
 		StandIn.turn(pager);
-		assertTrue(seen(asset, "鱼塘承包合同") && !seen(asset, "养殖"));
+		assertTrue(StandIn.seen(asset, "鱼塘承包合同") && !StandIn.seen(asset, "养殖"));
 
 		// a parent asset (type 1) lists its child assets, asked for with the list's DTYPE; a child opens as a village asset
 		server.putReply("mobileAssetsService", "queryChildAssetsList", ok("{\"condition\":{\"page\":\"1\",\"count\":\"20\",\"total\":\"1\"},"
@@ -112,7 +106,7 @@ public class AssetListTest {
 		StandIn.await(() -> children.getAdapter().getCount() - children.getHeaderViewsCount() == 1);
 		assertEquals("D1", paras(server, "queryChildAssetsList").get("DTYPE").getAsString());
 		StandIn.turn(pager);
-		assertTrue(StandIn.seen(children.getChildAt(children.getHeaderViewsCount())) && !seen(asset, "鱼塘承包合同"));
+		assertTrue(StandIn.seen(children.getChildAt(children.getHeaderViewsCount())) && !StandIn.seen(asset, "鱼塘承包合同"));
 		children.performItemClick(null, children.getHeaderViewsCount(), 0);
 		Intent child = shadowOf(asset).getNextStartedActivity();
 		assertEquals("CH1", child.getStringExtra("fid"));

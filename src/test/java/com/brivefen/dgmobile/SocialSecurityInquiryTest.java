@@ -5,7 +5,6 @@ import static com.brivefen.dgmobile.ApprovalReportTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.stubserver.StubServer;
@@ -49,18 +48,17 @@ public class SocialSecurityInquiryTest {
 			assertTrue(StandIn.seen(account));
 
 			// the payment tab picked by finger lists the record on the screen, the account turned aside
-			final View window = activity.getWindow().getDecorView();
 			StandIn.touch(activity.findViewById(R.string.villager_payment_history_tab));
-			StandIn.await(() -> findText(window, "备注：一月社保") != null);
+			StandIn.await(() -> findText(activity.getWindow().getDecorView(), "备注：一月社保") != null);
 			StandIn.turn(activity.findViewById(R.id.viewpager));
-			assertTrue(StandIn.seen(findText(window, "备注：一月社保")));
+			assertTrue(StandIn.seen(activity, "备注：一月社保"));
 			assertTrue(!StandIn.seen(account));
 
 			// back on the first tab the account is shown again
 			StandIn.touch(activity.findViewById(R.string.social_security_iquiry_tab));
 			StandIn.turn(activity.findViewById(R.id.viewpager));
 			assertTrue(StandIn.seen(account));
-			assertTrue(!StandIn.seen(findText(window, "备注：一月社保")));
+			assertTrue(!StandIn.seen(activity, "备注：一月社保"));
 		} finally {
 			server.stop();
 		}

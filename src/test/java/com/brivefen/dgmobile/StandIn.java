@@ -3,6 +3,7 @@ package com.brivefen.dgmobile;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -103,8 +104,7 @@ public class StandIn {
 	 * view, then hands a press and a release at its centre to the window's root.
 	 */
 	public static void touch(View view) {
-		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-		shadowOf(Looper.getMainLooper()).idle();
+		scrollIntoSight(view);
 		assertTrue("not shown with a size: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
@@ -132,11 +132,20 @@ public class StandIn {
 		return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
 	}
 
+	/** True when a text view showing this text is on the activity's window. */
+	public static boolean seen(Activity activity, String text) {
+		return seen(ApprovalReportTest.findText(activity.getWindow().getDecorView(), text));
+	}
+
 	/** Scrolls the view into sight as a finger does (its scrolling parents move) and tells whether it is then on the window. */
 	public static boolean seenOnScroll(View view) {
+		scrollIntoSight(view);
+		return seen(view);
+	}
+
+	private static void scrollIntoSight(View view) {
 		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		shadowOf(Looper.getMainLooper()).idle();
-		return seen(view);
 	}
 
 	/** Scrolls the list to its end and pulls it up from there, as a finger does. */
