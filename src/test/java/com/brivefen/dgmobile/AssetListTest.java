@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Assets: the list, a row to AssetActivity, its tabs picked by finger on a phone (the other tab loaded once), and the tools button. */
+/** Assets: the list, a row to AssetActivity, its tabs picked by their words by finger on a phone (the other tab loaded once), and the tools button. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetListTest {
 	@Rule
@@ -75,9 +75,10 @@ public class AssetListTest {
 		assertEquals("AS1", paras(server, "queryAssetsDetailForBasic").get("fid").getAsString());
 		assertTrue(StandIn.seen(asset, "经营性"));
 
-		// each tab picked by finger turns to its page, whose row is on the window and the last page's not; the other tab loads once
+		// each tab picked by its word by finger turns to the page that word names, whose row is on the window and the last page's not; the other tab loads once
 		final View pager = asset.findViewById(R.id.viewpager);
-		View otherTab = asset.findViewById(R.string.asset_tab2);
+		View tabs = asset.findViewById(R.id.llTab);
+		View otherTab = findText(tabs, "其他信息");
 		StandIn.touch(otherTab);
 		StandIn.await(() -> findText(pager, "养殖") != null);
 		StandIn.turn(pager);
@@ -86,7 +87,7 @@ public class AssetListTest {
 		StandIn.touch(otherTab);
 		assertEquals(requests, server.getRequests().size());
 
-		StandIn.touch(asset.findViewById(R.string.asset_tab3));
+		StandIn.touch(findText(tabs, "合同信息"));
 		StandIn.await(() -> findText(pager, "鱼塘承包合同") != null);
 		assertEquals("AS1", paras(server, "queryAssetsDetailForRelatedContracts").get("fid").getAsString());
 		StandIn.turn(pager);
@@ -95,7 +96,7 @@ public class AssetListTest {
 		// a parent asset (type 1) lists its child assets, asked for with the list's DTYPE; a child opens as a village asset
 		server.putReply("mobileAssetsService", "queryChildAssetsList", ok("{\"condition\":{\"page\":\"1\",\"count\":\"20\",\"total\":\"1\"},"
 				+ "\"datalist\":[{\"fid\":\"CH1\",\"type\":2,\"name\":\"鱼塘东区\"}]}"));
-		StandIn.touch(asset.findViewById(R.string.asset_tab4));
+		StandIn.touch(findText(tabs, "子资产"));
 		android.support.v4.app.Fragment childTab = null;
 		for (android.support.v4.app.Fragment f : asset.getSupportFragmentManager().getFragments()) {
 			if (f instanceof com.brivefen.dgmobile.contract.AssetListFragment) {
