@@ -74,10 +74,12 @@ public class AssetListTest {
 		StandIn.await(() -> tools.getVisibility() == View.VISIBLE);
 		assertEquals("AS1", paras(server, "queryAssetsDetailForBasic").get("fid").getAsString());
 		assertTrue(StandIn.seen(asset, "经营性"));
-
-		// each tab picked by its word by finger turns to the page that word names, whose row is on the window and the last page's not; the other tab loads once
-		final View pager = asset.findViewById(R.id.viewpager);
+		// the basic page opens under the tab of its word
 		View tabs = asset.findViewById(R.id.llTab);
+		assertTrue(findText(tabs, "基本信息").isSelected());
+
+		// each other tab picked by its word by finger turns to the page that word names, whose row is on the window and the last page's not; the other tab loads once
+		final View pager = asset.findViewById(R.id.viewpager);
 		View otherTab = findText(tabs, "其他信息");
 		StandIn.touch(otherTab);
 		StandIn.await(() -> findText(pager, "养殖") != null);
