@@ -293,17 +293,13 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
                 refrushCommitChangeAccountStatus(jsonObj);
             }
 
-            // A timeout also ends the page with RESULT_OK and the same extra as success, so the
-            // caller cannot tell the two cases apart.
+            // A timeout shows an error toast and keeps the page open, so no result is returned.
             @Override
             public void onSendOverTime(Context context, Object result) {
                 super.onSendOverTime(context, result);
                 app.dismissProgressDialog();
                 Log.i("【输出】", "AddBindingCardActivity onSendOverTime");
-                Intent intent = new Intent();
-                intent.putExtra(INTENT_RESULT, "新增银行卡");
-                setResult(RESULT_OK, intent);
-                finish();
+                Toaster.showToastRes(AddBindingCardActivity.this, R.string.app_error_overtime);
             }
         });
     }
@@ -326,6 +322,7 @@ public class AddBindingCardActivity extends BaseActivity implements View.OnClick
             }
         } catch (Exception e) {
             Log.i("【输出】", "Exception is " + e.getMessage());
+            Toaster.showToast(this, "提交结果未知，请稍后在银行卡列表中确认");
         }
     }
 
