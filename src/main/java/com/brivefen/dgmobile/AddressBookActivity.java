@@ -198,7 +198,11 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            activityRef.get().refreshListView.onRefreshComplete();
+            AddressBookActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            activity.refreshListView.onRefreshComplete();
         }
     }
 
