@@ -32,14 +32,14 @@ class AddressBookLoadTask implements Runnable {
         if (200 == this.response.d("code")) {
             AddressBookVo addressBook = new Gson().fromJson(this.response.toString(), AddressBookVo.class);
             // Fresh collections replace earlier ones, so a reload never appends duplicates.
-            this.activity.letters = new ArrayList<String>();
-            this.activity.contacts = new ArrayList<ContactVo>();
-            this.activity.letterIndex = new HashMap<String, Integer>();
+            final ArrayList<String> letters = new ArrayList<String>();
+            final ArrayList<ContactVo> contacts = new ArrayList<ContactVo>();
+            final HashMap<String, Integer> letterIndex = new HashMap<String, Integer>();
 
             // Group the contacts under each index letter, remembering where each letter starts
             for (int i = 0; i < this.activity.alphabet.length; i++) {
                 String str = this.activity.alphabet[i];
-                this.activity.letters.add(str);
+                letters.add(str);
                 // With no result or an empty datalist, only the letters are filled and contacts
                 // stays empty. The datalist is scanned once per letter.
                 if ((addressBook.getResult() != null) && (addressBook.getResult().getDatalist() != null) && (addressBook.getResult().getDatalist().size() > 0)) {
@@ -59,11 +59,11 @@ class AddressBookLoadTask implements Runnable {
                             // Only the first contact under a letter gets the letter set.
                             // letterIndex records its position, e.g. index 3 when three contacts
                             // are already listed.
-                            if (!this.activity.letterIndex.containsKey(str)) {
+                            if (!letterIndex.containsKey(str)) {
                                 contact.setLetter(str);
-                                this.activity.letterIndex.put(str, this.activity.contacts.size());
+                                letterIndex.put(str, contacts.size());
                             }
-                            this.activity.contacts.add(contact);
+                            contacts.add(contact);
 
                         }
                     }
@@ -71,7 +71,15 @@ class AddressBookLoadTask implements Runnable {
                 }
             }
 
-            this.activity.runOnUiThread(new AddressBookShowListTask(this));
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.letters = letters;
+                    activity.contacts = contacts;
+                    activity.letterIndex = letterIndex;
+                    new AddressBookShowListTask(AddressBookLoadTask.this).run();
+                }
+            });
         } else {
 
             this.activity.runOnUiThread(new ContractCollectInitRunnable(this));
