@@ -139,6 +139,9 @@ public class AddressPersonActivity extends BaseActivity implements View.OnClickL
     public void showPerson(String info){
         app.dismissProgressDialog();
         PersonInfoVo vo = new Gson().fromJson(info, PersonInfoVo.class);
+        if(vo == null || vo.getResult() == null || vo.getResult().getDatalist() == null){
+            return;
+        }
         // Requires the response to contain both a result and a datalist.
         person = vo.getResult().getDatalist();
         StringUtils.setText(nameView, person.getUserName());
@@ -174,11 +177,11 @@ public class AddressPersonActivity extends BaseActivity implements View.OnClickL
             }else if(i == R.string.sex){
                 String sex = "";
                 // "-1" shows 空, "1" shows 男, "2" shows 女. Any other code leaves the field empty.
-                if(person.getSex().equals("-1")){
+                if("-1".equals(person.getSex())){
                     sex = "空";
-                }else if(person.getSex().equals("1")){
+                }else if("1".equals(person.getSex())){
                     sex = "男";
-                }else if(person.getSex().equals("2")){
+                }else if("2".equals(person.getSex())){
                     sex = "女";
                 }
                 StringUtils.setText(tv, sex);
