@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.common.CommonUtils;
@@ -139,10 +140,13 @@ public class AppMonitoringDataWebActivity extends BaseActivity{
                 // catch leaves htmlContext null.
                 String zippedHtml = jsonObject.optJSONObject("result").optString("html");
                 htmlContext = GzipUtil.decompress(zippedHtml);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                Log.e("AppMonitoringDataWeb", "Failed to read statistics html", e);
+            }
             // Returning here still runs the finally, so the progress dialog is dismissed even when
             // nothing is shown.
             if (htmlContext == null) {
+                Toast.makeText(this, R.string.app_error_josn, Toast.LENGTH_SHORT).show();
                 return;
             }
 
