@@ -217,6 +217,8 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 			recordList = dataList.getApprove_record();
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			DialogHelper.showMessageDialog(this, "详情数据解析失败", "加载失败");
 		} finally {
 			app.dismissProgressDialog();
 		}
