@@ -279,6 +279,8 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 				}
 			}
 		} catch (Exception e) {
+			DialogHelper.showMessageDialog(ApprovalLsOperationActivity.this,
+					"获取审批详情失败", "加载失败");
 		}
 	}
 
@@ -481,7 +483,9 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 		case R.id.tvCopyContent:
 
 			// Copies the last opinion from the loaded approval detail into the input.
-			opinionEditText.setText(dataListVo.getLastcontent());
+			if (dataListVo != null) {
+				opinionEditText.setText(dataListVo.getLastcontent());
+			}
 
 			break;
 
