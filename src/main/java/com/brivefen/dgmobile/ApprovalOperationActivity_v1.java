@@ -131,7 +131,7 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
                 else{
                 	// dataList is set only in parseDetail, so this branch relies on the detail
                 	// having been parsed.
-                	if (dataList.isBatchProject()) {
+                	if (dataList != null && dataList.isBatchProject()) {
                 			intent.putExtra("contract_id", cfid);
 	                        intent.putExtra("wincode", wincode);
 	                        intent.putExtra("taskName", taskName);
@@ -196,7 +196,7 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
                 ivCancel.setOnClickListener(new ApprovalOperationDismissListener (this, dlg));
                 final InsideListview lvFile = (InsideListview)layout.findViewById(R.id.lvAttach);
                 // A null file list is shown as an empty list.
-                final ApprovalAttachAdapter adapter = new ApprovalAttachAdapter(this, (response.getResult().getDatalist().getFiles() == null) ? new ArrayList() : response.getResult().getDatalist().getFiles());
+                final ApprovalAttachAdapter adapter = new ApprovalAttachAdapter(this, (dataList == null || dataList.getFiles() == null) ? new ArrayList() : dataList.getFiles());
                 lvFile.setAdapter(adapter);
                 lvFile.setOnItemClickListener(new ApprovalOperationItemClickListener(this, dlg, adapter));
                 WindowManager.LayoutParams params = dlg.getWindow().getAttributes();
@@ -217,7 +217,7 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
 
             case R.id.tvCopyContent:
                 // Replaces whatever the user typed. The watcher then cuts the text to 100 chars.
-                opinionEdit.setText(dataList.getLastcontent());
+                if (dataList != null) opinionEdit.setText(dataList.getLastcontent());
                 break;
         }
     }
