@@ -533,9 +533,9 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
 		mask.setOnClickListener(new ApprovalTradingDialogDismissListener(this, dlg));
 
 		attachmentListView = (InsideListview) view.findViewById(R.id.lvAttach);
-		// This needs bindConfirmData to have run with a non-null basic section. A null file list
-		// falls back to an empty list, so the dialog opens with no rows.
-		attachAdapter = new ApprovalAttachAdapter(this, confirmVo.getResult().getDatalist().getBasic().getFiles() == null ? new ArrayList<>() : confirmVo.getResult().getDatalist().getBasic().getFiles());
+		// Before bindConfirmData has run, or when the basic section or its file list is null, an
+		// empty list is used, so the dialog opens with no rows.
+		attachAdapter = new ApprovalAttachAdapter(this, confirmVo == null || confirmVo.getResult().getDatalist().getBasic() == null || confirmVo.getResult().getDatalist().getBasic().getFiles() == null ? new ArrayList<>() : confirmVo.getResult().getDatalist().getBasic().getFiles());
 		attachmentListView.setAdapter(attachAdapter);
 		attachmentListView.setOnItemClickListener(new ApprovalTradingFileItemClickListener(this, dlg));
 		
