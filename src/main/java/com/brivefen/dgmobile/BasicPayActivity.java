@@ -18,6 +18,8 @@ import com.brivefen.dgmobile.ui.DialogHelper;
 import com.brivefen.dgmobile.util.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.me.JSONObject;
 
@@ -247,10 +249,10 @@ public class BasicPayActivity extends BaseActivity{
 
 
 		// Rounds to two decimals with DecimalFormat's default HALF_EVEN: 1234.5 becomes "1234.50",
-		// 0.125 becomes "0.12", and 0 becomes "0.00". The decimal separator follows the device's
-		// default locale.
+		// 0.125 becomes "0.12", and 0 becomes "0.00". The decimal separator is always a period,
+		// whatever the device's locale.
 		String format_money = "0.00";
-		format_money = new DecimalFormat (format_money).format (money);
+		format_money = new DecimalFormat (format_money, DecimalFormatSymbols.getInstance (Locale.US)).format (money);
 		json_paras.put ("money", format_money);
 
 		json_rs.put ("paras", json_paras);
@@ -541,8 +543,9 @@ public class BasicPayActivity extends BaseActivity{
 		else  if (requestCode == GUAN_PAY_WEB_REQUESR_CODE) {
 			// Prefers the order id returned by the guan pay screen and falls back to this screen's
 			// id when that one is empty.
-			if (data.getExtras ().getString ("INTENT_ORDER_ID").length () > 0) {
-				GoToContractPayOrder (data.getExtras ().getString ("INTENT_ORDER_ID"));
+			String guanOrderId = (data != null) ? data.getStringExtra ("INTENT_ORDER_ID") : null;
+			if (guanOrderId != null && guanOrderId.length () > 0) {
+				GoToContractPayOrder (guanOrderId);
 			}
 			else {
 				GoToContractPayOrder (order_id);
