@@ -62,6 +62,7 @@ public class BindingCardListActivity<G> extends BaseActivity {
     //TestDemo
     private List<Team> teams = new ArrayList<>();
     private GroupRecyclerAdapter<Team, TeamViewHolder, MemberViewHolder> recyclerAdapter;
+    private GroupItemDecoration mDecoration;
     public static final String INTENT_TITLE = "title";
     public static final String INTENT_CONTRACT_ID = "contract_id";
     public static final String INTENT_CHANNEL_ID = "channel_id";
@@ -344,6 +345,10 @@ public class BindingCardListActivity<G> extends BaseActivity {
         decoration.setGroupDivider(ResourcesCompat.getDrawable(getResources(), R.drawable.divider_height_16_dp, null));
         decoration.setTitleDivider(ResourcesCompat.getDrawable(getResources(), R.drawable.divider_height_0_px, null));
         decoration.setChildDivider(ResourcesCompat.getDrawable(getResources(), R.drawable.divider_white_header, null));
+        if (mDecoration != null) {
+            recyclerView.removeItemDecoration(mDecoration);
+        }
+        mDecoration = decoration;
         recyclerView.addItemDecoration(decoration);
 
         recyclerAdapter.setOnGroupClickListener(new OnGroupClickListener() {
