@@ -171,6 +171,10 @@ public class BmapActivity extends BaseActivity {
 	void launchNavi(BNRoutePlanNode.CoordinateType ct) {
 		app.waitDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
 		MyLocationData loc = baiduMap.getLocationData();
+		if (loc == null) {
+			app.dismissWaitDialog();
+			return;
+		}
 		// 我的位置坐标
 		BNRoutePlanNode sNode = new BNRoutePlanNode(loc.longitude,
 				loc.latitude, "", null, ct);
@@ -311,6 +315,7 @@ public class BmapActivity extends BaseActivity {
 		baiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
 		mapView = null;
+		activityStack.remove(this);
 		super.onDestroy();
 	}
 
