@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -354,7 +355,9 @@ public class ContractCollectListActivity extends BaseActivity  {
 				unGetAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
-
+			Log.e("ContractCollectList", "Failed to parse contract response", e);
+			getAdapter.notifyDataSetChanged();
+			unGetAdapter.notifyDataSetChanged();
 		} finally {
 			// Runs after success, an error result or an exception, closing the dialog opened
 			// before the request.
