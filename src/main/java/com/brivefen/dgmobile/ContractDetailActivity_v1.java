@@ -2,6 +2,7 @@ package com.brivefen.dgmobile;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -141,6 +142,7 @@ public class ContractDetailActivity_v1 extends BaseActivity implements View.OnCl
 			basicFragment.showContract(jsonStr);
 			basicLoaded = true;
 		} catch(Exception e) {
+			Log.e("ContractDetailActivity_v1", "Failed to show contract basic info", e);
 			basicLoaded = false;
 		} finally {
 			app.dismissProgressDialog();
