@@ -221,7 +221,11 @@ public class ContractListActivity extends BaseActivity
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            activityRef.get().listView.onRefreshComplete();
+            ContractListActivity activity = activityRef.get();
+            if (activity != null)
+            {
+                activity.listView.onRefreshComplete();
+            }
         }
     }
 }
