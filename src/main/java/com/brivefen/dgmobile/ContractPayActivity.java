@@ -190,6 +190,9 @@ public class ContractPayActivity extends BaseActivity implements View.OnClickLis
         if (page == 1 || total == 0)
         {
             contracts.clear();
+            Map<Integer, Boolean> staleIds = adapter.getSelectedMap();
+            staleIds.clear();
+            adapter.setSelectedMap(staleIds);
             totalText.setText("￥ 0.00");
             selectedTotal = 0d;
             selectAllBox.setChecked(false);
