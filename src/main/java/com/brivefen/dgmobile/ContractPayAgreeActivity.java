@@ -34,6 +34,7 @@ public class ContractPayAgreeActivity extends BaseActivity {
     private TextView btnDisAgreed;
     private boolean isNeedStop = true;
     private int sec = 20;
+    private boolean isTickStarted = false;
 
     private TimeHandler timeHandler;
 
@@ -84,6 +85,10 @@ public class ContractPayAgreeActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (isTickStarted) {
+                    return;
+                }
+                isTickStarted = true;
                 // The loop posts one tick per second until finish() or onDestroy() clears
                 // isNeedStop. The ticks are handled on the thread that created timeHandler in
                 // onCreate.
