@@ -33,6 +33,7 @@ import com.brivefen.dgmobile.util.StringUtils;
 import com.brivefen.dgmobile.vo.BankAndPayVo;
 import com.google.gson.Gson;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -270,8 +271,8 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
             // instead of appending.
             cp_list.clear();
             Gson gson = new Gson();
-            JSONArray jrcall = order.getJSONArray("list");
-            for (int i = 0; i < jrcall.length(); i++)
+            JSONArray jrcall = order.optJSONArray("list");
+            for (int i = 0; jrcall != null && i < jrcall.length(); i++)
             {
 
                 BankAndPayVo.ContractPayVo cp1 = gson.fromJson(jrcall.getJSONObject(i).toString(), BankAndPayVo.ContractPayVo.class);
@@ -319,14 +320,20 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
                 String lastTime = "";
                 if(!StringUtils.isBlank(createTime))
                 {
-                    SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date createDate = sf.parse(createTime);
+                    try
+                    {
+                        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        Date createDate = sf.parse(createTime);
 
-                    Calendar c = Calendar.getInstance();
-                    c.setTime(createDate);
-                    c.add(Calendar.MINUTE, order.optInt("OUTTIME", 30));
+                        Calendar c = Calendar.getInstance();
+                        c.setTime(createDate);
+                        c.add(Calendar.MINUTE, order.optInt("OUTTIME", 30));
 
-                    lastTime = sf.format(c.getTime());
+                        lastTime = sf.format(c.getTime());
+                    } catch (ParseException pe)
+                    {
+                        Log.w("ContractPayMyOrderDetail", "CREATEDATE not parsed: " + createTime);
+                    }
                 }
                 pay_end_time_tv.setVisibility(View.VISIBLE);
                 // END_TIME is read as epoch milliseconds. A missing value gives 0, which formats
@@ -428,7 +435,7 @@ public class ContractPayMyOrderDetailActivity extends BaseActivity
 
         } catch (Exception e)
         {
-
+            Log.e("ContractPayMyOrderDetail", "order detail parse failed", e);
         }
     }
 
