@@ -205,6 +205,12 @@ public class ContractPaySelectPayActivity extends BaseActivity implements View.O
                 if (cv.getIsDefault()) {
                     cv.setIsselect(true);
                     channe_id = cv.getFid();
+                    isBOCWechatAppletPay = "BOCWechatAppletPay".equals(cv.getCode());
+                    isDGRCBWechatPay = "DGRCBWechatPay".equals(cv.getCode());
+                    if ("CMSBBankPay".equals(cv.getCode())) {
+                        pay_btn.setText("立即转账");
+                        pay_btn.setTag(2);
+                    }
                     ChangeTopValue(cv);
                     break;
                 }
