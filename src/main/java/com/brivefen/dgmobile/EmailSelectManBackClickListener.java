@@ -45,9 +45,9 @@ class EmailSelectManBackClickListener implements View.OnClickListener {
             act.currentNodeKey = (String) act.keyList.get(act.currentLevel - 2);
             act.currentOrgCode = (String) act.codeList.get(act.currentLevel - 2);
             act.loadNodeChildren(act.currentNodeKey, 1, act.currentLevel);
-            List<ListSearchSecondInfo> children = act.orgQueryHelper.queryChildrenByPid(act.currentNodeKey);
-            if (children != null && children.size() > 0) {
-                act.titleLabel.setText(children.get(0).getName());
+            List<ListSearchSecondInfo> node = act.orgQueryHelper.queryOrganizationById(act.currentNodeKey);
+            if (node != null && node.size() > 0) {
+                act.titleLabel.setText(node.get(0).getName());
             } else {
                 act.titleLabel.setText(act.getString(R.string.inside_email_choiseman));
             }
