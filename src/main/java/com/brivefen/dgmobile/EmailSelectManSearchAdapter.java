@@ -70,6 +70,7 @@ class EmailSelectManSearchAdapter extends BaseListAdapter {
 
         // Linetype 1 gives an 8 dp divider and the others 1 dp; linetype 2 also adds 40 dp left
         // padding.
+        holder.divider.setPadding(0, 0, 0, 0);
         if (info.getLinetype() == 0) {
             // The cast requires the divider's parent to be a LinearLayout.
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) holder.divider.getLayoutParams();
