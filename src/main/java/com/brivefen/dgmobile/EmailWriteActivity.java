@@ -33,6 +33,7 @@ import org.json.me.JSONObject;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -120,6 +121,9 @@ public class EmailWriteActivity extends BaseActivity {
             // The message's what value carries the progress amount.
             int progressVal = msg.what;
             EmailWriteActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Progress only moves forward; a lower value than the one shown is ignored.
             if (progressVal > activity.uploadDialog.getProgress()) {
                 activity.uploadDialog.setProgress(progressVal);
@@ -328,7 +332,7 @@ public class EmailWriteActivity extends BaseActivity {
                         count = 5;
                     }
                     for (int i = 0; i < count; i++) {
-                        if (i != EmailSelectManActivity.selectedOrgs.size() - 1) {
+                        if (i != count - 1) {
                             receiveMan += EmailSelectManActivity.selectedOrgs.get(i).getName() + ",";
                         } else {
                             receiveMan += EmailSelectManActivity.selectedOrgs.get(i).getName();
@@ -341,7 +345,7 @@ public class EmailWriteActivity extends BaseActivity {
                         count = 5;
                     }
                     for (int i = 0; i < count; i++) {
-                        if (i != EmailSelectManActivity.selectedUsers.size() - 1) {
+                        if (i != count - 1) {
                             receiveMan += EmailSelectManActivity.selectedUsers.get(i).getName() + ",";
                         } else {
                             receiveMan += EmailSelectManActivity.selectedUsers.get(i).getName();
@@ -358,7 +362,7 @@ public class EmailWriteActivity extends BaseActivity {
                         count = 5;
                     }
                     for (int i = 0; i < count; i++) {
-                        if (i != EmailSelectManActivity.copiedOrgs.size() - 1) {
+                        if (i != count - 1) {
                             receiveMan += EmailSelectManActivity.copiedOrgs.get(i).getName() + ",";
                         } else {
                             receiveMan += EmailSelectManActivity.copiedOrgs.get(i).getName();
@@ -372,7 +376,7 @@ public class EmailWriteActivity extends BaseActivity {
                         count = 5;
                     }
                     for (int i = 0; i < count; i++) {
-                        if (i != EmailSelectManActivity.copiedUsers.size() - 1) {
+                        if (i != count - 1) {
                             receiveMan += EmailSelectManActivity.copiedUsers.get(i).getName() + ",";
                         } else {
                             receiveMan += EmailSelectManActivity.copiedUsers.get(i).getName();
@@ -403,7 +407,7 @@ public class EmailWriteActivity extends BaseActivity {
                 try {
                     // A missing stream leaves the bitmap null, and then no preview, attachment or
                     // upload is added.
-                    photoBitmap = BitmapFactory.decodeStream(resolver.openInputStream(picUri));
+                    photoBitmap = decodeAndClose(resolver, picUri);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
                 }
@@ -479,7 +483,7 @@ public class EmailWriteActivity extends BaseActivity {
                 // A missing stream skips both decode and write; photoBitmap stays null and nothing
                 // is added.
                 try {
-                    photoBitmap = BitmapFactory.decodeStream(resolver.openInputStream(u));
+                    photoBitmap = decodeAndClose(resolver, u);
 
                     if (photoBitmap != null) {
                         /* shink bitmap */
@@ -756,5 +760,20 @@ public class EmailWriteActivity extends BaseActivity {
      */
     private void showUploadProgress(int delaySeconds) {
         ThreadPools.getCachedPool().execute(new UploadProgressPoller(this, delaySeconds));
+    }
+
+    private static Bitmap decodeAndClose(ContentResolver resolver, Uri uri) throws FileNotFoundException {
+        InputStream inputStream = resolver.openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }
