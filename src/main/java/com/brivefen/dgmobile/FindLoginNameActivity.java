@@ -62,6 +62,10 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 	 * or sending fails.
 	 */
 	private int						codeSec			= 60;
+	/**
+	 * Incremented on each tap that starts a countdown; an older thread exits when it differs.
+	 */
+	private volatile int			codeRun			= 0;
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
@@ -117,6 +121,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 				// Cleared before the thread starts, so further taps return early until the
 				// countdown ends or sending fails.
 				IsCanCode = false;
+				final int run = ++codeRun;
 
 				ThreadPools.getCachedPool().execute( new Runnable() {
 
@@ -125,7 +130,7 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 						// Ticks once a second, sending 60, 59 … 0. On reaching -1 it resets the
 						// state and sends -1 to restore the button label. It stops early once
 						// CodeStop is set, as getValidCodeResult does on failure.
-						while (true) {
+						while (run == codeRun) {
 							// The handler is created in onCreate, so the label update runs on the
 							// main thread rather than this pool thread.
 							codeHandler.sendEmptyMessage( codeSec );
@@ -283,6 +288,11 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 								Object returnValues ) {
 							super.onSuccess( mContext, returnValues );
 							JSONObject jsonObject = new JSONObject( returnValues.toString() );
+							if (!jsonObject.has( "result" ) || jsonObject.isNull( "result" )) {
+								app.dismissProgressDialog();
+								Toaster.showToast( FindLoginNameActivity.this, jsonObject.getString( "message" ) );
+								return;
+							}
 
 							JSONObject result = jsonObject.getJSONObject( "result" );
 							JSONObject datalist = result.getJSONObject( "datalist" );
