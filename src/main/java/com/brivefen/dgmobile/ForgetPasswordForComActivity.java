@@ -64,6 +64,7 @@ public class ForgetPasswordForComActivity extends BaseActivity {
     private String ImageCodeStr = "点击刷新";
     private TextView tvForgot;
     private boolean CodeStop = false;
+    private volatile int codeRound = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,10 +117,14 @@ public class ForgetPasswordForComActivity extends BaseActivity {
 
                 CodeStop = false;
                 IsCanCode = false;
+                final int round = ++codeRound;
                 ThreadPools.getCachedPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         while (true) {
+                            if (round != codeRound) {
+                                break;
+                            }
                             codeHandler.sendEmptyMessage(codeSec);
                             codeSec--;
                             if (codeSec == -1) {
@@ -266,6 +271,12 @@ public class ForgetPasswordForComActivity extends BaseActivity {
         }
 
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        codeRound++;
+        super.onDestroy();
     }
 
     //提交找回密码
