@@ -111,8 +111,10 @@ public class ForgotPasswordActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null) {
+			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 
 		super.finish();
 	}
@@ -124,6 +126,8 @@ public class ForgotPasswordActivity extends BaseActivity {
 
 		} else if (TextUtils.isEmpty(codeInput.getText().toString())) {
 			Toaster.showToastRes(this, R.string.input_your_code);
+		} else if (TextUtils.isEmpty(newPasswordInput.getText().toString().trim())) {
+			Toaster.showToastRes(this, R.string.tips_pass_unempty);
 		}  else if (!newPasswordInput.getText().toString().trim().equals(confirmPasswordInput.getText().toString().trim())){
 			Toaster.showToastRes(this, R.string.tips_pass);
 			
