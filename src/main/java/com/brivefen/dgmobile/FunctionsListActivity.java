@@ -132,6 +132,9 @@ public class FunctionsListActivity extends BaseActivity {
 			super.handleMessage(msg);
 
 			FunctionsListActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			activity.adapter.notifyDataSetChanged();
 		}
 	}
