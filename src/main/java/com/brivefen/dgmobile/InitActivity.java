@@ -222,6 +222,11 @@ public class InitActivity extends Activity {
             bannerVo = gson.fromJson(retun_str, BannerVo.class);
         } catch (Exception e) {
             GoToMain();
+            return;
+        }
+        if (bannerVo == null) {
+            GoToMain();
+            return;
         }
         List<BannerVo.DataList> datalist = bannerVo.getResult().getDatalist();
         if (datalist != null && datalist.size() > 0) {
