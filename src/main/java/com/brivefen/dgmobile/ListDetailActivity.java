@@ -219,6 +219,9 @@ public class ListDetailActivity extends BaseActivity {
 		if (fromWhereList != null && fromWhere != 0) {
 			fromWhereList.add(fromWhere);
 			adjustNavHeight();
+		} else {
+			listView.addHeaderView(writeHeaderView, null, false);
+			listView.addHeaderView(recommendHeaderView, null, false);
 		}
 		initListAdapter();
 		uiHandler = new CallbackHandler(this, new ListDetailAdapterCallback(
