@@ -139,7 +139,7 @@ public class ListSearch extends BaseActivity {
 
                 JSONArray valList = temp1.n("vallist");
 
-                if (valList != null) {//添加选项
+                if (valList != null && valList.a() > 0) {//添加选项
 
                     List<ListSearch_DetailInfo> itemArr = item.getListSearch_detailInfos();
 
@@ -434,9 +434,10 @@ public class ListSearch extends BaseActivity {
         FirstInfo.setOrgCode(orgCode);
 
         List<ListSearch_DetailInfo> tempInfos = FirstInfo.getListSearch_detailInfos();
-        // Only options whose id appears in the new result are updated. Options absent from it keep
-        // their previous selection state.
+        // Options whose id appears in the new result take its state. Options absent from it are
+        // cleared.
         for (ListSearch_DetailInfo temp : tempInfos) {
+            temp.setIsSelect(false);
             for (ListSearch_DetailInfo val : detailInfos) {
                 if (val.getId().equals(temp.getId())) {
                     temp.setIsSelect(val.getIsSelect());
