@@ -121,16 +121,7 @@ public class ListSearchCopy extends BaseActivity {
      */
     public void loadCriteria(JSONObject jsonObj, boolean saveFile) {
 
-        // The flags are reset so they reflect only this response.
-        hasHighArea = false;
-        hasLowArea = false;
-        hasKeyWord = false;
-
         List<ListSearch_MainInfo> iItems = adapter.getItems();
-
-        if (saveFile) {//是否写入相关文件
-            StorageUtils.writeTextFile(this, jsonObj.toString(), fileName);
-        }
 
         JSONArray resultArr = null;
 
@@ -144,6 +135,15 @@ public class ListSearchCopy extends BaseActivity {
             // Old rows are cleared only when the new response has items. An empty or missing
             // datalist leaves the current rows in place.
             iItems.clear();
+
+            // The flags are reset so they reflect only this response.
+            hasHighArea = false;
+            hasLowArea = false;
+            hasKeyWord = false;
+
+            if (saveFile) {//是否写入相关文件
+                StorageUtils.writeTextFile(this, jsonObj.toString(), fileName);
+            }
 
             for (int i = 0; i < resultArr.a(); i++) {//子项
 
@@ -280,7 +280,7 @@ public class ListSearchCopy extends BaseActivity {
         // The keyboard is hidden only when the response included one of the text criteria.
         if (hasKeyWord || hasHighArea || hasLowArea) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
