@@ -828,6 +828,8 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 			}
 		}
 		catch (Exception e) {
+			e.printStackTrace();
+			Toaster.showToastRes(ListSearchFirstNewActivity.this, R.string.app_error_josn);
 		}
 		finally {
 			// Always closes the progress dialog opened in onCreate, whether parsing succeeded or
