@@ -2,10 +2,12 @@ package com.brivefen.dgmobile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brivefen.dgmobile.adapter.BaseListAdapter;
 import com.brivefen.dgmobile.common.AppConfig;
@@ -101,6 +103,8 @@ public class ListSelectActivity extends BaseActivity {
 				showSecondLevelItems(dbHelper.queryChildrenByPid(parentFid));
 			}
 		} catch (Exception e) {
+			Log.e("ListSelectActivity", "Failed to load list items", e);
+			Toast.makeText(this, "组织机构加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
