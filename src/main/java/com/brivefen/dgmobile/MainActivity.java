@@ -1370,6 +1370,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyUp(keyCode, event);
+		}
 	    
 	    Intent i= new Intent();
         i.setAction(Intent.ACTION_MAIN);
@@ -1479,6 +1482,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			int num = msg.what;
 			MainActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			if (num == 0) {	
 				activity.registerPush();
 				activity.app.dismissWaitDialog();
