@@ -228,8 +228,14 @@ public class ManagementActivity extends BaseActivity {
 			// Only the first organisation code and its name are passed as "def_org". A blank value
 			// becomes "".
 			HashMap<String, String> org = new HashMap<String, String>();
-			String oc = app.currentUser.getOrgCodeList().get(0);
-			String on = app.currentUser.getOrgCodeListName().get(0);
+			String oc = "";
+			if (app.currentUser.getOrgCodeList() != null
+					&& app.currentUser.getOrgCodeList().size() > 0)
+				oc = app.currentUser.getOrgCodeList().get(0);
+			String on = "";
+			if (app.currentUser.getOrgCodeListName() != null
+					&& app.currentUser.getOrgCodeListName().size() > 0)
+				on = app.currentUser.getOrgCodeListName().get(0);
 			org.put("name", StringUtils.isEmpty(on) ? "" : on);
 			org.put("orgCode", StringUtils.isEmpty(oc) ? "" : oc);
 			pi.setClass(this, ListSearchFirstNewActivity.class);
@@ -326,8 +332,14 @@ public class ManagementActivity extends BaseActivity {
 			startActivity(pi);
 		} else if ("102".equals(obj.getCode())) {
 			HashMap<String, String> org = new HashMap<String, String>();
-			String oc = app.currentUser.getOrgCodeList().get(0);
-			String on = app.currentUser.getOrgCodeListName().get(0);
+			String oc = "";
+			if (app.currentUser.getOrgCodeList() != null
+					&& app.currentUser.getOrgCodeList().size() > 0)
+				oc = app.currentUser.getOrgCodeList().get(0);
+			String on = "";
+			if (app.currentUser.getOrgCodeListName() != null
+					&& app.currentUser.getOrgCodeListName().size() > 0)
+				on = app.currentUser.getOrgCodeListName().get(0);
 			org.put("name", StringUtils.isEmpty(on) ? "" : on);
 			org.put("orgCode", StringUtils.isEmpty(oc) ? "" : oc);
 			pi.setClass(this, ListSearchFirstNewActivity.class);
