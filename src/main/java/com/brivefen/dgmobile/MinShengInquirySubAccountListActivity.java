@@ -133,9 +133,8 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshView.isShownHeader();
-                // The refresh is ended at once only when the footer is shown. A header pull is
-                // left running until something else calls onRefreshComplete.
-                if (refreshView.isShownFooter()) {
+                // The refresh is ended at once when the header or the footer is shown.
+                if (refreshView.isShownHeader() || refreshView.isShownFooter()) {
                     refreshCompleteHandler.sendEmptyMessage(1);
                 }
             }
@@ -411,8 +410,13 @@ public class MinShengInquirySubAccountListActivity extends BaseActivity implemen
      */
     @Override
     public void onClick(View v) {
-        // copy_tv01 has a click listener but no case here, so clicking it copies nothing.
+        // copy_tv01 copies the contract name.
         switch (v.getId()) {
+            case R.id.copy_tv01:
+                String subContractNameStr = subContractName_tv.getText().toString();
+                copyStringMethod(subContractNameStr);
+                Log.i("【输出】", subContractNameStr);
+                break;
             case R.id.copyAll_tv://全部复制
                 // One line per field in screen order: contract name, sub-account name,
                 // sub-account, account number, branch. The single-money value is not included.
