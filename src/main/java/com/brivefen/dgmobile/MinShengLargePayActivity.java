@@ -73,10 +73,12 @@ public class MinShengLargePayActivity extends BaseActivity {
         // The prefix "请您于" is 3 chars, so red starts at the first char of end_time and covers 19
         // chars (3..22). The string must be at least 22 chars and non-null, or the builder or
         // setSpan throws.
-        SpannableStringBuilder spanStr = new SpannableStringBuilder(more_detail_value_str);
-        // EXCLUSIVE_INCLUSIVE: text inserted right at offset 22 would also turn red.
-        spanStr.setSpan(new ForegroundColorSpan(Color.RED), 3, 3 + 19, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        more_detail_value.setText(spanStr);
+        if (more_detail_value_str != null) {
+            SpannableStringBuilder spanStr = new SpannableStringBuilder(more_detail_value_str);
+            // EXCLUSIVE_INCLUSIVE: text inserted right at offset 22 would also turn red.
+            spanStr.setSpan(new ForegroundColorSpan(Color.RED), 3, 3 + 19, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            more_detail_value.setText(spanStr);
+        }
 
         order_price_value = (TextView) findViewById(R.id.order_price_value);
         order_price_value.setText(getString(R.string.online_money_type) + order_price_value_str);
