@@ -266,7 +266,7 @@ public class MinShengWechatMiniPayActivity extends BaseActivity implements View.
         if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String extraData =((WXLaunchMiniProgram.Resp)resp).extMsg;
 
-            Log.i("【输出】", extraData);
+            Log.i("【输出】", String.valueOf(extraData));
 
             Toast.makeText(this, extraData, Toast.LENGTH_LONG).show();
 
