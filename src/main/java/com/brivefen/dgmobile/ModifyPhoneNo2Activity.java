@@ -57,6 +57,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
      */
     private boolean IsCanCode = true;
     private boolean CodeStop = false;
+    private volatile int codeGen = 0;
     private boolean newIsCanCode = true;
     private boolean newCodeStop = false;
 
@@ -130,6 +131,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
                 // getValidCodeResult stops it if the request fails.
                 CodeStop = false;
                 IsCanCode = false;
+                final int gen = ++codeGen;
                 ExecutorService pool = ThreadPools.getCachedPool();
                 // Counts down once per second until the code can be requested again
                 pool.execute(new Runnable() {
@@ -140,6 +142,9 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
                         // -1, is reset to 60, the button is re-enabled, and -1 restores the
                         // original label, about one minute in total.
                         do {
+                            if (gen != codeGen) {
+                                break;
+                            }
                             codeHandler.sendEmptyMessage(codeSec);
                             codeSec--;
                             if (codeSec == -1) {
