@@ -46,6 +46,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
      */
     private boolean IsCanCode = true;
     private boolean CodeStop = false;
+    private volatile int codeRun = 0;
     private boolean newIsCanCode = true;
     private boolean newCodeStop = false;
 
@@ -131,13 +132,14 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
                 getValidCode(et_phone.getText().toString());
                 CodeStop = false;
                 IsCanCode = false;
+                final int run = ++codeRun;
                 ThreadPools.getCachedPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         // Each pass posts the current value and then decrements. From 60 the label
                         // shows 60, 59 … 0, about a second apart, and then -1 restores the label
                         // and frees the button.
-                        while (true) {
+                        while (run == codeRun) {
                             codeHandler.sendEmptyMessage(codeSec);
                             codeSec--;
                             if (codeSec == -1) {
@@ -364,12 +366,11 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
 
 
     /**
-     * Unlike getValidCodeResult, the code field is not checked here. A missing datalist returns
-     * with the countdown still running.
+     * Unlike getValidCodeResult, a missing datalist returns with the countdown still running.
      */
     public void newgetValidCodeResult(JSONObject result) {
         if (!result.has("result")
-                || result.isNull("result")) {
+                || result.isNull("result")||result.getInt("code")!=200) {
             newCodeStop = true;
             newcodeSec = 60;
             newIsCanCode = true;
