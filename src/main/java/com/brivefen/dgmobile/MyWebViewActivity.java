@@ -218,7 +218,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);//设置WebView可以使用JavaScript脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setHorizontalScrollBarEnabled(false);
@@ -509,6 +509,9 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
             }
 
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+            if (result == null && resultCode == RESULT_OK) {
+                result = imageUri;
+            }
 
             if (mUploadCallbackAboveL != null) {
 
@@ -566,6 +569,8 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
                     }
                     if (dataString != null)
                         results = new Uri[]{Uri.parse(dataString)};
+                    if (results == null)
+                        results = new Uri[]{imageUri};
                 }
             }
             mUploadCallbackAboveL.onReceiveValue(results);
