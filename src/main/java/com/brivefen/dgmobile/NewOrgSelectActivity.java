@@ -2,6 +2,7 @@ package com.brivefen.dgmobile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -84,6 +85,10 @@ public class NewOrgSelectActivity extends BaseActivity {
 			bindSelected(secLevelInfos);
 			
 		} catch (Exception e) {
+			Log.e("NewOrgSelectActivity", "Failed to load organizations", e);
+			if (adapter == null) {
+				adjustNavHeight();
+			}
 		}
 	}
 
