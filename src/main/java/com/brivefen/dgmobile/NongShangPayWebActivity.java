@@ -70,7 +70,7 @@ public class NongShangPayWebActivity extends BaseActivity {
         webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String os = "ExceptionVersion";
         try {
