@@ -92,13 +92,13 @@ public class NongYePayActivity extends BaseActivity {
             }
         });
 
-        //5.0及以上webview上传了https和http混合的文件，需要设置webView加载混合资源
+        //5.0及以上webview不加载https和http混合的资源
         if (Build.VERSION.SDK_INT >= 16) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         String ua = webView.getSettings().getUserAgentString();
