@@ -211,6 +211,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 			vo1.setPrice(bidLabel);
 			vo1.setOfferTime(timeLabel);
 			
+			bidRounds.clear();
 			bidRounds.add(vo1);
 			// With no rounds yet, a placeholder row (nothing = 1) follows the header, and the
 			// input is prefilled with the current price itself rather than price plus increment.
@@ -282,7 +283,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		// when its price differs from the newest one, so a repeated push with the same price adds
 		// nothing.
 		if(bidRounds.size()>=2){
-			if(!bidRounds.get(1).getPrice().equals(price)){
+			if(!price.equals(bidRounds.get(1).getPrice())){
 			   isNeedUpdate=true;
 			}
 		}else{
