@@ -2,6 +2,7 @@ package com.brivefen.dgmobile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -110,7 +111,9 @@ public class OnlineListSelectActivity extends BaseActivity {
 
 			}
 		} catch (Exception ex) {
-
+			Log.e("OnlineListSelectActivity", "Failed to load organization list", ex);
+			setResult(RESULT_CANCELED);
+			finish();
 		}
 
 	}
