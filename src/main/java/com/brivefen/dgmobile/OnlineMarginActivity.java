@@ -52,7 +52,7 @@ public class OnlineMarginActivity extends BaseActivity {
 	
 	private LinearLayout marginInfoContainer;
    
-	private boolean active=true;
+	private volatile boolean active=true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
