@@ -76,6 +76,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
     ImageRefreshHandler imageHandler;
     private StatusHandler statusHandler;
     int state = 0;
+    private static int openCount = 0;
     private TimeInfo timeInfo = new TimeInfo();
 
     /**
@@ -136,6 +137,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
             activity.setClassname(this.getClass().getName());
             app.activityStack.add(activity);
         }
+        openCount++;
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -403,6 +405,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         bidRounds.add(roundTitle);
 
 
+        bidPlaceholder = false;
         if (bidRecords.a() > 0) {
             for (int k = 0; k < bidRecords.a(); k++) {
 
@@ -420,6 +423,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
             BidRoundVo bidRoundvo = new OnlineBidVo().new BidRoundVo();
             bidRoundvo.setNothing(1);
             bidRounds.add(bidRoundvo);
+            bidPlaceholder = true;
         }
 
         if (bidRounds.size() > 5) {
@@ -583,6 +587,10 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
 
                 int size = bidAdapter.getCount();
                 bidRounds = bidAdapter.getRounds();
+                if (bidPlaceholder) {
+                    bidRounds.remove(1);
+                    bidPlaceholder = false;
+                }
 
                 // Once the table holds more than 5 rows, the last row is removed before the new
                 // bid goes in, so the row count stays the same. Below that, the table grows by
@@ -686,6 +694,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
      * new list to setRounds.
      */
     private List<BidRoundVo> bidRounds = new ArrayList<>();
+    private boolean bidPlaceholder = false;
 
 
     private void initListViews() {
@@ -712,8 +721,8 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         running = false;
         state = 2;
         // Removes only the first entry with this class name, which matches the single entry
-        // onCreate registers.
-        if (app.activityStack != null && app.activityStack.size() > 0) {
+        // onCreate registers, and only once the last open instance of this screen closes.
+        if (--openCount <= 0 && app.activityStack != null && app.activityStack.size() > 0) {
             for (int i = 0; i < app.activityStack.size(); i++) {
                 if (app.activityStack.get(i).getClassname().equals(this.getClass().getName())) {
                     app.activityStack.remove(i);
