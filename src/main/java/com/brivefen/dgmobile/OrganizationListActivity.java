@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.brivefen.dgmobile.adapter.OrganizationAdapter;
 import com.brivefen.dgmobile.common.AppConfig;
@@ -217,6 +219,8 @@ public class OrganizationListActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
+            Log.e("OrganizationListActivity", "load organizations failed", e);
+            Toast.makeText(this, "组织机构加载失败", Toast.LENGTH_SHORT).show();
         }
 
     }
