@@ -293,10 +293,10 @@ public class PaymentAccountEditActivity extends BaseActivity {
 						super.onSendOverTime(context, result);
 						app.dismissProgressDialog();
 						Log.i("【输出】", "onSendOverTime");
-						// On timeout the screen also closes with RESULT_OK, the same result the
-						// caller gets after a confirmed change.
+						// On timeout the screen closes with RESULT_CANCELED, since the change was
+						// not confirmed.
 						Intent intent = new Intent();
-						setResult(RESULT_OK, intent);
+						setResult(RESULT_CANCELED, intent);
 						finish();
 					}
 				});
