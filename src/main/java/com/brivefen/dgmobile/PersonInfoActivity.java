@@ -146,6 +146,15 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             llLogined.setVisibility(View.GONE);
             llLogin.setVisibility(View.VISIBLE);
         }
+        // Role level 4 does not see the trade and tender rows, nor the dividers above them.
+        int rowVisibility = UserRoleUtils.getRoleLevel(app.currentUser) == 4 ? View.GONE : View.VISIBLE;
+        for (int rowId : new int[]{R.string.mine_trade, R.string.tanderregister_mine_title}) {
+            View row = menuContainer.findViewById(rowId);
+            if (row != null) {
+                row.setVisibility(rowVisibility);
+                menuContainer.getChildAt(menuContainer.indexOfChild(row) - 1).setVisibility(rowVisibility);
+            }
+        }
         // The avatar loads whenever a head portrait path is set, whether or not the user is logged
         // in. The path is relative to AppConfig.cmsIp.
         if (!StringUtils.isEmpty(app.currentUser.getHeadPortrait())) {
