@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Locale;
@@ -174,21 +175,35 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
 
             // The name is the date plus the time to the second, so two pictures saved in the same
             // second share one file.
-            String name = new DateFormat().format("yyyyMMdd_hhmmss",
+            String name = new DateFormat().format("yyyyMMdd_HHmmss",
                     Calendar.getInstance(Locale.CHINA)) + ".jpg";
             ContentResolver resolver = this.getContentResolver();
+            InputStream in = null;
             try {
-                bitmap = BitmapFactory.decodeStream(resolver
-                        .openInputStream(imageUri));  //显得到bitmap图片
+                in = resolver.openInputStream(imageUri);
+                bitmap = BitmapFactory.decodeStream(in);  //显得到bitmap图片
             } catch (FileNotFoundException e) {
                 bitmap = null;
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // A stream that decodes to null skips shrinking. Shrinking uses the rotation read from
             // the same URI.
             if (bitmap != null) {
                 bitmap = StorageUtils.shrinkBitmap(bitmap,
                         StorageUtils.getImageRotation(this, resolver, imageUri));
+            }
+            if (bitmap == null) {
+                hideProgress();
+                uploadFailHandler.sendEmptyMessage(1);
+                return;
             }
             String filename = StorageUtils.getImageDir() + name;
             FileOutputStream b = null;
@@ -222,13 +237,20 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
             ContentResolver cr = this.getContentResolver();
             FileOutputStream b = null;
             String filename = "";
+            InputStream in = null;
             try {
-                bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));   //显得到bitmap图片
+                in = cr.openInputStream(uri);
+                bitmap = BitmapFactory.decodeStream(in);   //显得到bitmap图片
+                if (bitmap == null) {
+                    handler.sendEmptyMessage(1);
+                    uploadFailHandler.sendEmptyMessage(1);
+                    return;
+                }
                 if (bitmap != null) {
                     bitmap = StorageUtils.shrinkBitmap(bitmap,
                             StorageUtils.getImageRotation(this, cr, uri));
                 }
-                String name = new DateFormat().format("yyyyMMdd_hhmmss",
+                String name = new DateFormat().format("yyyyMMdd_HHmmss",
                         Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 filename = StorageUtils.getImageDir() + name;
                 try {
@@ -248,6 +270,14 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // filename stays "" only when opening the picked URI throws. In that case the dialog
             // is hidden and the failure handler gets message 1 instead of an upload.
