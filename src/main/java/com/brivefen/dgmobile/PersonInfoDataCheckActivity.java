@@ -46,7 +46,8 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 	private EditText etImageCodeInput;
 	private int codeSec = 60;// 短信验证码倒计时60秒
 	private boolean IsCanCode = true;
-	private boolean CodeStop = false;
+	private volatile boolean CodeStop = false;
+	private volatile int codeRound = 0;// 当前倒计时轮次
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,12 +80,15 @@ public class PersonInfoDataCheckActivity extends BaseActivity {
 				getValidSMS();
 				CodeStop = false;
 				IsCanCode = false;
+				final int round = ++codeRound;
 				// 开线程倒计时
 				ThreadPools.getCachedPool().execute(new Runnable() {
 
 					@Override
 					public void run() {
 						while (true) {
+							if (round != codeRound)
+								break;
 
 							codeHandler.sendEmptyMessage(codeSec);
 							codeSec--;
