@@ -232,6 +232,7 @@ public class PreparationContractPaymentListActivity extends BaseActivity {
 				Log.i("【输出】", "onSendOverTime");
 
 				app.dismissProgressDialog();
+				mListView.onRefreshComplete();
 			}
 		});
 	}
@@ -290,6 +291,7 @@ public class PreparationContractPaymentListActivity extends BaseActivity {
 
 		} else {
 			Toaster.showToast(PreparationContractPaymentListActivity.this, message);
+			mListView.onRefreshComplete();
 		}
 
 	}
