@@ -53,8 +53,8 @@ public class ProactivelyWithholdingLoginHomeActivity extends BaseActivity {
             showSeriviceDialog();
          }
       });
-      et_username.setText("13800138000");
-      et_password.setText("PASSWORD_PLACEHOLDER");
+      et_username.setText("");
+      et_password.setText("");
    }
 
    private void initRightButton(){
