@@ -109,7 +109,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	{
 		super.finish();
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);  
-		imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+		View focus = this.getCurrentFocus();
+		if (focus != null)
+		{
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
 	}
 
 	// add fields for individual registration
@@ -155,7 +159,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			inputViews.put(fieldIds.get(i), text);
 			if (fieldIds.get(i).equals(R.string.register_email)) 
 			{
-				text.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			}
 			if (fieldIds.get(i).equals(R.string.register_id_card) || fieldIds.get(i).equals(R.string.register_id_fcard)) 
 			{
