@@ -36,8 +36,8 @@ class RegisterPhotoSourceCallback implements AlertViewFactory.ItemSelectListener
 			break;
 		case 1:
 			Intent intent = new Intent("android.intent.action.PICK");
-			// Picks from the internal images content Uri.
-			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+			// Picks from the external images content Uri.
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					"image/*");
 			parent.activity.startActivityForResult(intent, 2);
 			break;
