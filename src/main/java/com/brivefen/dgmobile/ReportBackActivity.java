@@ -65,7 +65,9 @@ public class ReportBackActivity extends BaseActivity {
 		super.finish();
 		
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		View focus = getCurrentFocus();
+		if (focus != null)
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 	}
 
 	private void adjustNavHeight() {
