@@ -108,7 +108,10 @@ public class RequireReleaseActivity extends BaseActivity  {
 	public void finish() {
 		super.finish();
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		View focusView = getCurrentFocus();
+		if (focusView != null) {
+			imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+		}
 	}
 
 	private void adjustNavHeight() {
@@ -302,10 +305,11 @@ public class RequireReleaseActivity extends BaseActivity  {
 		if (requestState == 1) {
 			paras.a("fid", (Object) requireFid);
 		}
+		KeyValueNameInfo field = null;
 		try {
 
 			for (int i = 0; i < fieldInfos.size(); i++) {
-				KeyValueNameInfo field = (KeyValueNameInfo) fieldInfos.get(i);
+				field = (KeyValueNameInfo) fieldInfos.get(i);
 				if ((!field.getKey().equals("unit")) && (!field.getKey().equals("resType"))
 						&& (!field.getKey().equals("town")) && (!field.getKey().equals("village"))
 						&& (!field.getKey().equals("qq")) && (!field.getKey().equals("email"))
@@ -357,6 +361,9 @@ public class RequireReleaseActivity extends BaseActivity  {
 			}
 
 		} catch (Exception localException) {
+			Toaster.showToast(this, getString(R.string.app_input)
+					+ (field != null ? field.getName() : ""));
+			return;
 		}
 
 		// The progress dialog appears only once every field has passed validation. onSubmitResult
