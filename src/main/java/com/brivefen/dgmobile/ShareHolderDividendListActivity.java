@@ -46,6 +46,7 @@ public class ShareHolderDividendListActivity extends BaseActivity {
     private PerformHandler refreshCompleteHandler;
     private boolean IsLastItem = false;
     private int pageIndex = 1;
+    private int requestSeq = 0;
     private String fid = "";
 
     private TextView tvOrgName;
@@ -177,10 +178,12 @@ public class ShareHolderDividendListActivity extends BaseActivity {
         if (pageIndex == 1) {
             IsLastItem = false;
         }
+        final int seq = ++requestSeq;
         HttpRequestHelper.post(ShareHolderDividendListActivity.this, AppConfig.rmisAppRsaUrl, jo, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context ctx, Object json) {
                 super.onSuccess(ctx, json);
+                if (seq != requestSeq) return;
                 JSONObject result = new JSONObject(json.toString());
                 RefrushShareholderListViewData(result);
             }
@@ -244,10 +247,12 @@ public class ShareHolderDividendListActivity extends BaseActivity {
         if (pageIndex == 1) {
             IsLastItem = false;
         }
+        final int seq = ++requestSeq;
         HttpRequestHelper.post(ShareHolderDividendListActivity.this, AppConfig.rmisAppRsaUrl, jo, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context ctx, Object json) {
                 super.onSuccess(ctx, json);
+                if (seq != requestSeq) return;
                 JSONObject result = new JSONObject(json.toString());
                 RefrushShareholderListViewData(result);
             }
