@@ -194,10 +194,7 @@ public class SignCancelContractAgreeActivity extends BaseActivity implements Vie
                 app.dismissProgressDialog();
                 Log.i("【输出】","onSendOverTime");
 
-                Intent intent = new Intent();
-                intent.putExtra(INTENT_RESULT, "解约银行卡");
-                setResult(-1, intent);
-                finish();
+                Toaster.showToast(SignCancelContractAgreeActivity.this, "网络异常，解约失败，请稍后重试");
             }
         });
     }
