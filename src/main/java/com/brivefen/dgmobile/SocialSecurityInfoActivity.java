@@ -57,7 +57,6 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
         app.progressDialog = ProgressDialog.show(SocialSecurityInfoActivity.this, null, SocialSecurityInfoActivity.this.getString(R.string.app_geting2), true, true);
 
 
-        this.finish();
     }
 
 
@@ -98,6 +97,7 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
                     refrushContract(result);
                 } else { // 错误返回
                     Toaster.showToast(SocialSecurityInfoActivity.this, message2);
+                    app.dismissProgressDialog();
                 }
 
             }
@@ -125,6 +125,8 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
             } catch (Exception e) {
                 Log.i("【输出】", "Exception is " + e.getMessage());
                 e.printStackTrace();
+                app.dismissProgressDialog();
+                Toaster.showToast(SocialSecurityInfoActivity.this, "请求失败！");
             }
         } finally {
 
@@ -229,6 +231,7 @@ public class SocialSecurityInfoActivity extends BaseActivity implements ESSCCall
                     finish();
                 } else { // 错误返回
                     Toaster.showToast(SocialSecurityInfoActivity.this, message2);
+                    app.dismissProgressDialog();
                 }
             }
 
