@@ -354,7 +354,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
     }
 
     /**
-     * Any exception from parsing or starting the SDK is only logged. The finally block hides the
+     * Any exception from parsing or starting the SDK is logged and a failure toast is shown. The finally block hides the
      * progress dialog either way.
      */
     public void refrushContract(String result) {
@@ -366,6 +366,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
         } catch (Exception e) {
             Log.i("【输出】", "Exception is " + e.getMessage());
             e.printStackTrace();
+            Toaster.showToast(SocialSecurityPayHomeActivity.this, "请求失败！");
         } finally {
             app.dismissProgressDialog();
         }
@@ -601,7 +602,7 @@ public class SocialSecurityPayHomeActivity extends BaseActivity implements ESSCC
                 params.put("uid", app.currentUser.getUid());
                 params.put("token", app.currentUser.getToken());
 
-                String urlStr = "https://" + AppConfig.sub + ":" + AppConfig.port + "/rmis/rmis/mobile/dispatcherAction!registerExecute.action?" + "actionType=" + selectIndex + "&signNo=" + SignNo + "&busiSeq=" + busiSeq + "&security=" + "&params=" + params;
+                String urlStr = "https://" + AppConfig.sub + ":" + AppConfig.port + "/rmis/rmis/mobile/dispatcherAction!registerExecute.action?" + "actionType=" + selectIndex + "&signNo=" + URLEncoder.encode(SignNo, "UTF-8") + "&busiSeq=" + URLEncoder.encode(busiSeq, "UTF-8") + "&security=" + "&params=" + URLEncoder.encode(params.toString(), "UTF-8");
                 try {
                     URLEncoder.encode(urlStr, "GBK");
                     URLDecoder.decode(urlStr,"UTF-8");
