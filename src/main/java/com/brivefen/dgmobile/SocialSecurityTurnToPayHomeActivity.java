@@ -207,7 +207,8 @@ public class SocialSecurityTurnToPayHomeActivity extends BaseActivity implements
             // 得到电子社保卡信息，启动签发电子社保卡
             startSDKNoUserInfo(json);
         } catch (Exception e) {
-
+            Log.e("SocialSecurity", "startSDKNoUserInfo failed", e);
+            Toaster.showToast(SocialSecurityTurnToPayHomeActivity.this, "获取电子社保卡信息失败，请稍后重试");
         } finally {
             app.dismissProgressDialog();
         }
