@@ -129,10 +129,10 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
      */
     private void showStatement(StatementVo statement) {
 
-        // An empty periodId brings up a message dialog, but rendering still continues and periodId
-        // is set to that empty value.
+        // An empty periodId brings up a message dialog, and nothing further is rendered.
         if (TextUtils.isEmpty(statement.getResult().getDatalist().getPeriodId())) {
             DialogHelper.showMessageDialogWithListener(this, getString(R.string.nothing), "", new StatementAccountingExitListener(this));
+            return;
         }
 
         // Old content is removed so that repeated loads show a single statement.
