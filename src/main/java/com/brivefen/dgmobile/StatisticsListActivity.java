@@ -287,7 +287,7 @@ public class StatisticsListActivity extends BaseActivity implements View.OnClick
 				JSONArray aList = resObj.o("result").n("datalist");
 				
 				List<SListVo> vos = new ArrayList<SListVo>();
-				for (int i = 0; i < aList.a(); i++) {
+				for (int i = 0; aList != null && i < aList.a(); i++) {
 					JSONObject bObj = aList.c(i);
 					SListVo vo = new SListVo();
 					vo.setTitle(bObj.g("title"));
