@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.common.CommonUtils;
@@ -72,6 +73,8 @@ public class StatisticsWebActivity extends BaseActivity{
 					String encodedHtml = result.o("result").o("datalist").p("html");
 					html = GzipUtil.decompress(encodedHtml);
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(this, R.string.app_error_josn, Toast.LENGTH_SHORT).show();
 				}
 				if (html != null){
 					try {
