@@ -39,6 +39,7 @@ import org.json.me.JSONObject;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -815,16 +816,18 @@ public class TanderRegisterActivity1 extends BaseActivity {
 				}
 				showProgress();
 				
-				// "hh" is the 12-hour field. For example, 13:05:09 gives yyyyMMdd_010509.jpg, the
-				// same name as 01:05:09.
-				imageFileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+				// "kk" is the 24-hour field. For example, 13:05:09 gives yyyyMMdd_130509.jpg, not
+				// the same name as 01:05:09.
+				imageFileName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				
 				Bitmap bitmap = null;
 				ContentResolver resolver = getContentResolver();
 				try {
 					// imageUri must already hold the capture target set when the camera was
 					// launched. A null bitmap skips the preview and the upload.
-					bitmap = BitmapFactory.decodeStream(resolver.openInputStream(imageUri));
+					InputStream inputStream = resolver.openInputStream(imageUri);
+					bitmap = BitmapFactory.decodeStream(inputStream);
+					closeInput(inputStream);
 				} catch (FileNotFoundException exception) {					
 					exception.printStackTrace();
 				}
@@ -859,6 +862,8 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	            if(bitmap != null){
 	            	showIdCardImage(bitmap, true);
 	            	uploadIdCardImage(strPath);
+	            }else{
+	            	dismissProgress();
 	            }
 	            
 			}
@@ -871,7 +876,9 @@ public class TanderRegisterActivity1 extends BaseActivity {
 				Bitmap bitmap = null;
 				ContentResolver resolver = getContentResolver();
 	            try {
-	            	bitmap = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+	            	InputStream inputStream = resolver.openInputStream(originalUri);
+	            	bitmap = BitmapFactory.decodeStream(inputStream);
+	            	closeInput(inputStream);
 	            	if(bitmap != null){
 	            		int degree = StorageUtils.getImageRotation(this, resolver, originalUri);
 	            		bitmap = StorageUtils.shrinkBitmap(bitmap, degree);
@@ -902,9 +909,12 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	                if(bitmap != null){
 	                	showIdCardImage(bitmap, true);
 	                	uploadIdCardImage(strPath);
+	                }else{
+	                	dismissProgress();
 	                }
 	            } catch (FileNotFoundException e) {
 	            	e.printStackTrace();
+	            	dismissProgress();
 	            }        		
 	        }
 		}
@@ -1057,6 +1067,16 @@ public class TanderRegisterActivity1 extends BaseActivity {
 		// replaced.
 		dismissProgress();//先取消显示框
 		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
+	}
+	
+	private void closeInput(InputStream inputStream){
+		if(inputStream != null){
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	private void dismissProgress(){
