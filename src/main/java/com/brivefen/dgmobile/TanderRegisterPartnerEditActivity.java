@@ -62,9 +62,8 @@ public class TanderRegisterPartnerEditActivity extends BaseActivity {
 		nameEdit.addTextChangedListener(new LengthLimitWatcher(nameEdit, "名称", 25));
 		if (!TextUtils.isEmpty(partnerName)) {
 			nameEdit.setText(partnerName);
-			// The cursor goes before the last character. partnerName is non-empty here, so the
-			// position is at least 0.
-			nameEdit.setSelection(partnerName.length()-1);
+			// The cursor goes after the last character, so typed text is appended to the name.
+			nameEdit.setSelection(partnerName.length());
 		}
 	}
 
