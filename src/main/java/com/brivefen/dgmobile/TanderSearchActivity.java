@@ -281,8 +281,10 @@ public class TanderSearchActivity extends BaseActivity {
     public void finish()
     {
 		super.finish();
+		View focus = TanderSearchActivity.this.getCurrentFocus();
+		if (focus != null)
 		((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).
-		hideSoftInputFromWindow(TanderSearchActivity.this.getCurrentFocus().getWindowToken(), 
+		hideSoftInputFromWindow(focus.getWindowToken(), 
 				InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
