@@ -175,6 +175,7 @@ public class UnionPayActivity extends BaseActivity {
 
 			}
 		});
+		builder.create().show();
 		Toast.makeText(this, str, Toast.LENGTH_SHORT).show(); //回调提示窗
 	}	
 
