@@ -35,7 +35,7 @@ class UploadImageMenuCallback implements AlertViewFactory.ItemSelectListener {
 			break;
 		case 1:
 			Intent intent = new Intent("android.intent.action.PICK");
-			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			activity.startActivityForResult(intent, 2);
 			break;
 		default:
