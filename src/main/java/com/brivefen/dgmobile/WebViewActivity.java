@@ -426,6 +426,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             // A missing extra defaults to this screen's fromWhere, so the screen stays open.
             int whereFrom = data.getIntExtra("isFromWhere", fromWhere);
             if (whereFrom != fromWhere) {
+                setResult(RESULT_OK, data);
                 this.finish();
             }
         }
