@@ -53,12 +53,9 @@ public class ApprovalOperationAdapter extends BaseAdapter {
         ViewHolder1 holder1 = null;
         ViewHolder2 holder2 = null;
 
-        // The MAP_TYPE value is read through toString() and parsed as an int. A missing entry or
-        // non-numeric text throws here.
-        String str_type = mList.get(position).get(MAP_TYPE).toString();
-        // getItemViewType is given the stored type, not the position. For example "0" gives
+        // getItemViewType reads the stored type for this position. For example "0" gives
         // TYPE_1, "1" gives TYPE_2, and any other number gives TYPE_3.
-        final int type = getItemViewType((Integer.parseInt(str_type)));
+        final int type = getItemViewType(position);
 
         if (convertView == null) {
             // The inflater is obtained from the context only when a new row has to be built.
@@ -157,14 +154,15 @@ public class ApprovalOperationAdapter extends BaseAdapter {
     }
 
     /**
-     * Maps 0 and 1 to the first two types and everything else to TYPE_3. The result must stay
+     * Maps a row's stored type 0 and 1 to the first two types and everything else to TYPE_3. The result must stay
      * below getViewTypeCount().
      */
     @Override
     public int getItemViewType(int position) {
-        if (position == 0)
+        int type = Integer.parseInt(mList.get(position).get(MAP_TYPE).toString());
+        if (type == 0)
             return TYPE_1;
-        if (position == 1)
+        if (type == 1)
             return TYPE_2;
         return TYPE_3;
     }
