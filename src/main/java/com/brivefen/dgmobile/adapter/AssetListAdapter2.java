@@ -105,12 +105,14 @@ public class AssetListAdapter2 extends BaseAdapter {
         if (StringUtils.isEmpty(vo.getLandNature())) {
             holder.belongView.setVisibility(View.GONE);
         } else {
+            holder.belongView.setVisibility(View.VISIBLE);
             holder.belongView.setText(vo.getLandNature());
         }
 
         if (StringUtils.isEmpty(vo.getBigResAssetType())) {
             holder.bigResAssetTypeView.setVisibility(View.GONE);
         } else {
+            holder.bigResAssetTypeView.setVisibility(View.VISIBLE);
             holder.bigResAssetTypeView.setText(vo.getBigResAssetType());
         }
 
