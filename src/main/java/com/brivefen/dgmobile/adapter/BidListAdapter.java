@@ -168,10 +168,14 @@ public class BidListAdapter extends BaseAdapter {
 		} else if (item.getImage_state() == 9992) {
 			// 图片下载成功，显示图片
 			if (null != item.getBmp()) {
-				// A null bitmap leaves the image view as it was. So does any image state other
+				// A null bitmap shows the default image. So does any image state other
 				// than the three checked.
 				holder.imageView.setImageBitmap(item.getBmp());
+			} else {
+				holder.imageView.setImageResource(R.drawable.home_list_image);
 			}
+		} else {
+			holder.imageView.setImageResource(R.drawable.home_list_image);
 		}
 		// FIT_XY stretches the image to the view bounds and ignores its aspect ratio.
 		holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
