@@ -179,6 +179,7 @@ public class ContractPayMyOrderListAdapter extends BaseAdapter {
 
             } else {
                 holder.dosometime_tv.setVisibility(View.VISIBLE);
+                holder.dosometime_tv.setText("去支付");
                 holder.dosometime_tv.setTag(vo.getFid());
                 holder.dosometime_tv.setOnClickListener(new View.OnClickListener() {
 
