@@ -139,7 +139,8 @@ public class ContractWithholdingPlaningListAdapter extends BaseAdapter {
 			holder.TVDownload.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					FileListInfo fileInfo=(FileListInfo) fileMap.get(position+"");
+					Object stored = fileMap.get(position+"");
+					FileListInfo fileInfo = stored instanceof FileListInfo ? (FileListInfo) stored : null;
 					if(null == fileInfo){
 						fileInfo     = new FileListInfo();
 						fileMap.put(position+"", fileInfo);
