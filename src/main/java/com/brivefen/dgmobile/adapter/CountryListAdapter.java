@@ -113,15 +113,20 @@ public class CountryListAdapter extends BaseAdapter{
         // A blank value hides the view instead of showing empty text.
         if (StringUtils.isBlank(item.getLandNature()))
             holder.tvBelong.setVisibility(View.GONE);
-        else
+        else {
+            holder.tvBelong.setVisibility(View.VISIBLE);
             holder.tvBelong.setText(item.getLandNature());
+        }
         if (StringUtils.isBlank(item.getBigResAssetType()))
             holder.tvBigResAssetType.setVisibility(View.GONE);
-        else
+        else {
+            holder.tvBigResAssetType.setVisibility(View.VISIBLE);
             holder.tvBigResAssetType.setText(item.getBigResAssetType());
+        }
         if (StringUtils.isBlank(item.getYear()))
             holder.tvDate.setVisibility(View.GONE);
         else {
+            holder.tvDate.setVisibility(View.VISIBLE);
             // The formatted string must contain a space. indexOf returns -1 otherwise, and setSpan
             // then throws.
             SpannableString sp4 = new SpannableString(String.format(
