@@ -195,6 +195,7 @@ public class ListInfoAdapter extends BaseAdapter {
 		if (infos.size() > 0) {
 			infos.clear();
 		}
+		num = -1;
 		for (int i = 0; i < key.size(); i++) {
 			if (num != i) {
 				String text = "";
