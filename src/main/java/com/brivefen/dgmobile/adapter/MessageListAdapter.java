@@ -167,6 +167,8 @@ public class MessageListAdapter extends BaseAdapter {
 		// 表格消息提醒
 		else if(info.getCode() == 1191){
 			viewHolder.icon.setImageResource(R.drawable.icon_forms_message);
+		}else{
+			viewHolder.icon.setImageDrawable(null);
 		}
 		
 		return convertView;
