@@ -191,6 +191,7 @@ public class MyBidListAdapter extends BaseAdapter {
 
 		// image_state picks a placeholder, a loading image or the item's bitmap. The bitmap is set
 		// only when it is non-null.
+		holder.ivImage.setImageDrawable(null);
 		if (info.getImage_state() == 9990) {
 			holder.ivImage.setImageResource(R.drawable.home_list_image);
 		} else if (info.getImage_state() == 9991) {
