@@ -1,6 +1,7 @@
 package com.brivefen.dgmobile.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,6 +52,7 @@ public class MyContractListAdapter extends BaseAdapter {
 		private TextView tvDate;
 		private TextView tvState;
 		private TextView contract_org;
+		private ColorStateList defaultStateColor;
 	}
 
 	@Override
@@ -64,6 +66,7 @@ public class MyContractListAdapter extends BaseAdapter {
 					.findViewById(R.id.contract_detail);
 			holder.tvDate = (TextView) convertView.findViewById(R.id.tvDate);
 			holder.tvState = (TextView) convertView.findViewById(R.id.tvState);
+			holder.defaultStateColor = holder.tvState.getTextColors();
 			holder.contract_org = (TextView) convertView
 					.findViewById(R.id.contract_org);
 			convertView.setTag(holder);
@@ -79,8 +82,8 @@ public class MyContractListAdapter extends BaseAdapter {
 				+ currentinfo.getContract_end_date());
 		holder.contract_org.setText(currentinfo.getOrganization());
 		holder.tvState.setText(currentinfo.getState());
-		// The color is chosen by exact match on the state text, and only these four values set
-		// one.
+		// The color is chosen by exact match on the state text; any other value gets the
+		// layout's default color.
 		if ("履行中".equals(currentinfo.getState())) {
 			holder.tvState.setTextColor(mContext.getResources()
 					.getColorStateList(R.color.main_yellow));
@@ -93,6 +96,8 @@ public class MyContractListAdapter extends BaseAdapter {
 		} else if ("未生效".equals(currentinfo.getState())) {
 			holder.tvState.setTextColor(mContext.getResources()
 					.getColorStateList(R.color.main_grey));
+		} else {
+			holder.tvState.setTextColor(holder.defaultStateColor);
 		}
 		return convertView;
 	}
