@@ -67,10 +67,10 @@ public class OnlineBidAdapter extends BaseAdapter{
 			holder = (ViewHolder)convertView.getTag();
 		}
 		OnlineBidVo.BidRoundVo entity = getItem(position);
-		// A nonzero nothing value hides all four parts, leaving the row empty. llNotData is hidden
-		// in both branches.
+		// A nonzero nothing value shows llNotData and hides the other three parts. llNotData is
+		// hidden in the other branch.
 		if(entity.getNothing() != 0){
-			holder.llNotData.setVisibility(View.GONE);
+			holder.llNotData.setVisibility(View.VISIBLE);
 			holder.llOffer.setVisibility(View.GONE);
 			holder.vPlace1.setVisibility(View.GONE);
 			holder.vPlace2.setVisibility(View.GONE);
