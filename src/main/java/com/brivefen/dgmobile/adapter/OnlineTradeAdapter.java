@@ -236,6 +236,8 @@ public class OnlineTradeAdapter extends BaseAdapter {
 		}else{
 			// Any state that matches no label clears the status text.
 			holder.stateView.setText("");
+			holder.titleView.setText(info.getTitle());
+			holder.bidButton.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
@@ -275,7 +277,8 @@ public class OnlineTradeAdapter extends BaseAdapter {
 	 */
 	private SpannableStringBuilder highlightTimeText(String builder,String day,String hour,String miniute,String second)
 	{
-		// Each span covers the first occurrence of that number's text in builder. A number that is
+		// Each span covers the first occurrence of that number's text in builder after the previous
+		// number's span and the unit after it, searched in day, hour, minute, second order. A number that is
 		// absent from builder makes indexOf return -1 and setSpan throw.
 		SpannableStringBuilder text = new SpannableStringBuilder();
 		SpannableString wordtoSpan = new SpannableString(builder);
@@ -283,19 +286,23 @@ public class OnlineTradeAdapter extends BaseAdapter {
 		ColorStateList colorStateList_red =context.getResources().getColorStateList(R.color.online_time_red);
 				TextAppearanceSpan shlistSpan_day = new TextAppearanceSpan(null, 0, -2,
 						colorStateList_red, colorStateList_red);
-				wordtoSpan.setSpan(shlistSpan_day, builder.indexOf(day),  builder.indexOf(day)+day.length(), 33);
+				int dayStart = builder.indexOf(day);
+				wordtoSpan.setSpan(shlistSpan_day, dayStart,  dayStart+day.length(), 33);
 				
 				TextAppearanceSpan shlistSpan_hour = new TextAppearanceSpan(null, 0, -2,
 						colorStateList_red, colorStateList_red);
-				wordtoSpan.setSpan(shlistSpan_hour, builder.indexOf(hour),  builder.indexOf(hour)+hour.length(), 33);
+				int hourStart = builder.indexOf(hour, dayStart+day.length()+1);
+				wordtoSpan.setSpan(shlistSpan_hour, hourStart,  hourStart+hour.length(), 33);
 				
 				TextAppearanceSpan shlistSpan_miniute = new TextAppearanceSpan(null, 0, -2,
 						colorStateList_red, colorStateList_red);
-				wordtoSpan.setSpan(shlistSpan_miniute, builder.indexOf(miniute ),  builder.indexOf(miniute )+miniute .length(), 33);
+				int miniuteStart = builder.indexOf(miniute, hourStart+hour.length()+1);
+				wordtoSpan.setSpan(shlistSpan_miniute, miniuteStart,  miniuteStart+miniute .length(), 33);
 				
 				TextAppearanceSpan shlistSpan_second= new TextAppearanceSpan(null, 0, -2,
 						colorStateList_red, colorStateList_red);
-				wordtoSpan.setSpan(shlistSpan_second, builder.indexOf(second),  builder.indexOf(second)+second.length(), 33);
+				int secondStart = builder.indexOf(second, miniuteStart+miniute.length()+1);
+				wordtoSpan.setSpan(shlistSpan_second, secondStart,  secondStart+second.length(), 33);
 		text.append(wordtoSpan);
 		return text;
 	}
