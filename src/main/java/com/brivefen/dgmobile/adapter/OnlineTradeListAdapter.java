@@ -280,6 +280,8 @@ public class OnlineTradeListAdapter extends BaseAdapter {
 			holder.tvBtn.setVisibility(View.GONE);
 		} else {
 			holder.tvStateOrDate.setText("");
+			holder.tvTitle.setText(items.getTitle());
+			holder.tvBtn.setVisibility(View.GONE);
 		}
 		// 9990 shows the default image, 9991 the loading image, and 9992 the entry's bitmap. Any
 		// other code, or a null bitmap at 9992, leaves the image unchanged.
@@ -415,11 +417,17 @@ public class OnlineTradeListAdapter extends BaseAdapter {
 
 	/**
 	 * mData is replaced even when the overridden notifyDataSetChanged skips the redraw during a
-	 * press.
+	 * press. A change in size is always notified.
 	 */
 	public void refreshData(List<Object> list) {
+		boolean sizeChanged = mData == null || list == null
+				|| mData.size() != list.size();
 		mData = list;
-		notifyDataSetChanged();
+		if (sizeChanged) {
+			super.notifyDataSetChanged();
+		} else {
+			notifyDataSetChanged();
+		}
 	}
 
 	public void addItem(Map<String, Object> map) {
