@@ -91,13 +91,14 @@ public class OrganizationListAdapter extends BaseAdapter {
 		// The row position goes in the tag so the click listeners know which item was tapped, even
 		// after the view is recycled.
 		holder.link_linear.setTag(position);
+		final boolean hasChildren = zeroList != null && zeroList.size() >0;
 		holder.link_linear.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				int pos = Integer.valueOf(v.getTag().toString());
 				if (mType == 0) {
-					if (zeroList != null && zeroList.size() >0) {
+					if (hasChildren) {
 
 					} else {
 						SetSingleSelect(pos);
@@ -116,7 +117,7 @@ public class OrganizationListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				int pos = Integer.valueOf(v.getTag().toString());
 				if (mType == 0) {
-					if (zeroList != null && zeroList.size() >0) {
+					if (hasChildren) {
 
 					} else {
 						SetSingleSelect(pos);
