@@ -79,7 +79,7 @@ public class ProtocolWithholdingPlaningListAdapter extends BaseAdapter {
         }
         ProtocolWithholdingPlaningListInfo info = mData.get(position);
         holder.TVContent.setText(info.getContent());
-        holder.TVDeductStartDate.setText("结束时间：" + info.getDeductStartDate());
+        holder.TVDeductStartDate.setText("开始时间：" + info.getDeductStartDate());
         holder.TVDeductMoney.setText(info.getDeductMoney());
         // The late-fee and poundage views are hidden when the fee text is exactly "0.00", "0",
         // "0.0" or empty. Because the comparison is by exact text, any other spelling of zero
