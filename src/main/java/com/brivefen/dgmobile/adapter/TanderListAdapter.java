@@ -1,6 +1,8 @@
 package com.brivefen.dgmobile.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -65,6 +67,8 @@ public class TanderListAdapter extends BaseAdapter
 			holder.image = (ImageView) convertView.findViewById(R.id.ivImage);
 			holder.assetType = (TextView) convertView.findViewById(R.id.tvAssetType);
 			holder.transactionType = (TextView) convertView.findViewById(R.id.tvTransactionType);
+			holder.transactionTypeBackground = holder.transactionType.getBackground();
+			holder.transactionTypeColors = holder.transactionType.getTextColors();
 			holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
 			holder.unit = (TextView) convertView.findViewById(R.id.tvUnit);
 			holder.date = (TextView) convertView.findViewById(R.id.tvDate);
@@ -96,6 +100,12 @@ public class TanderListAdapter extends BaseAdapter
 			holder.transactionType.setText(tander.getTrade_type());
 			holder.transactionType.setTextColor(context.getResources().getColor(R.color.orrigzon));
 		}
+		else
+		{
+			holder.transactionType.setBackgroundDrawable(holder.transactionTypeBackground);
+			holder.transactionType.setText(tander.getTrade_type());
+			holder.transactionType.setTextColor(holder.transactionTypeColors);
+		}
 
 		holder.title.setText(tander.getTitle());
 		holder.unit.setText(tander.getTown());
@@ -108,6 +118,8 @@ public class TanderListAdapter extends BaseAdapter
 		holder.image.setImageResource(R.drawable.image_loading);
 		else if(tander.getImage_state() == 9992 && tander.getBmp() != null)
 		holder.image.setImageBitmap(tander.getBmp());
+		else
+		holder.image.setImageResource(R.drawable.home_list_image);
 		// The FIT_XY scale type is applied whatever the image state is.
 		holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 		
@@ -150,6 +162,8 @@ public class TanderListAdapter extends BaseAdapter
 		public TextView title;
 		public TextView assetType;
 		public TextView transactionType;
+		public Drawable transactionTypeBackground;
+		public ColorStateList transactionTypeColors;
 		public TextView unit;
 		public TextView date;
 		public TextView state;
