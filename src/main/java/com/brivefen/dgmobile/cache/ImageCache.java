@@ -72,13 +72,15 @@ public class ImageCache extends LruCache<String, Bitmap> {
 		try {
 			// edit() returns null while another editor holds this key; the disk write is then
 			// skipped.
-			DiskLruCache.Editor editor = diskLruCache.edit(key);
+			DiskLruCache.Editor editor = diskLruCache == null ? null : diskLruCache.edit(key);
 			if (editor != null) {
 				OutputStream outputStream = editor.newOutputStream(0);
 				// PNG is lossless, so the quality value 100 has no effect. Only a successful
 				// compress is committed; a failed one is aborted so no partial entry stays.
-				if (image
-						.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+				boolean compressed = image
+						.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+				outputStream.close();
+				if (compressed) {
 					editor.commit();
 				} else {
 					editor.abort();
@@ -90,7 +92,7 @@ public class ImageCache extends LruCache<String, Bitmap> {
 
 		// The memory put runs even when the disk write failed or was skipped, under the same key
 		// that getBitmap reads. It returns the bitmap previously stored for this url, or null.
-		return cache.put(key, image);
+		return put(key, image);
 	}
 
 	public int isGetBitmap(String url) {
@@ -105,12 +107,13 @@ public class ImageCache extends LruCache<String, Bitmap> {
 		Bitmap bitmap = super.get(key);
 		if (bitmap == null) {
 			try {
-				DiskLruCache.Snapshot snapShot = diskLruCache.get(key);
+				DiskLruCache.Snapshot snapShot = diskLruCache == null ? null : diskLruCache.get(key);
 				// A disk miss or a stream that fails to decode leaves bitmap null, and nothing is
 				// put back into memory.
 				if (snapShot != null) {
 					InputStream is = snapShot.getInputStream(0);
 					bitmap = BitmapFactory.decodeStream(is);
+					snapShot.close();
 				}
 				if (bitmap != null) {
 					super.put(key, bitmap);
