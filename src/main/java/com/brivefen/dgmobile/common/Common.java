@@ -192,7 +192,7 @@ public class Common {
                       c[i] =(char) 12288;
                       continue;
                 }
-                 if (c[i]<127) c[i] =(char) (c[i] +65248);
+                 if (c[i]>32 && c[i]<127) c[i] =(char) (c[i] +65248);
            }
            return new String(c);
      }  
@@ -207,11 +207,14 @@ public class Common {
 				file.delete();
 			}
 			FileOutputStream stream = new FileOutputStream(file, true); 
-			OutputStreamWriter out = new OutputStreamWriter(stream, "UTF-8"); 
-			out.write(mJsonResposeString);
-			out.flush();
-			out.close();
-			stream.close();
+			try {
+				OutputStreamWriter out = new OutputStreamWriter(stream, "UTF-8"); 
+				out.write(mJsonResposeString);
+				out.flush();
+				out.close();
+			} finally {
+				stream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -700,13 +703,14 @@ public class Common {
 			widthcolumn=_rectcolumn.width();
 			
 		}
+		int _padstart = _nameofcolumn.length();
 		while (widthcolumn <= (screenWidth/4)*4/3*2 ) {
 			//过短时用占位字补齐，之后替换为空格
 			_nameofcolumn=_nameofcolumn+"金";
 			_colnamepaint2.getTextBounds(_nameofcolumn, 0, _nameofcolumn.length(), _rectcolumn);
 			widthcolumn=_rectcolumn.width();
 		}
-		_nameofcolumn=_nameofcolumn.replace("金", "  ");
+		_nameofcolumn=_nameofcolumn.substring(0, _padstart)+_nameofcolumn.substring(_padstart).replace("金", "  ");
 		if (overcolumn) {
 			_nameofcolumn=_nameofcolumn+"...";
 		}else{
@@ -923,6 +927,7 @@ public class Common {
 			dt2 = sdf.parse(str2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return isBigger;
 		}
 		if (dt1.getTime() > dt2.getTime()) {
 			isBigger = true;
@@ -1214,16 +1219,22 @@ public class Common {
 		if(new File(FileUtil.GetSdLocalOrgPath(),"organization.db").exists()){
 		} else {
 			InputStream dbFile = context.getAssets().open("organization.db");
-			OutputStream localOrg = new FileOutputStream(
-					new File(FileUtil.GetSdLocalOrgPath(), "organization.db"));
-			int len;
-			byte[] buffer = new byte[1024];
-			while ((len = dbFile.read(buffer)) > 0) {
-				localOrg.write(buffer, 0, len);
+			try {
+				OutputStream localOrg = new FileOutputStream(
+						new File(FileUtil.GetSdLocalOrgPath(), "organization.db"));
+				try {
+					int len;
+					byte[] buffer = new byte[1024];
+					while ((len = dbFile.read(buffer)) > 0) {
+						localOrg.write(buffer, 0, len);
+					}
+					localOrg.flush();
+				} finally {
+					localOrg.close();
+				}
+			} finally {
+				dbFile.close();
 			}
-			localOrg.flush();
-			localOrg.close();
-			dbFile.close();
 		}
 	}
 	public static String getVersionName(Context context) throws Exception {
