@@ -84,10 +84,10 @@ public class ApplyProjectFragment extends Fragment {
         appInfoAdapter = new KeyValueNameNoLineAdapter(getActivity(), appInfoItems);
         appInfoListView.setAdapter(appInfoAdapter);
 
-        basicInfoAdapter = new KeyValueNameNoLineAdapter(getActivity(), projectInfoItems);
+        basicInfoAdapter = new KeyValueNameNoLineAdapter(getActivity(), basicInfoItems);
         basicInfoListView.setAdapter(basicInfoAdapter);
 
-        projectInfoAdapter = new KeyValueNameNoLineAdapter(getActivity(), basicInfoItems);
+        projectInfoAdapter = new KeyValueNameNoLineAdapter(getActivity(), projectInfoItems);
         projectInfoListView.setAdapter(projectInfoAdapter);
 
         scrollHelper = new ScrollTopHelper(getActivity());
