@@ -324,7 +324,9 @@ public class ApprovalCollectInfoFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             ApprovalCollectInfoFragment fragment = fragmentRef.get();
-            fragment.scrollView.onRefreshComplete();
+            if (fragment != null) {
+                fragment.scrollView.onRefreshComplete();
+            }
         }
     }
 }
