@@ -168,7 +168,10 @@ public class ApprovalContractFragment2 extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			fragmentRef.get().scrollView.onRefreshComplete();
+			ApprovalContractFragment2 fragment = fragmentRef.get();
+			if (fragment != null) {
+				fragment.scrollView.onRefreshComplete();
+			}
 		}
 	}
 
