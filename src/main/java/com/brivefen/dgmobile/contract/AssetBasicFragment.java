@@ -247,6 +247,9 @@ public class AssetBasicFragment extends Fragment {
 			super.handleMessage(msg);
 
 			AssetBasicFragment fragment = ref.get();
+			if (fragment == null) {
+				return;
+			}
 			fragment.bannerAdapter.setBanners(fragment.banners);
 		}
 
