@@ -26,9 +26,9 @@ public class OnlineTradeInfo  implements Serializable{
 	private String title = "";//标题
 	private String image_url = "";//图片地址								
 	/**
-	 * Stays null until setBmp is called, so check it before use.
+	 * Stays null until setBmp is called and is not kept through serialization, so check it before use.
 	 */
-	private Bitmap bmp = null;
+	private transient Bitmap bmp = null;
 	private String startPrice = "";//标的原价
 	private String nowPrice = "";//标的当前价
 	private String link_offer_left = "";//出价历史标题
