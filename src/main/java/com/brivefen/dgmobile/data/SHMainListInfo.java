@@ -140,7 +140,7 @@ public class SHMainListInfo extends BaseVo{
 		 * image_state starts at 9991, as in AnnouncementInfo.
 		 */
 		private int index = -1;
-		private Bitmap bmp = null;
+		private transient Bitmap bmp = null;
 		private int image_state = 9991;
 		
 		
