@@ -455,7 +455,7 @@ public class StatisticsListInfo implements Serializable {
     }
 
     //新层级关系
-    public class ListVo {
+    public class ListVo implements Serializable {
 
         /**
          * ListVo is an inner class, not a static one. Each entry must be created through an
