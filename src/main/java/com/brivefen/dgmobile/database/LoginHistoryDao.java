@@ -41,7 +41,9 @@ public class LoginHistoryDao
         if (TextUtils.isEmpty(username))
             return;
 
-        boolean result = database.rawQuery("SELECT 1 FROM LoginHistory WHERE USERNAME=?", new String[] { username }).moveToFirst();
+        Cursor existing = database.rawQuery("SELECT 1 FROM LoginHistory WHERE USERNAME=?", new String[] { username });
+        boolean result = existing.moveToFirst();
+        existing.close();
         // An existing name is deleted and inserted again, so it gets a new, higher ID and counts
         // as the newest entry.
         if (result)  // 如果存在相关的数据，则删除数据  
@@ -63,6 +65,7 @@ public class LoginHistoryDao
                 	deleteLoginHistory(cursor.getString(1));
                 }
             }
+            cursor.close();
             //insert
         	Object[] insertParam = new Object[] { username };
         	database.execSQL("INSERT INTO LoginHistory(USERNAME) VALUES(?)", insertParam);
@@ -93,6 +96,10 @@ public class LoginHistoryDao
             
         }
         catch (Exception e)
+        {
+            cursor.close();
+        }
+        finally
         {
             cursor.close();
         }
