@@ -71,10 +71,11 @@ public class MenuDao {
 		}
 		}
 		catch (Exception e){
+			e.printStackTrace();
 			
 		}
 		finally{
-			// Always closes the cursor, including after a swallowed exception.
+			// Always closes the cursor, including after an exception.
 			cursor.close();
 		}
     	
@@ -101,8 +102,8 @@ public class MenuDao {
     {
     	// 查询表信息
 		Cursor cursor = database.rawQuery("SELECT pid,name,rid,icon,code FROM MuneInfo Where pid = ? and role = ?", new String[] { String.valueOf(pid), String.valueOf(role) });
-		// Returns null, not an empty list, when no menu matches. After an exception it returns
-		// whatever rows were added before the failure.
+		// Returns null, not an empty list, when no menu matches. After an exception, which is
+		// logged, it returns whatever rows were added before the failure.
 		List<MenuVo.DatalistVo> datalist = null; 
 		try
 		{
@@ -131,6 +132,7 @@ public class MenuDao {
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 
 		}
 		finally
