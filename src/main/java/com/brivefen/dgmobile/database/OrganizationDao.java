@@ -25,7 +25,7 @@ public class OrganizationDao
     public OrganizationDao(Context context)
     {
         // The file is copied before the helper is built so that the helper opens the copy. Any
-        // failure here is swallowed and leaves helper null. Each query then throws inside its own
+        // failure here is printed to the log and leaves helper null. Each query then throws inside its own
         // try block and returns an empty list.
         try
         {
@@ -36,6 +36,7 @@ public class OrganizationDao
         }
         catch (Exception ex)
         {
+            ex.printStackTrace();
         }
     }
 
