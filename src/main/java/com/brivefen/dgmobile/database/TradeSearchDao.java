@@ -40,7 +40,9 @@ public class TradeSearchDao {
             return;
 
         // A name already stored is skipped, so each search text appears only once.
-        boolean result = database.rawQuery("SELECT 1 FROM TradeSerach WHERE NAME=?", new String[] { name }).moveToFirst();
+        Cursor cursor = database.rawQuery("SELECT 1 FROM TradeSerach WHERE NAME=?", new String[] { name });
+        boolean result = cursor.moveToFirst();
+        cursor.close();
         if (result)  // 如果已经存在则不在插入
         {
         
@@ -82,6 +84,10 @@ public class TradeSearchDao {
         {
             cursor.close();
         }
+        finally
+        {
+            cursor.close();
+        }
         
         return searchList;
     }
@@ -114,6 +120,10 @@ public class TradeSearchDao {
             
         }
         catch (Exception e)
+        {
+            cursor.close();
+        }
+        finally
         {
             cursor.close();
         }
