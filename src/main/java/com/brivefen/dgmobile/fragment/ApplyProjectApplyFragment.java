@@ -206,7 +206,7 @@ public class ApplyProjectApplyFragment extends Fragment {
                 holder.nameLin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!isArrow) {
+                        if (((LinearLayout) v.getParent()).findViewById(R.id.expandLin).getVisibility() == View.VISIBLE) {
                             LinearLayout expandLin = (LinearLayout) ((LinearLayout) v.getParent()).findViewById(R.id.expandLin);
                             ImageView arrow = (ImageView) v.findViewById(R.id.arrow);
                             isArrow = true;
