@@ -168,6 +168,8 @@ public class ApplyProjectCollectFragment extends Fragment{
 						// The handler ignores the message code. It stops the footer spinner on a
 						// later loop pass, after onRefresh has returned.
 						refreshCompleteHandler.sendEmptyMessage(1);
+					} else if (mCcv == null || mCrdVo == null) {
+						refreshCompleteHandler.sendEmptyMessage(1);
 					} else {
 						// Asks for the page after the one the server last reported in refrushRent.
 						// It needs mCcv and mCrdVo, which tabSelect sets only after
@@ -197,6 +199,8 @@ public class ApplyProjectCollectFragment extends Fragment{
 	    	bkList = new ArrayList<String>();
 	    	child_count = 0;
 	    	maxWidth = 0;
+	    	llTab.removeAllViews();
+	    	assetInfo_list.clear();
 	    	int i = 0;
 	    	for(ApplyCollectVo.ApplyCRDVo ccrd :ccv.getResult().getDatalist()){
 	    		List<KeyValueNameInfo> kvs = new ArrayList<KeyValueNameInfo>();
@@ -299,7 +303,9 @@ public class ApplyProjectCollectFragment extends Fragment{
 			/*如果有数据隐藏NADA*/
 			nothingUtil.setVisibility(View.GONE);
 		}else{
-			nothingUtil.setVisibility(View.VISIBLE);
+			applyRentAdapter.refershDate(rentList);
+			mScrollView.onRefreshComplete();
+			if (rentList.isEmpty()) nothingUtil.setVisibility(View.VISIBLE);
 		}
 		
 	}
