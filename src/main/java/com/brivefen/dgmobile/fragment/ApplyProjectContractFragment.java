@@ -97,6 +97,7 @@ public class ApplyProjectContractFragment extends Fragment {
 				JSONObject dealingProj = jsonData.getJSONObject("result").getJSONObject("datalist").getJSONObject("dealingProj");
 				// Rows are added to kvnInfo1, a field kept across calls, and the adapter gets the
 				// list only after all six are added.
+				kvnInfo1.clear();
 				dealingProjInfoAdapter.addNameValue(kvnInfo1, getString(R.string.apply_htrq_from), dealingProj.getString("oldHtrqFrom"));
 				dealingProjInfoAdapter.addNameValue(kvnInfo1, getString(R.string.apply_htrq_to), dealingProj.getString("oldHtrqTo"));
 				dealingProjInfoAdapter.addNameValue(kvnInfo1, getString(R.string.apply_useful_life), dealingProj.getString("oldUsefulLife"));
