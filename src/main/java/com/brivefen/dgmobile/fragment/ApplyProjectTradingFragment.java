@@ -142,6 +142,7 @@ public class ApplyProjectTradingFragment extends Fragment {
 
             // Rows appear in the order they are added. A batch project shows the price unit
             // instead of the price, and skips the deposit and contract rows.
+            kvnInfo1.clear();
             dealingProjAdapter.addNameValue(kvnInfo1, getString(R.string.apply_zzyq), dealingProj.getZzyq());
             if (batchProject == false) {
                 dealingProjAdapter.addNameValue(kvnInfo1, getString(R.string.apply_price), dealingProj.getPrice());
@@ -161,6 +162,7 @@ public class ApplyProjectTradingFragment extends Fragment {
 
             dealingProjAdapter.refershList(kvnInfo1);
 
+            kvnInfo2.clear();
             otherAdapter.addNameValue(kvnInfo2, getString(R.string.apply_deliver_date), dealingProj.getDeliverDate());
             otherAdapter.addNameValue(kvnInfo2, getString(R.string.apply_deliver_mode), dealingProj.getDeliverMode());
             otherAdapter.addNameValue(kvnInfo2, getString(R.string.apply_compete_tenet), dealingProj.getCompeteTenet());
