@@ -388,10 +388,10 @@ public class ApprovalContractChangeProjectFragment extends Fragment {
             // 子合同变更
             if (!datalist.isNull("mchangledata")) {
                 JSONArray mjsonArray = datalist.getJSONArray("mchangledata");
-                int pos = 0;
+                int pos = itemsList.size() - 1;
                 for (int m = 0; m < mjsonArray.length(); m++) {
-                    // pos is raised before use, so sub contracts follow the main section at 0.
-                    // Example: three sub contracts get pos 1, 2 and 3.
+                    // pos is raised before use, so each sub contract takes the next section index.
+                    // Example: after the main section at 0, three sub contracts get pos 1, 2 and 3.
                     pos++;
 
                     List<Object> mvolist = new ArrayList<>();
