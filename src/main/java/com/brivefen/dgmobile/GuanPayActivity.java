@@ -116,7 +116,7 @@ public class GuanPayActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= 21) {
             /* 设置混合内容的模式 */
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
 
