@@ -25,10 +25,12 @@ import com.brivefen.dgmobile.util.Toaster;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 public class RequireReleaseActivity extends BaseActivity  {
 
@@ -353,7 +355,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 					if (com.brivefen.dgmobile.util.StringUtils.isEmpty(field.getValue())) {
 						field.setValue("0");
 					}					
-					paras.a(field.getKey(), (Object) new DecimalFormat("####.00")
+					paras.a(field.getKey(), (Object) new DecimalFormat("####.00", DecimalFormatSymbols.getInstance(Locale.US))
 							.format(Double.parseDouble(field.getValue())));
 				} else {
 					paras.a(field.getKey(), (Object) field.getValue());
