@@ -148,7 +148,7 @@ public class NongYeWechatMiniPayActivity extends BaseActivity implements View.On
         if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData = launchMiniProgramResp.extMsg; //对应小程序组件 <button open-type="launchApp"> 中的 app-parameter 属性
-            Log.i("【输出】", extraData);
+            Log.i("【输出】", String.valueOf(extraData));
             Toast.makeText(this, extraData, Toast.LENGTH_LONG).show();
             paySuccessful();
         }
