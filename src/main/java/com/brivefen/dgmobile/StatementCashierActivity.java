@@ -105,12 +105,12 @@ public class StatementCashierActivity extends BaseActivity implements
 	 * 显示对账数据
 	 */
 	private void showStatement(StatementVo vo) {
-		// An empty periodId opens the "nothing" dialog without returning, so both cards are still
-		// built from the same response.
+		// An empty periodId opens the "nothing" dialog, and no card is built.
 		if (TextUtils.isEmpty(vo.getResult().getDatalist().getPeriodId())) {
 			DialogHelper.showMessageDialogWithListener(this,
 					getString(R.string.nothing), "", new StatementCashierExitListener(
 							this));
+			return;
 		}
 		// Old cards are cleared so a reload does not append a second pair.
 		if (contentLayout != null) {
@@ -125,8 +125,8 @@ public class StatementCashierActivity extends BaseActivity implements
 			TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
 			InsideListview inside = (InsideListview) view
 					.findViewById(R.id.insideLV);
-			// periodId and typeView get the same values on each pass. periodId is kept even when
-			// empty and is later sent by sumUpStatement and unSumupStatement.
+			// periodId and typeView get the same values on each pass. periodId is later sent by
+			// sumUpStatement and unSumupStatement.
 			periodId = vo.getResult().getDatalist().getPeriodId();
 			StatementVo.CashierBaseVo baseVo = vo.getResult().getDatalist().getMoney();
 			tvTitle.setText(vo.getResult().getDatalist().getMoney().getSubName());
