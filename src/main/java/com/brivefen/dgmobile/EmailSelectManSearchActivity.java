@@ -58,6 +58,7 @@ public class EmailSelectManSearchActivity extends BaseActivity {
         // this screen closes.
         super.finish();
 
+        if (getCurrentFocus() != null)
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
                 .getWindowToken(), 0);
     }
