@@ -82,9 +82,8 @@ public class ContractListAdapter2 extends BaseAdapter {
 
         holder.stateView.setText(contract.getState());
 
-        // A colour is set only for the four known states. Any other state keeps the colour the
-        // recycled row or layout already had. Comparing from the literal side is safe when the
-        // state is null.
+        // A colour is set for the four known states; any other state gets the layout's black.
+        // Comparing from the literal side is safe when the state is null.
         if ("履行中".equals(contract.getState())) {
             holder.stateView.setTextColor(context.getResources()
                     .getColorStateList(R.color.main_yellow));
@@ -98,6 +97,9 @@ public class ContractListAdapter2 extends BaseAdapter {
         {
             holder.stateView.setTextColor(context.getResources()
                     .getColorStateList(R.color.main_grey));
+        } else {
+            holder.stateView.setTextColor(context.getResources()
+                    .getColorStateList(R.color.black));
         }
         return view;
 
