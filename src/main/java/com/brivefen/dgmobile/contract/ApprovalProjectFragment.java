@@ -209,10 +209,10 @@ public class ApprovalProjectFragment extends Fragment {
             }
             if (!item.i("mchangledata")) {
                 org.json.me.JSONArray mchangledata = item.e("mchangledata");
-                int position = 0;
+                int position = changeGroups.size() - 1;
                 for (int i = 0; i < mchangledata.a(); i++) {
-                    // Incremented before use, so the mchangledata groups get pos 1, 2, 3 and so
-                    // on; pos 0 belongs to the changledata group.
+                    // Incremented before use, so each mchangledata group takes the next group
+                    // index: 1, 2, 3 and so on after the changledata group at 0.
                     position++;
                     List<Object> adapterList = new ArrayList();
                     // A group that fails this check still gets an empty list view added below.
