@@ -155,6 +155,8 @@ public class ApprovalCollectInfoFragment extends Fragment {
             int index = 0;
             tabWidth = 0;
             tabCount = 0;
+            tabLayout.removeAllViews();
+            sectionList.clear();
             for (ApplyCollectVo.ApplyCRDVo item : result.getResult().getDatalist()) {
                 List<KeyValueNameInfo> infoList = new ArrayList<>();
                 infoAdapter.addItem(infoList, getString(R.string.contract_collect_name), item.getName());
@@ -236,7 +238,9 @@ public class ApprovalCollectInfoFragment extends Fragment {
             scrollView.onRefreshComplete();
             emptyView.postMessage(View.GONE);
         } else {
-            emptyView.postMessage(View.VISIBLE);
+            rentAdapter.setContracts(rentList);
+            scrollView.onRefreshComplete();
+            if (rentList.isEmpty()) emptyView.postMessage(View.VISIBLE);
         }
     }
 
