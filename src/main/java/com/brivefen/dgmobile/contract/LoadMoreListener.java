@@ -19,7 +19,7 @@ class LoadMoreListener implements PullToRefreshBase.OnRefreshListener<ScrollView
         }
         if (refreshView.isShownFooter()) {
             // 上拉到底
-            if (fragment.hasMore) {
+            if (fragment.hasMore || fragment.currentItem == null) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                 fragment.refreshHandler.sendEmptyMessage(1);
             } else {
