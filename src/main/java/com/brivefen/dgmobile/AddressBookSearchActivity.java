@@ -167,7 +167,8 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            activityRef.get().listView.onRefreshComplete();
+            AddressBookSearchActivity activity = activityRef.get();
+            if (activity != null) activity.listView.onRefreshComplete();
         }
     }
 

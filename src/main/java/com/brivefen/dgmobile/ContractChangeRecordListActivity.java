@@ -228,7 +228,8 @@ public class ContractChangeRecordListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            activityRef.get().listView.onRefreshComplete();
+            ContractChangeRecordListActivity activity = activityRef.get();
+            if (activity != null) activity.listView.onRefreshComplete();
         }
     }
 }

@@ -526,7 +526,8 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			// 任何消息都会导致刷新完成提示
 			super.handleMessage(msg);
-			activityRef.get().pullRefreshList.onRefreshComplete();
+			OnlineTradeListActivity activity = activityRef.get();
+			if (activity != null) activity.pullRefreshList.onRefreshComplete();
 		}
 	}
 

@@ -179,7 +179,8 @@ public class RequireActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			activityRef.get().listView.onRefreshComplete();
+			RequireActivity activity = activityRef.get();
+			if (activity != null) activity.listView.onRefreshComplete();
 		}
 	}
 

@@ -188,7 +188,8 @@ public class RequireMineActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			activityRef.get().listView.onRefreshComplete();
+			RequireMineActivity activity = activityRef.get();
+			if (activity != null) activity.listView.onRefreshComplete();
 		}
 
 	}

@@ -148,7 +148,8 @@ public class TanderSearchActivity extends BaseActivity {
 		public void handleMessage(Message msg)
 		{  
 			super.handleMessage(msg);  
-			activityRef.get().tanderList.onRefreshComplete();
+			TanderSearchActivity activity = activityRef.get();
+			if (activity != null) activity.tanderList.onRefreshComplete();
 		}  
 	} 
 	

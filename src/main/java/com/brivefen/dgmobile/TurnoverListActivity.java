@@ -77,7 +77,8 @@ public class TurnoverListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			activityRef.get().listView.onRefreshComplete();
+			TurnoverListActivity activity = activityRef.get();
+			if (activity != null) activity.listView.onRefreshComplete();
 		}
 	}
 

@@ -151,7 +151,8 @@ public class UserManagementActivity extends BaseActivity{
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
-			activityRef.get().listView.onRefreshComplete();
+			UserManagementActivity activity = activityRef.get();
+			if (activity != null) activity.listView.onRefreshComplete();
 		}
 	}
 
