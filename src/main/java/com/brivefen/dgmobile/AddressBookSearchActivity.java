@@ -197,7 +197,9 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
         super.finish();
         // Hides the soft keyboard after finishing, using whichever view currently has focus.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        if (getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
     }
 
 }

@@ -51,7 +51,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 		if (userType == 2) {
 			phoneInput.setHint(getString(R.string.app_input)
 					+ getString(R.string.require_email));
-			phoneInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			phoneInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}
 		codeInput = (EditText) findViewById(R.id.et_code);
 		confirmPasswordInput = (EditText) findViewById(R.id.et_newpassagain);

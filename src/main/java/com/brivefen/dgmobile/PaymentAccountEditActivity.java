@@ -334,7 +334,9 @@ public class PaymentAccountEditActivity extends BaseActivity {
 		// The keyboard is hidden after super.finish() so it does not stay up over the previous
 		// screen.
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		}
 
 	}
 

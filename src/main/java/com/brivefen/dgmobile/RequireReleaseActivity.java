@@ -172,8 +172,8 @@ public class RequireReleaseActivity extends BaseActivity  {
 			((TextView) row.findViewById(R.id.tvName)).setText(field.getName());
 
 			EditText valInput = (EditText) row.findViewById(R.id.etValue);
-			// 1 is plain text, 3 phone, 2 number, 2|8192 a number with a decimal point, and 32 the
-			// email-address variation.
+			// 1 is plain text, 3 phone, 2 number, 2|8192 a number with a decimal point, and 1|32 text
+			// with the email-address variation.
 			valInput.setInputType(1);
 			valInput.setTag(Integer.valueOf(i));
 			valInput.addTextChangedListener(new LengthWatcher(valInput));
@@ -199,7 +199,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 			} else if (field.getKey().equals("price")) {
 				valInput.setInputType(2|8192);
 			} else	if (field.getKey().equals("email")) {
-				valInput.setInputType(32);
+				valInput.setInputType(1|32);
 			} else if (field.getKey().equals("title")
 					|| field.getKey().equals("renter")
 					|| field.getKey().equals("address")

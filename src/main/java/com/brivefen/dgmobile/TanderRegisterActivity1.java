@@ -364,7 +364,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 				editText.setHint(getString(R.string.app_input) + itemInfo.getName() + getString(R.string.require_needinput));
 			}
 			else if(itemInfo.getKey().equals("contactEmail")){
-				editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			}else if(itemInfo.getKey().equals("name")
 					||itemInfo.getKey().equals("contactUser")
 					||itemInfo.getKey().equals("personalCardAdress")

@@ -121,7 +121,9 @@ public class TanderRegisterPartnerEditActivity extends BaseActivity {
 		// The soft keyboard is hidden after the activity is finished, so it does not stay open
 		// over the previous screen.
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+		if (getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+		}
 	}
 	
 	private class LengthLimitWatcher implements TextWatcher {
