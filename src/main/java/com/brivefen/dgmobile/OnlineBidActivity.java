@@ -56,6 +56,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 	private String delayNumLabel="";
 	private float minAddPrice=0;
 	private int bidCount=0;
+	private static int openCount=0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 			ai.setClassname(this.getClass().getName());// 封装获取当前Activity对象的包名类名(用于后面甄别)
 			app.activityStack.add(ai); // 添加到List集合
 		}
+		openCount++;
 
 		initViews();
 	}
@@ -298,6 +300,9 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 			vo.setPrice(price);
 			vo.setState(result.p("state"));
 
+			if(bidRounds.size()>=2 && bidRounds.get(1).getNothing()!=0){
+				bidRounds.remove(1);
+			}
 			bidRounds.add(1, vo);
 			bidRecordAdapter.setRounds(bidRounds);
 			ListViewUtil.setListViewHeightBasedOnChildren(bidRecordList);
@@ -348,7 +353,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
     @Override
 	protected void onDestroy() {
 		// 页面退出时删除存储信息
-		if (app.activityStack != null && app.activityStack.size() > 0) {
+		if (--openCount <= 0 && app.activityStack != null && app.activityStack.size() > 0) {
 			for (int i = 0; i < app.activityStack.size(); i++) {
 				if (app.activityStack.get(i).getClassname().equals(getClass().getName())) {
 					app.activityStack.remove(i);
