@@ -320,12 +320,15 @@ public class OnlineTradeAdapter extends BaseAdapter {
 		public TextView orgNameView;
 	}
 	
+	int notifiedCount;
 	@Override
 	public void notifyDataSetChanged() {
-		// Skips the refresh entirely while flag is set. Updates made during a touch appear only on
-		// a later call.
-		if(!flag)
+		// Skips the refresh while flag is set, unless the row count changed. Other updates made
+		// during a touch appear only on a later call.
+		if(!flag || getCount() != notifiedCount) {
+			notifiedCount = getCount();
 			super.notifyDataSetChanged();
+		}
 	}
 	
 	public List<Object> getItems() {
