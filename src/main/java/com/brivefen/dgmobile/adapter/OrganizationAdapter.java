@@ -23,8 +23,8 @@ public class OrganizationAdapter extends BaseAdapter {
 	private List<ListSearchSecondInfo> organizations;
 	private OrganizationDao organizationDao;
 	/**
-	 * Assigned by getView in mode 0 from the row being bound. Both click listeners read this field
-	 * to decide whether selection is allowed.
+	 * Assigned by getView in mode 0 from the row being bound. Both click listeners get the value
+	 * of their own row to decide whether selection is allowed.
 	 */
 	List<ListSearchSecondInfo> matchedOrgs;
 	private class OrganizationHolder {
@@ -102,9 +102,9 @@ public class OrganizationAdapter extends BaseAdapter {
 		}
 		// The position travels as the view tag and is parsed back by the listeners.
 		holder.linkLayout.setTag(postion);//设置选择事件
-		holder.linkLayout.setOnClickListener(new OrganizationClickListener(this));
+		holder.linkLayout.setOnClickListener(new OrganizationClickListener(this, matchedOrgs));
 		holder.checkIcon.setTag(postion);//设置选择事件
-		holder.checkIcon.setOnClickListener(new OrganizationCheckListener(this));
+		holder.checkIcon.setOnClickListener(new OrganizationCheckListener(this, matchedOrgs));
 		
 		if (organization.isSelect())//判断是选中
 			holder.checkIcon.setImageResource(R.drawable.single_check_click_pressed);

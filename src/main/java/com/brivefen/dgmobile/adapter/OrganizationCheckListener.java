@@ -2,10 +2,16 @@ package com.brivefen.dgmobile.adapter;
 
 import android.view.View;
 
+import com.brivefen.dgmobile.data.ListSearchSecondInfo;
+
+import java.util.List;
+
 class OrganizationCheckListener implements View.OnClickListener {
 	final OrganizationAdapter owner;
-    OrganizationCheckListener (OrganizationAdapter owner) {
+	final List<ListSearchSecondInfo> matchedOrgs;
+    OrganizationCheckListener (OrganizationAdapter owner, List<ListSearchSecondInfo> matchedOrgs) {
 		this.owner = owner;
+		this.matchedOrgs = matchedOrgs;
 	}
 
 	@Override
@@ -13,7 +19,7 @@ class OrganizationCheckListener implements View.OnClickListener {
 		// Check icon click. The tag is the position set in getView and must be present.
 		int index=Integer.valueOf(v.getTag().toString());
 		if(owner.mode==0){//仅没有下级机构时才可选择
-			if(owner.matchedOrgs==null || owner.matchedOrgs.size()<=0){
+			if(matchedOrgs==null || matchedOrgs.size()<=0){
 				owner.toggleSelection(index);
 			}
 		}else{
