@@ -90,8 +90,8 @@ public class CommonUtils {
     }
 
     /**
-     * Every char below 127 ('\177' is octal) except space is shifted by 65248 (0xFEE0), e.g. 'A'
-     * (0x41) becomes 0xFF21; control chars are shifted too, and chars from 127 up are kept.
+     * Every char from 33 to 126 ('\177' is octal) is shifted by 65248 (0xFEE0), e.g. 'A'
+     * (0x41) becomes 0xFF21; control chars and chars from 127 up are kept.
      */
     public static String toFullWidth(String oldStr) {
         char[] c = oldStr.toCharArray();
@@ -100,7 +100,7 @@ public class CommonUtils {
             // instead.
             if (c[i] == ' ') {
                 c[i] = '\u3000';
-            } else if (c[i] < '\177') {
+            } else if (c[i] > ' ' && c[i] < '\177') {
                 c[i] = (char) (c[i] + 65248);
             }
         }
@@ -904,17 +904,23 @@ public class CommonUtils {
             if (!orgDb_file.exists()) {
                 // 建立機關單位資料庫
                 InputStream is = mContext.getAssets().open("organization.db");
-                OutputStream os = new FileOutputStream(new File(StorageUtils.getLocalOrgDir(), "organization.db"));
-                byte[] bytes = new byte[1024];
-                int len;
-                // read returns -1 at end of stream, which ends the loop; the buffer is copied in
-                // chunks of up to 1024 bytes.
-                while ((len = is.read(bytes)) > 0) {
-                    os.write(bytes, 0, len);
+                try {
+                    OutputStream os = new FileOutputStream(new File(StorageUtils.getLocalOrgDir(), "organization.db"));
+                    try {
+                        byte[] bytes = new byte[1024];
+                        int len;
+                        // read returns -1 at end of stream, which ends the loop; the buffer is copied in
+                        // chunks of up to 1024 bytes.
+                        while ((len = is.read(bytes)) > 0) {
+                            os.write(bytes, 0, len);
+                        }
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                os.flush();
-                os.close();
-                is.close();
             }
         }
 
