@@ -60,6 +60,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
     private volatile int codeGen = 0;
     private boolean newIsCanCode = true;
     private boolean newCodeStop = false;
+    private volatile int newcodeGen = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,12 +185,16 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
 
                 newCodeStop = false;
                 newIsCanCode = false;
+                final int gen = ++newcodeGen;
                 ExecutorService pool = ThreadPools.getCachedPool();
                 // Counts down once per second until the code can be requested again
                 pool.execute(new Runnable() {
                     @Override
                     public void run() {
                         do {
+                            if (gen != newcodeGen) {
+                                break;
+                            }
                             newcodeHandler.sendEmptyMessage(newcodeSec);
                             newcodeSec--;
                             if (newcodeSec == -1) {
