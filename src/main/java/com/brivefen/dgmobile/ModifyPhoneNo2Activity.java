@@ -321,11 +321,11 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
     }
 
     /**
-     * Only a missing or null result resets the new-phone countdown here. Every other response
-     * leaves it running and shows datalist.info when present.
+     * Only a missing or null result or a code other than 200 resets the new-phone countdown here.
+     * Every other response leaves it running and shows datalist.info when present.
      */
     public void newgetValidCodeResult(JSONObject back) {
-        if (!back.has("result") || back.isNull("result")) {
+        if (!back.has("result") || back.isNull("result") || back.getInt("code") != 200) {
             newCodeStop = true;
             newcodeSec = 60;
             newIsCanCode = true;

@@ -49,6 +49,7 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
     private volatile int codeRun = 0;
     private boolean newIsCanCode = true;
     private boolean newCodeStop = false;
+    private volatile int newcodeRun = 0;
 
     private LinearLayout llCheck;
     private EditText et_phone;
@@ -194,10 +195,11 @@ public class ModifyPhoneNoActivity extends BaseActivity implements TextWatcher {
                 newgetValidCode(et_newphone.getText().toString());
                 newCodeStop = false;
                 newIsCanCode = false;
+                final int run = ++newcodeRun;
                 ThreadPools.getCachedPool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        while (true) {
+                        while (run == newcodeRun) {
                             newcodeHandler.sendEmptyMessage(newcodeSec);
                             newcodeSec--;
                             if (newcodeSec == -1) {
