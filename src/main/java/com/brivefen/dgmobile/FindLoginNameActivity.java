@@ -346,6 +346,12 @@ public class FindLoginNameActivity extends BaseActivity implements TextWatcher {
 	}
 
 	@Override
+	protected void onDestroy() {
+		codeRun++;
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
 		// Closes on any result code, so leaving the done screen also leaves this one.
 		if (requestCode == FINDREQUESTCODE) {
