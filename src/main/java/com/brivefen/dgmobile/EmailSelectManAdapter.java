@@ -80,6 +80,7 @@ class EmailSelectManAdapter extends BaseListAdapter {
 
         // Linetype 1 gives an 8 dp divider and the others 1 dp; linetype 2 also adds 40 dp left
         // padding.
+        holder.divider.setPadding(0, 0, 0, 0);
         if (item.getLinetype() == 0) {
             // The cast requires the divider's parent to be a LinearLayout, otherwise a
             // ClassCastException is thrown.
