@@ -33,6 +33,7 @@ import com.brivefen.dgmobile.util.Toaster;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Locale;
@@ -118,8 +119,10 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
             ContentResolver cr = getContentResolver();
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(cr.openInputStream(imageUri));
-            } catch (FileNotFoundException e) {
+                InputStream in = cr.openInputStream(imageUri);
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             if (null != bitmap) {
@@ -161,7 +164,9 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
             ContentResolver cr = getContentResolver();
             String pathString2 = "";
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                InputStream in = cr.openInputStream(uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 if (null != bitmap) {
                     int rotation = StorageUtils.getImageRotation(this, cr, uri);
                     bitmap = StorageUtils.shrinkBitmap(bitmap, rotation);
@@ -185,7 +190,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
