@@ -115,7 +115,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             showProgress();
-            imageName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            imageName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             ContentResolver cr = getContentResolver();
             Bitmap bitmap = null;
             try {
@@ -172,7 +172,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
                     bitmap = StorageUtils.shrinkBitmap(bitmap, rotation);
 
                 }
-                imageName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                imageName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 imageSize = "" + bitmap.getRowBytes() * bitmap.getHeight();
                 pathString2 = StorageUtils.getImageDir() + imageName;
                 fileOutputStream = null;

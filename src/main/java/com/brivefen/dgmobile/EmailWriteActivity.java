@@ -400,7 +400,7 @@ public class EmailWriteActivity extends BaseActivity {
 
                 // The name comes from the current time to the second; a second picture in the same
                 // second gets the same name and overwrites the file.
-                picFileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                picFileName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
                 ContentResolver resolver = getContentResolver();
                 Bitmap photoBitmap = null;
@@ -492,7 +492,7 @@ public class EmailWriteActivity extends BaseActivity {
 
                     // Same timestamp naming as the camera path, so a camera and a gallery picture
                     // in one second share a file name.
-                    picFileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                    picFileName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                     fileURL = StorageUtils.getImageDir() + picFileName;
 
                     if (photoBitmap != null) {

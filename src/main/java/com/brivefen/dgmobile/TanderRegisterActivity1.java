@@ -883,7 +883,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	            		int degree = StorageUtils.getImageRotation(this, resolver, originalUri);
 	            		bitmap = StorageUtils.shrinkBitmap(bitmap, degree);
 	            	}
-	            	imageFileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";	        		
+	            	imageFileName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";	        		
 					
 	        		FileOutputStream outputStream = null;        		
 	        		String strPath = StorageUtils.getImageDir() + imageFileName;
