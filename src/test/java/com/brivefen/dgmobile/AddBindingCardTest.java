@@ -2,6 +2,7 @@ package com.brivefen.dgmobile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,12 @@ public class AddBindingCardTest {
 			assertEquals("请输入正确的账户信息", ShadowToast.getTextOfLatestToast());
 
 			((EditText) activity.findViewById(R.id.etYHAccount)).setText("6222 0000 1111");
+			// a refused binding keeps the page open with no result
+			server.putReply("mobileUserBindCardService", "bankCardAdd", "{\"code\":300,\"state\":\"fail\",\"message\":\"\"}");
+			activity.findViewById(R.id.tvCommitChange).performClick();
+			StandIn.await(() -> "请求超时，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(activity.isFinishing());
+			server.putReply("mobileUserBindCardService", "bankCardAdd", "{\"code\":200,\"state\":\"success\",\"message\":\"\",\"result\":{}}");
 			activity.findViewById(R.id.tvCommitChange).performClick();
 			StandIn.await(() -> activity.isFinishing());
 			String sent = server.getRequests().stream().filter(r -> "bankCardAdd".equals(r.module)).findFirst().get().params;

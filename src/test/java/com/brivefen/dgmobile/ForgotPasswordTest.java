@@ -125,6 +125,8 @@ public class ForgotPasswordTest {
 		activity.findViewById(R.id.tvForgot).performClick();
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 		type(activity, R.id.et_code, "4321");
+		activity.findViewById(R.id.tvForgot).performClick();
+		assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
 		type(activity, R.id.et_newpass, "newpw1");
 		type(activity, R.id.et_newpassagain, "newpw2");
 		activity.findViewById(R.id.tvForgot).performClick();

@@ -1,6 +1,7 @@
 package com.brivefen.dgmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,8 @@ public class SocialSecurityPayHomeTest {
 			assertEquals(5, page.getIntExtra("actionType", 0));
 			assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("actionType=5&signNo=S-77&params="));
 			grid.performItemClick(null, 5, 5);
-			assertEquals(SocialSecurityInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			Intent card = shadowOf(activity).getNextStartedActivity();
+			assertEquals(SocialSecurityInfoActivity.class.getName(), card.getComponent().getClassName());
 
 			server.putReply("socialSecurityService", "querySocialSecurityInfo", "{\"code\":200,\"state\":\"success\",\"message\":\"\",\"result\":"
 					+ "{\"datalist\":{\"idCard\":\"440101199001011234\"},\"condition\":{\"name\":\"张三\"}}}");
@@ -73,6 +75,9 @@ public class SocialSecurityPayHomeTest {
 			assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
 			assertEquals("BS-1", page.getStringExtra("busiSeq"));
 			assertEquals(2, page.getIntExtra("actionType", 0));
+
+			// the card's own screen stays open while it asks for the card's data
+			assertFalse(Robolectric.buildActivity(SocialSecurityInfoActivity.class, card).setup().get().isFinishing());
 		} finally {
 			server.stop();
 		}
