@@ -167,7 +167,8 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            activityRef.get().listView.onRefreshComplete();
+            AddressBookSearchActivity activity = activityRef.get();
+            if (activity != null) activity.listView.onRefreshComplete();
         }
     }
 
@@ -196,7 +197,9 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
         super.finish();
         // Hides the soft keyboard after finishing, using whichever view currently has focus.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        if (getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
     }
 
 }

@@ -33,6 +33,7 @@ import org.json.me.JSONObject;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -120,6 +121,9 @@ public class EmailWriteActivity extends BaseActivity {
             // The message's what value carries the progress amount.
             int progressVal = msg.what;
             EmailWriteActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Progress only moves forward; a lower value than the one shown is ignored.
             if (progressVal > activity.uploadDialog.getProgress()) {
                 activity.uploadDialog.setProgress(progressVal);
@@ -328,7 +332,7 @@ public class EmailWriteActivity extends BaseActivity {
                         count = 5;
                     }
                     for (int i = 0; i < count; i++) {
-                        if (i != EmailSelectManActivity.selectedOrgs.size() - 1) {
+                        if (i != count - 1) {
                             receiveMan += EmailSelectManActivity.selectedOrgs.get(i).getName() + ",";
                         } else {
                             receiveMan += EmailSelectManActivity.selectedOrgs.get(i).getName();
@@ -341,7 +345,7 @@ public class EmailWriteActivity extends BaseActivity {
                         count = 5;
                     }
                     for (int i = 0; i < count; i++) {
-                        if (i != EmailSelectManActivity.selectedUsers.size() - 1) {
+                        if (i != count - 1) {
                             receiveMan += EmailSelectManActivity.selectedUsers.get(i).getName() + ",";
                         } else {
                             receiveMan += EmailSelectManActivity.selectedUsers.get(i).getName();
@@ -358,7 +362,7 @@ public class EmailWriteActivity extends BaseActivity {
                         count = 5;
                     }
                     for (int i = 0; i < count; i++) {
-                        if (i != EmailSelectManActivity.copiedOrgs.size() - 1) {
+                        if (i != count - 1) {
                             receiveMan += EmailSelectManActivity.copiedOrgs.get(i).getName() + ",";
                         } else {
                             receiveMan += EmailSelectManActivity.copiedOrgs.get(i).getName();
@@ -372,7 +376,7 @@ public class EmailWriteActivity extends BaseActivity {
                         count = 5;
                     }
                     for (int i = 0; i < count; i++) {
-                        if (i != EmailSelectManActivity.copiedUsers.size() - 1) {
+                        if (i != count - 1) {
                             receiveMan += EmailSelectManActivity.copiedUsers.get(i).getName() + ",";
                         } else {
                             receiveMan += EmailSelectManActivity.copiedUsers.get(i).getName();
@@ -396,14 +400,14 @@ public class EmailWriteActivity extends BaseActivity {
 
                 // The name comes from the current time to the second; a second picture in the same
                 // second gets the same name and overwrites the file.
-                picFileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                picFileName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
                 ContentResolver resolver = getContentResolver();
                 Bitmap photoBitmap = null;
                 try {
                     // A missing stream leaves the bitmap null, and then no preview, attachment or
                     // upload is added.
-                    photoBitmap = BitmapFactory.decodeStream(resolver.openInputStream(picUri));
+                    photoBitmap = decodeAndClose(resolver, picUri);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
                 }
@@ -479,7 +483,7 @@ public class EmailWriteActivity extends BaseActivity {
                 // A missing stream skips both decode and write; photoBitmap stays null and nothing
                 // is added.
                 try {
-                    photoBitmap = BitmapFactory.decodeStream(resolver.openInputStream(u));
+                    photoBitmap = decodeAndClose(resolver, u);
 
                     if (photoBitmap != null) {
                         /* shink bitmap */
@@ -488,7 +492,7 @@ public class EmailWriteActivity extends BaseActivity {
 
                     // Same timestamp naming as the camera path, so a camera and a gallery picture
                     // in one second share a file name.
-                    picFileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                    picFileName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                     fileURL = StorageUtils.getImageDir() + picFileName;
 
                     if (photoBitmap != null) {
@@ -756,5 +760,20 @@ public class EmailWriteActivity extends BaseActivity {
      */
     private void showUploadProgress(int delaySeconds) {
         ThreadPools.getCachedPool().execute(new UploadProgressPoller(this, delaySeconds));
+    }
+
+    private static Bitmap decodeAndClose(ContentResolver resolver, Uri uri) throws FileNotFoundException {
+        InputStream inputStream = resolver.openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }

@@ -57,8 +57,10 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
      */
     private boolean IsCanCode = true;
     private boolean CodeStop = false;
+    private volatile int codeGen = 0;
     private boolean newIsCanCode = true;
     private boolean newCodeStop = false;
+    private volatile int newcodeGen = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,6 +132,7 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
                 // getValidCodeResult stops it if the request fails.
                 CodeStop = false;
                 IsCanCode = false;
+                final int gen = ++codeGen;
                 ExecutorService pool = ThreadPools.getCachedPool();
                 // Counts down once per second until the code can be requested again
                 pool.execute(new Runnable() {
@@ -140,6 +143,9 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
                         // -1, is reset to 60, the button is re-enabled, and -1 restores the
                         // original label, about one minute in total.
                         do {
+                            if (gen != codeGen) {
+                                break;
+                            }
                             codeHandler.sendEmptyMessage(codeSec);
                             codeSec--;
                             if (codeSec == -1) {
@@ -179,12 +185,16 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
 
                 newCodeStop = false;
                 newIsCanCode = false;
+                final int gen = ++newcodeGen;
                 ExecutorService pool = ThreadPools.getCachedPool();
                 // Counts down once per second until the code can be requested again
                 pool.execute(new Runnable() {
                     @Override
                     public void run() {
                         do {
+                            if (gen != newcodeGen) {
+                                break;
+                            }
                             newcodeHandler.sendEmptyMessage(newcodeSec);
                             newcodeSec--;
                             if (newcodeSec == -1) {
@@ -311,11 +321,11 @@ public class ModifyPhoneNo2Activity extends BaseActivity implements TextWatcher 
     }
 
     /**
-     * Only a missing or null result resets the new-phone countdown here. Every other response
-     * leaves it running and shows datalist.info when present.
+     * Only a missing or null result or a code other than 200 resets the new-phone countdown here.
+     * Every other response leaves it running and shows datalist.info when present.
      */
     public void newgetValidCodeResult(JSONObject back) {
-        if (!back.has("result") || back.isNull("result")) {
+        if (!back.has("result") || back.isNull("result") || back.getInt("code") != 200) {
             newCodeStop = true;
             newcodeSec = 60;
             newIsCanCode = true;

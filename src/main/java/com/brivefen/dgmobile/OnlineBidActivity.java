@@ -56,6 +56,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 	private String delayNumLabel="";
 	private float minAddPrice=0;
 	private int bidCount=0;
+	private static int openCount=0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 			ai.setClassname(this.getClass().getName());// 封装获取当前Activity对象的包名类名(用于后面甄别)
 			app.activityStack.add(ai); // 添加到List集合
 		}
+		openCount++;
 
 		initViews();
 	}
@@ -211,6 +213,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 			vo1.setPrice(bidLabel);
 			vo1.setOfferTime(timeLabel);
 			
+			bidRounds.clear();
 			bidRounds.add(vo1);
 			// With no rounds yet, a placeholder row (nothing = 1) follows the header, and the
 			// input is prefilled with the current price itself rather than price plus increment.
@@ -282,7 +285,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		// when its price differs from the newest one, so a repeated push with the same price adds
 		// nothing.
 		if(bidRounds.size()>=2){
-			if(!bidRounds.get(1).getPrice().equals(price)){
+			if(!price.equals(bidRounds.get(1).getPrice())){
 			   isNeedUpdate=true;
 			}
 		}else{
@@ -297,6 +300,9 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 			vo.setPrice(price);
 			vo.setState(result.p("state"));
 
+			if(bidRounds.size()>=2 && bidRounds.get(1).getNothing()!=0){
+				bidRounds.remove(1);
+			}
 			bidRounds.add(1, vo);
 			bidRecordAdapter.setRounds(bidRounds);
 			ListViewUtil.setListViewHeightBasedOnChildren(bidRecordList);
@@ -347,7 +353,7 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
     @Override
 	protected void onDestroy() {
 		// 页面退出时删除存储信息
-		if (app.activityStack != null && app.activityStack.size() > 0) {
+		if (--openCount <= 0 && app.activityStack != null && app.activityStack.size() > 0) {
 			for (int i = 0; i < app.activityStack.size(); i++) {
 				if (app.activityStack.get(i).getClassname().equals(getClass().getName())) {
 					app.activityStack.remove(i);

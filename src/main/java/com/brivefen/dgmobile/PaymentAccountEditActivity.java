@@ -293,10 +293,10 @@ public class PaymentAccountEditActivity extends BaseActivity {
 						super.onSendOverTime(context, result);
 						app.dismissProgressDialog();
 						Log.i("【输出】", "onSendOverTime");
-						// On timeout the screen also closes with RESULT_OK, the same result the
-						// caller gets after a confirmed change.
+						// On timeout the screen closes with RESULT_CANCELED, since the change was
+						// not confirmed.
 						Intent intent = new Intent();
-						setResult(RESULT_OK, intent);
+						setResult(RESULT_CANCELED, intent);
 						finish();
 					}
 				});
@@ -334,7 +334,9 @@ public class PaymentAccountEditActivity extends BaseActivity {
 		// The keyboard is hidden after super.finish() so it does not stay up over the previous
 		// screen.
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		}
 
 	}
 

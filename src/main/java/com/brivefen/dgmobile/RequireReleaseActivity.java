@@ -25,10 +25,12 @@ import com.brivefen.dgmobile.util.Toaster;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 public class RequireReleaseActivity extends BaseActivity  {
 
@@ -108,7 +110,10 @@ public class RequireReleaseActivity extends BaseActivity  {
 	public void finish() {
 		super.finish();
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		View focusView = getCurrentFocus();
+		if (focusView != null) {
+			imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+		}
 	}
 
 	private void adjustNavHeight() {
@@ -167,8 +172,8 @@ public class RequireReleaseActivity extends BaseActivity  {
 			((TextView) row.findViewById(R.id.tvName)).setText(field.getName());
 
 			EditText valInput = (EditText) row.findViewById(R.id.etValue);
-			// 1 is plain text, 3 phone, 2 number, 2|8192 a number with a decimal point, and 32 the
-			// email-address variation.
+			// 1 is plain text, 3 phone, 2 number, 2|8192 a number with a decimal point, and 1|32 text
+			// with the email-address variation.
 			valInput.setInputType(1);
 			valInput.setTag(Integer.valueOf(i));
 			valInput.addTextChangedListener(new LengthWatcher(valInput));
@@ -194,7 +199,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 			} else if (field.getKey().equals("price")) {
 				valInput.setInputType(2|8192);
 			} else	if (field.getKey().equals("email")) {
-				valInput.setInputType(32);
+				valInput.setInputType(1|32);
 			} else if (field.getKey().equals("title")
 					|| field.getKey().equals("renter")
 					|| field.getKey().equals("address")
@@ -302,10 +307,11 @@ public class RequireReleaseActivity extends BaseActivity  {
 		if (requestState == 1) {
 			paras.a("fid", (Object) requireFid);
 		}
+		KeyValueNameInfo field = null;
 		try {
 
 			for (int i = 0; i < fieldInfos.size(); i++) {
-				KeyValueNameInfo field = (KeyValueNameInfo) fieldInfos.get(i);
+				field = (KeyValueNameInfo) fieldInfos.get(i);
 				if ((!field.getKey().equals("unit")) && (!field.getKey().equals("resType"))
 						&& (!field.getKey().equals("town")) && (!field.getKey().equals("village"))
 						&& (!field.getKey().equals("qq")) && (!field.getKey().equals("email"))
@@ -349,7 +355,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 					if (com.brivefen.dgmobile.util.StringUtils.isEmpty(field.getValue())) {
 						field.setValue("0");
 					}					
-					paras.a(field.getKey(), (Object) new DecimalFormat("####.00")
+					paras.a(field.getKey(), (Object) new DecimalFormat("####.00", DecimalFormatSymbols.getInstance(Locale.US))
 							.format(Double.parseDouble(field.getValue())));
 				} else {
 					paras.a(field.getKey(), (Object) field.getValue());
@@ -357,6 +363,9 @@ public class RequireReleaseActivity extends BaseActivity  {
 			}
 
 		} catch (Exception localException) {
+			Toaster.showToast(this, getString(R.string.app_input)
+					+ (field != null ? field.getName() : ""));
+			return;
 		}
 
 		// The progress dialog appears only once every field has passed validation. onSubmitResult

@@ -62,9 +62,8 @@ public class TanderRegisterPartnerEditActivity extends BaseActivity {
 		nameEdit.addTextChangedListener(new LengthLimitWatcher(nameEdit, "名称", 25));
 		if (!TextUtils.isEmpty(partnerName)) {
 			nameEdit.setText(partnerName);
-			// The cursor goes before the last character. partnerName is non-empty here, so the
-			// position is at least 0.
-			nameEdit.setSelection(partnerName.length()-1);
+			// The cursor goes after the last character, so typed text is appended to the name.
+			nameEdit.setSelection(partnerName.length());
 		}
 	}
 
@@ -122,7 +121,9 @@ public class TanderRegisterPartnerEditActivity extends BaseActivity {
 		// The soft keyboard is hidden after the activity is finished, so it does not stay open
 		// over the previous screen.
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+		if (getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+		}
 	}
 	
 	private class LengthLimitWatcher implements TextWatcher {

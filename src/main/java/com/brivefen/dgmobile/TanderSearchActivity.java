@@ -148,7 +148,8 @@ public class TanderSearchActivity extends BaseActivity {
 		public void handleMessage(Message msg)
 		{  
 			super.handleMessage(msg);  
-			activityRef.get().tanderList.onRefreshComplete();
+			TanderSearchActivity activity = activityRef.get();
+			if (activity != null) activity.tanderList.onRefreshComplete();
 		}  
 	} 
 	
@@ -281,8 +282,10 @@ public class TanderSearchActivity extends BaseActivity {
     public void finish()
     {
 		super.finish();
+		View focus = TanderSearchActivity.this.getCurrentFocus();
+		if (focus != null)
 		((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).
-		hideSoftInputFromWindow(TanderSearchActivity.this.getCurrentFocus().getWindowToken(), 
+		hideSoftInputFromWindow(focus.getWindowToken(), 
 				InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
