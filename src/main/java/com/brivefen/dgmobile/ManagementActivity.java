@@ -225,24 +225,11 @@ public class ManagementActivity extends BaseActivity {
 			pi.putExtra("TitleString", obj.getName());
 			startActivity(pi);
 		} else if ("108".equals(obj.getCode())) {
-			// Only the first organisation code and its name are passed as "def_org". A blank value
-			// becomes "".
-			HashMap<String, String> org = new HashMap<String, String>();
-			String oc = "";
-			if (app.currentUser.getOrgCodeList() != null
-					&& app.currentUser.getOrgCodeList().size() > 0)
-				oc = app.currentUser.getOrgCodeList().get(0);
-			String on = "";
-			if (app.currentUser.getOrgCodeListName() != null
-					&& app.currentUser.getOrgCodeListName().size() > 0)
-				on = app.currentUser.getOrgCodeListName().get(0);
-			org.put("name", StringUtils.isEmpty(on) ? "" : on);
-			org.put("orgCode", StringUtils.isEmpty(oc) ? "" : oc);
 			pi.setClass(this, ListSearchFirstNewActivity.class);
 			pi.putExtra("TitleString", obj.getName());
 			pi.putExtra("type", 9);
 			pi.putExtra(ListSearchFirstNewActivity.LEVEL_KEY, 3);
-			pi.putExtra("def_org", org);
+			pi.putExtra("def_org", firstOrg());
 			startActivity(pi);
 		}
 		else if ("105".equals(obj.getCode())) {
@@ -277,21 +264,8 @@ public class ManagementActivity extends BaseActivity {
 			pi.putExtra(ListSearchFirstNewActivity.LEVEL_KEY, 1);
 			startActivity(pi);
 		} else if ("113".equals(obj.getCode())) {
-			HashMap<String, String> org = new HashMap<String, String>();
-			String oc = "";
-			// Here a null or empty list gives "" for both the name and the code instead of reading
-			// index 0.
-			if (app.currentUser.getOrgCodeList() != null
-					&& app.currentUser.getOrgCodeList().size() > 0)
-				oc = app.currentUser.getOrgCodeList().get(0);
-			String on = "";
-			if (app.currentUser.getOrgCodeListName() != null
-					&& app.currentUser.getOrgCodeListName().size() > 0)
-				on = app.currentUser.getOrgCodeListName().get(0);
-			org.put("name", StringUtils.isEmpty(on) ? "" : on);
-			org.put("orgCode", StringUtils.isEmpty(oc) ? "" : oc);
 			pi.putExtra(ListSearchFirstNewActivity.LEVEL_KEY, 3);
-			pi.putExtra("def_org", org);
+			pi.putExtra("def_org", firstOrg());
 			pi.putExtra("TitleString", getString(R.string.report_analysis_search));
 			pi.putExtra("ListTitleString", obj.getName());
 			pi.putExtra("type", 16);
@@ -331,24 +305,32 @@ public class ManagementActivity extends BaseActivity {
 			pi.putExtra("TitleString", obj.getName());
 			startActivity(pi);
 		} else if ("102".equals(obj.getCode())) {
-			HashMap<String, String> org = new HashMap<String, String>();
-			String oc = "";
-			if (app.currentUser.getOrgCodeList() != null
-					&& app.currentUser.getOrgCodeList().size() > 0)
-				oc = app.currentUser.getOrgCodeList().get(0);
-			String on = "";
-			if (app.currentUser.getOrgCodeListName() != null
-					&& app.currentUser.getOrgCodeListName().size() > 0)
-				on = app.currentUser.getOrgCodeListName().get(0);
-			org.put("name", StringUtils.isEmpty(on) ? "" : on);
-			org.put("orgCode", StringUtils.isEmpty(oc) ? "" : oc);
 			pi.setClass(this, ListSearchFirstNewActivity.class);
 			pi.putExtra("TitleString", obj.getName());
 			pi.putExtra("type", 8);
 			pi.putExtra(ListSearchFirstNewActivity.LEVEL_KEY, 3);
-			pi.putExtra("def_org", org);
+			pi.putExtra("def_org", firstOrg());
 			startActivity(pi);
 		}
+	}
+
+	/**
+	 * The user's first organisation code and its name, passed as "def_org". A null or empty list,
+	 * or a blank value, gives "".
+	 */
+	private HashMap<String, String> firstOrg() {
+		HashMap<String, String> org = new HashMap<String, String>();
+		String oc = "";
+		if (app.currentUser.getOrgCodeList() != null
+				&& app.currentUser.getOrgCodeList().size() > 0)
+			oc = app.currentUser.getOrgCodeList().get(0);
+		String on = "";
+		if (app.currentUser.getOrgCodeListName() != null
+				&& app.currentUser.getOrgCodeListName().size() > 0)
+			on = app.currentUser.getOrgCodeListName().get(0);
+		org.put("name", StringUtils.isEmpty(on) ? "" : on);
+		org.put("orgCode", StringUtils.isEmpty(oc) ? "" : oc);
+		return org;
 	}
 
 }
