@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -33,7 +32,6 @@ import com.brivefen.dgmobile.util.Toaster;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Locale;
@@ -119,10 +117,8 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
             ContentResolver cr = getContentResolver();
             Bitmap bitmap = null;
             try {
-                InputStream in = cr.openInputStream(imageUri);
-                bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-            } catch (IOException e) {
+                bitmap = StorageUtils.decodeAndClose(cr, imageUri);
+            } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
             if (null != bitmap) {
@@ -164,9 +160,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
             ContentResolver cr = getContentResolver();
             String pathString2 = "";
             try {
-                InputStream in = cr.openInputStream(uri);
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                in.close();
+                Bitmap bitmap = StorageUtils.decodeAndClose(cr, uri);
                 if (null != bitmap) {
                     int rotation = StorageUtils.getImageRotation(this, cr, uri);
                     bitmap = StorageUtils.shrinkBitmap(bitmap, rotation);
@@ -190,7 +184,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-            } catch (IOException e) {
+            } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
 

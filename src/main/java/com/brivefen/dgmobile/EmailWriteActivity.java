@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -33,7 +32,6 @@ import org.json.me.JSONObject;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -407,7 +405,7 @@ public class EmailWriteActivity extends BaseActivity {
                 try {
                     // A missing stream leaves the bitmap null, and then no preview, attachment or
                     // upload is added.
-                    photoBitmap = decodeAndClose(resolver, picUri);
+                    photoBitmap = StorageUtils.decodeAndClose(resolver, picUri);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
                 }
@@ -483,7 +481,7 @@ public class EmailWriteActivity extends BaseActivity {
                 // A missing stream skips both decode and write; photoBitmap stays null and nothing
                 // is added.
                 try {
-                    photoBitmap = decodeAndClose(resolver, u);
+                    photoBitmap = StorageUtils.decodeAndClose(resolver, u);
 
                     if (photoBitmap != null) {
                         /* shink bitmap */
@@ -760,20 +758,5 @@ public class EmailWriteActivity extends BaseActivity {
      */
     private void showUploadProgress(int delaySeconds) {
         ThreadPools.getCachedPool().execute(new UploadProgressPoller(this, delaySeconds));
-    }
-
-    private static Bitmap decodeAndClose(ContentResolver resolver, Uri uri) throws FileNotFoundException {
-        InputStream inputStream = resolver.openInputStream(uri);
-        try {
-            return BitmapFactory.decodeStream(inputStream);
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 }

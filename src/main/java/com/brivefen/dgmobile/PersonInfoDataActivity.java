@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -34,7 +33,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Locale;
@@ -178,21 +176,11 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
             String name = new DateFormat().format("yyyyMMdd_HHmmss",
                     Calendar.getInstance(Locale.CHINA)) + ".jpg";
             ContentResolver resolver = this.getContentResolver();
-            InputStream in = null;
             try {
-                in = resolver.openInputStream(imageUri);
-                bitmap = BitmapFactory.decodeStream(in);  //显得到bitmap图片
+                bitmap = StorageUtils.decodeAndClose(resolver, imageUri);  //显得到bitmap图片
             } catch (FileNotFoundException e) {
                 bitmap = null;
                 e.printStackTrace();
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             // A stream that decodes to null skips shrinking. Shrinking uses the rotation read from
             // the same URI.
@@ -237,19 +225,15 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
             ContentResolver cr = this.getContentResolver();
             FileOutputStream b = null;
             String filename = "";
-            InputStream in = null;
             try {
-                in = cr.openInputStream(uri);
-                bitmap = BitmapFactory.decodeStream(in);   //显得到bitmap图片
+                bitmap = StorageUtils.decodeAndClose(cr, uri);   //显得到bitmap图片
                 if (bitmap == null) {
                     handler.sendEmptyMessage(1);
                     uploadFailHandler.sendEmptyMessage(1);
                     return;
                 }
-                if (bitmap != null) {
-                    bitmap = StorageUtils.shrinkBitmap(bitmap,
-                            StorageUtils.getImageRotation(this, cr, uri));
-                }
+                bitmap = StorageUtils.shrinkBitmap(bitmap,
+                        StorageUtils.getImageRotation(this, cr, uri));
                 String name = new DateFormat().format("yyyyMMdd_HHmmss",
                         Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 filename = StorageUtils.getImageDir() + name;
@@ -270,14 +254,6 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             // filename stays "" only when opening the picked URI throws. In that case the dialog
             // is hidden and the failure handler gets message 1 instead of an upload.
