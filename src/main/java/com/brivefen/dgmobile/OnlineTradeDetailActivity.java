@@ -405,7 +405,6 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         bidRounds.add(roundTitle);
 
 
-        bidPlaceholder = false;
         if (bidRecords.a() > 0) {
             for (int k = 0; k < bidRecords.a(); k++) {
 
@@ -423,7 +422,6 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
             BidRoundVo bidRoundvo = new OnlineBidVo().new BidRoundVo();
             bidRoundvo.setNothing(1);
             bidRounds.add(bidRoundvo);
-            bidPlaceholder = true;
         }
 
         if (bidRounds.size() > 5) {
@@ -587,9 +585,8 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
 
                 int size = bidAdapter.getCount();
                 bidRounds = bidAdapter.getRounds();
-                if (bidPlaceholder) {
+                if (bidRounds.size() > 1 && bidRounds.get(1).getNothing() != 0) {
                     bidRounds.remove(1);
-                    bidPlaceholder = false;
                 }
 
                 // Once the table holds more than 5 rows, the last row is removed before the new
@@ -694,7 +691,6 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
      * new list to setRounds.
      */
     private List<BidRoundVo> bidRounds = new ArrayList<>();
-    private boolean bidPlaceholder = false;
 
 
     private void initListViews() {
