@@ -39,7 +39,6 @@ import org.json.me.JSONObject;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -825,9 +824,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 				try {
 					// imageUri must already hold the capture target set when the camera was
 					// launched. A null bitmap skips the preview and the upload.
-					InputStream inputStream = resolver.openInputStream(imageUri);
-					bitmap = BitmapFactory.decodeStream(inputStream);
-					closeInput(inputStream);
+					bitmap = StorageUtils.decodeAndClose(resolver, imageUri);
 				} catch (FileNotFoundException exception) {					
 					exception.printStackTrace();
 				}
@@ -876,9 +873,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 				Bitmap bitmap = null;
 				ContentResolver resolver = getContentResolver();
 	            try {
-	            	InputStream inputStream = resolver.openInputStream(originalUri);
-	            	bitmap = BitmapFactory.decodeStream(inputStream);
-	            	closeInput(inputStream);
+	            	bitmap = StorageUtils.decodeAndClose(resolver, originalUri);
 	            	if(bitmap != null){
 	            		int degree = StorageUtils.getImageRotation(this, resolver, originalUri);
 	            		bitmap = StorageUtils.shrinkBitmap(bitmap, degree);
@@ -1067,16 +1062,6 @@ public class TanderRegisterActivity1 extends BaseActivity {
 		// replaced.
 		dismissProgress();//先取消显示框
 		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
-	}
-	
-	private void closeInput(InputStream inputStream){
-		if(inputStream != null){
-			try {
-				inputStream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	
 	private void dismissProgress(){
