@@ -141,7 +141,7 @@ public class AssetChildFragment extends Fragment {
 		// This is the adapter's own backing list. Rows are appended in place and never cleared, so
 		// repeated calls accumulate.
 		List<AssetListVo.AssetDatasVo> avo = adapter.getAssets();
-		if (alv.getResult().getDatalist() != null
+		if (alv != null && alv.getResult().getDatalist() != null
 				&& alv.getResult().getDatalist().size() > 0) {
 			List<AssetListVo.AssetDatasVo> avo1 = alv.getResult().getDatalist();
 			for (int i = 0; i < avo1.size(); i++) {
