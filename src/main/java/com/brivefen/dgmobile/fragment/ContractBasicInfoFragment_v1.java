@@ -179,6 +179,8 @@ public class ContractBasicInfoFragment_v1 extends Fragment {
 		// The adapter's list is cleared and refilled, so calling this again replaces the rows
 		// instead of appending.
 		info.clear();
+		contract_note.setText("");
+		rem_linear.setVisibility(View.GONE);
 		for (AssetContractVo.AssetCDVO asVO : aContractDetailVo.getDatalist1()) {
 			// The entry named "备注" goes to the note field instead of the list. Only then is the
 			// note row shown.
