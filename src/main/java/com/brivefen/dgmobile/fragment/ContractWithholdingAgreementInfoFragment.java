@@ -322,6 +322,7 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
 
         if (resultState.equals("success")&&(code == 200)) {
             Log.i("【输出】", "success1");
+            llTabAll.setVisibility(View.VISIBLE);
 
             Log.i("【输出】", json.getJSONArray("result").toString());
             Log.i("【输出】", json.getString("result"));
@@ -331,6 +332,8 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
 
             Log.i("【输出】", "success2");
             // 解析返回数据列表result,并拿去title指标
+            listJsonObject.clear();
+            listTitleType.clear();
             for (int i = 0; i < resultArr.length(); i++) {
                 JSONObject result = resultArr.getJSONObject(i);
                 listJsonObject.add(result);
@@ -349,7 +352,7 @@ public class ContractWithholdingAgreementInfoFragment extends Fragment {
 
             Log.i("【输出】", "success4");
         } else {
-            // Only this failure branch hides llTabAll. Nothing shown here makes it visible again.
+            // Only this failure branch hides llTabAll. A later successful load makes it visible again.
             llTabAll.setVisibility(View.GONE);
             Log.i("【输出】", "fail");
             Toaster.showToast(getActivity(), resultMessage);
