@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Rent payment inquiry for a contract: a refused agreement shows the empty state; the plan shows
- * its first kind of charge, and picking a kind with no rows empties the list and says so.
+ * its first kind of charge, and picking a kind with no rows, or reloading a plan with no kinds,
+ * empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentPaymentInquiryTest {
@@ -57,6 +58,14 @@ public class RentPaymentInquiryTest {
 			assertTrue(StatementTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "水电费"));
 			assertEquals("水电费", ((TextView) plan.findViewById(R.id.TVTitleType2)).getText().toString());
 			assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+			StandIn.await(() -> rows.getAdapter().getCount() == 1);
+
+			// a reload whose plan has no kinds at all clears the rows shown before
+			plan.findViewById(R.id.llTab2).performClick();
+			assertTrue(StatementTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "租金"));
+			StandIn.await(() -> rows.getAdapter().getCount() == 2);
+			server.putReply("mobileContractManageService", "queryPlanList", "{\"code\":200,\"state\":\"success\",\"message\":\"\",\"result\":[]}");
+			activity.findViewById(R.string.rent_payment_inquiry_plan_tab).performClick();
 			StandIn.await(() -> rows.getAdapter().getCount() == 1);
 		} finally {
 			server.stop();

@@ -53,6 +53,9 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
     private List<String> listTitleType = new ArrayList<>();
     RentPaymentInquiryActivity mActivity;
 
+    public ContractWithholdingPlaningListFragment() {
+    }
+
     public ContractWithholdingPlaningListFragment(RentPaymentInquiryActivity activity) {
         mActivity = activity;
     }
@@ -125,6 +128,9 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (mActivity == null && context instanceof RentPaymentInquiryActivity) {
+            mActivity = (RentPaymentInquiryActivity) context;
+        }
     }
 
     @Override
@@ -198,7 +204,15 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
                 }
                 // The first group is shown after every reload, even if another one was picked
                 // before.
-                ChangeCollectData(0);
+                if (listTitleType.size() > 0) {
+                    TVTitleType.setVisibility(View.VISIBLE);
+                    ChangeCollectData(0);
+                } else {
+                    adapter.getItem().clear();
+                    adapter.notifyDataSetChanged();
+                    myListView.onRefreshComplete();
+                    TVTitleType.setVisibility(View.GONE);
+                }
             } else {
                 Toaster.showToast(getActivity(), message);
                 adapter.getItem().clear();
