@@ -56,6 +56,9 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 		mActivity = activity;
 	}
 
+	public ProtocolWithholdingPlaningListFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -101,6 +104,9 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 	@Override
 	public void onAttach(Context activity) {
 		super.onAttach(activity);
+		if (mActivity == null && activity instanceof ProtocolInformationWithholdPlanActivity) {
+			mActivity = (ProtocolInformationWithholdPlanActivity) activity;
+		}
 	}
 
 	@Override
@@ -157,7 +163,7 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 	
 	/**
 	 * Rows are shown only for state "success" together with code 200. Any missing key or parse
-	 * error lands in the catch, which only logs.
+	 * error lands in the catch, which logs and stops the spinner.
 	 */
 	public void RefrushShareholderListViewData(JSONObject json) {
 		try {
@@ -179,7 +185,14 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 				}
 
 				// Only the first group's inner "result" array is displayed.
-				ChangeCollectData(0);
+				if (listJsonObject.isEmpty()) {
+					Toaster.showToast(getActivity(), "暂无数据");
+					adapter.getItem().clear();
+					adapter.notifyDataSetChanged();
+					myListView.onRefreshComplete();
+				} else {
+					ChangeCollectData(0);
+				}
 			} else {
 				Toaster.showToast(getActivity(), message);
 				adapter.getItem().clear(); 
@@ -189,6 +202,8 @@ public class ProtocolWithholdingPlaningListFragment extends Fragment{
 			}
 		} catch (Exception e) {
 			Log.i("【输出】", "Exception is " + e.getMessage());
+			adapter.notifyDataSetChanged();
+			myListView.onRefreshComplete();
 		}
 	}
 	
