@@ -60,7 +60,7 @@ public class SHAssetBasicInfoFragment extends Fragment {
 	 * The download loop in getAssetImage checks this between images. Setting it to 2 stops the
 	 * loop before the next image, and getAssetImage resets it to 0.
 	 */
-	public int isGetImage_Tag = 0;// 2为停止加载
+	public volatile int isGetImage_Tag = 0;// 2为停止加载
 
 	private ImageCache cache;
 
@@ -275,14 +275,15 @@ public class SHAssetBasicInfoFragment extends Fragment {
 	 */
 	private void getAssetImage() {
 		isGetImage_Tag = 0;// 开始请求
+		final List<BannerInfo> snapshot = new ArrayList<BannerInfo>(photoinfolist);
 		ThreadPools.getCachedPool().execute(new Runnable() {
 
 			@Override
 			public void run() {
 				// Runs on a pool thread. Entries at 9992 already hold a bitmap and are skipped, so
 				// a rerun only retries entries at 9990 or 9991.
-				for (int i = 0; i < photoinfolist.size() && isGetImage_Tag != 2; i++) {
-					BannerInfo info = photoinfolist.get(i);
+				for (int i = 0; i < snapshot.size() && isGetImage_Tag != 2; i++) {
+					BannerInfo info = snapshot.get(i);
 					if (info.getImage_state() != 9992) {
 						String image_url = "";
 						image_url = AppConfig.wfileDownloadUrl + info.getImageurl();
@@ -331,6 +332,9 @@ public class SHAssetBasicInfoFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			SHAssetBasicInfoFragment fragment = mActivity.get();
+			if (fragment == null) {
+				return;
+			}
 			fragment.photoAdapter.refreshData(fragment.photoinfolist);
 		}
 	}
