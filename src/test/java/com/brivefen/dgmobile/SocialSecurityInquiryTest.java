@@ -5,6 +5,7 @@ import static com.brivefen.dgmobile.ApprovalReportTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.brivefen.dgmobile.stubserver.StubServer;
@@ -16,8 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Social-security inquiry: the user's first villager record is chosen and its account information asked for by its fid; on a phone each tab picked shows its page. */
+/** Social-security inquiry: the user's first villager record is chosen and its account information asked for by its fid; on a phone each tab picked shows its page; a villager without an account hides the block until another one chosen has one. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSecurityInquiryTest {
 	@Rule
@@ -59,6 +61,31 @@ public class SocialSecurityInquiryTest {
 			StandIn.turn(activity.findViewById(R.id.viewpager));
 			assertTrue(StandIn.seen(account));
 			assertTrue(!StandIn.seen(activity, "备注：一月社保"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aVillagerWithoutAccountHidesTheBlockAndTheNextOneChosenShowsItAgain() throws Exception {
+		StubServer server = StandIn.start(data.getRoot(), "");
+		try {
+			StandIn.logIn(server, "\"username\":\"张三\",\"username2\":\"zhang\"");
+			server.putReply("mobileVillagerService", "villagerQueryList", "{\"code\":200,\"state\":\"success\",\"message\":\"\",\"result\":"
+					+ "{\"datalist\":[{\"name\":\"张三\",\"orgName\":\"东村\",\"money\":\"120\",\"fid\":\"V1\"},{\"name\":\"张三\",\"orgName\":\"西村\",\"money\":\"80\",\"fid\":\"V2\"}]}}");
+			server.putReply("mobileVillagerService", "villagerInfo", "{\"code\":101,\"state\":\"error\",\"message\":\"暂无账户\",\"result\":{}}");
+			final SocialSecurityInquiryActivity activity = Robolectric.buildActivity(SocialSecurityInquiryActivity.class).setup().get();
+			final View block = activity.findViewById(R.id.social_security_iquiry_linearLayout_all);
+			StandIn.await(() -> block.getVisibility() == View.GONE);
+
+			server.putReply("mobileVillagerService", "villagerInfo", ok("{\"name\":\"张三\",\"socialSecurityAccount\":\"SB002\",\"socialSecurityBank\":\"农商行\",\"socialSecuritySigning\":2,"
+					+ "\"paymentUserName\":\"张三\",\"paymentAccount\":\"6228\",\"paymentBank\":\"工行\",\"paymentSigning\":2}"));
+			activity.findViewById(R.id.btnTurnTVMain).performClick();
+			ShareHolderDividendListTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+					.performItemClick(null, 1, 1);
+			final TextView account = (TextView) activity.findViewById(R.id.social_security_iquiry_sbzh_tv);
+			StandIn.await(() -> "SB002".equals(account.getText().toString()));
+			assertEquals(View.VISIBLE, block.getVisibility());
 		} finally {
 			server.stop();
 		}

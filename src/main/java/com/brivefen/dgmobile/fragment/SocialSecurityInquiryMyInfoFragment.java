@@ -359,6 +359,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 	 */
 	public void refrushMyAccountInfoData2(JSONObject json) {
 
+		social_security_iquiry_linearLayout_all.setVisibility(View.VISIBLE);
 		social_security_iquiry_jieyue_tv.setVisibility(View.VISIBLE);
 		fukuan_zhanghu_jieyue_tv.setVisibility(View.VISIBLE);
 		fukuan_zhanghu_xiugai_tv.setVisibility(View.VISIBLE);
