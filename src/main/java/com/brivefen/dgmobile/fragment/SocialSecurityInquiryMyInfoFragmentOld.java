@@ -277,8 +277,9 @@ public class SocialSecurityInquiryMyInfoFragmentOld extends Fragment {
 
             @Override
             public void onFail(String msg) {
-                // A failure is only logged; the user sees nothing.
+                // A failure is logged and shown to the user.
                 LogUtils.e("失败");
+                Toaster.showToast(getActivity(), "失败");
             }
         });
     }
