@@ -48,6 +48,7 @@ public class VillagersPaymentListFragment extends Fragment {
     private int pageIndex = 1;
     private PerformHandler refreshCompleteHandler;
     private String fid = "";
+    private int requestSeq = 0;
 
 
     @Override
@@ -237,14 +238,15 @@ public class VillagersPaymentListFragment extends Fragment {
             }
 
         } catch (Exception e) {
-
+            adapter.notifyDataSetChanged();
+            myListView.onRefreshComplete();
         }
     }
 
     /**
      * 加载数据
      */
-    private void GetlistData(int page) {
+    private void GetlistData(final int page) {
         JSONObject jso = new JSONObject();
         jso.put("action", "mobileVillagerService");
         jso.put("module", "socialWithholdQueryList");
@@ -257,8 +259,8 @@ public class VillagersPaymentListFragment extends Fragment {
         jso2.put("count", 10);     //每页返回条数
         jso.put("paras", jso2);
 
-        pageIndex=page;
-        if(pageIndex == 1){
+        final int seq = ++requestSeq;
+        if(page == 1){
             IsLastItem = false;
         }
 
@@ -266,6 +268,10 @@ public class VillagersPaymentListFragment extends Fragment {
             @Override
             public void onSuccess(Context context, Object resposne) {
                 super.onSuccess(context, resposne);
+                if (seq != requestSeq) {
+                    return;
+                }
+                pageIndex = page;
 
                 JSONObject jsondata = new JSONObject(resposne.toString());
                 RefrushShareholderListViewData(jsondata);
@@ -301,10 +307,14 @@ public class VillagersPaymentListFragment extends Fragment {
         if(pageIndex == 1){
             IsLastItem = false;
         }
+        final int seq = ++requestSeq;
         HttpRequestHelper.post(getActivity(), AppConfig.rmisAppRsaUrl, jso, new HttpResponseCallback() {
             @Override
             public void onSuccess(Context context, Object resposne) {
                 super.onSuccess(context, resposne);
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 JSONObject jsondata = new JSONObject(resposne.toString());
                 RefrushShareholderListViewData(jsondata);
