@@ -195,9 +195,8 @@ public class VillagersPaymentListFragmentOld extends Fragment{
                     Log.i("【info】",myEntity.getName());
                     Log.i("【info】",myEntity.getCompany());
                     Log.i("【info】",myEntity.getNumber());
-                // An entry is pre-checked when the label text contains its name string, including
-                // the "姓名：" prefix.
-                if (tvUserName.getText().toString().contains(myEntity.getName())) {
+                // An entry is pre-checked when its fid matches the stored fid.
+                if (myEntity.getFid().equals(this.fid)) {
                     Log.i("【info】","true");
                     myEntity.setChecked(true);
                 }else{
@@ -370,7 +369,8 @@ public class VillagersPaymentListFragmentOld extends Fragment{
         json_req.put("page", 1);
         json_req.put("count", 10);
         json_root.put("paras", json_req);
-        // The last-page flag is reset only when the stored pageIndex is already 1.
+        // pageIndex is set back to 1 so the response replaces the rows, and the last-page flag is reset.
+        pageIndex = 1;
         if (pageIndex == 1) {
             IsLastItem = false;
         }
@@ -400,6 +400,7 @@ public class VillagersPaymentListFragmentOld extends Fragment{
         json_req.put("page", 1);
         json_req.put("count", 10);
         json_root.put("paras", json_req);
+        pageIndex = 1;
         if (pageIndex == 1) {
             IsLastItem = false;
         }
