@@ -33,7 +33,7 @@ public class MqttUtil {
     /** 连接断开的次数
      *  超过30次时需要重新初始化连接
      */
-    private int pos = 0;
+    private volatile int pos = 0;
     
     /**
      * Connecting starts in the constructor; setup errors are printed rather than thrown, so the
@@ -127,7 +127,9 @@ public class MqttUtil {
                 @Override
                 public void onFailure(Throwable value) {
                     System.out.println("===========connect failure===========");
-                    // Disconnecting here ends the connection instead of letting it retry.
+                    // Disconnecting here ends the connection instead of letting it retry, so mark it
+                    // for rebuilding.
+                    pos = 31;
                     callbackConnection.disconnect(null);
                 }
                 
