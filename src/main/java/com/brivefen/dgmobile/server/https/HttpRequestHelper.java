@@ -194,7 +194,7 @@ public class HttpRequestHelper {
 	 */
 	private static void reportError(DgApplication dgApplication, JSONObject jsonParams, JSONObject resultObj) {
 		Map<String, String> params = new HashMap<String, String>();
-		String currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+		String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
 		params.put("OccurTime", currentTime);
 		String username = dgApplication.currentUser.getUsername2();
 		params.put("UserName", username);
