@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Proxy;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -76,13 +77,18 @@ public class HttpSslHelper {
     public static int HTTP_200=200;
     public static int HTTP_1024=1024;
     public static void postRSA(final Context context,final Map<String,Object> param, final HttpResponseCallback callback, int conOvertimeSec){
+        final int timeoutMillis = conOvertimeSec * 1000;
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                HttpsURLConnection connection = null;
+                boolean handled = false;
                 try{
                     URL url = new URL("https://verify.example:8843/verify");
                     HttpsURLConnection.setDefaultSSLSocketFactory(TwoWaysAuthenticationSSLSocketFactory.getSSLSocketFactory(context));
-                    HttpsURLConnection connection = (HttpsURLConnection) url.openConnection(Proxy.NO_PROXY);
+                    connection = (HttpsURLConnection) url.openConnection(Proxy.NO_PROXY);
+                    connection.setConnectTimeout(timeoutMillis);
+                    connection.setReadTimeout(timeoutMillis);
                     connection.setSSLSocketFactory(TwoWaysAuthenticationSSLSocketFactory.getSSLSocketFactory(context));
                     //允许输入输出流
                     connection.setDoInput(true);
@@ -109,9 +115,12 @@ public class HttpSslHelper {
                     byte[] end_data = (sb.toString()).getBytes(CHARSET);
                     connection.getOutputStream().write(end_data);
                     connection.getOutputStream().flush();
+                    connection.getOutputStream().close();
                     if(connection.getResponseCode()==200){
                         InputStream in = connection.getInputStream();
                         String sba = HttpSslHelper.inputStream2String(in);
+                        in.close();
+                        handled = true;
                         callback.onSuccess(context,sba.toString());
                     }
 
@@ -127,6 +136,13 @@ public class HttpSslHelper {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                    if (!handled && callback != null) {
+                        callback.onSendOverTime(context, "");
+                    }
                 }
             }
         });
@@ -182,13 +198,14 @@ public class HttpSslHelper {
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                HttpResponse mHttpResponse = null;
                 try {
                     String sUrl=Murl;
                     if(BaseInfo.URL_RMIS_APP_RSA.equals(Murl) && BaseInfo.IS9443){
                         sUrl=BaseInfo.URL_RMIS_APP;
                     }
                     HttpPost httpPost = new HttpPost(sUrl);
-                    HttpResponse mHttpResponse = getHttpResponse(context, httpPost, sUrl,jsonObject, requestParams, fileKey, filePath, conOvertimeSec);
+                    mHttpResponse = getHttpResponse(context, httpPost, sUrl,jsonObject, requestParams, fileKey, filePath, conOvertimeSec);
                     int stateCode = mHttpResponse.getStatusLine().getStatusCode();
                     String result = EntityUtils.toString(mHttpResponse.getEntity(), CHARSET);
                     if(BaseInfo.URL_RMIS_APP_RSA.equals(sUrl) && !Common.isJson(result) && !BaseInfo.IS9443) {
@@ -200,7 +217,11 @@ public class HttpSslHelper {
                     httpPost.abort();
                     doOnUIThread(context, result, stateCode,jsonObject, callback, null,index);
                 } catch (Exception e) {
-                    post_CA(context, Murl,jsonObject, requestParams, fileKey, filePath, callback, conOvertimeSec,index);
+                    if (mHttpResponse == null && !(e instanceof SocketTimeoutException)) {
+                        post_CA(context, Murl,jsonObject, requestParams, fileKey, filePath, callback, conOvertimeSec,index);
+                    } else {
+                        doOnUIThread(context, "", 0,jsonObject, callback, null,index);
+                    }
                 }
             }
         });
@@ -343,7 +364,7 @@ public class HttpSslHelper {
     private static void uploadError(final DgApplication application, JSONObject requestJson, JSONObject responseJson) {
 
         final Map<String, Object> errorParam = new HashMap<>();
-        String time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         errorParam.put("OccurTime", time);
         errorParam.put("UserName", application.userinfo.getUsername2());
         String clientIP = getClientIpAddress(application.getApplicationContext());
@@ -372,7 +393,8 @@ public class HttpSslHelper {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAsInt = wifiInfo.getIpAddress();
-        String ipAddress = ipAsInt + "";
+        String ipAddress = String.format(Locale.US, "%d.%d.%d.%d", ipAsInt & 0xff, (ipAsInt >> 8) & 0xff,
+                (ipAsInt >> 16) & 0xff, (ipAsInt >> 24) & 0xff);
         return ipAddress;
     }
 
