@@ -5,6 +5,7 @@ import android.content.Context;
 import com.brivefen.dgmobile.push.NativeRuntime;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -23,10 +24,20 @@ public class SslSocketFactoryProvider {
 
 	public static SSLSocketFactory createSslFactory(Context context) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		keyStore.load(context.getResources().getAssets().open("client.p12"), keyStorePassword.toCharArray());
+		InputStream keyStoreStream = context.getResources().getAssets().open("client.p12");
+		try {
+			keyStore.load(keyStoreStream, keyStorePassword.toCharArray());
+		} finally {
+			keyStoreStream.close();
+		}
 
 		KeyStore trustStore = KeyStore.getInstance("BKS");
-		trustStore.load(context.getResources().getAssets().open("server.bks"), trustStorePassword.toCharArray());
+		InputStream trustStoreStream = context.getResources().getAssets().open("server.bks");
+		try {
+			trustStore.load(trustStoreStream, trustStorePassword.toCharArray());
+		} finally {
+			trustStoreStream.close();
+		}
 
 		SSLSocketFactory sslSocketFactory = new SSLSocketFactory(keyStore, keyStorePassword, trustStore);
 		sslSocketFactory.setHostnameVerifier(new AllowAllHostnameVerifier());
