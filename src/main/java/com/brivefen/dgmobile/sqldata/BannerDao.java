@@ -34,9 +34,14 @@ public class BannerDao {
 			+ "image_state integer"
 			+ ");";
 	private SQLiteDatabase sqlDb;
+	private static SQLiteDatabase sharedDb;
 
 	public BannerDao(Activity mActivity) {
-		sqlDb = mActivity.openOrCreateDatabase("DGmobileDB", Context.MODE_PRIVATE, null);
+		synchronized (BannerDao.class) {
+			if (sharedDb == null || !sharedDb.isOpen())
+				sharedDb = mActivity.openOrCreateDatabase("DGmobileDB", Context.MODE_PRIVATE, null);
+			sqlDb = sharedDb;
+		}
 		sqlDb.execSQL(CreateSql);
 	}
 
