@@ -96,7 +96,13 @@ public class GuessListDao {
 				list = new ArrayList<TanderInfo>();
 				while (cursor.moveToNext()) {
 					TanderInfo info = new TanderInfo();
+					info.setArea(cursor.getString(1));
+					info.setAssertAddress(cursor.getString(2));
 					info.setAssets_type(cursor.getString(3));
+					info.setLatitude(cursor.getDouble(6));
+					info.setLink_url(cursor.getString(7));
+					info.setLongitude(cursor.getDouble(8));
+					info.setTender_id(cursor.getString(10));
 					info.setRelease_time(cursor.getString(9));
 					info.setTitle(cursor.getString(11));
 					info.setTown(cursor.getString(12));
