@@ -74,9 +74,9 @@ public class ListSearchDao {
 //				更新数据
 				sqlDb.execSQL(
 						"UPDATE ListSearch SET index_l=?,name=?,isRadio=?,key=?,pid=?,bktxt=?,isGetValue=?,type=?,"
-								+ "select_key=?,link=?,nextFloor=?,orgCode=?,required=? WHERE fid=?   ",
+								+ "select_key=?,link=?,nextFloor=?,orgCode=?,required=? WHERE fid=? and type=?   ",
 						new Object[] { index, name, isRadio, key, pid, bktxt, isGetValue ? "T" : "F", type,
-								select_key,link,nextFloor,orgCode,txtIsRequired?"T":"F",fid });
+								select_key,link,nextFloor,orgCode,txtIsRequired?"T":"F",fid,type });
 			} else {
 //				插入新的数据
 				sqlDb.execSQL(
