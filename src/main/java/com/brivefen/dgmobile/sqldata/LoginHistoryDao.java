@@ -41,6 +41,7 @@ public class LoginHistoryDao {
 		cs=sqlDb.rawQuery("SELECT 1 FROM LoginHistory WHERE USERNAME=?", new String[]{username});
 		if(cs.moveToFirst())
 		{
+			cs.close();
 			// 已存在则删除后重新插入，使其成为最新记录
 			DeleteData(username);
 			sqlDb.execSQL("INSERT INTO LoginHistory(USERNAME" +
@@ -49,6 +50,7 @@ public class LoginHistoryDao {
 		else
 		{
 			// 超过10条时删除最早的一条
+			cs.close();
 			cs=sqlDb.rawQuery("SELECT ID,USERNAME FROM LoginHistory", null);
 			// From ten rows up, the first row the cursor returns is deleted by name before
 			// inserting, keeping the history at about ten names.
@@ -60,6 +62,7 @@ public class LoginHistoryDao {
 				    		new Object[]{cs.getString(1)});
 				}
 			}
+			cs.close();
 			sqlDb.execSQL("INSERT INTO LoginHistory(USERNAME" +
 		        ") VALUES(?)",new Object[]{username});
 		}
@@ -86,6 +89,7 @@ public class LoginHistoryDao {
 		{
 			cs.close();
 		}
+		cs.close();
 		// Reverses the read order so the last inserted name comes first: rows a, b, c are returned
 		// as c, b, a.
 		if (listVo.size() > 0) {
