@@ -35,11 +35,11 @@ public class MenuDao {
 		try{
 		if(cs.moveToFirst())
 		{
-			// The update matches only role and code, so a matching row takes the new pid, name and
-			// icon while rid keeps its old value.
-			sqlDb.execSQL("UPDATE MuneInfo SET pid=?,name=?,icon=?" +
+			// The update matches only role and code, so a matching row takes the new pid, name,
+			// rid and icon.
+			sqlDb.execSQL("UPDATE MuneInfo SET pid=?,name=?,rid=?,icon=?" +
 					" WHERE role=? and code=?",
-			         new Object[]{pid, name,icon, role, code});
+			         new Object[]{pid, name, rid, icon, role, code});
 		}
 		else
 		{
