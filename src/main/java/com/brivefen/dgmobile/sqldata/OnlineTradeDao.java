@@ -41,6 +41,7 @@ public class OnlineTradeDao {
 			sqlDb.execSQL("INSERT INTO TradeSerach(NAME" + ") VALUES(?)",
 					new Object[] { serach });
 		}
+		cs.close();
 	}
 
 	/**** 获取所有数据 ****/
@@ -59,6 +60,7 @@ public class OnlineTradeDao {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
 			cs.close();
 		}
 		return listVo;
@@ -82,6 +84,7 @@ public class OnlineTradeDao {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
 			cs.close();
 		}
 		return listVo;
