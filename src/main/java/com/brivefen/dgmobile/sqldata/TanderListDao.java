@@ -15,9 +15,15 @@ import java.util.List;
  * opens. The constructor creates the table if it is missing, so a new instance can query at once.
  */
 public class TanderListDao {
+    private static SQLiteDatabase sharedDb;
     private SQLiteDatabase sqlDb;
     public TanderListDao(Activity activity){
-        this.sqlDb = activity.openOrCreateDatabase("DGmobileDB", Activity.MODE_PRIVATE, null);
+        synchronized (TanderListDao.class) {
+            if (sharedDb == null || !sharedDb.isOpen()) {
+                sharedDb = activity.openOrCreateDatabase("DGmobileDB", Activity.MODE_PRIVATE, null);
+            }
+            this.sqlDb = sharedDb;
+        }
         sqlDb.execSQL(CreateSql);
     }
 
