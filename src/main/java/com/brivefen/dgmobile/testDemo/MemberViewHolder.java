@@ -1,5 +1,6 @@
 package com.brivefen.dgmobile.testDemo;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,7 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
     public Button BGBtn;
     public Button DeleteBtn;
     public TextView TVDelete;
+    private final Drawable defaultBackground;
 
     public MemberViewHolder(View itemView) {
         super(itemView);
@@ -26,6 +28,7 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
         TVPaymentUserName = (TextView) itemView.findViewById(R.id.TVPaymentUserName);
         BGBtn = (Button) itemView.findViewById(R.id.BGBtn);
         TVDelete = (TextView) itemView.findViewById(R.id.TVDelete);
+        defaultBackground = itemView.getBackground();
     }
 
     public void update(Member member) {
@@ -101,6 +104,13 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
         } else {
             // Reset explicitly so a recycled placeholder holder does not keep BGBtn visible.
             BGBtn.setVisibility(View.GONE);
+            TVBankCardName.setVisibility(View.VISIBLE);
+            TVPaymentUserNameTitle.setVisibility(View.VISIBLE);
+            TVSign.setVisibility(View.VISIBLE);
+            TVBankCardAccount.setVisibility(View.VISIBLE);
+            TVPaymentUserName.setVisibility(View.VISIBLE);
+
+            itemView.setBackground(defaultBackground);
         }
     }
 }
