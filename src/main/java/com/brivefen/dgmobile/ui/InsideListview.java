@@ -75,6 +75,7 @@ public class InsideListview extends ListView {
                 if (callback != null && scrollUtilEnabled) {
                     callback.onTouchStateChanged(false);
                 }
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_CANCEL:
