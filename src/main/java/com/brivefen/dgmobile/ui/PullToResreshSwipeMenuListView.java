@@ -185,6 +185,7 @@ public class PullToResreshSwipeMenuListView extends PullToRefreshAdapterViewBase
                     attrs);
             footerLoadingLayout.setVisibility(View.GONE);
             footerContainer.addView(footerLoadingLayout, lp);
+            ((SwipeMenuListView) getRefreshableView()).addFooterView(footerContainer, null, false);
             // When attribute index 13 is not set, scrolling while refreshing is switched on.
             if (!attrs.hasValue(13)) {
                 setScrollingWhileRefreshingEnabled(true);
