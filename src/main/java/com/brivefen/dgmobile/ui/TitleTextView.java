@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 public class TitleTextView extends TextView {
 
-    private String titleText = "";
+    private String titleText;
     private boolean settingConnectTitle = false;
 
     public TitleTextView(Context context) {
@@ -36,7 +36,7 @@ public class TitleTextView extends TextView {
      * Returns the last text set outside the connect state, with null stored as an empty string.
      */
     public String getTitleText() {
-        return titleText;
+        return titleText == null ? "" : titleText;
     }
 
     public void setTitleTextInConnectState(String text) {
