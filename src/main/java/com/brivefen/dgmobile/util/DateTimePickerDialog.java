@@ -180,9 +180,9 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
         if (date != null) {
             calendar.setTime(date);
         } else {
-            // A value that fails to parse gives this fixed calendar instead of the current time.
+            // A value that fails to parse gives the current time.
             // The exception is only printed.
-            calendar.set(1, 2, 5, 11, 12);
+            calendar.setTime(new Date());
         }
         return calendar;
     }
