@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -99,6 +98,7 @@ public class FileOpener {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(4);
 		}
 	}
 	
@@ -196,7 +196,7 @@ public class FileOpener {
 			ContentResolver cr = activity.getContentResolver();
 			Bitmap bitmap = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(cr.openInputStream(imgUri));
+				bitmap = StorageUtils.decodeAndClose(cr, imgUri);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
