@@ -196,6 +196,7 @@ public class HttpDownloader {
 		        	obj=new JSONObject(content);
 		        	int errorCode=obj.getInt("state");
 					if(errorCode==101){
+						bis.close();
 						return false;
 					}
 		        }
@@ -204,6 +205,7 @@ public class HttpDownloader {
 			new File(TextUtils.isEmpty(path)?SD_PATH:path).mkdir();
 			InputStream is = new ByteArrayInputStream(bos.toByteArray());	
 			downloadBuf = new FileOutputStream(new File(TextUtils.isEmpty(path)?SD_PATH:path, fileName));
+			try{
 			while (true) {
 				// 将is的信息读入buffer中
 				int read = is.read(buffer);
@@ -218,6 +220,13 @@ public class HttpDownloader {
 			// 防止资源泄露
 			downloadBuf.close();
 			bis.close();
+			}catch(Exception e){
+				file.delete();
+				throw e;
+			}finally{
+				downloadBuf.close();
+				bis.close();
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
