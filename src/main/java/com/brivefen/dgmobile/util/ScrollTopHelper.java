@@ -277,8 +277,8 @@ public class ScrollTopHelper {
 
     //滚动到页面顶部
     public void scrollToTop(View v) {
-        // Lists jump to the first item with setSelection(0). Scroll views jump with scrollTo and
-        // then call smoothScrollTo to the same place. Grid and web views only get scrollTo.
+        // Lists and grids jump to the first item with setSelection(0). Scroll views jump with scrollTo and
+        // then call smoothScrollTo to the same place. Web views only get scrollTo.
         if (v instanceof PullToRefreshListView) {
             ((ListView) ((PullToRefreshListView) v).getRefreshableView()).setSelection(0);
         } else if (v instanceof ScrollView) {
@@ -288,7 +288,7 @@ public class ScrollTopHelper {
             ((PrisonScrollView) ((PullEndRefreshScrollView) v).getRefreshableView()).scrollTo(0, 0);
             ((PrisonScrollView) ((PullEndRefreshScrollView) v).getRefreshableView()).smoothScrollTo(0, 0);
         } else if (v instanceof PullToRefreshGridView) {
-            ((GridView) ((PullToRefreshGridView) v).getRefreshableView()).scrollTo(0, 0);
+            ((GridView) ((PullToRefreshGridView) v).getRefreshableView()).setSelection(0);
         } else if (v instanceof PullToRefreshExpandableListView) {
             ((ExpandableListView) ((PullToRefreshExpandableListView) v).getRefreshableView()).setSelection(0);
         } else if (v instanceof PullToRefreshScrollView) {
@@ -297,7 +297,7 @@ public class ScrollTopHelper {
         } else if (v instanceof ListView) {
             ((ListView) v).setSelection(0);
         } else if (v instanceof GridView) {
-            ((GridView) v).scrollTo(0, 0);
+            ((GridView) v).setSelection(0);
         } else if (v instanceof WebView) {
             ((WebView) v).scrollTo(0, 0);
         }
