@@ -44,9 +44,13 @@ public class ServerTimeSync {
 					}
 				}
 				else{
-					// A first correction of exactly 0 leaves the offset at 0, so the next pass is
-					// again handled as the first.
+					// A first correction of exactly 0 means the clocks already agree, so the
+					// offset of 0 is stored.
 					p_offse=p_posac;
+					if(p_posac==0){
+						DgApplication.launchTime=p_offse;
+						return;
+					}
 					//没有同步前开始递归处理.....
 					syncTime();
 				}
