@@ -57,6 +57,9 @@ public class SharedPrefs {
         } else if (value instanceof Long) {
 
             editor.putLong(key, (Long) value);
+        } else if (value == null) {
+
+            editor.remove(key);
         } else {
 
             editor.putString(key, value.toString());
