@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -165,17 +166,29 @@ public class StorageUtils {
 	 * 保存文本到txt_file目录, replacing an earlier file of that name.
 	 */
 	public static void writeTextFile(Context context, String text, String fileName) {
+		OutputStreamWriter out = null;
 		try {
 			File file = new File(getTxtDir(context), fileName);
 			if (file.exists()) {
 				file.delete();
 			}
-			OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+			out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
 			out.write(text);
 			out.flush();
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
@@ -284,8 +297,9 @@ public class StorageUtils {
 		}
 		String name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
 		File file = new File(getImageDir(), name);
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
@@ -293,6 +307,8 @@ public class StorageUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			closeQuietly(out);
 		}
 	}
 
