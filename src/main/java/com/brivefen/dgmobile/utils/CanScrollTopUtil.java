@@ -62,6 +62,7 @@ public class CanScrollTopUtil {
     private Activity mActivity = null;
     private List<View> recuriceList = new ArrayList<>();
     private ImageView ivGlobal = null;
+    private boolean isFadingOut = false;
 
     public CanScrollTopUtil(Activity mActivity){
         this.mActivity = mActivity;
@@ -86,11 +87,13 @@ public class CanScrollTopUtil {
     public void isShowIVGlobal(boolean flag){
         if (ivGlobal != null) {
             if (flag) {
-                if (ivGlobal.getVisibility() != View.VISIBLE) {
+                if (ivGlobal.getVisibility() != View.VISIBLE || isFadingOut) {
+                    isFadingOut = false;
                     ivGlobal.startAnimation(getFadeInAnimation());
                 }
             } else {
-                if (ivGlobal.getVisibility() == View.VISIBLE) {
+                if (ivGlobal.getVisibility() == View.VISIBLE && !isFadingOut) {
+                    isFadingOut = true;
                     ivGlobal.startAnimation(getFadeOutAnimation());
                 }
             }
@@ -146,7 +149,10 @@ public class CanScrollTopUtil {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 // INVISIBLE rather than GONE keeps the button's space in the popup.
-                ivGlobal.setVisibility(View.INVISIBLE);
+                if (isFadingOut && ivGlobal != null) {
+                    isFadingOut = false;
+                    ivGlobal.setVisibility(View.INVISIBLE);
+                }
             }
         });
 
@@ -310,7 +316,7 @@ public class CanScrollTopUtil {
             prsv.getRefreshableView().smoothScrollTo(0, 0);
         }else if(view instanceof PullToRefreshGridView){
             final PullToRefreshGridView ptgv = (PullToRefreshGridView) view;
-            ptgv.getRefreshableView().scrollTo(0, 0);
+            ptgv.getRefreshableView().setSelection(0);
         }else if(view instanceof PullToRefreshExpandableListView){
             final PullToRefreshExpandableListView pelv = (PullToRefreshExpandableListView) view;
             pelv.getRefreshableView().setSelection(0);
@@ -323,7 +329,7 @@ public class CanScrollTopUtil {
             lv.setSelection(0);
         }else if(view instanceof GridView){
             final GridView gv = (GridView) view;
-            gv.scrollTo(0, 0);
+            gv.setSelection(0);
         }else if(view instanceof WebView){
             final WebView wv = (WebView) view;
             wv.scrollTo(0,0);
