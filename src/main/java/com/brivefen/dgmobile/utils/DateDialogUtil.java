@@ -3,6 +3,7 @@ package com.brivefen.dgmobile.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -98,18 +99,18 @@ public class DateDialogUtil implements DatePicker.OnDateChangedListener,TimePick
             datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.datePicker);
             init(datePicker,null);
             if (datePicker != null) {
-                // Hiding fields relies on the DatePicker's own view tree: a group two levels down
-                // whose children 0, 1 and 2 are taken as year, month and day. DT_FORMAT hides only
-                // child 2. If that tree differs, these casts or lookups fail.
+                // Hiding fields looks up the DatePicker's year, month and day spinners by their
+                // platform ids, so the locale's field order does not matter. DT_FORMAT hides only
+                // the day. A field that is not found is left as it is.
                 if (format.equals(DT_FORMAT)) {
-                    ((ViewGroup)((ViewGroup)datePicker.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+                    hideField("day");
 
                 }
 
                 if (format.equals(FORMAT_YEAR)) {
 
-                    ((ViewGroup)((ViewGroup)datePicker.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
-                    ((ViewGroup)((ViewGroup)datePicker.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+                    hideField("month");
+                    hideField("day");
 
 
 
@@ -117,14 +118,14 @@ public class DateDialogUtil implements DatePicker.OnDateChangedListener,TimePick
 
                 if (format.equals(FORMAT_MONTH)) {
 
-                    ((ViewGroup)((ViewGroup)datePicker.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
-                    ((ViewGroup)((ViewGroup)datePicker.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+                    hideField("year");
+                    hideField("day");
 
                 }
                 if (format.equals(FORMAT_DAY)) {
 
-                    ((ViewGroup)((ViewGroup)datePicker.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
-                    ((ViewGroup)((ViewGroup)datePicker.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+                    hideField("year");
+                    hideField("month");
 
                 }
 
@@ -174,6 +175,14 @@ public class DateDialogUtil implements DatePicker.OnDateChangedListener,TimePick
 
     }
 
+    private void hideField(String name) {
+        int id = Resources.getSystem().getIdentifier(name, "id", "android");
+        View field = datePicker.findViewById(id);
+        if (field != null) {
+            field.setVisibility(View.GONE);
+        }
+    }
+
     @Override
     public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
 
@@ -212,8 +221,7 @@ public class DateDialogUtil implements DatePicker.OnDateChangedListener,TimePick
     private Calendar getCalendarByInintData(String initDateTime) {
         Calendar calendar = Calendar.getInstance();
         // Input is parsed with the output pattern, so initDateTime must match format. On a
-        // mismatch the stack trace is printed and the fixed fallback below is used instead of the
-        // current date.
+        // mismatch the stack trace is printed and the current date is used instead.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
         Date date = null;
         try {
@@ -225,7 +233,7 @@ public class DateDialogUtil implements DatePicker.OnDateChangedListener,TimePick
         if(date!=null) {
             calendar.setTime(date);
         } else {
-            calendar.set(1, 2, 5, 11, 12);
+            calendar.setTimeInMillis(System.currentTimeMillis());
         }
 
         return calendar;
