@@ -23,6 +23,8 @@ import com.brivefen.dgmobile.data.FileListInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -93,6 +95,8 @@ public class UIfiledownloadUtil {
 			} else if (info.getHandletype() == 2) {
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			showProDialogHandler.sendEmptyMessage(4);
 		}
 	}
 
@@ -175,10 +179,20 @@ public class UIfiledownloadUtil {
 			Uri uri = Uri.fromFile(new File(sdPatch, info.getRandomname()));
 			ContentResolver cr = activity.getContentResolver();
 			Bitmap bmp = null;
+			InputStream is = null;
 			try {
-				bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));
+				is = cr.openInputStream(uri);
+				bmp = BitmapFactory.decodeStream(is);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			if (bmp != null) {
 				Intent intent = new Intent();
