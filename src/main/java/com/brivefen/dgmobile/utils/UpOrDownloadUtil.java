@@ -13,6 +13,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -149,6 +150,8 @@ public class UpOrDownloadUtil {
 					// getInt throws if "state" is missing; the empty catch turns that into a
 					// normal download.
 					if (o.getInt("state") == 101) {
+						bis.close();
+						con.disconnect();
 						return false;
 					}
 				}
@@ -162,14 +165,23 @@ public class UpOrDownloadUtil {
 					bo.toByteArray());
 			FileOutputStream fout = new FileOutputStream(new File(
 					TextUtils.isEmpty(filepath) ? SD_PATH : filepath, filename));
-			int i = -1;
-			while ((i = inputstream.read(by)) != -1) {
-				fout.write(by, 0, i);
+			boolean written = false;
+			try {
+				int i = -1;
+				while ((i = inputstream.read(by)) != -1) {
+					fout.write(by, 0, i);
+				}
+				System.out.println(filename + "下载完成");
+				fout.close();
+				written = true;
+			} finally {
+				if (!written) {
+					closeQuietly(fout);
+					file.delete();
+				}
+				bis.close();
+				con.disconnect();
 			}
-			System.out.println(filename + "下载完成");
-			fout.close();
-			bis.close();
-			con.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -238,6 +250,8 @@ public class UpOrDownloadUtil {
 		// Posts the file at path name as one multipart part named "file" to
 		// BaseInfo.WFILE_UPLOAD_URL. On 200, returns the response lines joined without separators.
 		// Returns "" for other codes, for a missing file, or for any exception.
+		FileInputStream checkfileinputstream = null;
+		DataOutputStream dos = null;
 		try {
 			// A random UUID serves as the boundary so that it does not occur in the file bytes.
 			String uuidStr = UUID.randomUUID().toString();
@@ -274,10 +288,10 @@ public class UpOrDownloadUtil {
 			upconn.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + uuidStr);
 
-			DataOutputStream dos = new DataOutputStream(
+			dos = new DataOutputStream(
 					upconn.getOutputStream());
 			File file = new File(name);
-			FileInputStream checkfileinputstream = new FileInputStream(file);
+			checkfileinputstream = new FileInputStream(file);
 			StringBuilder sb = new StringBuilder();
 			sb.append("--");
 			sb.append(uuidStr);
@@ -337,6 +351,11 @@ public class UpOrDownloadUtil {
 			return builderresultdata.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(checkfileinputstream);
+			closeQuietly(dos);
+			if (upconn != null) {
+				upconn.disconnect();
+			}
 			return "";
 		}
 	}
@@ -430,6 +449,7 @@ public class UpOrDownloadUtil {
 			}
 		}
 		httpPost.setEntity(reqEntity);
+		httpPost.setHeader(reqEntity.getContentType());
 
 		// 返回响应
 		HttpResponse response = httpClient.execute(httpPost);
@@ -461,5 +481,14 @@ public class UpOrDownloadUtil {
 	}
 
 	public static void main(String[] args) throws Exception {
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception e) {
+		}
 	}
 }
