@@ -160,7 +160,7 @@ public class BigFundsVo extends BaseVo implements Serializable
 		}
 
 	}
-	public class FromlistVo{
+	public class FromlistVo implements Serializable{
 		private String amount;
 		private String status;
 		private String applyDate;
