@@ -21,7 +21,7 @@ public class ContactVo implements Serializable
 	private String headPortrait;
 	private String uid;
 	private int image_state;
-	private Bitmap bmp;
+	private transient Bitmap bmp;
 	
 	public ContactVo()
 	{
