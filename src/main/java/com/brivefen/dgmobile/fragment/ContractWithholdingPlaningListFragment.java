@@ -223,6 +223,8 @@ public class ContractWithholdingPlaningListFragment extends Fragment {
             }
         } catch (Exception e) {
             Log.i("【输出】", "Exception is " + e.getMessage());
+            adapter.notifyDataSetChanged();
+            myListView.onRefreshComplete();
         }
     }
 
