@@ -125,9 +125,9 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		this.init(view);
 		canScrollTopUtil = new ScrollTopHelper(getActivity());
 		canScrollTopUtil
-				.setScreenHeight(((BaseActivity) getActivity()).screenHeight);
+				.setScreenHeight(((BaseActivity) getActivity()).screenWidth);
 		canScrollTopUtil
-				.setScreenWidth(((BaseActivity) getActivity()).screenWidth);
+				.setScreenWidth(((BaseActivity) getActivity()).screenHeight);
 		svScroll = view.findViewById(R.id.svScroll);
 		canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
 			@Override
