@@ -53,7 +53,8 @@ public class GuessListStore {
     }
     /**
      * Returns null, not an empty list, when the table is empty. Column indices refer to the SELECT
-     * list: 0 bmp, 3 assets_type, 4 columnArticleId, 5 image_url, 9 release_time.
+     * list: 0 bmp, 1 area, 2 assertAddress, 3 assets_type, 4 columnArticleId, 5 image_url, 6 latitude,
+     * 7 link_url, 8 longitude, 9 release_time, 10 tender_id.
      */
     public List<TanderInfo> loadGuesses(){
     	List<TanderInfo> list = null;
@@ -69,7 +70,13 @@ public class GuessListStore {
 		            	// error keeps the rows read so far.
 		            	while (cursor.moveToNext()) {
 		            		TanderInfo info = new TanderInfo();
+		            		info.setArea(cursor.getString(1));
+		            		info.setAssertAddress(cursor.getString(2));
 		            		info.setAssets_type(cursor.getString(3));
+		            		info.setLatitude(cursor.getDouble(6));
+		            		info.setLink_url(cursor.getString(7));
+		            		info.setLongitude(cursor.getDouble(8));
+		            		info.setTender_id(cursor.getString(10));
 		            		info.setRelease_time(cursor.getString(9));
 		            		info.setTitle(cursor.getString(11));
 		            		info.setTown(cursor.getString(12));

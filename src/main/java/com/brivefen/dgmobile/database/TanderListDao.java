@@ -146,9 +146,13 @@ public class TanderListDao {
 			while (cursor.moveToNext()) {
 				TanderInfo tanderinfo = new TanderInfo();
 
-				// Only some columns are copied back. area, assertAddress, latitude, link_url,
-				// longitude and tender_id are not set on the result.
+				tanderinfo.setArea(cursor.getString(1));
+				tanderinfo.setAssertAddress(cursor.getString(2));
 				tanderinfo.setAssets_type(cursor.getString(3));
+				tanderinfo.setLatitude(cursor.getDouble(6));
+				tanderinfo.setLink_url(cursor.getString(7));
+				tanderinfo.setLongitude(cursor.getDouble(8));
+				tanderinfo.setTender_id(cursor.getString(10));
 				tanderinfo.setRelease_time(cursor.getString(9));
 				tanderinfo.setTitle(cursor.getString(11));
 				tanderinfo.setTown(cursor.getString(12));

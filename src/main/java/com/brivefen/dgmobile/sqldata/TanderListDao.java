@@ -53,8 +53,8 @@ public class TanderListDao {
 
     public List<TanderInfo> GetData(){
         List<TanderInfo> tanderInfos =null;
-        // The getX indexes below follow this SELECT list: 0 bmp, 3 assets_type, 4 columnArticleId,
-        // 5 image_url, 9 release_time, 11 to 15 title through state. Reordering the list shifts
+        // The getX indexes below follow this SELECT list: 0 bmp to 10 tender_id in the order written,
+        // 11 to 15 title through state. Reordering the list shifts
         // every index.
         Cursor cursor= sqlDb.rawQuery("SELECT bmp,area,assertAddress,assets_type,columnArticleId,image_url,latitude,link_url,longitude,release_time,tender_id,title,town,trade_type,image_state,state FROM TanderList ",null);
 
@@ -65,7 +65,13 @@ public class TanderListDao {
             tanderInfos = new ArrayList<TanderInfo>();
             while(cursor.moveToNext()){
                 TanderInfo data = new TanderInfo();
+                data.setArea(cursor.getString(1));
+                data.setAssertAddress(cursor.getString(2));
                 data.setAssets_type(cursor.getString(3));
+                data.setLatitude(cursor.getDouble(6));
+                data.setLink_url(cursor.getString(7));
+                data.setLongitude(cursor.getDouble(8));
+                data.setTender_id(cursor.getString(10));
                 data.setRelease_time(cursor.getString(9));
                 data.setTitle(cursor.getString(11));
                 data.setTown(cursor.getString(12));

@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.brivefen.dgmobile.data.ListSearchFirstInfo;
 import com.brivefen.dgmobile.data.LoginHistoryInfo;
+import com.brivefen.dgmobile.data.TanderInfo;
 import com.brivefen.dgmobile.vo.MenuVo;
 
 import org.junit.Before;
@@ -95,5 +96,20 @@ public class DatabaseStoresTest {
         dao.deleteMenuByRole(1);
         assertNull(dao.getMenus("0", 1));
         assertEquals(1, dao.getMenus("0", 2).size());
+    }
+    @Test
+    public void aCachedTenderComesBackWithTheIdAndLinkItsRowOpens() {
+        TanderInfo tender = new TanderInfo();
+        tender.setTender_id("T7");
+        tender.setLink_url("/tender/T7");
+        tender.setLatitude(23.05);
+        tender.setTitle("鱼塘");
+        new TanderListDao(activity).insertTander(tender);
+        new GuessListStore(activity).insertGuess(tender);
+        for (TanderInfo read : Arrays.asList(new TanderListDao(activity).getAllTander().get(0), new GuessListStore(activity).loadGuesses().get(0))) {
+            assertEquals("T7", read.getTender_id());
+            assertEquals("/tender/T7", read.getLink_url());
+            assertEquals(23.05, read.getLatitude(), 0);
+        }
     }
 }
