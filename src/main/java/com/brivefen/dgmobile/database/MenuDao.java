@@ -54,10 +54,10 @@ public class MenuDao {
 		if(cursor.moveToFirst())
 		{
 			// The UPDATE matches on role and code only, so every row with that pair receives the
-			// new pid, name and icon. rid is left unchanged.
-			Object[] updateParam = new Object[] { pid, name, icon, role, code };
+			// new pid, name, rid and icon.
+			Object[] updateParam = new Object[] { pid, name, rid, icon, role, code };
 			database.execSQL("UPDATE MuneInfo SET "
-							+ "pid=?,name=?,icon=? "
+							+ "pid=?,name=?,rid=?,icon=? "
 							+ "WHERE role=? and code=?",
 							updateParam);
 
