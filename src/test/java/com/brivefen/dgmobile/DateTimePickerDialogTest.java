@@ -125,6 +125,16 @@ public class DateTimePickerDialogTest {
 	}
 
 	@Test
+	@Config(qualifiers = "en-rUS")
+	public void aMonthFieldHidesTheDayInALocaleThatOrdersTheSpinnersOtherwise() throws Exception {
+		openSearch();
+		DatePicker picker = (DatePicker) pick(2).findViewById(R.id.datePicker);
+		assertEquals(View.VISIBLE, spinner(picker, "year").getVisibility());
+		assertEquals(View.VISIBLE, spinner(picker, "month").getVisibility());
+		assertEquals(View.GONE, spinner(picker, "day").getVisibility());
+	}
+
+	@Test
 	public void aDateTimeFieldStartsAtItsTextAndTakesTheChosenTime() throws Exception {
 		AppConfig.useRmisAppUrl = true;
 		server.putReply("mobileApproveService", "queryAnnouncement", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":"

@@ -2,8 +2,8 @@ package com.brivefen.dgmobile.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.res.Resources;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
@@ -103,29 +103,22 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
             datePicker = (DatePicker) viewContainer.findViewById(R.id.datePicker);
             initPickers(datePicker, null);
             if (datePicker != null) {
-                // Hides spinners by child index inside the DatePicker's first two nested groups,
-                // so this depends on the platform picker's inner layout.
+                // Hides spinners by their platform ids, so the locale's field order does not
+                // matter. A field that is not found is left as it is.
                 if (pattern.equals("yyyy-MM")) {
-                    ((ViewGroup) ((ViewGroup) datePicker.getChildAt(0))
-                            .getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+                    hideField("day");
                 }
                 if (pattern.equals("yyyy")) {
-                    ((ViewGroup) ((ViewGroup) datePicker.getChildAt(0))
-                            .getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
-                    ((ViewGroup) ((ViewGroup) datePicker.getChildAt(0))
-                            .getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+                    hideField("month");
+                    hideField("day");
                 }
                 if (pattern.equals("MM")) {
-                    ((ViewGroup) ((ViewGroup) datePicker.getChildAt(0))
-                            .getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
-                    ((ViewGroup) ((ViewGroup) datePicker.getChildAt(0))
-                            .getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+                    hideField("year");
+                    hideField("day");
                 }
                 if (pattern.equals("dd")) {
-                    ((ViewGroup) ((ViewGroup) datePicker.getChildAt(0))
-                            .getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
-                    ((ViewGroup) ((ViewGroup) datePicker.getChildAt(0))
-                            .getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+                    hideField("year");
+                    hideField("month");
                 }
             }
         }
@@ -140,6 +133,13 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
         onDateChanged(null, 0, 0, 0);
 
         return dialog;
+    }
+
+    private void hideField(String name) {
+        View field = datePicker.findViewById(Resources.getSystem().getIdentifier(name, "id", "android"));
+        if (field != null) {
+            field.setVisibility(View.GONE);
+        }
     }
 
     @Override
