@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 /**
  * Keeps the button visible during the fade-out, then sets it INVISIBLE so it keeps its layout
- * space.
+ * space, unless a fade-in has taken the fade-out's place.
  */
 class FadeOutListener implements Animation.AnimationListener {
 	final ScrollTopHelper helper;
@@ -21,7 +21,10 @@ class FadeOutListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.helper.topButton.setVisibility(View.INVISIBLE);
+		if (this.helper.fadingOut) {
+			this.helper.fadingOut = false;
+			this.helper.topButton.setVisibility(View.INVISIBLE);
+		}
 
 	}
 

@@ -67,6 +67,7 @@ public class ScrollTopHelper {
     private List<View> scrollableViews = new ArrayList<View>();
 
     ImageView topButton = null;
+    boolean fadingOut = false;
 
     private Handler handler = new ScrollTopHandler(this);
 
@@ -95,14 +96,16 @@ public class ScrollTopHelper {
     public void setTopButtonVisible(boolean visible) {
         // Does nothing before attach has built the button or after dismissButton has cleared it.
         // An animation starts only on a real visibility change, so repeated scroll callbacks do
-        // not restart it.
+        // not restart it. A show during the fade-out replaces the fade-out with a fade-in.
         if (topButton != null) {
             if (visible) {
-                if (topButton.getVisibility() != View.VISIBLE) {
+                if (topButton.getVisibility() != View.VISIBLE || fadingOut) {
+                    fadingOut = false;
                     topButton.startAnimation(createFadeInAnimation());
                 }
             } else {
-                if (topButton.getVisibility() == View.VISIBLE) {
+                if (topButton.getVisibility() == View.VISIBLE && !fadingOut) {
+                    fadingOut = true;
                     topButton.startAnimation(createFadeOutAnimation());
                 }
             }
