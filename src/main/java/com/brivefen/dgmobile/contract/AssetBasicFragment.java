@@ -56,7 +56,7 @@ public class AssetBasicFragment extends Fragment {
 	/**
 	 * Reset to 0 whenever the banners reload.
 	 */
-	public int currentPage = 0;
+	public volatile int currentPage = 0;
 	List<BannerInfo> banners = new ArrayList<>();
 	ScrollTopHelper pullHelper = null;
 	ImageCache dataManager;

@@ -8,15 +8,21 @@ import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.data.BannerInfo;
 import com.brivefen.dgmobile.util.HttpDownloader;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 加载广告栏的图片
  *
  */
 class BannerImageLoader implements Runnable {
     final AssetBasicFragment outer;
+    /** The banners as they were when the loader was made; a reload refills outer.banners meanwhile. */
+    final List<BannerInfo> banners;
 
     BannerImageLoader(AssetBasicFragment outer) {
         this.outer = outer;
+        this.banners = new ArrayList<BannerInfo>(outer.banners);
     }
 
     /**
@@ -26,12 +32,12 @@ class BannerImageLoader implements Runnable {
     @Override
     public void run() {
         Bitmap bitmap = null;
-        for (int i = 0; i < outer.banners.size(); i++) {
+        for (int i = 0; i < banners.size(); i++) {
             // Leaves as soon as currentPage is 2, and banners not yet reached keep their state.
             if(outer.currentPage == 2) {
                 return;
             }
-            BannerInfo item = outer.banners.get(i);
+            BannerInfo item = banners.get(i);
             // A banner is set to 9992 below once it has a bitmap, so a loaded banner is never
             // fetched again.
             if (item.getImage_state() == 9992) {
