@@ -45,6 +45,8 @@ class MqttListener implements Listener{
     @Override
     public void onFailure(Throwable value) {
         System.out.println("===========connect failure===========");
+        // The connection ends here instead of retrying, so it is marked for rebuilding.
+        connection.failureCount=31;
         connection.connection.disconnect(null);
     }
 }

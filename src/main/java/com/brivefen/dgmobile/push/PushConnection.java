@@ -27,9 +27,9 @@ public class PushConnection {
     CallbackConnection connection;
 
     /**
-     * Counted by MqttListener.onDisconnected.
+     * Counted by MqttListener.onDisconnected, and set past the limit by its onFailure.
      */
-    int failureCount=0;
+    volatile int failureCount=0;
 
     public interface MessageListener{
         public void onMessage(String content);
@@ -97,7 +97,7 @@ public class PushConnection {
     }
 
     /**
-     * True from the 31st counted disconnect onward.
+     * True from the 31st counted disconnect onward, or after a connection failure.
      */
     public boolean shouldGiveUp(){
         return failureCount>30;
