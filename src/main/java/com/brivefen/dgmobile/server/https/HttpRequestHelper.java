@@ -224,7 +224,8 @@ public class HttpRequestHelper {
 	private static String getLocalIp(Context context) {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		return "" + wifiInfo.getIpAddress();
+		int ip = wifiInfo.getIpAddress();
+		return String.format(Locale.US, "%d.%d.%d.%d", ip & 0xff, (ip >> 8) & 0xff, (ip >> 16) & 0xff, (ip >> 24) & 0xff);
 	}
 
 	/**
