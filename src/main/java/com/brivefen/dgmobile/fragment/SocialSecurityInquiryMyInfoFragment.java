@@ -125,9 +125,9 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 		this.init(view);
 		canScrollTopUtil = new ScrollTopHelper(getActivity());
 		canScrollTopUtil
-				.setScreenHeight(((BaseActivity) getActivity()).screenHeight);
+				.setScreenHeight(((BaseActivity) getActivity()).screenWidth);
 		canScrollTopUtil
-				.setScreenWidth(((BaseActivity) getActivity()).screenWidth);
+				.setScreenWidth(((BaseActivity) getActivity()).screenHeight);
 		svScroll = view.findViewById(R.id.svScroll);
 		canScrollTopUtil.attach(svScroll, new View.OnClickListener() {
 			@Override
@@ -359,6 +359,7 @@ public class SocialSecurityInquiryMyInfoFragment extends Fragment {
 	 */
 	public void refrushMyAccountInfoData2(JSONObject json) {
 
+		social_security_iquiry_linearLayout_all.setVisibility(View.VISIBLE);
 		social_security_iquiry_jieyue_tv.setVisibility(View.VISIBLE);
 		fukuan_zhanghu_jieyue_tv.setVisibility(View.VISIBLE);
 		fukuan_zhanghu_xiugai_tv.setVisibility(View.VISIBLE);

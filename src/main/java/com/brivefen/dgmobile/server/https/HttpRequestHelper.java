@@ -194,7 +194,7 @@ public class HttpRequestHelper {
 	 */
 	private static void reportError(DgApplication dgApplication, JSONObject jsonParams, JSONObject resultObj) {
 		Map<String, String> params = new HashMap<String, String>();
-		String currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+		String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
 		params.put("OccurTime", currentTime);
 		String username = dgApplication.currentUser.getUsername2();
 		params.put("UserName", username);
@@ -224,7 +224,8 @@ public class HttpRequestHelper {
 	private static String getLocalIp(Context context) {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		return "" + wifiInfo.getIpAddress();
+		int ip = wifiInfo.getIpAddress();
+		return String.format(Locale.US, "%d.%d.%d.%d", ip & 0xff, (ip >> 8) & 0xff, (ip >> 16) & 0xff, (ip >> 24) & 0xff);
 	}
 
 	/**
