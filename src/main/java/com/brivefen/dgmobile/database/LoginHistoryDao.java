@@ -97,7 +97,6 @@ public class LoginHistoryDao
         }
         catch (Exception e)
         {
-            cursor.close();
         }
         finally
         {

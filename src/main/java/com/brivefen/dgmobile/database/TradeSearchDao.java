@@ -82,7 +82,6 @@ public class TradeSearchDao {
         }
         catch (Exception e)
         {
-            cursor.close();
         }
         finally
         {
@@ -121,7 +120,6 @@ public class TradeSearchDao {
         }
         catch (Exception e)
         {
-            cursor.close();
         }
         finally
         {

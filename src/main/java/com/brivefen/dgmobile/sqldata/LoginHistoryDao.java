@@ -87,7 +87,6 @@ public class LoginHistoryDao {
 			} 
 		}catch(Exception e)
 		{
-			cs.close();
 		}
 		cs.close();
 		// Reverses the read order so the last inserted name comes first: rows a, b, c are returned
