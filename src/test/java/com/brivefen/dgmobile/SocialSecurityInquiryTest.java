@@ -4,7 +4,9 @@ import static com.brivefen.dgmobile.ApprovalListTest.ok;
 import static com.brivefen.dgmobile.ApprovalReportTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Social-security inquiry: the user's first villager record is chosen and its account information asked for by its fid; on a phone each tab picked shows its page; a villager without an account hides the block until another one chosen has one. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,7 @@ public class SocialSecurityInquiryTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void aVillagerWithoutAccountHidesTheBlockAndTheNextOneChosenShowsItAgain() throws Exception {
 		StubServer server = StandIn.start(data.getRoot(), "");
 		try {
@@ -80,9 +85,9 @@ public class SocialSecurityInquiryTest {
 
 			server.putReply("mobileVillagerService", "villagerInfo", ok("{\"name\":\"张三\",\"socialSecurityAccount\":\"SB002\",\"socialSecurityBank\":\"农商行\",\"socialSecuritySigning\":2,"
 					+ "\"paymentUserName\":\"张三\",\"paymentAccount\":\"6228\",\"paymentBank\":\"工行\",\"paymentSigning\":2}"));
-			activity.findViewById(R.id.btnTurnTVMain).performClick();
-			ShareHolderDividendListTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-					.performItemClick(null, 1, 1);
+			StandIn.touch(activity.findViewById(R.id.btnTurnTVMain));
+			StandIn.touch(ShareHolderDividendListTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getChildAt(1));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			final TextView account = (TextView) activity.findViewById(R.id.social_security_iquiry_sbzh_tv);
 			StandIn.await(() -> "SB002".equals(account.getText().toString()));
 			assertEquals(View.VISIBLE, block.getVisibility());
