@@ -1,7 +1,7 @@
 /*
  * Stand-in for org.json.me.JSONArray (the J2ME JSON library, not served by any registry).
- * It wraps Android's own org.json.JSONArray and keeps the one-letter member names the callers
- * use beside the plain ones. Nested objects and arrays come back as org.json.me types.
+ * It wraps Android's own org.json.JSONArray under the member
+ * names the callers use. Nested objects and arrays come back as org.json.me types.
  */
 package org.json.me;
 
@@ -79,31 +79,5 @@ public class JSONArray {
     @Override
     public String toString() {
         return array.toString();
-    }
-
-    // The one-letter names the callers use.
-
-    public int a() {
-        return length();
-    }
-
-    public JSONArray a(Object value) {
-        return put(value);
-    }
-
-    public JSONArray b(int index) {
-        return getJSONArray(index);
-    }
-
-    public JSONObject c(int index) {
-        return getJSONObject(index);
-    }
-
-    public JSONObject f(int index) {
-        return optJSONObject(index);
-    }
-
-    public String g(int index) {
-        return getString(index);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for org.json.me.JSONObject (the J2ME JSON library, not served by any registry).
- * It wraps Android's own org.json.JSONObject and keeps the one-letter member names the callers
- * use beside the plain ones. Nested objects and arrays come back as org.json.me types.
+ * It wraps Android's own org.json.JSONObject under the member
+ * names the callers use. Nested objects and arrays come back as org.json.me types.
  */
 package org.json.me;
 
@@ -230,95 +230,5 @@ public class JSONObject {
     @Override
     public String toString() {
         return object.toString();
-    }
-
-    // The one-letter names the callers use.
-
-    public JSONObject a(String key, Object value) {
-        return put(key, value);
-    }
-
-    public JSONObject b(String key, int value) {
-        return put(key, value);
-    }
-
-    public JSONObject b(String key, boolean value) {
-        return put(key, value);
-    }
-
-    public boolean a(String key, boolean fallback) {
-        return optBoolean(key, fallback);
-    }
-
-    public int a(String key, int fallback) {
-        return optInt(key, fallback);
-    }
-
-    public Object a(String key) {
-        return get(key);
-    }
-
-    public Iterator<String> a() {
-        return keys();
-    }
-
-    public boolean b(String key) {
-        return getBoolean(key);
-    }
-
-    public int c() {
-        return length();
-    }
-
-    public int d(String key) {
-        return getInt(key);
-    }
-
-    public JSONArray e(String key) {
-        return getJSONArray(key);
-    }
-
-    public JSONObject f(String key) {
-        return getJSONObject(key);
-    }
-
-    public String g(String key) {
-        return getString(key);
-    }
-
-    public boolean h(String key) {
-        return has(key);
-    }
-
-    public boolean i(String key) {
-        return isNull(key);
-    }
-
-    public boolean k(String key) {
-        return optBoolean(key);
-    }
-
-    public double l(String key) {
-        return optDouble(key);
-    }
-
-    public int m(String key) {
-        return optInt(key);
-    }
-
-    public JSONArray n(String key) {
-        return optJSONArray(key);
-    }
-
-    public JSONObject o(String key) {
-        return optJSONObject(key);
-    }
-
-    public String p(String key) {
-        return optString(key);
-    }
-
-    public Object r(String key) {
-        return remove(key);
     }
 }

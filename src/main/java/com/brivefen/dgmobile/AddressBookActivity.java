@@ -100,16 +100,16 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
      */
     void requestContacts(final String nodeId, final boolean nodeIdType){
         JSONObject request = new JSONObject();
-        request.a("action", (Object) "mobileOA");
-        request.a("module", (Object) "getPhoneBookList");
+        request.put("action", (Object) "mobileOA");
+        request.put("module", (Object) "getPhoneBookList");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("nodeid", (Object) nodeId);
-        paras.a("content", (Object) "");
-        paras.b("page", 1);
-        paras.b("count", 20);
-        paras.b("state", false);
-        paras.b("nodeidType", nodeIdType);
-        request.a("paras", paras);
+        paras.put("nodeid", (Object) nodeId);
+        paras.put("content", (Object) "");
+        paras.put("page", 1);
+        paras.put("count", 20);
+        paras.put("state", false);
+        paras.put("nodeidType", nodeIdType);
+        request.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request,
                 new AddressBookCallback(this));
     }

@@ -29,7 +29,7 @@ class AddressBookLoadTask implements Runnable {
 
         // Only code 200 builds the list. Any other code runs ContractCollectInitRunnable on the UI
         // thread instead.
-        if (200 == this.response.d("code")) {
+        if (200 == this.response.getInt("code")) {
             AddressBookVo addressBook = new Gson().fromJson(this.response.toString(), AddressBookVo.class);
             // Fresh collections replace earlier ones, so a reload never appends duplicates.
             final ArrayList<String> letters = new ArrayList<String>();

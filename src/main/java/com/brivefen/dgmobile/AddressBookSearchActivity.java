@@ -71,18 +71,18 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
      */
     void searchContacts(int page) {
         JSONObject request = new JSONObject();
-        request.a("action", (Object) "mobileOA");
-        request.a("module", (Object) "getPhoneBookList");
+        request.put("action", (Object) "mobileOA");
+        request.put("module", (Object) "getPhoneBookList");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("nodeid", (Object) "");
+        paras.put("nodeid", (Object) "");
         // The search text is trimmed before it is sent. The search uses an empty nodeid, state
         // true and nodeidType true.
-        paras.a("content", (Object) searchInput.getText().toString().trim());
-        paras.b("page", page);
-        paras.b("count", 20);
-        paras.b("state", true);
-        paras.b("nodeidType", true);
-        request.a("paras", paras);
+        paras.put("content", (Object) searchInput.getText().toString().trim());
+        paras.put("page", page);
+        paras.put("count", 20);
+        paras.put("state", true);
+        paras.put("nodeidType", true);
+        request.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new AddressSearchCallback(this));
     }
 

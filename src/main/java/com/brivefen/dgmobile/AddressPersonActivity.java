@@ -119,16 +119,16 @@ public class AddressPersonActivity extends BaseActivity implements View.OnClickL
      */
     private void requestPersonInfo(){
         JSONObject request = new JSONObject();
-        request.a("action", (Object) "userInfo");
-        request.a("module", (Object) "findUser");
+        request.put("action", (Object) "userInfo");
+        request.put("module", (Object) "findUser");
         JSONObject paras = new JSONObject();
-        paras.a("uid", (Object) app.currentUser.getUid());
-        paras.a("token", (Object) app.currentUser.getToken());
+        paras.put("uid", (Object) app.currentUser.getUid());
+        paras.put("token", (Object) app.currentUser.getToken());
         // Stays an empty string when the intent has no "uid" extra.
-        paras.a("userid", (Object) userId);
-        paras.a("userName", (Object) app.currentUser.getUsername2());
-        paras.a("fid", (Object) CommonUtils.getFid(this));
-        request.a("paras", paras);
+        paras.put("userid", (Object) userId);
+        paras.put("userName", (Object) app.currentUser.getUsername2());
+        paras.put("fid", (Object) CommonUtils.getFid(this));
+        request.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request,
                 new AddressPersonCallback(this));
     }

@@ -93,13 +93,13 @@ public class AnnouncementActivity extends BaseActivity{
 		// missing below and parsing throws.
 		refreshHandler.sendEmptyMessage(1);
 		// 解析
-		JSONObject jbResult = json.o("result");
-		JSONObject jbCondition = jbResult.o("condition");
-		JSONArray jaDatalist = jbResult.n("datalist");
+		JSONObject jbResult = json.optJSONObject("result");
+		JSONObject jbCondition = jbResult.optJSONObject("condition");
+		JSONArray jaDatalist = jbResult.optJSONArray("datalist");
 		// 是否还有更多
-		page = jbCondition.m("page");
-		int count = jbCondition.m("count");
-		int total = jbCondition.m("total");
+		page = jbCondition.optInt("page");
+		int count = jbCondition.optInt("count");
+		int total = jbCondition.optInt("total");
 		if (count * page >= total) {
 			hasMore = true;
 		} else {
@@ -116,16 +116,16 @@ public class AnnouncementActivity extends BaseActivity{
 			announcements.clear();
 		}
 		for (int n = 0; n < len; n++) {
-			JSONObject jb = jaDatalist.f(n);
+			JSONObject jb = jaDatalist.optJSONObject(n);
 			AnnouncementInfo info = new AnnouncementInfo();
-			info.setTenderReference(jb.p("tenderReference"));
-			info.setJtrq(jb.p("jtrq"));
-			info.setJtsj(jb.p("jtsj"));
-			info.setRelease_time(jb.p("release_time"));
-			info.setTitle(jb.p("title"));
-			info.setTown(jb.p("town"));
-			info.setColumnArticleId(jb.p("columnArticleId"));
-			info.setUnit(jb.p("unit"));
+			info.setTenderReference(jb.optString("tenderReference"));
+			info.setJtrq(jb.optString("jtrq"));
+			info.setJtsj(jb.optString("jtsj"));
+			info.setRelease_time(jb.optString("release_time"));
+			info.setTitle(jb.optString("title"));
+			info.setTown(jb.optString("town"));
+			info.setColumnArticleId(jb.optString("columnArticleId"));
+			info.setUnit(jb.optString("unit"));
 			// The image URL is built from the article id, so setColumnArticleId must run before
 			// this line.
 			info.setImage_url(String.format(AppConfig.cmsAppUrl, 2, info.getColumnArticleId()));
@@ -146,11 +146,11 @@ public class AnnouncementActivity extends BaseActivity{
 	void loadPage(int nPage) {
 		// 基本参数
 		JSONObject param = CommonUtils.buildBaseParams(this);
-		param.a("action", "queryArticlesListService");
-		param.a("module", "queryDealList");
+		param.put("action", "queryArticlesListService");
+		param.put("module", "queryDealList");
 		// The page size is 20. items holds the conditions returned by the search screen.
 		Object jaParam = CommonUtils.buildSearchParams(items, "100624", nPage, 20, app.currentUser);
-		param.a("paras", jaParam);
+		param.put("paras", jaParam);
 		// A first-page load clears hasMore until the response sets it again.
 		if (nPage == 1) {
 			hasMore = false;

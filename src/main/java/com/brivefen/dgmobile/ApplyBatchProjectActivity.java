@@ -128,15 +128,15 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 	 */
 	private void loadApplyData() {
 		JSONObject param = new JSONObject();
-		param.a("action", "mobileApproveService");
-		param.a("module", "queryProjectApply"); // 查询基本信息
+		param.put("action", "mobileApproveService");
+		param.put("module", "queryProjectApply"); // 查询基本信息
 		JSONObject body = CommonUtils.buildBaseParams(this);
-		body.a("cfid", contractId);
-		body.a("wincode", wincode);
+		body.put("cfid", contractId);
+		body.put("wincode", wincode);
 		// batchProject is sent with the apply and trading queries only. The sub-item query leaves
 		// it out.
-		body.b("batchProject", true); // 是否批量
-		param.a("paras", body);
+		body.put("batchProject", true); // 是否批量
+		param.put("paras", body);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyBatchCallback(this));
 	}
 
@@ -145,13 +145,13 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 	 */
 	private void loadTradingData() {
 		JSONObject param = new JSONObject();
-		param.a("action", "mobileApproveService");
-		param.a("module", "queryTradingScheme"); // 查询交易方案
+		param.put("action", "mobileApproveService");
+		param.put("module", "queryTradingScheme"); // 查询交易方案
 		JSONObject body = CommonUtils.buildBaseParams(this);
-		body.a("cfid", contractId);
-		body.a("wincode", wincode);
-		body.b("batchProject", true); // 是否批量
-		param.a("paras", body);
+		body.put("cfid", contractId);
+		body.put("wincode", wincode);
+		body.put("batchProject", true); // 是否批量
+		param.put("paras", body);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyBatchProjectLoadCallback(this));
 	}
 
@@ -160,12 +160,12 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 	 */
 	private void loadSubitemData() {
 		JSONObject param = new JSONObject();
-		param.a("action", "mobileApproveService");
-		param.a("module", "subitemsList"); // 查询子项目
+		param.put("action", "mobileApproveService");
+		param.put("module", "subitemsList"); // 查询子项目
 		JSONObject body = CommonUtils.buildBaseParams(this);
-		body.a("cfid", contractId);
-		body.a("wincode", wincode);
-		param.a("paras", body);
+		body.put("cfid", contractId);
+		body.put("wincode", wincode);
+		param.put("paras", body);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyBatchProjectSubmitCallback(this));
 	}
 

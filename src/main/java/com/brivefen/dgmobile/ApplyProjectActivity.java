@@ -159,12 +159,12 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final void loadAttachments() {
 		JSONObject param = new JSONObject();
-		param.a("action", "mobileApproveService");
-		param.a("module", "queryAccessory"); // 查询附件
+		param.put("action", "mobileApproveService");
+		param.put("module", "queryAccessory"); // 查询附件
 		JSONObject body = CommonUtils.buildBaseParams(this);
-		body.a("cfid", contractId);
-		body.a("wincode", wincode);
-		param.a("paras", body);
+		body.put("cfid", contractId);
+		body.put("wincode", wincode);
+		param.put("paras", body);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectInfoCallback(this));
 	}
 
@@ -173,12 +173,12 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void loadApplyData() {
 		JSONObject param = new JSONObject();
-		param.a("action", "mobileApproveService");
-		param.a("module", "queryProjectApply"); // 查询基本信息
+		param.put("action", "mobileApproveService");
+		param.put("module", "queryProjectApply"); // 查询基本信息
 		JSONObject body = CommonUtils.buildBaseParams(this);
-		body.a("cfid", contractId);
-		body.a("wincode", wincode);
-		param.a("paras", body);
+		body.put("cfid", contractId);
+		body.put("wincode", wincode);
+		param.put("paras", body);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectStatusCallback(this));
 	}
 
@@ -187,12 +187,12 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void loadTradingData() {
 		JSONObject param = new JSONObject();
-		param.a("action", "mobileApproveService");
-		param.a("module", "queryTradingScheme"); // 查询交易方案
+		param.put("action", "mobileApproveService");
+		param.put("module", "queryTradingScheme"); // 查询交易方案
 		JSONObject body = CommonUtils.buildBaseParams(this);
-		body.a("cfid", contractId);
-		body.a("wincode", wincode);
-		param.a("paras", body);
+		body.put("cfid", contractId);
+		body.put("wincode", wincode);
+		param.put("paras", body);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectNoticeCallback(this));
 	}
 
@@ -201,15 +201,15 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void loadCollectionData() {
 		JSONObject param = new JSONObject();
-		param.a("action", "mobileApproveService");
-		param.a("module", "queryCollectionSchedule"); // 查询收款情况
+		param.put("action", "mobileApproveService");
+		param.put("module", "queryCollectionSchedule"); // 查询收款情况
 		// 带公共参数
 		JSONObject body = CommonUtils.buildBaseParams(this);
-		body.a("cfid", contractId);
-		body.a("wincode", wincode);
+		body.put("cfid", contractId);
+		body.put("wincode", wincode);
 		// 用户id传空
-		body.a("userid", "");
-		param.a("paras", body);
+		body.put("userid", "");
+		param.put("paras", body);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectDataCallback(this));
 	}
 
@@ -218,12 +218,12 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void loadContractData() {
 		JSONObject param = new JSONObject();
-		param.a("action", "mobileApproveService");
-		param.a("module", "queryOriginalContractInfo"); // 查询原合同信息
+		param.put("action", "mobileApproveService");
+		param.put("module", "queryOriginalContractInfo"); // 查询原合同信息
 		JSONObject body = CommonUtils.buildBaseParams(this);
-		body.a("cfid", contractId);
-		body.a("wincode", wincode);
-		param.a("paras", body);
+		body.put("cfid", contractId);
+		body.put("wincode", wincode);
+		param.put("paras", body);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectResultCallback(this));
 	}
 
@@ -236,15 +236,15 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 		// the receipts are scoped by what the fragment passes in, not by contractId. page and
 		// count go through b() rather than a().
 		JSONObject param = new JSONObject();
-		param.a("action", "mobileApproveService");
-		param.a("module", "queryEachIssueReceipts"); // 查询每期收款
+		param.put("action", "mobileApproveService");
+		param.put("module", "queryEachIssueReceipts"); // 查询每期收款
 		JSONObject body = CommonUtils.buildBaseParams(this);
-		body.a("cfid", userid);
-		body.a("PID", id);
-		body.b("page", page);
-		body.b("count", count);
-		body.a("wincode", wincode);
-		param.a("paras", body);
+		body.put("cfid", userid);
+		body.put("PID", id);
+		body.put("page", page);
+		body.put("count", count);
+		body.put("wincode", wincode);
+		param.put("paras", body);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApplyProjectErrorCallback(this));
 	}
 
@@ -300,17 +300,17 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 		try {
 			JSONObject json = new JSONObject(strJson);
 			// 处理附件
-			if (!json.f("result").i("datalist")) {
-				JSONArray files = json.f("result").e("datalist");
+			if (!json.getJSONObject("result").isNull("datalist")) {
+				JSONArray files = json.getJSONObject("result").getJSONArray("datalist");
 				JSONObject fileJ;
 				FileListInfo fileinfo;
 				int len = files.length();
 				for (int n = 0; n < len; n++) {
 					fileinfo = new FileListInfo();
-					fileJ = files.c(n);
-					fileinfo.setSize(fileJ.g("size"));
-					fileinfo.setName(fileJ.g("name"));
-					fileinfo.setUrl(fileJ.g("url"));
+					fileJ = files.getJSONObject(n);
+					fileinfo.setSize(fileJ.getString("size"));
+					fileinfo.setName(fileJ.getString("name"));
+					fileinfo.setUrl(fileJ.getString("url"));
 					commentList.add(fileinfo);
 				}
 			}

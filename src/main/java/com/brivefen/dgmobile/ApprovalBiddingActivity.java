@@ -94,11 +94,11 @@ public class ApprovalBiddingActivity extends BaseActivity {
 	private void adjustNavHeight() {
 		// 构建参数
 		JSONObject param = new JSONObject();
-		param.a("action", "mobileApproveService");
-		param.a("module", "queryBiddingConfirmation"); // 招投标确认意见
+		param.put("action", "mobileApproveService");
+		param.put("module", "queryBiddingConfirmation"); // 招投标确认意见
 		JSONObject body = CommonUtils.buildBaseParams(this);
-		body.a("cfid", cfId);
-		param.a("paras", body);
+		body.put("cfid", cfId);
+		param.put("paras", body);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, param, new ApprovalBiddingCallback(this));
 	}

@@ -181,13 +181,13 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 	 */
 	private void requestQueryCause() {
 		JSONObject requestObject = new JSONObject();
-		requestObject.a("action", "mobileApproveService");
-		requestObject.a("module", "queryCause");
+		requestObject.put("action", "mobileApproveService");
+		requestObject.put("module", "queryCause");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("fid", fid);
-		paras.a("wincode", winCode);
-		requestObject.a("paras", paras);
+		paras.put("fid", fid);
+		paras.put("wincode", winCode);
+		requestObject.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailLoadCallback(this));
 	}
@@ -197,15 +197,15 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 	 */
 	private void requestChangesAccessory() {
 		JSONObject requestObject = new JSONObject();
-		requestObject.a("action", "mobileApproveService");
-		requestObject.a("module", "queryChangesAccessory");
+		requestObject.put("action", "mobileApproveService");
+		requestObject.put("module", "queryChangesAccessory");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("cfid", cfid);
+		paras.put("cfid", cfid);
 		if (spMode) {
-			paras.a("sp", "");
+			paras.put("sp", "");
 		}
-		requestObject.a("paras", paras);
+		requestObject.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailUpdateCallback(this));
 	}
@@ -215,16 +215,16 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 	 */
 	private void requestContractChangeRecord() {
 		JSONObject requestObject = new JSONObject();
-		requestObject.a("action", "mobileContractService");
-		requestObject.a("module", "queryContractChangeRecordInfo");
+		requestObject.put("action", "mobileContractService");
+		requestObject.put("module", "queryContractChangeRecordInfo");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 		// This query sends cfid under the "fid" key, while requestQueryCause sends fid.
-		paras.a("fid", cfid);
+		paras.put("fid", cfid);
 		if (spMode) {
-			paras.a("sp", "");
+			paras.put("sp", "");
 		}
-		requestObject.a("paras", paras);
+		requestObject.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailDeleteCallback(this));
 	}
@@ -234,17 +234,17 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 	 */
 	private void requestAbatementList(int page) {
 		JSONObject requestObject = new JSONObject();
-		requestObject.a("action", "mobileApproveService");
-		requestObject.a("module", "queryAbatementSituationList");
+		requestObject.put("action", "mobileApproveService");
+		requestObject.put("module", "queryAbatementSituationList");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 		if (spMode) {
-			paras.a("sp", "");
+			paras.put("sp", "");
 		}
-		paras.a("cfid", cfid);
-		paras.b("page", page);
-		paras.b("count", 20);
-		requestObject.a("paras", paras);
+		paras.put("cfid", cfid);
+		paras.put("page", page);
+		paras.put("count", 20);
+		requestObject.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailSubmitCallback(this));
 	}

@@ -163,13 +163,13 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 				getString(R.string.tips_wait), true, true);
 
 		JSONObject requestObject = new JSONObject();
-		requestObject.a("action", "mobileApproveService");
-		requestObject.a("module", "approvalDetails");
+		requestObject.put("action", "mobileApproveService");
+		requestObject.put("module", "approvalDetails");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("fid", fid);
-		paras.a("wincode", winCode);
-		requestObject.a("paras", paras);
+		paras.put("fid", fid);
+		paras.put("wincode", winCode);
+		requestObject.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject,
 				new ApprovalIntperegFinishCallback(this));
@@ -229,14 +229,14 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 	 */
 	private void submitApproval(int submitStatus) {
 		JSONObject requestObject = new JSONObject();
-		requestObject.a("action", "mobileApproveService");
-		requestObject.a("module", "approval");
+		requestObject.put("action", "mobileApproveService");
+		requestObject.put("module", "approval");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("fid", fid);// 代办fid
-		paras.a("wincode", winCode);
-		paras.a("handleOption", "");
-		paras.b("handleResult", submitStatus);
-		requestObject.a("paras", paras);
+		paras.put("fid", fid);// 代办fid
+		paras.put("wincode", winCode);
+		paras.put("handleOption", "");
+		paras.put("handleResult", submitStatus);
+		requestObject.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject,
 				new ApprovalIntperegJsonCallback(this));
@@ -248,18 +248,18 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 	 */
 	public void onSubmitResponse(JSONObject response) {
 		app.dismissProgressDialog();
-		String state = response.g("state");
-		int code = response.d("code");
+		String state = response.getString("state");
+		int code = response.getInt("code");
 		if (state.equals("success") && code == 200) {
 
-			JSONObject obj = response.f("result");
-			JSONObject datalist = obj.f("datalist");
-			String info = datalist.g("info");
+			JSONObject obj = response.getJSONObject("result");
+			JSONObject datalist = obj.getJSONObject("datalist");
+			String info = datalist.getString("info");
 			DialogHelper.showMessageDialogWithListener(this, info, "提交成功",
 					new ApprovalIntperegConfirmListener(this));
 
 		} else {
-			String message = response.g("message");
+			String message = response.getString("message");
 			DialogHelper.showMessageDialog(this, message, "提交失败");
 		}
 	}

@@ -181,8 +181,8 @@ public class ApprovalListActivity extends BaseActivity implements
 		emptyView.postMessage(View.GONE);
 		JSONObject requestObject = new JSONObject();
 		if ("BBLB".equals(type)) {
-			requestObject.a("action", "mobileStatisticalFormService");
-			requestObject.a("module", "queryList");
+			requestObject.put("action", "mobileStatisticalFormService");
+			requestObject.put("module", "queryList");
 		
 			// 筛选状态 报告类型
 			JSONObject paras = CommonUtils.buildLinkConditionParams(this, listItems, page, 20);
@@ -208,18 +208,18 @@ public class ApprovalListActivity extends BaseActivity implements
 				state = 1;
 			}
 			
-			paras.a("orgCode", app.currentUser.getOrganCODE());
-			paras.b("state", state);
-			paras.b("report_type", reportType);
+			paras.put("orgCode", app.currentUser.getOrganCODE());
+			paras.put("state", state);
+			paras.put("report_type", reportType);
 
 			if (!StringUtils.isEmpty(job)) {
-				paras.a("job", job);
+				paras.put("job", job);
 			}
-			requestObject.a("paras", paras);
+			requestObject.put("paras", paras);
 			
 		} else {
-			requestObject.a("action", "mobileApproveService");
-			requestObject.a("module", "queryApproveList");
+			requestObject.put("action", "mobileApproveService");
+			requestObject.put("module", "queryApproveList");
 			JSONObject paras = CommonUtils.buildLinkConditionParams(this, listItems, page, 20);
 			if(listItems != null && listItems.size()>0) {
 				for(int i=0; i<listItems.size(); i++) {
@@ -240,8 +240,8 @@ public class ApprovalListActivity extends BaseActivity implements
 				state = 1;
 			}
 			
-			paras.a("type", type);
-			requestObject.a("paras", paras);
+			paras.put("type", type);
+			requestObject.put("paras", paras);
 		}
 		
 		// Page 1 resets hasMore before the response comes back.
@@ -262,23 +262,23 @@ public class ApprovalListActivity extends BaseActivity implements
 	 * keeps its old value and totalNum is 0, so the list is cleared.
 	 */
 	public void onListResponse(JSONObject response) {
-		JSONObject result = response.f("result");
+		JSONObject result = response.getJSONObject("result");
 		org.json.me.JSONArray datalist = new org.json.me.JSONArray();
-		if(result != null && result.h("datalist")) {
-			datalist = result.e("datalist");
+		if(result != null && result.has("datalist")) {
+			datalist = result.getJSONArray("datalist");
 		}
 		
 		JSONObject condition = null;
-		if(result != null && result.h("condition")){
-			condition = result.f("condition");
+		if(result != null && result.has("condition")){
+			condition = result.getJSONObject("condition");
 		}
 		
 		int countNum = 0;
 		int totalNum = 0;
 		if (condition != null) {
-			page = condition.d("page");
-			totalNum = condition.d("total");
-			countNum = condition.d("count");
+			page = condition.getInt("page");
+			totalNum = condition.getInt("total");
+			countNum = condition.getInt("count");
 		}
 
 		List vos = adapter.getItems();
@@ -295,24 +295,24 @@ public class ApprovalListActivity extends BaseActivity implements
 		} else {
 			hasMore = false;
 		}
-		if (datalist != null && datalist.a() > 0) {
+		if (datalist != null && datalist.length() > 0) {
 			emptyView.postMessage(View.GONE);
 
-			for (int i = 0, size = datalist.a(); i < size; i++) {
-				JSONObject data = datalist.c(i);
+			for (int i = 0, size = datalist.length(); i < size; i++) {
+				JSONObject data = datalist.getJSONObject(i);
 				ReportListVo reportListVo = new ReportListVo();
 				ReportListVo.DatalistVo datalistVo = reportListVo.new DatalistVo();
 				
-				datalistVo.setCheckContent(data.g("checkContent"));
-				datalistVo.setChecker(data.g("checker"));
-				datalistVo.setCheckTime(data.g("checkTime"));
-				datalistVo.setFid(data.g("fid"));
-				datalistVo.setOrgCode(data.g("orgCode"));
-				datalistVo.setQj(data.g("qj"));
-				datalistVo.setState(data.g("state"));
-				datalistVo.setSubmiter(data.g("submiter"));
-				datalistVo.setSubmitOrg(data.g("submitOrg"));
-				datalistVo.setSubmitTime(data.g("submitTime"));
+				datalistVo.setCheckContent(data.getString("checkContent"));
+				datalistVo.setChecker(data.getString("checker"));
+				datalistVo.setCheckTime(data.getString("checkTime"));
+				datalistVo.setFid(data.getString("fid"));
+				datalistVo.setOrgCode(data.getString("orgCode"));
+				datalistVo.setQj(data.getString("qj"));
+				datalistVo.setState(data.getString("state"));
+				datalistVo.setSubmiter(data.getString("submiter"));
+				datalistVo.setSubmitOrg(data.getString("submitOrg"));
+				datalistVo.setSubmitTime(data.getString("submitTime"));
 				
 				vos.add(datalistVo);
 			}

@@ -167,14 +167,14 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 
 	private void requestApprovalDetails() {
 		JSONObject params = new JSONObject();
-		params.a("action", (Object) "mobileApproveService");
-		params.a("module", (Object) "approvalDetails");
+		params.put("action", (Object) "mobileApproveService");
+		params.put("module", (Object) "approvalDetails");
 
 		JSONObject p = CommonUtils.buildBaseParams(this);
-		p.a("fid", (Object) fId);
-		p.a("wincode", (Object) winCode);
+		p.put("fid", (Object) fId);
+		p.put("wincode", (Object) winCode);
 
-		params.a("paras", p);
+		params.put("paras", p);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new LsOperationLoadCallback(this));
@@ -182,11 +182,11 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 
 	private void requestBigFundsDetail() {
 		JSONObject params = new JSONObject();
-		params.a("action", (Object) "fundSupervision");
-		params.a("module", (Object) "getBigFundsDetailInfo");
+		params.put("action", (Object) "fundSupervision");
+		params.put("module", (Object) "getBigFundsDetailInfo");
 		JSONObject p = CommonUtils.buildBaseParams(this);
-		p.a("cfid", (Object) cfId);
-		params.a("paras", p);
+		p.put("cfid", (Object) cfId);
+		params.put("paras", p);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new LsOperationUpdateCallback(this));
 	}
@@ -194,28 +194,28 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 	private void requestReceptionDetail() {
 
 		JSONObject params = new JSONObject();
-		params.a("action", (Object) "fundSupervision");
-		params.a("module", (Object) "getReceptionApproveDetail");
+		params.put("action", (Object) "fundSupervision");
+		params.put("module", (Object) "getReceptionApproveDetail");
 		JSONObject p = CommonUtils.buildBaseParams(this);
-		p.a("cfid", (Object) cfId);
-		params.a("paras", p);
+		p.put("cfid", (Object) cfId);
+		params.put("paras", p);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new LsOperationDeleteCallback(this));
 	}
 
 	private void submitApproval(int option) {
 		JSONObject params = new JSONObject();
-		params.a("action", (Object) "mobileApproveService");
-		params.a("module", (Object) "approval");
+		params.put("action", (Object) "mobileApproveService");
+		params.put("module", (Object) "approval");
 
 		JSONObject p = CommonUtils.buildBaseParams(this);
 
-		p.a("fid", (Object) fId);
-		p.a("wincode", (Object) winCode);
+		p.put("fid", (Object) fId);
+		p.put("wincode", (Object) winCode);
 		// The opinion text is sent Base64-encoded, not as plain text.
-		p.a("handleOption", (Object) Base64Codec.encode(opinionEditText.getText().toString()));
-		p.b("handleResult", option);
-		params.a("paras", p);
+		p.put("handleOption", (Object) Base64Codec.encode(opinionEditText.getText().toString()));
+		p.put("handleResult", option);
+		params.put("paras", p);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new LsOperationJsonCallback(this));
@@ -232,23 +232,23 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 
 		// This local state shadows the field, so a response here never changes the approval state
 		// checked in onClick.
-		String state = jsonObject.g("state");
-		int code = jsonObject.d("code");
+		String state = jsonObject.getString("state");
+		int code = jsonObject.getInt("code");
 
 		// Success needs both state "success" and code 200; anything else shows the server's
 		// message instead.
 		if (state.equals("success") && code == 200) {
 
-			JSONObject resultObject = jsonObject.f("result");
-			JSONObject datalistObject = resultObject.f("datalist");
+			JSONObject resultObject = jsonObject.getJSONObject("result");
+			JSONObject datalistObject = resultObject.getJSONObject("datalist");
 
-			String info = datalistObject.g("info");
+			String info = datalistObject.getString("info");
 			DialogHelper.showMessageDialogWithListener(
 					ApprovalLsOperationActivity.this, info, "提交成功",
 					new LsOperationConfirmListener(this));
 
 		} else {
-			String message = jsonObject.g("message");
+			String message = jsonObject.getString("message");
 			DialogHelper.showMessageDialog(ApprovalLsOperationActivity.this,
 					message, "提交失败");
 		}

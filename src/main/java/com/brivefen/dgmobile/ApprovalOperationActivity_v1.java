@@ -291,12 +291,12 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
         if (app.progressDialog != null && app.progressDialog.isShowing()) app.dismissProgressDialog();
         app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
         JSONObject json = new JSONObject();
-        json.a("action", (Object) "mobileApproveService");
-        json.a("module", (Object) "approvalDetails");
+        json.put("action", (Object) "mobileApproveService");
+        json.put("module", (Object) "approvalDetails");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("fid", (Object) fid);
-        paras.a("wincode", (Object) wincode);
-        json.a("paras", paras);
+        paras.put("fid", (Object) fid);
+        paras.put("wincode", (Object) wincode);
+        json.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, json, new ApprovalOperationCallback(this));
     }
 
@@ -456,14 +456,14 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
     private void submitApproval(int type)
     {
         JSONObject json = new JSONObject();
-        json.a("action", (Object) "mobileApproveService");
-        json.a("module", (Object) "approval");
+        json.put("action", (Object) "mobileApproveService");
+        json.put("module", (Object) "approval");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("fid", (Object) fid);
-        paras.a("wincode", (Object) wincode);
+        paras.put("fid", (Object) fid);
+        paras.put("wincode", (Object) wincode);
         // The opinion text is sent encoded with Base64Codec.
-        paras.a("handleOption", (Object) Base64Codec.encode(opinionEdit.getText().toString()));
-        paras.b("handleResult", type);
+        paras.put("handleOption", (Object) Base64Codec.encode(opinionEdit.getText().toString()));
+        paras.put("handleResult", type);
 
         // Rebuilt on every submit so values from an earlier attempt are not resent.
         submitData = new HashMap<String, String>();
@@ -498,13 +498,13 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
         for (String key : keySet)
         {
             JSONObject object = new JSONObject();
-            object.a("key", (Object) key);
-            object.a("value", (Object) submitData.get(key));
-            array.a(object);
+            object.put("key", (Object) key);
+            object.put("value", (Object) submitData.get(key));
+            array.put(object);
         }
-        paras.a("usetData", array);
+        paras.put("usetData", array);
 
-        json.a("paras", paras);
+        json.put("paras", paras);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, json, new ApprovalOperationJsonCallback(this));
     }
@@ -513,18 +513,18 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
     {
         app.dismissProgressDialog();
         // This local state hides the field of the same name.
-        String state = json.g("state");
-        int code = json.d("code");
+        String state = json.getString("state");
+        int code = json.getInt("code");
         // A submit counts as successful only when state is "success" and code is 200. Any other
         // reply shows the server message under "提交失败".
         if (state.equals("success") && code == 200)
         {
-            DialogHelper.showMessageDialogWithListener(this, json.f("result").f("datalist")
-                    .g("info"), "提交成功", new ApprovalOperationConfirmListener(this));
+            DialogHelper.showMessageDialogWithListener(this, json.getJSONObject("result").getJSONObject("datalist")
+                    .getString("info"), "提交成功", new ApprovalOperationConfirmListener(this));
         }
         else
         {
-            DialogHelper.showMessageDialog(this, json.g("message"), "提交失败");
+            DialogHelper.showMessageDialog(this, json.getString("message"), "提交失败");
         }
     }
 

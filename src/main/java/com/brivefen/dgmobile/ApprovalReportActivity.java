@@ -129,18 +129,18 @@ public class ApprovalReportActivity extends BaseActivity implements
 		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject params = new JSONObject();
-		params.a("action",
+		params.put("action",
 				"mobileStatisticalFormService");
-		params.a("module", "queryDetails");
+		params.put("module", "queryDetails");
 
 		JSONObject paras = CommonUtils
 				.buildBaseParams(this);
 
-		paras.a("fid", approveFid);
-		paras.a("time", reportTime);
-		paras.b("report_type", reportType);
+		paras.put("fid", approveFid);
+		paras.put("time", reportTime);
+		paras.put("report_type", reportType);
 
-		params.a("paras", paras);
+		params.put("paras", paras);
 		HttpRequestHelper.post(this,
 				AppConfig.rmisAppRsaUrl, params,
 				new ApprovalReportCallback(this));
@@ -153,19 +153,19 @@ public class ApprovalReportActivity extends BaseActivity implements
 		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject params = new JSONObject();
-		params.a("action",
+		params.put("action",
 				"mobileStatisticalFormService");
-		params.a("module", "approve");
+		params.put("module", "approve");
 
 		JSONObject paras = CommonUtils
 				.buildBaseParams(this);
 
 		// Each module takes the id under its own key: "fid" for queryDetails, "fids" here, and
 		// "approveId" for checkBack.
-		paras.a("fids", approveFid);
-		paras.b("report_type", reportType);
+		paras.put("fids", approveFid);
+		paras.put("report_type", reportType);
 
-		params.a("paras", paras);
+		params.put("paras", paras);
 		HttpRequestHelper.post(this,
 				AppConfig.rmisAppRsaUrl, params,
 				new ApprovalReportJsonCallback(this));
@@ -178,18 +178,18 @@ public class ApprovalReportActivity extends BaseActivity implements
 	private void sendCheckBack() {
 
 		JSONObject params = new JSONObject();
-		params.a("action",
+		params.put("action",
 				"mobileStatisticalFormService");
-		params.a("module", "checkBack");
+		params.put("module", "checkBack");
 
 		JSONObject paras = CommonUtils
 				.buildBaseParams(this);
 
-		paras.a("uid", app.currentUser.getUid());
-		paras.a("approveId", approveFid);
-		paras.b("report_type", reportType);
+		paras.put("uid", app.currentUser.getUid());
+		paras.put("approveId", approveFid);
+		paras.put("report_type", reportType);
 
-		params.a("paras", paras);
+		params.put("paras", paras);
 
 		HttpRequestHelper.post(this,
 				AppConfig.rmisAppRsaUrl, params,
@@ -197,10 +197,10 @@ public class ApprovalReportActivity extends BaseActivity implements
 	}
 
 	public void onCheckBackResponse(JSONObject json) {
-		if (json.m("code") == 200) {
-			String message = json.o("result")
-					.o("datalist")
-					.p("message");
+		if (json.optInt("code") == 200) {
+			String message = json.optJSONObject("result")
+					.optJSONObject("datalist")
+					.optString("message");
 
 			// a server message means the report cannot be sent back
 			if (!StringUtils.isEmpty(message)) {
@@ -218,7 +218,7 @@ public class ApprovalReportActivity extends BaseActivity implements
 			}
 
 		} else {
-			Toaster.showToast(this, json.p("message"));
+			Toaster.showToast(this, json.optString("message"));
 		}
 	}
 
@@ -230,20 +230,20 @@ public class ApprovalReportActivity extends BaseActivity implements
 		if (app.progressDialog != null && app.progressDialog.isShowing()) {
 			app.dismissProgressDialog();
 		}
-		if (json.m("code") == 200) {
-			if (!json.o("result")
-					.i("datalist")) {
-				JSONObject datalist = json.o("result")
-						.o("datalist");
-				String info = datalist.p("info");
+		if (json.optInt("code") == 200) {
+			if (!json.optJSONObject("result")
+					.isNull("datalist")) {
+				JSONObject datalist = json.optJSONObject("result")
+						.optJSONObject("datalist");
+				String info = datalist.optString("info");
 				Toaster.showToast(this, info);
 			} else {
-				Toaster.showToast(this, json.p("message"));
+				Toaster.showToast(this, json.optString("message"));
 			}
 			setResult(RESULT_OK);
 			finish();
 		} else {
-			Toaster.showToast(this, json.p("message"));
+			Toaster.showToast(this, json.optString("message"));
 		}
 	}
 

@@ -86,17 +86,17 @@ public class ApprovalSturtsDetailActivity extends BaseActivity {
 
 	void loadPage(int page) {
 		JSONObject params = new JSONObject();
-		params.a("action", "mobileApproveService");
-		params.a("module", "queryAbatementSituation");
+		params.put("action", "mobileApproveService");
+		params.put("module", "queryAbatementSituation");
 
 		JSONObject paras = CommonUtils
 				.buildBaseParams(this);
 
-		paras.a("jmid", jmId);
-		paras.b("page", page);
-		paras.b("count", 20);
+		paras.put("jmid", jmId);
+		paras.put("page", page);
+		paras.put("count", 20);
 
-		params.a("paras", paras);
+		params.put("paras", paras);
 
 		HttpRequestHelper.post(this,
 				AppConfig.rmisAppRsaUrl, params,
@@ -105,13 +105,13 @@ public class ApprovalSturtsDetailActivity extends BaseActivity {
 
 	public void onDetailResponse(JSONObject json) {
 		try {
-			if (!json.f("result")
-					.i("condition")) {
-				JSONObject condition = json.f("result")
-						.f("condition");
-				currentPage = condition.d("page");
-				int count = condition.d("count");
-				int total = condition.d("total");
+			if (!json.getJSONObject("result")
+					.isNull("condition")) {
+				JSONObject condition = json.getJSONObject("result")
+						.getJSONObject("condition");
+				currentPage = condition.getInt("page");
+				int count = condition.getInt("count");
+				int total = condition.getInt("total");
 
 				// Page 1, or a total of 0, replaces the list. Later pages append: page 2 with
 				// count 20 adds rows 21 to 40.
@@ -126,34 +126,34 @@ public class ApprovalSturtsDetailActivity extends BaseActivity {
 				}
 			}
 
-			if (!json.f("result")
-					.i("datalist")) {
-				JSONObject datalist = json.f("result")
-						.f("datalist");
-				String unit = datalist.g("organization_name");
-				String date = datalist.g("record_date");
-				String name = datalist.g("receivable_name");
+			if (!json.getJSONObject("result")
+					.isNull("datalist")) {
+				JSONObject datalist = json.getJSONObject("result")
+						.getJSONObject("datalist");
+				String unit = datalist.getString("organization_name");
+				String date = datalist.getString("record_date");
+				String name = datalist.getString("receivable_name");
 
 				dateView.setText(date);
 				nameView.setText(name);
 				unitView.setText(unit);
 
 				JSONArray detail = datalist
-						.e("detail");
+						.getJSONArray("detail");
 				ApprovalChangeSDetailInfo info = null;
 				for (int i = 0; i < detail.length(); i++) {
 					info = new ApprovalChangeSDetailInfo();
-					info.setAccount_receivable_date(detail.c(i).g(
+					info.setAccount_receivable_date(detail.getJSONObject(i).getString(
 							"account_receivable_date"));
-					info.setNew_account_receivable(detail.c(i).g(
+					info.setNew_account_receivable(detail.getJSONObject(i).getString(
 							"new_account_receivable"));
-					info.setEnd_date(detail.c(i).g("end_date"));
-					info.setIsbill(detail.c(i).g("isbill"));
-					info.setStart_date(detail.c(i).g("start_date"));
+					info.setEnd_date(detail.getJSONObject(i).getString("end_date"));
+					info.setIsbill(detail.getJSONObject(i).getString("isbill"));
+					info.setStart_date(detail.getJSONObject(i).getString("start_date"));
 
-					info.setReduce_amt(detail.c(i).g("reduce_amt"));
-					info.setOld_account_receivable(detail.c(i)
-							.g("old_account_receivable"));
+					info.setReduce_amt(detail.getJSONObject(i).getString("reduce_amt"));
+					info.setOld_account_receivable(detail.getJSONObject(i)
+							.getString("old_account_receivable"));
 
 					detailList.add(info);
 				}

@@ -88,14 +88,14 @@ public class ApprovalSuperiorActivity extends BaseActivity {
 
 		JSONObject params = new JSONObject();
 
-		params.a("action",
+		params.put("action",
 				"mobileStatisticalFormService");
-		params.a("module", "selectList");
+		params.put("module", "selectList");
 
 		JSONObject paras = CommonUtils
 				.buildBaseParams(this);
 
-		params.a("paras", paras);
+		params.put("paras", paras);
 
 		HttpRequestHelper.post(this,
 				AppConfig.rmisAppRsaUrl, params,

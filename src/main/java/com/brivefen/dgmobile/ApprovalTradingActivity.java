@@ -201,15 +201,15 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
         JSONObject jsonTemp = new JSONObject();
-        jsonTemp.a("action", (Object) "mobileApproveService");
-        jsonTemp.a("module", (Object) "queryAnnouncement");
+        jsonTemp.put("action", (Object) "mobileApproveService");
+        jsonTemp.put("module", (Object) "queryAnnouncement");
 
         JSONObject jsonParams = CommonUtils.buildBaseParams(this);
-        jsonParams.a("cfid", (Object) cfId);
+        jsonParams.put("cfid", (Object) cfId);
 
         // Request shape: action and module at the top level, and the per-call values nested under
         // "paras".
-        jsonTemp.a("paras", jsonParams);
+        jsonTemp.put("paras", jsonParams);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonTemp, new ApprovalTradingRequestCallback(this));
     }
@@ -221,13 +221,13 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
         JSONObject jsonTemp = new JSONObject();
-        jsonTemp.a("action", (Object) "mobileApproveService");
-        jsonTemp.a("module", (Object) "queryInvitationInfo");
+        jsonTemp.put("action", (Object) "mobileApproveService");
+        jsonTemp.put("module", (Object) "queryInvitationInfo");
 
         JSONObject jsonParams = CommonUtils.buildBaseParams(this);
-        jsonParams.a("cfid", (Object) cfId);
+        jsonParams.put("cfid", (Object) cfId);
 
-        jsonTemp.a("paras", jsonParams);
+        jsonTemp.put("paras", jsonParams);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonTemp, new ApprovalTradingSecondRequestCallback(this));
     }
@@ -242,17 +242,17 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
             app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
             JSONObject jsonTemp = new JSONObject();
-            jsonTemp.a("action", (Object) "mobileApproveService");
-            jsonTemp.a("module", (Object) "saveAnnouncement");
+            jsonTemp.put("action", (Object) "mobileApproveService");
+            jsonTemp.put("module", (Object) "saveAnnouncement");
 
             JSONObject jsonParams = CommonUtils.buildBaseParams(this);
-            jsonParams.a("cfid", (Object) cfId);
-            jsonParams.a("name", (Object) nameEdit.getText().toString().trim());
-			jsonParams.a("dealAddress", (Object) dealAddressEdit.getText().toString().trim());
-            jsonParams.a("bidBeginTime", (Object) beginTimeView.getText().toString().trim());
-            jsonParams.a("bidEndTime", (Object) endTimeView.getText().toString().trim());
+            jsonParams.put("cfid", (Object) cfId);
+            jsonParams.put("name", (Object) nameEdit.getText().toString().trim());
+			jsonParams.put("dealAddress", (Object) dealAddressEdit.getText().toString().trim());
+            jsonParams.put("bidBeginTime", (Object) beginTimeView.getText().toString().trim());
+            jsonParams.put("bidEndTime", (Object) endTimeView.getText().toString().trim());
 
-            jsonTemp.a("paras", jsonParams);
+            jsonTemp.put("paras", jsonParams);
 
             HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonTemp, new ApprovalTradingThirdRequestCallback(this));
         } else {
@@ -270,12 +270,12 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         JSONObject jsonObject = new JSONObject(response);
         // When this check hits, a toast is shown and the method returns before anything is
         // submitted.
-        if (jsonObject.f("result").i("datalist")) {
+        if (jsonObject.getJSONObject("result").isNull("datalist")) {
             Toast.makeText(this, "返回信息为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        JSONObject info = jsonObject.f("result").f("datalist");
-        Boolean b = Boolean.valueOf(info.b("info"));// 校验
+        JSONObject info = jsonObject.getJSONObject("result").getJSONObject("datalist");
+        Boolean b = Boolean.valueOf(info.getBoolean("info"));// 校验
         // submitApproval runs only when the check flag is true. Otherwise nothing is sent and a
         // failure toast is shown.
         if (b) {
@@ -425,16 +425,16 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
 
     private void submitApproval() {
         JSONObject jsonTemp = new JSONObject();
-        jsonTemp.a("action", (Object) "mobileApproveService");
-        jsonTemp.a("module", (Object) "approval");
+        jsonTemp.put("action", (Object) "mobileApproveService");
+        jsonTemp.put("module", (Object) "approval");
 
         JSONObject jsonParams = CommonUtils.buildBaseParams(this);
-        jsonParams.a("fid", (Object) fId);
-        jsonParams.a("wincode", (Object) winCode);
+        jsonParams.put("fid", (Object) fId);
+        jsonParams.put("wincode", (Object) winCode);
         // handleResult is always sent as 1 from this screen.
-        jsonParams.b("handleResult", 1);
+        jsonParams.put("handleResult", 1);
 
-        jsonTemp.a("paras", jsonParams);
+        jsonTemp.put("paras", jsonParams);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonTemp, new ApprovalTradingFourthRequestCallback(this));
     }
@@ -446,15 +446,15 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         if (app.progressDialog != null && app.progressDialog.isShowing()) {
             app.dismissProgressDialog();
         }
-        String state = data.g("state");
-        int code = data.d("code");
+        String state = data.getString("state");
+        int code = data.getInt("code");
         // Success needs both state equal to "success" and code 200. Any other combination shows
         // the message in the failure dialog.
         if (state.equals("success") && code == 200) {
-        	String message = data.f("result").f("datalist").g("info");
+        	String message = data.getJSONObject("result").getJSONObject("datalist").getString("info");
             DialogHelper.showMessageDialogWithListener(this, message, "提交成功", new ApprovalTradingCloseListener(this));
         } else {
-        	String message = data.g("message");
+        	String message = data.getString("message");
             DialogHelper.showMessageDialog(this, message, "提交失败");
         }
     }

@@ -188,11 +188,11 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
         }
         app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
         JSONObject jsonData = new JSONObject();
-        jsonData.a("action", (Object) action);
-        jsonData.a("module", (Object) module);
+        jsonData.put("action", (Object) action);
+        jsonData.put("module", (Object) module);
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.a("fid", (Object) fid);
-        jsonData.a("paras",params);
+        params.put("fid", (Object) fid);
+        jsonData.put("paras",params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetRequestCallback(AssetActivity.this));
     }
     private void requestOther(String action,String module){
@@ -202,11 +202,11 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
 
         app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
         JSONObject jsonData = new JSONObject();
-        jsonData.a("action", (Object) action);
-        jsonData.a("module", (Object) module);
+        jsonData.put("action", (Object) action);
+        jsonData.put("module", (Object) module);
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.a("fid", (Object) fid);
-        jsonData.a("paras",params);
+        params.put("fid", (Object) fid);
+        jsonData.put("paras",params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetSecondRequestCallback(this));
     }
     private void requestRelatedContracts(String action,String module){
@@ -216,15 +216,15 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
 
         app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
         JSONObject jsonData = new JSONObject();
-        jsonData.a("action", (Object) action);
-        jsonData.a("module", (Object) module);
+        jsonData.put("action", (Object) action);
+        jsonData.put("module", (Object) module);
 
         JSONObject params = CommonUtils.buildBaseParams(this);
         // Only the first 20 related contracts are requested. This screen never asks for page 2.
-        params.b("count", 20);
-        params.b("page", 1);
-        params.a("fid", (Object) fid);
-        jsonData.a("paras",params);
+        params.put("count", 20);
+        params.put("page", 1);
+        params.put("fid", (Object) fid);
+        jsonData.put("paras",params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetThirdRequestCallback(this));
     }
 
@@ -232,10 +232,10 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
         if(app.progressDialog!=null && app.progressDialog.isShowing()){
             app.dismissProgressDialog();
         }
-        JSONObject result=response.o("result");
+        JSONObject result=response.optJSONObject("result");
         // The tools button is re-evaluated on every basic response, including the reload after the
         // tools screen returns.
-        if(result.a("ismap", false)){
+        if(result.optBoolean("ismap", false)){
             rightButton.setVisibility(View.VISIBLE);
         }else{
             rightButton.setVisibility(View.INVISIBLE);
@@ -300,14 +300,14 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
             }
             app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
             JSONObject jsonData = new JSONObject();
-            jsonData.a("action", (Object) "mobileAssetsService");
-            jsonData.a("module", (Object) "queryChildAssetsList");
+            jsonData.put("action", (Object) "mobileAssetsService");
+            jsonData.put("module", (Object) "queryChildAssetsList");
             JSONObject params = CommonUtils.buildBaseParams(this);
-            params.a("fid", (Object) fid);
+            params.put("fid", (Object) fid);
             if(!StringUtils.isEmpty(dataType)){
-                params.a("DTYPE", (Object) dataType);
+                params.put("DTYPE", (Object) dataType);
             }
-            jsonData.a("paras",params);
+            jsonData.put("paras",params);
             HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetFourthRequestCallback(this));
             childAssetsNotLoaded=false;
         }

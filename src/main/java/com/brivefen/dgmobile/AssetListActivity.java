@@ -96,10 +96,10 @@ public class AssetListActivity extends BaseActivity implements View.OnClickListe
 
         JSONObject jsonData = new JSONObject();
         JSONObject params=CommonUtils.buildConditionOrDefaultSubOrg(this,dataList, page, 20);
-        jsonData.a("action", (Object) "mobileAssetsService");
-        jsonData.a("module", (Object) "queryAssetsList");
-        params.a("userid", (Object) app.currentUser.getUid());
-        jsonData.a("paras", params);
+        jsonData.put("action", (Object) "mobileAssetsService");
+        jsonData.put("module", (Object) "queryAssetsList");
+        params.put("userid", (Object) app.currentUser.getUid());
+        jsonData.put("paras", params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetListRequestCallback(this));
     }
 

@@ -202,14 +202,14 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
      */
     void uploadImageInfo() {
         JSONObject jsonData = new JSONObject();
-        jsonData.a("action", (Object) "assImageCoordinate");
-        jsonData.a("module", (Object) "addAssImage");
+        jsonData.put("action", (Object) "assImageCoordinate");
+        jsonData.put("module", (Object) "addAssImage");
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.a("fid", (Object) fid);
-        params.a("fileName", (Object) imageName);
-        params.a("size", (Object) imageSize);
-        params.a("path", (Object) imagePath);
-        jsonData.a("paras", params);
+        params.put("fid", (Object) fid);
+        params.put("fileName", (Object) imageName);
+        params.put("size", (Object) imageSize);
+        params.put("path", (Object) imagePath);
+        jsonData.put("paras", params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetsToolsFirstRequestCallback(this));
     }
 
@@ -225,19 +225,19 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         JSONObject jsonData = new JSONObject();
-        jsonData.a("action", (Object) "assImageCoordinate");
-        jsonData.a("module", (Object) "updateCoordinate");
+        jsonData.put("action", (Object) "assImageCoordinate");
+        jsonData.put("module", (Object) "updateCoordinate");
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.a("fid", (Object) fid);
+        params.put("fid", (Object) fid);
         // Sent as "latitude,longitude", latitude first, e.g. "39.9,116.4".
-        params.a("coordinate", (Object) (latitude + "," + longitude));
-        jsonData.a("paras", params);
+        params.put("coordinate", (Object) (latitude + "," + longitude));
+        jsonData.put("paras", params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetsToolsSecondRequestCallback(this));
     }
 
     public void onUploadSuccess(JSONObject response) {
         hideProgress();
-        String s=response.p("message");
+        String s=response.optString("message");
         Toaster.showToast(this, getString(R.string.upload) + s+":"+imagePath );
         // RESULT_OK makes AssetActivity reload basic data. The screen stays open; the result is
         // delivered when it closes.
@@ -246,7 +246,7 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
 
     public void onUploadFailure(JSONObject response) {
         hideProgress();
-        String s=response.p("message");
+        String s=response.optString("message");
         Toaster.showToast(this, getString(R.string.upload) + s);
     }
 

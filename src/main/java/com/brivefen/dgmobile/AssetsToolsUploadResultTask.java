@@ -27,10 +27,10 @@ class AssetsToolsUploadResultTask implements Runnable {
             JSONObject json = new JSONObject(this.response);
             // Without a "result" key nothing is shown. Otherwise the path is stored before
             // uploadImageInfo is called.
-            if (json.h("result")) {
-                JSONObject datalist = json.o("result").o("datalist");
-                Toaster.showToast(this.owner.activity, json.p("message"));
-                this.owner.activity.imagePath = datalist.p("path");
+            if (json.has("result")) {
+                JSONObject datalist = json.optJSONObject("result").optJSONObject("datalist");
+                Toaster.showToast(this.owner.activity, json.optString("message"));
+                this.owner.activity.imagePath = datalist.optString("path");
                 this.owner.activity.uploadImageInfo();
             }
         }

@@ -120,13 +120,13 @@ public class AuctionsListActivity extends BaseActivity implements View.OnClickLi
 
 	public void showResults(JSONObject resp) {
 		listView.onRefreshComplete();
-		JSONObject result = resp.o("result");
-		JSONObject condition = result.o("condition");
-		JSONArray dataList = result.n("datalist");
+		JSONObject result = resp.optJSONObject("result");
+		JSONObject condition = result.optJSONObject("condition");
+		JSONArray dataList = result.optJSONArray("datalist");
 		
-		currentPage=condition.m("page");
-		int count=condition.m("count");
-		int total=condition.m("total");
+		currentPage=condition.optInt("page");
+		int count=condition.optInt("count");
+		int total=condition.optInt("total");
 		
 		// It is the last page once count times page covers total. E.g. count 20, page 3, total 45
 		// gives 60 >= 45. Page 2 gives 40 < 45, so more remain.
@@ -136,7 +136,7 @@ public class AuctionsListActivity extends BaseActivity implements View.OnClickLi
 			lastPage=false;
 		}
 		
-		int l = dataList.a();
+		int l = dataList.length();
 		List<Object> pendingList = adapter.getItems();
 
 		//如果是第一页，则清空已有列表数据
@@ -145,15 +145,15 @@ public class AuctionsListActivity extends BaseActivity implements View.OnClickLi
 		}
 		
 		for (int i=0; i<l; i++) {
-			JSONObject obj = dataList.f(i);
+			JSONObject obj = dataList.optJSONObject(i);
 			AuctionsInfo info = new AuctionsInfo();
-			info.setFlowState(obj.p("state"));
-			info.setTitle(obj.p("title"));
-			info.setTypeName(obj.p("assets_type"));
-			info.setColumnArticleId(obj.p("columnArticleId"));
-			info.setOrgName(obj.p("town"));
-			info.setAddress(obj.p("assertAdress"));
-			info.setArea(obj.p("area"));
+			info.setFlowState(obj.optString("state"));
+			info.setTitle(obj.optString("title"));
+			info.setTypeName(obj.optString("assets_type"));
+			info.setColumnArticleId(obj.optString("columnArticleId"));
+			info.setOrgName(obj.optString("town"));
+			info.setAddress(obj.optString("assertAdress"));
+			info.setArea(obj.optString("area"));
 			// The image url is derived from columnArticleId, so that setter must run first.
 			info.setImage_url(String.format(
 					AppConfig.cmsAppUrl, 3,
@@ -179,8 +179,8 @@ public class AuctionsListActivity extends BaseActivity implements View.OnClickLi
 		listView.setRefreshing(true);
 		
 		JSONObject params = CommonUtils.buildBaseParams(this);
-		params.a("action", "queryArticlesListService");
-		params.a("module", "queryDealList");
+		params.put("action", "queryArticlesListService");
+		params.put("module", "queryDealList");
 		
 		//构造查询条件集合
 		ArrayList<HashMap<String, Object>> searchList= new ArrayList<HashMap<String, Object>>();
@@ -202,7 +202,7 @@ public class AuctionsListActivity extends BaseActivity implements View.OnClickLi
 		//构造查询参数
 		JSONObject query = CommonUtils.buildSearchParams(searchList, "101021", page, 20, app.currentUser);
 		
-		params.a("paras", query);
+		params.put("paras", query);
 		
 		currentPage=page;
 		// Resetting lastPage on page 1 lets a refresh load more even after an earlier last page.

@@ -128,18 +128,18 @@ public class ContractChangeRecordListActivity extends BaseActivity {
         JSONObject request = new JSONObject();
 
         //请求参数
-        request.a("action", "mobileContractService");
-        request.a("module", "queryContractChangeRecord");
+        request.put("action", "mobileContractService");
+        request.put("module", "queryContractChangeRecord");
 
         //请求url参数信息
         JSONObject params = CommonUtils.buildBaseParams(this);
         // Requests 20 records per page for the given contractId and recordType.
-        params.b("count", 20);
-        params.b("page", page);
-        params.a("contract_id", contractId);
-        params.a("type", recordType);
+        params.put("count", 20);
+        params.put("page", page);
+        params.put("contract_id", contractId);
+        params.put("type", recordType);
 
-        request.a("paras", params);
+        request.put("paras", params);
 
         // Page 1 resets lastPage so a pull-down refresh can page forward again.
         if (page == 1) {
@@ -159,16 +159,16 @@ public class ContractChangeRecordListActivity extends BaseActivity {
         //停止刷新
         listView.onRefreshComplete();
         // 返回数据
-        JSONObject result = resp.f("result");
+        JSONObject result = resp.getJSONObject("result");
         // 获取查询条件
-        JSONObject condition = result.f("condition");
+        JSONObject condition = result.getJSONObject("condition");
         // 获取数据
-        JSONArray dataList = result.e("datalist");
+        JSONArray dataList = result.getJSONArray("datalist");
 
         //获取分页信息
-        currentPage=condition.d("page");
-        int count = condition.d("count");
-        int total = condition.d("total");
+        currentPage=condition.getInt("page");
+        int count = condition.getInt("count");
+        int total = condition.getInt("total");
         //是否最后一页
         if (count * currentPage >= total) {
             lastPage = true;
@@ -177,7 +177,7 @@ public class ContractChangeRecordListActivity extends BaseActivity {
         }
 
         //待处理的记录数量
-        int l = dataList.a();
+        int l = dataList.length();
         //已请求到的列表数据集合
         List<ContractChangeRecordListInfo> pendingList = adapter.getRecords();
 
@@ -187,16 +187,16 @@ public class ContractChangeRecordListActivity extends BaseActivity {
         }
 
         for (int i=0; i<l; i++) {
-            JSONObject obj = dataList.c(i);
+            JSONObject obj = dataList.getJSONObject(i);
             ContractChangeRecordListInfo info = new ContractChangeRecordListInfo();
-            info.setContract_id(obj.g("fid"));
-            info.setContract_code(obj.g("contract_code"));
-            info.setDate(obj.g("date"));
-            info.setOperator(obj.g("operator"));
-            info.setReason(obj.g("reason"));
-            info.setResult(obj.g("result"));
-            info.setType(obj.g("type"));
-            info.setState(obj.g("state"));
+            info.setContract_id(obj.getString("fid"));
+            info.setContract_code(obj.getString("contract_code"));
+            info.setDate(obj.getString("date"));
+            info.setOperator(obj.getString("operator"));
+            info.setReason(obj.getString("reason"));
+            info.setResult(obj.getString("result"));
+            info.setType(obj.getString("type"));
+            info.setState(obj.getString("state"));
             pendingList.add(info);
         }
 

@@ -221,14 +221,14 @@ public class ContractCollectListActivity extends BaseActivity  {
 	
 	void loadContracts(int page,int type) {
 		JSONObject request = new JSONObject();
-		request.a("action", "mobileContractManageService");
-		request.a("module", "contractPayment");
+		request.put("action", "mobileContractManageService");
+		request.put("module", "contractPayment");
 		// Requests 20 rows per page, filtered by the current conditions.
 		JSONObject paras = CommonUtils.buildOrgConditionParams(this,conditions, page, 20);
 		
-		paras.b("type", type);
+		paras.put("type", type);
 
-		request.a("paras", paras);
+		request.put("paras", paras);
 
 		// Only a first-page request clears the end flag of its list. Later pages keep the flag set
 		// by the last response.
@@ -251,13 +251,13 @@ public class ContractCollectListActivity extends BaseActivity  {
 		try {
 			// This branch runs when json.i("result") is false. The else branch blanks the summary
 			// and empties both lists.
-			if (!json.i("result")) {
-				 JSONObject result = json.f("result");
-				 JSONObject condition=result.f("condition");
-				 int type=condition.d("type");
-				 int page=condition.d("page");
-				 int count =condition.d("count");
-				 int total =condition.d("total");
+			if (!json.isNull("result")) {
+				 JSONObject result = json.getJSONObject("result");
+				 JSONObject condition=result.getJSONObject("condition");
+				 int type=condition.getInt("type");
+				 int page=condition.getInt("page");
+				 int count =condition.getInt("count");
+				 int total =condition.getInt("total");
 
 				 // For a type other than 1 or 2, rows are collected into this local list and never
 				 // shown.
@@ -289,16 +289,16 @@ public class ContractCollectListActivity extends BaseActivity  {
 				 }
 
 				
-				 if (!result.i("datalist")) {
+				 if (!result.isNull("datalist")) {
 
-				 	JSONObject datalist = result.o("datalist");
+				 	JSONObject datalist = result.optJSONObject("datalist");
 
 				 	if (summaryLoaded==false){
 
-						String lastYearNumReceipt=datalist.p("lastYearNumReceipt");
-						String notReceipt=datalist.p("notReceipt");
-						String numReceipt=datalist.p("numReceipt");
-						String numNotReceipt=datalist.p("numNotReceipt");
+						String lastYearNumReceipt=datalist.optString("lastYearNumReceipt");
+						String notReceipt=datalist.optString("notReceipt");
+						String numReceipt=datalist.optString("numReceipt");
+						String numNotReceipt=datalist.optString("numNotReceipt");
 
 						// These indexes follow the insertion order in initReceiptGrid: numNotInfo,
 						// notInfo, numInfo, lastInfo.
@@ -313,19 +313,19 @@ public class ContractCollectListActivity extends BaseActivity  {
 						summaryLoaded=true;
 					}
 
-				 	if (!datalist.i("list")){
-					 	org.json.me.JSONArray jsonArry = datalist.n("list");
-					 	for(int i=0;i<jsonArry.a();i++)
+				 	if (!datalist.isNull("list")){
+					 	org.json.me.JSONArray jsonArry = datalist.optJSONArray("list");
+					 	for(int i=0;i<jsonArry.length();i++)
 						 {
-							 JSONObject item = jsonArry.c(i);
+							 JSONObject item = jsonArry.getJSONObject(i);
 							 ContractCollectInfo obj = new ContractCollectInfo();
-							 obj.setTitle(item.p("title"));
-							 obj.setStartDate(item.p("startDate"));
-							 obj.setEndDate(item.p("endDate"));
-							 obj.setMoney(item.p("money"));
-							 obj.setType(item.p("type"));
-							 obj.setCode(item.p("code"));
-							 obj.setYear(item.p("year"));
+							 obj.setTitle(item.optString("title"));
+							 obj.setStartDate(item.optString("startDate"));
+							 obj.setEndDate(item.optString("endDate"));
+							 obj.setMoney(item.optString("money"));
+							 obj.setType(item.optString("type"));
+							 obj.setCode(item.optString("code"));
+							 obj.setYear(item.optString("year"));
 							 // Each row records the list type it was loaded for.
 							 obj.setGettype(type);
 							 items.add(obj);

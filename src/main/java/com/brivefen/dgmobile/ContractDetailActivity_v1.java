@@ -97,27 +97,27 @@ public class ContractDetailActivity_v1 extends BaseActivity implements View.OnCl
 	 */
 	private void loadBasicInfo() {
 		JSONObject request = new JSONObject();
-		request.a("action", "countryContract");
-		request.a("module", "countryContractBasic");
+		request.put("action", "countryContract");
+		request.put("module", "countryContractBasic");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 		// Unlike loadCollectInfo, this request also carries the user name.
-		paras.a("userName", app.currentUser.getUsername2());
-		paras.a("contract_id", contractId);
-		paras.b("role", role);
+		paras.put("userName", app.currentUser.getUsername2());
+		paras.put("contract_id", contractId);
+		paras.put("role", role);
 
-		request.a("paras", paras);
+		request.put("paras", paras);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractDetailV1Callback(this));
 	}
 	
 	private void loadCollectInfo() {
 		JSONObject request = new JSONObject();
-		request.a("action", "countryContract");
-		request.a("module", "countryContractCollection");
+		request.put("action", "countryContract");
+		request.put("module", "countryContractCollection");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("contract_id", contractId);
-		paras.b("role", role);
-		request.a("paras", paras);
+		paras.put("contract_id", contractId);
+		paras.put("role", role);
+		request.put("paras", paras);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractDetailV1LoadCallback(this));
 	}

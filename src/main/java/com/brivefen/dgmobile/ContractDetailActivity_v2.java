@@ -105,12 +105,12 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 	 */
 	private void loadBasicInfo() {
 		JSONObject request = new JSONObject();
-		request.a("action", "mobileContractService");
-		request.a("module", "queryContractDetailForBasic");
+		request.put("action", "mobileContractService");
+		request.put("module", "queryContractDetailForBasic");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("contract_id", contractId);
+		paras.put("contract_id", contractId);
 		
-		request.a("paras", paras);
+		request.put("paras", paras);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractDetailV2Callback(this));
 	}
@@ -121,25 +121,25 @@ public class ContractDetailActivity_v2 extends BaseActivity implements View.OnCl
 	 */
 	private void loadOtherInfo() {
 		JSONObject request = new JSONObject();
-		request.a("action","mobileContractManageService");
-		request.a("module", "otherInformation");
+		request.put("action","mobileContractManageService");
+		request.put("module", "otherInformation");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("contract_id", contractId);
+		paras.put("contract_id", contractId);
 
-		request.a("paras", paras);
+		request.put("paras", paras);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractDetailV2JsonCallback(this));
 	}
 	
 	private void loadCollectInfo() {
 		JSONObject request = new JSONObject();
-		request.a("action", "mobileContractManageService");
-		request.a("module", "receivablesProject");
+		request.put("action", "mobileContractManageService");
+		request.put("module", "receivablesProject");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("contract_id", contractId);
+		paras.put("contract_id", contractId);
 
-		request.a("paras", paras);
+		request.put("paras", paras);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new ContractDetailV2LoadCallback(this));
 	}

@@ -103,9 +103,9 @@ public class ContractListActivity extends BaseActivity
         emptyView.postMessage(View.GONE);
 
         JSONObject requestparam = new JSONObject();
-        requestparam.a("action", (Object) "mobileContractService");
-        requestparam.a("module", (Object) "queryContract");
-        requestparam.a("paras", CommonUtils.buildConditionWithDefaults(this, conditions, requestPage, 20));
+        requestparam.put("action", (Object) "mobileContractService");
+        requestparam.put("module", (Object) "queryContract");
+        requestparam.put("paras", CommonUtils.buildConditionWithDefaults(this, conditions, requestPage, 20));
         // A fresh page-1 request clears the last-page flag set by an earlier listing.
         if (requestPage == 1)
         {
@@ -123,12 +123,12 @@ public class ContractListActivity extends BaseActivity
         // close progress
         listView.onRefreshComplete();
 
-        JSONObject resultObj = bjo.o("result");
-        JSONObject conditionsObj = resultObj.o("condition");
-        JSONArray list = resultObj.n("datalist");
-        this.page = conditionsObj.m("page");
-        int count = conditionsObj.m("count");
-        int total = conditionsObj.m("total");
+        JSONObject resultObj = bjo.optJSONObject("result");
+        JSONObject conditionsObj = resultObj.optJSONObject("condition");
+        JSONArray list = resultObj.optJSONArray("datalist");
+        this.page = conditionsObj.optInt("page");
+        int count = conditionsObj.optInt("count");
+        int total = conditionsObj.optInt("total");
         // Example: count 20 and total 45 give 40 < 45 on page 2 (more to load) and 60 >= 45 on
         // page 3 (last page). A total of 0 is always the last page.
         if (count * page >= total)
@@ -139,7 +139,7 @@ public class ContractListActivity extends BaseActivity
         {
             isLastPage = false;
         }
-        int len = list.a();
+        int len = list.length();
 
         List<ContractListInfo> clists = adapter.getContracts();
         // Page 1 replaces the rows and later pages append to them. A total of 0 also clears, so
@@ -150,16 +150,16 @@ public class ContractListActivity extends BaseActivity
         }
         for (int i = 0; i < len; i++)
         {
-            JSONObject item = list.f(i);
+            JSONObject item = list.optJSONObject(i);
             ContractListInfo info = new ContractListInfo();
-            info.setContract_code(item.p("contract_code"));
-            info.setContract_end_date(item.p("contract_end_date"));
-            info.setContract_id(item.p("contract_id"));
-            info.setContract_type(item.p("contract_type"));
-            info.setOrganization(item.p("organization"));
-            info.setSign_date(item.p("sign_date"));
-            info.setState(item.p("state"));
-            info.setSubject_name(item.p("subject_name"));
+            info.setContract_code(item.optString("contract_code"));
+            info.setContract_end_date(item.optString("contract_end_date"));
+            info.setContract_id(item.optString("contract_id"));
+            info.setContract_type(item.optString("contract_type"));
+            info.setOrganization(item.optString("organization"));
+            info.setSign_date(item.optString("sign_date"));
+            info.setState(item.optString("state"));
+            info.setSubject_name(item.optString("subject_name"));
             clists.add(info);
         }
         // The placeholder follows the size of this response only. A later page with no rows shows

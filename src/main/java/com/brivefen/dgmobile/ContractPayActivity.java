@@ -151,16 +151,16 @@ public class ContractPayActivity extends BaseActivity implements View.OnClickLis
     {
         emptyView.postMessage(View.GONE);
         JSONObject requestparam = new JSONObject();
-        requestparam.a("action", (Object) "mobileContractManageService");
-        requestparam.a("module", (Object) "stayPayContractList");
+        requestparam.put("action", (Object) "mobileContractManageService");
+        requestparam.put("module", (Object) "stayPayContractList");
         JSONObject paras = new JSONObject();
-        paras.a("uid", (Object) app.currentUser.getUid());
-        paras.b("page", requestPage);
-        paras.b("count", 20);
-        paras.a("token", (Object) app.currentUser.getToken());
-        paras.a("username", (Object) app.currentUser.getUsername2());
-        paras.a("code", (Object) contractCode);
-        requestparam.a("paras", paras);
+        paras.put("uid", (Object) app.currentUser.getUid());
+        paras.put("page", requestPage);
+        paras.put("count", 20);
+        paras.put("token", (Object) app.currentUser.getToken());
+        paras.put("username", (Object) app.currentUser.getUsername2());
+        paras.put("code", (Object) contractCode);
+        requestparam.put("paras", paras);
 
         if (doMessage)
         {

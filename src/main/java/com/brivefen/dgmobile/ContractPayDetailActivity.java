@@ -64,11 +64,11 @@ public class ContractPayDetailActivity extends BaseActivity
     private void requestDetail()
     {
         JSONObject requestparam = new JSONObject();
-        requestparam.a("action", (Object) "mobileContractManageService");
-        requestparam.a("module", (Object) "stayPayContractInfo");
+        requestparam.put("action", (Object) "mobileContractManageService");
+        requestparam.put("module", (Object) "stayPayContractInfo");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("fid", (Object) fid);
-        requestparam.a("paras", paras);
+        paras.put("fid", (Object) fid);
+        requestparam.put("paras", paras);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestparam, new ContractPayDetailLoadCallback(this));
     }
@@ -79,9 +79,9 @@ public class ContractPayDetailActivity extends BaseActivity
     public void handleResponse(JSONObject bjo)
     {
         // parse
-        JSONObject resultObj = bjo.o("result");
+        JSONObject resultObj = bjo.optJSONObject("result");
         // Here "datalist" is a single object, not an array, and it maps onto one DatalistVo.
-        JSONObject data = resultObj.o("datalist");
+        JSONObject data = resultObj.optJSONObject("datalist");
         ContractPayVo.DatalistVo d = new Gson().fromJson(data.toString(), ContractPayVo.DatalistVo.class);
         List<ListVo> li = new ArrayList<ContractPayVo.ListVo>();
         List<ListVo> list = d.getList();

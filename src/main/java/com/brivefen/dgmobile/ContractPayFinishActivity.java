@@ -112,12 +112,12 @@ public class ContractPayFinishActivity extends BaseActivity implements View.OnCl
     {
 
         JSONObject requestparam = new JSONObject();
-        requestparam.a("action", (Object) "mobileContractManageService");
-        requestparam.a("module", (Object) "stayPayContractSelect");
+        requestparam.put("action", (Object) "mobileContractManageService");
+        requestparam.put("module", (Object) "stayPayContractSelect");
         JSONObject paras = CommonUtils.buildBaseParams(this);
         // The fid strings are sent as a list in the "fids" parameter.
-        paras.a("fids", fidList);
-        requestparam.a("paras", paras);
+        paras.put("fids", fidList);
+        requestparam.put("paras", paras);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestparam, new ContractPayFinishLoadCallback(this));
     }
@@ -128,17 +128,17 @@ public class ContractPayFinishActivity extends BaseActivity implements View.OnCl
     public void handleResponse(JSONObject bjo)
     {
         Gson gson = new Gson();
-        JSONObject resultObj = bjo.o("result");
-        JSONObject data = resultObj.o("datalist");
+        JSONObject resultObj = bjo.optJSONObject("result");
+        JSONObject data = resultObj.optJSONObject("datalist");
         // The total shown is the server's "totle" value, not a sum of the rows.
-        double total = data.l("totle");
+        double total = data.optDouble("totle");
         totalText.setText("￥ " + String.format("%.2f", total));
-        JSONArray list = data.n("list");
+        JSONArray list = data.optJSONArray("list");
         List<ContractPayVo.DatalistVo> datalist = new ArrayList<ContractPayVo.DatalistVo>();
         // Each array entry is parsed on its own into a DatalistVo through its JSON text.
-        for (int j = 0; j < list.a(); j++)
+        for (int j = 0; j < list.length(); j++)
         {
-            ContractPayVo.DatalistVo d = gson.fromJson(list.c(j).toString(), ContractPayVo.DatalistVo.class);
+            ContractPayVo.DatalistVo d = gson.fromJson(list.getJSONObject(j).toString(), ContractPayVo.DatalistVo.class);
             datalist.add(d);
 
         }

@@ -134,12 +134,12 @@ public class CountryAssetsListActivity extends BaseActivity implements View.OnCl
     void requestPage(final int pno) {
 
         JSONObject request = new JSONObject();
-        request.a("action", (Object) "countryAssetContract");
-        request.a("module", (Object) "countryAssetsList");
+        request.put("action", (Object) "countryAssetContract");
+        request.put("module", (Object) "countryAssetsList");
         JSONObject p = CommonUtils.buildOrgCodeListParams(this, dataList, pno, 20);
-        p.a("userid", (Object) app.currentUser.getUid());
+        p.put("userid", (Object) app.currentUser.getUid());
 
-        request.a("paras", p);
+        request.put("paras", p);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new CountryAssetsLoadCallback(this));
     }
 

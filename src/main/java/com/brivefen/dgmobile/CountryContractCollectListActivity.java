@@ -227,20 +227,20 @@ public class CountryContractCollectListActivity extends BaseActivity {
     void requestPage(final int pno, final int state) {
         JSONObject request = new JSONObject();
         if (type == 1) {
-            request.a("action", (Object) "countryContract");
-            request.a("module", (Object) "countryContractEachShouldReceivables");
+            request.put("action", (Object) "countryContract");
+            request.put("module", (Object) "countryContractEachShouldReceivables");
         } else {
-            request.a("action", (Object) "mobileContractManageService");
-            request.a("module", (Object) "contractEachShouldReceivables");
+            request.put("action", (Object) "mobileContractManageService");
+            request.put("module", (Object) "contractEachShouldReceivables");
         }
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.a("contract_id", (Object) contractId);
-        params.a("PID", (Object) pid);
-        params.b("state", state);
-        params.b("page", pno);
-        params.b("count", 20);
+        params.put("contract_id", (Object) contractId);
+        params.put("PID", (Object) pid);
+        params.put("state", state);
+        params.put("page", pno);
+        params.put("count", 20);
 
-        request.a("paras", params);
+        request.put("paras", params);
         // A page 1 request clears that tab's flag before the reply arrives. Later pages leave it
         // as it is.
         if (pno == 1) {

@@ -85,11 +85,11 @@ public class CountryContractListActivity extends BaseActivity {
      */
     void requestPage(final int pno) {
         JSONObject request = new JSONObject();
-        request.a("action", (Object) "countryContract");
-        request.a("module", (Object) "countryContractList");
+        request.put("action", (Object) "countryContract");
+        request.put("module", (Object) "countryContractList");
         JSONObject p = CommonUtils.buildSubOrgConditionParams(this, dataList, pno, 20);
-        p.a("userid", (Object) app.currentUser.getUid());
-        request.a("paras", p);
+        p.put("userid", (Object) app.currentUser.getUid());
+        request.put("paras", p);
 
         // A page 1 request clears the flag before the reply arrives.
         if (pno == 1) {
@@ -104,19 +104,19 @@ public class CountryContractListActivity extends BaseActivity {
      */
     public void handleResponse(JSONObject response) {
         listView.onRefreshComplete();
-        JSONObject result = response.f("result");
-        JSONObject condition = result.f("condition");
-        JSONArray datalist = result.e("datalist");
-        page = condition.d("page");
-        int count = condition.d("count");
-        int total = condition.d("total");
+        JSONObject result = response.getJSONObject("result");
+        JSONObject condition = result.getJSONObject("condition");
+        JSONArray datalist = result.getJSONArray("datalist");
+        page = condition.getInt("page");
+        int count = condition.getInt("count");
+        int total = condition.getInt("total");
 
         if (count * page >= total) {
             hasMore = true;
         } else {
             hasMore = false;
         }
-        int len = datalist.a();
+        int len = datalist.length();
         List<ContractListInfo> temp = adapter.getContracts();
         // Page 1 or a total of 0 replaces the list; any other page is appended after the rows
         // already shown.
@@ -126,17 +126,17 @@ public class CountryContractListActivity extends BaseActivity {
         // Only the eight keys below are copied into each ContractListInfo. Any other fields of an
         // item are dropped.
         for (int i = 0; i < len; i++) {
-            JSONObject item = datalist.c(i);
+            JSONObject item = datalist.getJSONObject(i);
 
             ContractListInfo info = new ContractListInfo();
-            info.setContract_code(item.g("contract_code"));
-            info.setContract_end_date(item.g("contract_end_date"));
-            info.setContract_id(item.g("contract_id"));
-            info.setContract_type(item.g("contract_type"));
-            info.setOrganization(item.g("organization"));
-            info.setSign_date(item.g("sign_date"));
-            info.setState(item.g("state"));
-            info.setSubject_name(item.g("subject_name"));
+            info.setContract_code(item.getString("contract_code"));
+            info.setContract_end_date(item.getString("contract_end_date"));
+            info.setContract_id(item.getString("contract_id"));
+            info.setContract_type(item.getString("contract_type"));
+            info.setOrganization(item.getString("organization"));
+            info.setSign_date(item.getString("sign_date"));
+            info.setState(item.getString("state"));
+            info.setSubject_name(item.getString("subject_name"));
             temp.add(info);
         }
         adapter.notifyDataSetChanged();

@@ -97,23 +97,23 @@ public class CountryNewsListActivity extends BaseActivity implements View.OnClic
         emptyView.postMessage(View.GONE);
 
         JSONObject request = new JSONObject();
-        request.a("action", (Object) "countryNewsService");
-        request.a("module", (Object) "queryCountryNewsList");
+        request.put("action", (Object) "countryNewsService");
+        request.put("module", (Object) "queryCountryNewsList");
         JSONObject p = CommonUtils.buildBaseParams(this);
 
         JSONArray orgCodeList = new JSONArray();
         // Every org code of the user is sent in one array; with no codes, an empty array is sent.
         // The keyword is always empty.
         for (String code : app.currentUser.getOrgCodeList()) {
-            orgCodeList.a(code);
+            orgCodeList.put(code);
         }
-        p.a("org_code", orgCodeList);
-        p.a("keyword", (Object) "");
-        p.a("username", (Object) app.currentUser.getUsername2());
-        p.b("page", pno);
-        p.b("count", 20);
+        p.put("org_code", orgCodeList);
+        p.put("keyword", (Object) "");
+        p.put("username", (Object) app.currentUser.getUsername2());
+        p.put("page", pno);
+        p.put("count", 20);
 
-        request.a("paras", p);
+        request.put("paras", p);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new CountryNewsHttpCallback(this));
     }
 

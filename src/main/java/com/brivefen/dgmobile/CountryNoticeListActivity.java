@@ -104,23 +104,23 @@ public class CountryNoticeListActivity extends BaseActivity implements View.OnCl
         emptyView.postMessage(View.GONE);
 
         JSONObject request = new JSONObject();
-        request.a("action", (Object) "countryMessageService");
-        request.a("module", (Object) "queryCountryMessageList");
+        request.put("action", (Object) "countryMessageService");
+        request.put("module", (Object) "queryCountryMessageList");
         JSONObject p = CommonUtils.buildBaseParams(this);
 
         JSONArray orgCodeList = new JSONArray();
         // Every org code the user has goes into the request; an empty code list still sends an
         // empty array.
         for (String code : app.currentUser.getOrgCodeList()) {
-            orgCodeList.a(code);
+            orgCodeList.put(code);
         }
-        p.a("org_code", orgCodeList);
-        p.a("keyword", (Object) "");
-        p.a("username", (Object) app.currentUser.getUsername2());
-        p.b("page", pno);
-        p.b("count", 20);
+        p.put("org_code", orgCodeList);
+        p.put("keyword", (Object) "");
+        p.put("username", (Object) app.currentUser.getUsername2());
+        p.put("page", pno);
+        p.put("count", 20);
 
-        request.a("paras", p);
+        request.put("paras", p);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new NoticeHttpCallback(this));
     }
 

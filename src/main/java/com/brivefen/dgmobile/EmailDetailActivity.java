@@ -122,11 +122,11 @@ public class EmailDetailActivity extends BaseActivity {
      */
 	private void requestDetail(){
 		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-		requestData.a("action", (Object) "mobileEmail");
-		requestData.a("module", (Object) "getEmailDetails");
+		requestData.put("action", (Object) "mobileEmail");
+		requestData.put("module", (Object) "getEmailDetails");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailDetailActivity.this);
-		paras.a("email_id", (Object) emailId);
-		requestData.a("paras", paras);
+		paras.put("email_id", (Object) emailId);
+		requestData.put("paras", paras);
 		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailDetailHttpCallback(this));
 	}
 
@@ -138,25 +138,25 @@ public class EmailDetailActivity extends BaseActivity {
 		// Any parse error ends the method quietly; the finally block still closes the wait dialog
 		// on every path.
 		try{
-			if(!response.i("result")){
-				org.json.me.JSONObject jsonObj = response.o("result");
-				if(!jsonObj.i("datalist")){
-					org.json.me.JSONObject dataObj = jsonObj.o("datalist");	
-					titleView.setText(dataObj.p("title"));
-					dateView.setText(dataObj.p("email_date"));
-					nameView.setText(dataObj.p("send_man_name"));
-					contentView.setText(dataObj.p("content"));
+			if(!response.isNull("result")){
+				org.json.me.JSONObject jsonObj = response.optJSONObject("result");
+				if(!jsonObj.isNull("datalist")){
+					org.json.me.JSONObject dataObj = jsonObj.optJSONObject("datalist");	
+					titleView.setText(dataObj.optString("title"));
+					dateView.setText(dataObj.optString("email_date"));
+					nameView.setText(dataObj.optString("send_man_name"));
+					contentView.setText(dataObj.optString("content"));
 					// Kept in fields because openWriteActivity passes them on to the write screen.
-					sendManName = dataObj.p("send_man_name");
-					getManCopyName = dataObj.p("get_man_name_copy");
+					sendManName = dataObj.optString("send_man_name");
+					getManCopyName = dataObj.optString("get_man_name_copy");
 					
 					// Only state 1 sends the read mark, and only after the detail fields have been
 					// filled in.
 					if(this.state == 1){
 						this.markAsRead();
 					}
-					org.json.me.JSONArray annexItems = dataObj.n("annex_data");
-					if(annexItems.a()>0){
+					org.json.me.JSONArray annexItems = dataObj.optJSONArray("annex_data");
+					if(annexItems.length()>0){
 						this.addAnnexViews(annexItems);
 					}
 				}				
@@ -172,13 +172,13 @@ public class EmailDetailActivity extends BaseActivity {
     //标记为已读
 	private void markAsRead(){
 		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-		requestData.a("action", (Object) "mobileEmail");
-		requestData.a("module", (Object) "emailDetailRead");
+		requestData.put("action", (Object) "mobileEmail");
+		requestData.put("module", (Object) "emailDetailRead");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailDetailActivity.this);
-		paras.a("email_id", (Object) emailId);
+		paras.put("email_id", (Object) emailId);
 		// The read mark is tied to the logged-in user's uid.
-		paras.a("get_man", (Object) app.currentUser.getUid());
-		requestData.a("paras", paras);
+		paras.put("get_man", (Object) app.currentUser.getUid());
+		requestData.put("paras", paras);
 		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailDetailEmptyCallback(this));
 	}
 	
@@ -187,13 +187,13 @@ public class EmailDetailActivity extends BaseActivity {
      */
 	final void requestDelay(){
     	org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-		requestData.a("action", (Object) "mobileEmail");
-		requestData.a("module", (Object) "emailDelay");
+		requestData.put("action", (Object) "mobileEmail");
+		requestData.put("module", (Object) "emailDelay");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("email_id", (Object) emailId);
+		paras.put("email_id", (Object) emailId);
 		// The delete request carries the same state this screen was opened with.
-		paras.b("state", state);
-		requestData.a("paras", paras);
+		paras.put("state", state);
+		requestData.put("paras", paras);
 		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailDetailDataCallback(this));
 	}
 
@@ -203,18 +203,18 @@ public class EmailDetailActivity extends BaseActivity {
      */
 	public void onDeleteResult(org.json.me.JSONObject response){
 		adjustNavHeight();
-		String state = response.g("state");
-		int code = response.d("code");
+		String state = response.getString("state");
+		int code = response.getInt("code");
 		// Success needs both state "success" and code 200. If message is absent, the success
 		// dialog gets an empty text.
 		if(state.equals("success") && code == 200){	
 			String message = "";
-			if(response.h("message")){
-				message = response.g("message");
+			if(response.has("message")){
+				message = response.getString("message");
 			}
 			DialogHelper.showMessageDialogWithListener(this, message, this.getString(R.string.inside_email_deletesuccess), new EmailDetailFinishListener(this));
 		}else{
-			DialogHelper.showMessageDialog(this, response.g("message"), this.getString(R.string.inside_email_deletefail));
+			DialogHelper.showMessageDialog(this, response.getString("message"), this.getString(R.string.inside_email_deletefail));
 		}
 	}
 
@@ -266,7 +266,7 @@ public class EmailDetailActivity extends BaseActivity {
      */
     private void addAnnexViews(org.json.me.JSONArray annexItems){
         
-        for (int i = 0; i < annexItems.a(); i++) {
+        for (int i = 0; i < annexItems.length(); i++) {
         	View itemView = View.inflate(this, R.layout.grid_pic_item, null);
         	// The tag holds the attachment position so the click listener can tell which item was
         	// tapped. It equals AnnexItem.index.

@@ -28,14 +28,14 @@ class EmailDetailAnnexLoader implements Runnable {
 	@Override
 	public void run() {
 		
-		for (int i = 0; i < annexList.a(); i++) {
+		for (int i = 0; i < annexList.length(); i++) {
 			// Checked before every download, so the loop stops at the next item once destroyFlag
 			// is 2.
 			if (activity.destroyFlag == 2) {
 				return;
 			}
-			JSONObject item = annexList.c(i);
-			String url = item.g("annex_url");
+			JSONObject item = annexList.getJSONObject(i);
+			String url = item.getString("annex_url");
 			byte[] imgBytes = HttpDownloader.getInstance(activity.getApplicationContext()).fetchBytes(AppConfig.wfileDownloadUrl,
 					url, activity.app.currentUser.getToken(), activity.app.currentUser.getUid());
 			// A null bitmap skips this attachment, leaving its image and thumbnail unset.

@@ -90,12 +90,12 @@ public class EmailListActivity extends BaseActivity {
      */
 	void requestEmailDelay(String emailId, int state){
 		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-		requestData.a("action", (Object) "mobileEmail");
-		requestData.a("module", (Object) "emailDelay");
+		requestData.put("action", (Object) "mobileEmail");
+		requestData.put("module", (Object) "emailDelay");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("email_id", (Object) emailId);
-		paras.b("state", state);
-		requestData.a("paras", paras);
+		paras.put("email_id", (Object) emailId);
+		paras.put("state", state);
+		requestData.put("paras", paras);
 		HttpRequestHelper.post(EmailListActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailListHttpCallback(this));
 	}
 	
@@ -106,14 +106,14 @@ public class EmailListActivity extends BaseActivity {
      */
 	void requestEmailList(int page, int state){
         org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-        requestData.a("action", (Object) "mobileEmail");
-        requestData.a("module", (Object) "getEmailList");
+        requestData.put("action", (Object) "mobileEmail");
+        requestData.put("module", (Object) "getEmailList");
         org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailListActivity.this);
-        paras.b("state", state);
-        paras.b("page", page);
+        paras.put("state", state);
+        paras.put("page", page);
         // Page size 20. The same count comes back in condition and is used in the last-page check.
-        paras.b("count", 20);
-        requestData.a("paras", paras);
+        paras.put("count", 20);
+        requestData.put("paras", paras);
 
         // A request for page 1 resets the matching flag before the response arrives.
         if (page == 1) {
@@ -131,7 +131,7 @@ public class EmailListActivity extends BaseActivity {
 	 * @param response
      */
 	public void onEmailListLoaded(org.json.me.JSONObject response){
-		if(!response.i("result")){
+		if(!response.isNull("result")){
 			Gson gson = new Gson();
 	        EmailListVo vo = gson.fromJson(response.toString(), EmailListVo.class);
 	        // The list to update is chosen by the state echoed in the response, not by the state

@@ -84,14 +84,14 @@ public class EmailPartListActivity extends BaseActivity {
      */
 	void requestPartList(int page){
 		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-		requestData.a("action", (Object) "mobileEmail");
-		requestData.a("module", (Object) "emailPartList");
+		requestData.put("action", (Object) "mobileEmail");
+		requestData.put("module", (Object) "emailPartList");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailPartListActivity.this);
-		paras.a("email_id", (Object) emailId);
-        paras.b("page", page);
+		paras.put("email_id", (Object) emailId);
+        paras.put("page", page);
         // Page size 20; the server echoes it back as count in condition.
-        paras.b("count", 20);
-        requestData.a("paras", paras);
+        paras.put("count", 20);
+        requestData.put("paras", paras);
         HttpRequestHelper.post(EmailPartListActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailPartResponseHandler(this));
 	}
 	
@@ -102,13 +102,13 @@ public class EmailPartListActivity extends BaseActivity {
 	public void onPartListLoaded(org.json.me.JSONObject response){
 		// The refresh indicator is ended before parsing, so it stops even if parsing below throws.
 		listView.onRefreshComplete();
-		org.json.me.JSONObject result = response.f("result");
-		org.json.me.JSONObject condition =result.f("condition");
-		org.json.me.JSONArray datalist = result.e("datalist");
+		org.json.me.JSONObject result = response.getJSONObject("result");
+		org.json.me.JSONObject condition =result.getJSONObject("condition");
+		org.json.me.JSONArray datalist = result.getJSONArray("datalist");
 
-		this.page = condition.d("page");
-        int count = condition.d("count");
-        int total = condition.d("total");
+		this.page = condition.getInt("page");
+        int count = condition.getInt("count");
+        int total = condition.getInt("total");
         // True means no more pages to load. For example, page 2 with count 20 and total 35 gives
         // 40 >= 35, so true.
         if(this.page*count >= total){
@@ -116,7 +116,7 @@ public class EmailPartListActivity extends BaseActivity {
         }else{
         	hasMore = false;
         }
-		int length = datalist.a();
+		int length = datalist.length();
 		List<Object> list = partAdapter.getItems();
 		// Page 1, or a total of 0, replaces the rows instead of appending to them.
 		if(this.page == 1 || total == 0){
@@ -124,12 +124,12 @@ public class EmailPartListActivity extends BaseActivity {
 		}
 		
 		for(int i = 0; i < length; i++){
-			org.json.me.JSONObject json = datalist.c(i);
+			org.json.me.JSONObject json = datalist.getJSONObject(i);
 			EmailPartInfo info = new EmailPartInfo();
-			info.setCopyType(json.d("copyType"));
-			info.setName(json.g("name"));
-			info.setOrg(json.g("org"));
-			info.setType(json.d("type"));
+			info.setCopyType(json.getInt("copyType"));
+			info.setName(json.getString("name"));
+			info.setOrg(json.getString("org"));
+			info.setType(json.getInt("type"));
 			list.add(info);
 		}
 		// The adapter is notified even when no rows arrived, so a cleared list is redrawn.

@@ -224,25 +224,25 @@ public class EmailSelectManActivity extends BaseActivity {
     //请求通讯列表数据
     void requestPhoneBook(String nodeid, boolean nodeidType, final int pageLevel) {
         JSONObject allJsonObj = new JSONObject();
-        allJsonObj.a("action", (Object) "mobileOA");
-        allJsonObj.a("module", (Object) "getPhoneBookList");
+        allJsonObj.put("action", (Object) "mobileOA");
+        allJsonObj.put("module", (Object) "getPhoneBookList");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("nodeid", (Object) nodeid);
+        paras.put("nodeid", (Object) nodeid);
 
-        paras.a("content", (Object) "");
+        paras.put("content", (Object) "");
         // Only the first page of 20 entries is requested, with empty search text, so later entries
         // of a node are not loaded here.
-        paras.b("page", 1);
-        paras.b("count", 20);
-        paras.b("state", false);
-        paras.b("nodeidType", nodeidType);
-        allJsonObj.a("paras", paras);
+        paras.put("page", 1);
+        paras.put("count", 20);
+        paras.put("state", false);
+        paras.put("nodeidType", nodeidType);
+        allJsonObj.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, allJsonObj, new EmailSelectManResponseHandler(this, pageLevel));
     }
 
     public void handleAddressBookResponse(JSONObject response) {
         // Any other code, or an empty data list, changes nothing and skips the refresh below.
-        if (200 == response.d("code")) {
+        if (200 == response.getInt("code")) {
             Gson gson = new Gson();
             AddressBookVo addressBookVo = gson.fromJson(response.toString(), AddressBookVo.class);
             if (addressBookVo.getResult() != null && addressBookVo.getResult().getDatalist() != null && addressBookVo.getResult().getDatalist().size() > 0) {

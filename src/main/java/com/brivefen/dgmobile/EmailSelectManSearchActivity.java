@@ -118,23 +118,23 @@ public class EmailSelectManSearchActivity extends BaseActivity {
         // for the first page of 20 only.
         listView.setRefreshing(true);
         JSONObject allJsonObj = new JSONObject();
-        allJsonObj.a("action", (Object) "mobileOA");
-        allJsonObj.a("module", (Object) "getPhoneBookList");
+        allJsonObj.put("action", (Object) "mobileOA");
+        allJsonObj.put("module", (Object) "getPhoneBookList");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("nodeid", (Object) "");
-        paras.a("content", (Object) searchInput.getText().toString());
-        paras.b("page", 1);
-        paras.b("count", 20);
-        paras.b("state", false);
-        paras.b("nodeidType", false);
-        allJsonObj.a("paras", paras);
+        paras.put("nodeid", (Object) "");
+        paras.put("content", (Object) searchInput.getText().toString());
+        paras.put("page", 1);
+        paras.put("count", 20);
+        paras.put("state", false);
+        paras.put("nodeidType", false);
+        allJsonObj.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, allJsonObj, new EmailSelectManSearchResponseHandler(this));
     }
 
     public void handleSearchResponse(JSONObject response) {
         // Only code 200 with a non-empty list appends people after the org rows and posts a
         // refresh. Otherwise the list keeps only the org rows.
-        if (200 == response.d("code")) {
+        if (200 == response.getInt("code")) {
             Gson gson = new Gson();
             AddressBookVo addressBookVo = gson.fromJson(response.toString(), AddressBookVo.class);
             if (addressBookVo.getResult() != null && addressBookVo.getResult().getDatalist() != null && addressBookVo.getResult().getDatalist().size() > 0) {

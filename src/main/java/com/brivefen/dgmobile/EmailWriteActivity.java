@@ -549,19 +549,19 @@ public class EmailWriteActivity extends BaseActivity {
      */
     final void submitEmail() {
         JSONObject object = new JSONObject();
-        object.a("action", (Object) "mobileEmail");
-        object.a("module", (Object) "emailAdd");
+        object.put("action", (Object) "mobileEmail");
+        object.put("module", (Object) "emailAdd");
 
         JSONObject parasObject = CommonUtils.buildBaseParams(this);
 
         String title = titleEdit.getText().toString();
-        parasObject.a("title", (Object) title);
+        parasObject.put("title", (Object) title);
 
         String content = contentEdit.getText().toString();
-        parasObject.a("content", (Object) content);
+        parasObject.put("content", (Object) content);
 
         String sendMan = app.currentUser.getUid();
-        parasObject.a("send_man", (Object) sendMan);
+        parasObject.put("send_man", (Object) sendMan);
 
         //getMan json
         JSONArray jsonArray = new JSONArray();
@@ -571,21 +571,21 @@ public class EmailWriteActivity extends BaseActivity {
             for (int i = 0; i < EmailSelectManActivity.selectedOrgs.size(); i++) {
                 EmailSelectManInfo orgInfo = EmailSelectManActivity.selectedOrgs.get(i);
                 JSONObject object1 = new JSONObject();
-                object1.b("type", 2);
-                object1.a("id", (Object) orgInfo.getOrgcode());
-                jsonArray.a(object1);
+                object1.put("type", 2);
+                object1.put("id", (Object) orgInfo.getOrgcode());
+                jsonArray.put(object1);
             }
         }
         if (EmailSelectManActivity.selectedUsers != null && EmailSelectManActivity.selectedUsers.size() > 0) {
             for (int i = 0; i < EmailSelectManActivity.selectedUsers.size(); i++) {
                 EmailSelectManInfo userInfo = EmailSelectManActivity.selectedUsers.get(i);
                 JSONObject object1 = new JSONObject();
-                object1.b("type", 1);
-                object1.a("id", (Object) userInfo.getId());
-                jsonArray.a(object1);
+                object1.put("type", 1);
+                object1.put("id", (Object) userInfo.getId());
+                jsonArray.put(object1);
             }
         }
-        parasObject.a("get_man", jsonArray);
+        parasObject.put("get_man", jsonArray);
 
         //getmancopy json
         JSONArray jsonArrayCopy = new JSONArray();
@@ -595,21 +595,21 @@ public class EmailWriteActivity extends BaseActivity {
             for (int i = 0; i < EmailSelectManActivity.copiedOrgs.size(); i++) {
                 EmailSelectManInfo orgInfo = EmailSelectManActivity.copiedOrgs.get(i);
                 JSONObject object1 = new JSONObject();
-                object1.b("type", 2);
-                object1.a("id", (Object) orgInfo.getOrgcode());
-                jsonArrayCopy.a(object1);
+                object1.put("type", 2);
+                object1.put("id", (Object) orgInfo.getOrgcode());
+                jsonArrayCopy.put(object1);
             }
         }
         if (EmailSelectManActivity.copiedUsers != null && EmailSelectManActivity.copiedUsers.size() > 0) {
             for (int i = 0; i < EmailSelectManActivity.copiedUsers.size(); i++) {
                 EmailSelectManInfo userInfo = EmailSelectManActivity.copiedUsers.get(i);
                 JSONObject object1 = new JSONObject();
-                object1.b("type", 1);
-                object1.a("id", (Object) userInfo.getId());
-                jsonArrayCopy.a(object1);
+                object1.put("type", 1);
+                object1.put("id", (Object) userInfo.getId());
+                jsonArrayCopy.put(object1);
             }
         }
-        parasObject.a("get_man_copy", jsonArrayCopy);
+        parasObject.put("get_man_copy", jsonArrayCopy);
 
         // 附件数据
         JSONArray annexArray = new JSONArray();
@@ -620,19 +620,19 @@ public class EmailWriteActivity extends BaseActivity {
 
             Attachment attachment = attachments.get(i);
             if (!TextUtils.isEmpty(attachment.annexUrl)) {
-                annexObject.a("annex_url", (Object) attachment.annexUrl);
+                annexObject.put("annex_url", (Object) attachment.annexUrl);
                 // An empty annex name is sent as "name" rather than as an empty string.
-                annexObject.a("annex_name", TextUtils.isEmpty(attachment.annexName) ? "name" : (Object) attachment.annexName);
+                annexObject.put("annex_name", TextUtils.isEmpty(attachment.annexName) ? "name" : (Object) attachment.annexName);
 
-                annexArray.a(annexObject);
+                annexArray.put(annexObject);
             }
         }
 
         // add attachment data
-        parasObject.a("annex_data", annexArray);
+        parasObject.put("annex_data", annexArray);
 
         //postdata
-        object.a("paras", parasObject);
+        object.put("paras", parasObject);
 
         String url = AppConfig.rmisAppRsaUrl; //得到请求的地址
         HttpRequestHelper.post(this, url, object, new SendEmailCallback(this));
@@ -644,16 +644,16 @@ public class EmailWriteActivity extends BaseActivity {
     public void onSubmitResult(JSONObject jsonObject) {
         adjustNavHeight();
 
-        String state = jsonObject.g("state");
-        int statusCode = jsonObject.d("code");
+        String state = jsonObject.getString("state");
+        int statusCode = jsonObject.getInt("code");
 
         // Success needs both the state text and code 200; anything else shows the failure dialog
         // with the server message.
         if (state.equals("success") && statusCode == 200) {
-            DialogHelper.showMessageDialogWithListener(this, jsonObject.h("message") ? jsonObject.g("message") : "", getString(R.string.app_apply_success), new EmailWriteDoneListener(this));
+            DialogHelper.showMessageDialogWithListener(this, jsonObject.has("message") ? jsonObject.getString("message") : "", getString(R.string.app_apply_success), new EmailWriteDoneListener(this));
 
         } else {
-            DialogHelper.showMessageDialog(this, jsonObject.g("message"), getString(R.string.app_apply_fail));
+            DialogHelper.showMessageDialog(this, jsonObject.getString("message"), getString(R.string.app_apply_fail));
         }
     }
 
@@ -664,23 +664,23 @@ public class EmailWriteActivity extends BaseActivity {
     final void submitReply() {
         //回复邮件请求的JSON数据结构
         JSONObject object = new JSONObject(); //总的JSON数据结构
-        object.a("action", (Object) "mobileEmail"); //action
-        object.a("module", (Object) "emailBack"); //module
+        object.put("action", (Object) "mobileEmail"); //action
+        object.put("module", (Object) "emailBack"); //module
 
         //paras
         JSONObject parasObject = CommonUtils.buildBaseParams(this);
 
         String title = titleEdit.getText().toString();
-        parasObject.a("title", (Object) title);
+        parasObject.put("title", (Object) title);
 
         String content = contentEdit.getText().toString();
-        parasObject.a("content", (Object) content);
+        parasObject.put("content", (Object) content);
 
         String sendMan = app.currentUser.getUid();
-        parasObject.a("send_man", (Object) sendMan);
+        parasObject.put("send_man", (Object) sendMan);
 
-        parasObject.b("type", writeState);
-        parasObject.a("emailID", (Object) emailId);
+        parasObject.put("type", writeState);
+        parasObject.put("emailID", (Object) emailId);
 
         // 附件数据
         JSONArray annexArray = new JSONArray();
@@ -689,18 +689,18 @@ public class EmailWriteActivity extends BaseActivity {
 
             Attachment attachment = attachments.get(i);
             if (!TextUtils.isEmpty(attachment.annexUrl)) {
-                annexObject.a("annex_url", (Object) attachment.annexUrl);
-                annexObject.a("annex_name", TextUtils.isEmpty(attachment.annexName) ? "name" : (Object) attachment.annexName);
+                annexObject.put("annex_url", (Object) attachment.annexUrl);
+                annexObject.put("annex_name", TextUtils.isEmpty(attachment.annexName) ? "name" : (Object) attachment.annexName);
 
-                annexArray.a(annexObject);
+                annexArray.put(annexObject);
             }
         }
 
         // add attachment data
-        parasObject.a("annex_data", annexArray);
+        parasObject.put("annex_data", annexArray);
 
         //postdata
-        object.a("paras", parasObject);
+        object.put("paras", parasObject);
 
         String url = AppConfig.rmisAppRsaUrl;//得到请求的地址
         HttpRequestHelper.post(this, url, object, new SaveDraftCallback(this));
@@ -712,13 +712,13 @@ public class EmailWriteActivity extends BaseActivity {
     public void onReplyResult(JSONObject jsonObject) {
         adjustNavHeight();
 
-        String state = jsonObject.g("state");
-        int statusCode = jsonObject.d("code");
+        String state = jsonObject.getString("state");
+        int statusCode = jsonObject.getInt("code");
 
         if (state.equals("success") && statusCode == 200) {
-            DialogHelper.showMessageDialogWithListener(this, jsonObject.h("message") ? jsonObject.g("message") : "", getString(R.string.app_apply_success), new EmailWriteDoneDialogListener(this));
+            DialogHelper.showMessageDialogWithListener(this, jsonObject.has("message") ? jsonObject.getString("message") : "", getString(R.string.app_apply_success), new EmailWriteDoneDialogListener(this));
         } else {
-            DialogHelper.showMessageDialog(this, jsonObject.g("message"), getString(R.string.app_apply_fail));
+            DialogHelper.showMessageDialog(this, jsonObject.getString("message"), getString(R.string.app_apply_fail));
         }
     }
 

@@ -76,24 +76,24 @@ public class ForgotPasswordActivity extends BaseActivity {
 
 	void requestVerifyCode(String contact) {
 		JSONObject params = new JSONObject();
-		params.a("action", (Object) "messageVerifyService");
-		params.a("module", (Object) "sendRetrievePasswordVerify");
+		params.put("action", (Object) "messageVerifyService");
+		params.put("module", (Object) "sendRetrievePasswordVerify");
 		JSONObject paras = new JSONObject();
-		paras.a("mobile", (Object) contact);
-		paras.b("state", userType);
-		paras.a("email", (Object) contact);
-		params.a("paras", paras);
+		paras.put("mobile", (Object) contact);
+		paras.put("state", userType);
+		paras.put("email", (Object) contact);
+		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.wsjyApp, params,
 				new ForgotPasswordSubmitCallback(this));
 	}
 
 	public void onVerifyCodeResponse(JSONObject body) {
-		if (body.h("result") && !body.i("result")) {
-			JSONObject resultObject = body.f("result");
-			if (resultObject.h("datalist") && !resultObject.i("datalist")) {
-				JSONObject datalistObject = resultObject.f("datalist");
-				if (datalistObject.h("info") && !datalistObject.i("info")) {
-					String info = datalistObject.g("info");
+		if (body.has("result") && !body.isNull("result")) {
+			JSONObject resultObject = body.getJSONObject("result");
+			if (resultObject.has("datalist") && !resultObject.isNull("datalist")) {
+				JSONObject datalistObject = resultObject.getJSONObject("datalist");
+				if (datalistObject.has("info") && !datalistObject.isNull("info")) {
+					String info = datalistObject.getString("info");
 					Toaster.showToast(this, info);
 				}
 			}
@@ -104,7 +104,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 			codeReady = true;
 			countdownHandler.sendEmptyMessage(-1);
 
-			Toaster.showToast(this, body.g("message"));
+			Toaster.showToast(this, body.getString("message"));
 		}
 	}
 
@@ -134,14 +134,14 @@ public class ForgotPasswordActivity extends BaseActivity {
 		}else {
 
 			JSONObject params = new JSONObject();
-			params.a("action", (Object) "messageVerifyService");
-			params.a("module", (Object) "resetPassword");
+			params.put("action", (Object) "messageVerifyService");
+			params.put("module", (Object) "resetPassword");
 			JSONObject paras = new JSONObject();
-			paras.b("state", userType);
-			paras.a("mobile", (Object) phoneInput.getText().toString().trim());
-			paras.a("newPwd", (Object) CommonUtils.md5Hex(confirmPasswordInput.getText().toString().trim()));
-			paras.a("code", (Object) codeInput.getText().toString());
-			params.a("paras", paras);
+			paras.put("state", userType);
+			paras.put("mobile", (Object) phoneInput.getText().toString().trim());
+			paras.put("newPwd", (Object) CommonUtils.md5Hex(confirmPasswordInput.getText().toString().trim()));
+			paras.put("code", (Object) codeInput.getText().toString());
+			params.put("paras", paras);
 
 			HttpRequestHelper.post(this, AppConfig.wsjyApp, params,
 					new ForgotPasswordResultCallback(this));
@@ -150,12 +150,12 @@ public class ForgotPasswordActivity extends BaseActivity {
 	}
 
 	public void onResetPasswordResponse(JSONObject body) {
-		if (body.h("result") && !body.i("result")) {
-			JSONObject resultObject = body.f("result");
-			if (resultObject.h("datalist") && !resultObject.i("datalist")) {
-				JSONObject datalistObject = resultObject.f("datalist");
-				if (datalistObject.h("info") && !datalistObject.i("info")) {
-					String info = datalistObject.g("info");
+		if (body.has("result") && !body.isNull("result")) {
+			JSONObject resultObject = body.getJSONObject("result");
+			if (resultObject.has("datalist") && !resultObject.isNull("datalist")) {
+				JSONObject datalistObject = resultObject.getJSONObject("datalist");
+				if (datalistObject.has("info") && !datalistObject.isNull("info")) {
+					String info = datalistObject.getString("info");
 					Toaster.showToast(this, info);
 					DialogHelper.showMessageDialogWithListener(
 							ForgotPasswordActivity.this, info, "提交成功",
@@ -163,7 +163,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 				}
 			}
 		} else {
-			Toaster.showToast(this, body.g("message"));
+			Toaster.showToast(this, body.getString("message"));
 		}
 	}
 

@@ -63,19 +63,19 @@ public class FunctionsListActivity extends BaseActivity {
 	}
 
 	public void onFunctionsLoaded(JSONObject body) {
-		JSONObject resultObject = body.f("result");
+		JSONObject resultObject = body.getJSONObject("result");
 
-		JSONArray datalist = resultObject.e("datalist");
-		int count = datalist.a();
+		JSONArray datalist = resultObject.getJSONArray("datalist");
+		int count = datalist.length();
 
 		List<Object> items = adapter.getItems();
 		items.clear();
 		for (int i = 0; i < count; i++) {
-			JSONObject item = datalist.c(i);
+			JSONObject item = datalist.getJSONObject(i);
 			TanderInfo ti = new TanderInfo();
-			ti.setImage_url(AppConfig.wfileDownloadUrl + item.g("ico"));
-			ti.setTitle(item.g("name"));
-			ti.setColumnArticleId(item.g("id"));
+			ti.setImage_url(AppConfig.wfileDownloadUrl + item.getString("ico"));
+			ti.setTitle(item.getString("name"));
+			ti.setColumnArticleId(item.getString("id"));
 			items.add(ti);
 		}
 
@@ -86,11 +86,11 @@ public class FunctionsListActivity extends BaseActivity {
 
 	private void requestFunctions() {
 		JSONObject params = CommonUtils.buildBaseParams(this);
-		params.a("action", (Object) "queryArticlesListService");
-		params.a("module", (Object) "queryKPIpList");
+		params.put("action", (Object) "queryArticlesListService");
+		params.put("module", (Object) "queryKPIpList");
 		JSONObject payload = new JSONObject();
 
-		params.a("paras", payload);
+		params.put("paras", payload);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, params,
 				new FunctionsLoadCallback(this));

@@ -80,21 +80,21 @@ public class GovernmentworkActivity extends BaseActivity {
 	public void onListLoaded(JSONObject body) {
 		listView.onRefreshComplete();
 
-		JSONObject resultObject = body.f("result");
-		JSONObject conditionObject = resultObject.f("condition");
+		JSONObject resultObject = body.getJSONObject("result");
+		JSONObject conditionObject = resultObject.getJSONObject("condition");
 
-		JSONArray datalist = resultObject.e("datalist");
+		JSONArray datalist = resultObject.getJSONArray("datalist");
 
-		page = conditionObject.d("page");
-		int count = conditionObject.d("count");
-		int total = conditionObject.d("total");
+		page = conditionObject.getInt("page");
+		int count = conditionObject.getInt("count");
+		int total = conditionObject.getInt("total");
 		if (count * page >= total) {
 			hasMore = true;
 		} else {
 			hasMore = false;
 		}
 
-		int length = datalist.a();
+		int length = datalist.length();
 
 		List<Object> items = adapter.getItems();
 
@@ -103,11 +103,11 @@ public class GovernmentworkActivity extends BaseActivity {
 		}
 
 		for (int i = 0; i < length; i++) {
-			JSONObject item = datalist.c(i);
+			JSONObject item = datalist.getJSONObject(i);
 			AnnouncementInfo announcementInfo = new AnnouncementInfo();
-			announcementInfo.setRelease_time(item.g("release_time"));
-			announcementInfo.setTitle(item.g("title"));
-			announcementInfo.setColumnArticleId(item.g("columnArticleId"));
+			announcementInfo.setRelease_time(item.getString("release_time"));
+			announcementInfo.setTitle(item.getString("title"));
+			announcementInfo.setColumnArticleId(item.getString("columnArticleId"));
 			announcementInfo.setImage_url(String.format(AppConfig.cmsAppUrl, 1,
 					announcementInfo.getColumnArticleId()));
 
@@ -123,15 +123,15 @@ public class GovernmentworkActivity extends BaseActivity {
 
 	void requestList(int pageIndex) {
 		JSONObject object = CommonUtils.buildBaseParams(this);
-		object.a("action", (Object) "queryArticlesListService");
-		object.a("module", (Object) "queryArticlesList");
+		object.put("action", (Object) "queryArticlesListService");
+		object.put("module", (Object) "queryArticlesList");
 
 		JSONObject payload = CommonUtils.buildSearchParams(items, "101029", pageIndex,
 				20, app.currentUser);
-		payload.a("cityWork", (Object) "true");
-		payload.r("orgCode");
+		payload.put("cityWork", (Object) "true");
+		payload.remove("orgCode");
 
-		object.a("paras", payload);
+		object.put("paras", payload);
 
 		if (pageIndex == 1) {
 			hasMore = false;

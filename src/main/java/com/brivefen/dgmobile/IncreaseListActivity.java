@@ -86,13 +86,13 @@ public class IncreaseListActivity extends BaseActivity {
 	void requestList(int pageIndex, ArrayList<HashMap<String, Object>> items) {
 		emptyView.postMessage(View.GONE);
 		JSONObject object = new JSONObject();
-		object.a("action", (Object) "mobileApproveService");
-		object.a("module", (Object) "increasingBaseCycleList");
+		object.put("action", (Object) "mobileApproveService");
+		object.put("module", (Object) "increasingBaseCycleList");
 
 		JSONObject payload = CommonUtils.buildBaseParams(this);
-		payload.a("fid", (Object) contractId);
-		payload.b("type", increaseType);
-		object.a("paras", payload);
+		payload.put("fid", (Object) contractId);
+		payload.put("type", increaseType);
+		object.put("paras", payload);
 
 		if (pageIndex == 1) {
 			isLoading = false;
@@ -107,30 +107,30 @@ public class IncreaseListActivity extends BaseActivity {
 
 		int length = 0;
 
-		if (!body.i("result")) {
-			JSONObject resultObject = body.f("result");
-			if (!resultObject.i("datalist")) {
-				JSONObject datalist = resultObject.f("datalist");
+		if (!body.isNull("result")) {
+			JSONObject resultObject = body.getJSONObject("result");
+			if (!resultObject.isNull("datalist")) {
+				JSONObject datalist = resultObject.getJSONObject("datalist");
 
-				JSONArray list = datalist.e("list");
-				length = list.a();
+				JSONArray list = datalist.getJSONArray("list");
+				length = list.length();
 				List<ContractRentVo.ContractRRDVo> items = adapter.getRentDetails();
 				if (page == 1) {
 					items.clear();
 				}
 
-				modelText.setText(datalist.p("increaseModel"));
-				periodText.setText(datalist.p("increasePeriod"));
-				rateText.setText(datalist.p("increaseRate"));
+				modelText.setText(datalist.optString("increaseModel"));
+				periodText.setText(datalist.optString("increasePeriod"));
+				rateText.setText(datalist.optString("increaseRate"));
 
 				for (int i = 0; i < length; i++) {
-					JSONObject item = list.c(i);
+					JSONObject item = list.getJSONObject(i);
 					ContractRentVo.ContractRRDVo contractRRDVo = (new ContractRentVo()).new ContractRRDVo();
-					contractRRDVo.setSegmentNO(item.g("no"));
+					contractRRDVo.setSegmentNO(item.getString("no"));
 
 					contractRRDVo.setIsincrease(true);
-					contractRRDVo.setStartDate(item.g("incDate"));
-					contractRRDVo.setYsk(item.g("incrementalRate"));
+					contractRRDVo.setStartDate(item.getString("incDate"));
+					contractRRDVo.setYsk(item.getString("incrementalRate"));
 
 					items.add(contractRRDVo);
 				}

@@ -61,13 +61,13 @@ public class InteregDetailActivity extends BaseActivity {
 				getString(R.string.tips_wait), true, true);
 
 		JSONObject object = new JSONObject();
-		object.a("action", (Object) "mobileApproveService");
-		object.a("module", (Object) "intendedPersonInfo");
+		object.put("action", (Object) "mobileApproveService");
+		object.put("module", (Object) "intendedPersonInfo");
 
 		JSONObject payload = CommonUtils.buildBaseParams(this);
-		payload.a("fid", (Object) contractId);
+		payload.put("fid", (Object) contractId);
 
-		object.a("paras", payload);
+		object.put("paras", payload);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, object,
 				new InteregDetailRequestCallback(this));

@@ -96,19 +96,19 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 					null,
 					getString(R.string.tips_wait), true, true);
 			JSONObject requestJson = new JSONObject();
-			requestJson.a("action", (Object) "mobileApproveService");
-			requestJson.a("module", (Object) "intendedPersonApprove");
+			requestJson.put("action", (Object) "mobileApproveService");
+			requestJson.put("module", (Object) "intendedPersonApprove");
 
 			JSONObject paramJson = CommonUtils
 					.buildBaseParams(InteregListActivity.this);
-			paramJson.a("fid", (Object) currentFid);
-			paramJson.a("fids", checkedList);
+			paramJson.put("fid", (Object) currentFid);
+			paramJson.put("fids", checkedList);
 
 			if (!StringUtils.isEmpty(selectId)) {
-				paramJson.b(selectId, isWan);
+				paramJson.put(selectId, isWan);
 			}
 
-			requestJson.a("paras", paramJson);
+			requestJson.put("paras", paramJson);
 			HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl,
 					requestJson, new InteregListRequestCallback(
 							InteregListActivity.this));
@@ -116,21 +116,21 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void onApproveResponse(JSONObject result) {
-		if (result.m("code") == 200) {
-			JSONObject resultJson = result.o("result");
-			JSONObject dataJson = resultJson.o("datalist");
-			if (dataJson.k("showSelect")) {
-				String wan = dataJson.p("selectKey");
+		if (result.optInt("code") == 200) {
+			JSONObject resultJson = result.optJSONObject("result");
+			JSONObject dataJson = resultJson.optJSONObject("datalist");
+			if (dataJson.optBoolean("showSelect")) {
+				String wan = dataJson.optString("selectKey");
 				AlertViewFactory.showDefaultConfirm(InteregListActivity.this,
-						dataJson.p("info"), new InteregListDeleteCallback(
+						dataJson.optString("info"), new InteregListDeleteCallback(
 								InteregListActivity.this, wan));
 			} else {
 				loadList();
 				Toaster.showToast(InteregListActivity.this,
-						dataJson.p("info"));
+						dataJson.optString("info"));
 			}
 		} else {
-			String errorMsg = result.p("message");
+			String errorMsg = result.optString("message");
 			Toaster.showToast(this, errorMsg);
 		}
 
@@ -155,13 +155,13 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 					null,
 					getString(R.string.tips_wait), true, true);
 			JSONObject requestJson = new JSONObject();
-			requestJson.a("action", (Object) "mobileApproveService");
-			requestJson.a("module", (Object) "intendedPersonUnApprove");
+			requestJson.put("action", (Object) "mobileApproveService");
+			requestJson.put("module", (Object) "intendedPersonUnApprove");
 
 			JSONObject paramJson = CommonUtils
 					.buildBaseParams(InteregListActivity.this);
-			paramJson.a("fids", checkedList);
-			requestJson.a("paras", paramJson);
+			paramJson.put("fids", checkedList);
+			requestJson.put("paras", paramJson);
 			HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl,
 					requestJson, new InteregListLoadCallback(
 							InteregListActivity.this));
@@ -173,25 +173,25 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 			app.dismissProgressDialog();
 		}
 
-		if (result.m("code") == 200) {
+		if (result.optInt("code") == 200) {
 			loadList();
-			JSONObject data = result.o("result");
-			JSONObject list = data.o("datalist");
-			Toaster.showToast(InteregListActivity.this, list.p("info"));
+			JSONObject data = result.optJSONObject("result");
+			JSONObject list = data.optJSONObject("datalist");
+			Toaster.showToast(InteregListActivity.this, list.optString("info"));
 		} else {
-			String errorMsg = result.p("message");
+			String errorMsg = result.optString("message");
 			Toaster.showToast(this, errorMsg);
 		}
 	}
 
 	private void loadList() {
 		JSONObject requestJson = new JSONObject();
-		requestJson.a("action", (Object) "mobileApproveService");
-		requestJson.a("module", (Object) "intendedPersonList");
+		requestJson.put("action", (Object) "mobileApproveService");
+		requestJson.put("module", (Object) "intendedPersonList");
 
 		JSONObject paramJson = CommonUtils.buildBaseParams(this);
-		paramJson.a("fid", (Object) currentFid);
-		requestJson.a("paras", paramJson);
+		paramJson.put("fid", (Object) currentFid);
+		requestJson.put("paras", paramJson);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestJson,
 				new InteregListCountCallback(this));

@@ -233,25 +233,25 @@ public class ListDetailActivity extends BaseActivity {
 
 	private void adjustNavHeight() {
 		JSONObject request = new JSONObject();
-		request.a("action", (Object) "queryArticlesListService");
-		request.a("module", (Object) "querySkipLinkID");
+		request.put("action", (Object) "queryArticlesListService");
+		request.put("module", (Object) "querySkipLinkID");
 
 		JSONObject paras = new JSONObject();
-		paras.a("id", (Object) articleId);
-		paras.b("type", fromWhere);
-		request.a("paras", paras);
+		paras.put("id", (Object) articleId);
+		paras.put("type", fromWhere);
+		request.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, request,
 				new ListDetailRequestCallback(this));
 	}
 
 	public void onSkipLinkResponse(JSONObject result) {
-		if (result.m("code") == 200) {
-			JSONObject resultJson = result.o("result");
-			JSONObject datalistJson = resultJson.o("datalist");
-			final String transaction = datalistJson.p("cjgg");
-			final String annou = datalistJson.p("jygg");
-			final String zhaobiaoUrl = datalistJson.p("zbgg");
+		if (result.optInt("code") == 200) {
+			JSONObject resultJson = result.optJSONObject("result");
+			JSONObject datalistJson = resultJson.optJSONObject("datalist");
+			final String transaction = datalistJson.optString("cjgg");
+			final String annou = datalistJson.optString("jygg");
+			final String zhaobiaoUrl = datalistJson.optString("zbgg");
 
 			if (!StringUtils.isEmpty(zhaobiaoUrl)) {
 				addBottomItem(R.drawable.icon_tander_write,
@@ -318,14 +318,14 @@ public class ListDetailActivity extends BaseActivity {
 
 	final void requestInvites() {
 		JSONObject request = new JSONObject();
-		request.a("action", (Object) "requireInfoService");
-		request.a("module", (Object) "getInvitesByRequireInfo");
+		request.put("action", (Object) "requireInfoService");
+		request.put("module", (Object) "getInvitesByRequireInfo");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("fid", (Object) articleId);
-		paras.b("page", 1);
-		paras.b("count", 5);
-		request.a("paras", paras);
+		paras.put("fid", (Object) articleId);
+		paras.put("page", 1);
+		paras.put("count", 5);
+		request.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, request,
 				new ListDetailInvitesCallback(this));
@@ -333,13 +333,13 @@ public class ListDetailActivity extends BaseActivity {
 
 	final void requestSimilar() {
 		JSONObject request = CommonUtils.buildBaseParams(this);
-		request.a("action", (Object) "queryArticlesListService");
-		request.a("module", (Object) "findSimilar");
+		request.put("action", (Object) "queryArticlesListService");
+		request.put("module", (Object) "findSimilar");
 
 		JSONObject paras = CommonUtils.buildSearchParams(null, "100598", 1, 5,
 				app.currentUser);
-		paras.a("ide", (Object) articleId);
-		request.a("paras", paras);
+		paras.put("ide", (Object) articleId);
+		request.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, request,
 				new ListDetailSimilarCallback(this));
@@ -347,13 +347,13 @@ public class ListDetailActivity extends BaseActivity {
 
 	final void requestConcern() {
 		JSONObject request = new JSONObject();
-		request.a("action", (Object) "myWatchlistService");
-		request.a("module", (Object) "concern");
+		request.put("action", (Object) "myWatchlistService");
+		request.put("module", (Object) "concern");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("username", (Object) app.currentUser.getUsername2());
-		paras.a("fid", (Object) fid);
-		request.a("paras", paras);
+		paras.put("username", (Object) app.currentUser.getUsername2());
+		paras.put("fid", (Object) fid);
+		request.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request,
 				new ListDetailConcernCallback(this));
@@ -361,12 +361,12 @@ public class ListDetailActivity extends BaseActivity {
 
 	final void requestCoordinate() {
 		JSONObject request = new JSONObject();
-		request.a("action", (Object) "queryArticlesListService");
-		request.a("module", (Object) "queryCoordinate");
+		request.put("action", (Object) "queryArticlesListService");
+		request.put("module", (Object) "queryCoordinate");
 
 		JSONObject paras = new JSONObject();
-		paras.a("id", (Object) articleId);
-		request.a("paras", paras);
+		paras.put("id", (Object) articleId);
+		request.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, request,
 				new ListDetailCoordinateCallback(this));
@@ -438,36 +438,36 @@ public class ListDetailActivity extends BaseActivity {
 	}
 
 	public void onInvitesResponse(JSONObject data) {
-		if (data.m("code") != 200) {
+		if (data.optInt("code") != 200) {
 			emptyView.postMessage(View.VISIBLE);
 			emptyView.getImage().setImageDrawable(
 					getResources().getDrawable(R.drawable.icon_none));
 			emptyView.getText().setText(getString(R.string.nothing));
 
-		} else if (!data.i("result")) {
-			JSONObject resultList = data.f("result");
+		} else if (!data.isNull("result")) {
+			JSONObject resultList = data.getJSONObject("result");
 
-			if (!resultList.i("datalist")) {
-				JSONArray datalist = resultList.e("datalist");
-				int total = datalist.a();
+			if (!resultList.isNull("datalist")) {
+				JSONArray datalist = resultList.getJSONArray("datalist");
+				int total = datalist.length();
 				List<TanderInfo> ins = tanderAdapter.getTanders();
 				ins.clear();
 				total = total > 5 ? 5 : total;
 				for (int i = 0; i < total; i++) {
-					JSONObject info = datalist.c(i);
+					JSONObject info = datalist.getJSONObject(i);
 					TanderInfo ins1 = new TanderInfo();
-					if (info.h("FID")) {
-						ins1.setTender_id(info.g("FID"));
+					if (info.has("FID")) {
+						ins1.setTender_id(info.getString("FID"));
 					}
-					ins1.setColumnArticleId(info.g("columnArticleId"));
-					ins1.setAssets_type(info.g("assets_type"));
-					ins1.setRelease_time(info.g("release_time"));
-					ins1.setTitle(info.g("title"));
-					ins1.setTown(info.g("town"));
-					ins1.setTrade_type(info.g("trade_type"));
+					ins1.setColumnArticleId(info.getString("columnArticleId"));
+					ins1.setAssets_type(info.getString("assets_type"));
+					ins1.setRelease_time(info.getString("release_time"));
+					ins1.setTitle(info.getString("title"));
+					ins1.setTown(info.getString("town"));
+					ins1.setTrade_type(info.getString("trade_type"));
 					ins1.setImage_url(String.format(AppConfig.cmsAppUrl,
 							1, ins1.getColumnArticleId()));
-					ins1.setState(info.g("state"));
+					ins1.setState(info.getString("state"));
 					ins.add(ins1);
 				}
 
@@ -487,32 +487,32 @@ public class ListDetailActivity extends BaseActivity {
 	}
 
 	public void onSimilarResponse(JSONObject data) {
-		if (data.m("code") != 200) {
+		if (data.optInt("code") != 200) {
 			emptyView.postMessage(View.VISIBLE);
 			emptyView.setContent(R.drawable.icon_none, R.string.nothing);
 		} else {
-			JSONObject resultJson = data.o("result");
-			JSONArray datalist = resultJson.n("datalist");
-			int total = datalist.a();
+			JSONObject resultJson = data.optJSONObject("result");
+			JSONArray datalist = resultJson.optJSONArray("datalist");
+			int total = datalist.length();
 			List<TanderInfo> ins = tanderAdapter.getTanders();
 			ins.clear();
 			total = total > 5 ? 5 : total;
 			for (int i = 0; i < total; i++) {
-				JSONObject info = datalist.f(i);
+				JSONObject info = datalist.optJSONObject(i);
 				TanderInfo ins1 = new TanderInfo();
-				if (info.h("fid")) {
-					ins1.setTender_id(info.p("fid"));
+				if (info.has("fid")) {
+					ins1.setTender_id(info.optString("fid"));
 				}
-				ins1.setColumnArticleId(info.p("columnArticleId"));
+				ins1.setColumnArticleId(info.optString("columnArticleId"));
 
-				ins1.setAssets_type(info.p("assets_type"));
-				ins1.setRelease_time(info.p("release_time"));
-				ins1.setTitle(info.p("title"));
-				ins1.setTown(info.p("town"));
-				ins1.setTrade_type(info.p("trade_type"));
+				ins1.setAssets_type(info.optString("assets_type"));
+				ins1.setRelease_time(info.optString("release_time"));
+				ins1.setTitle(info.optString("title"));
+				ins1.setTown(info.optString("town"));
+				ins1.setTrade_type(info.optString("trade_type"));
 				ins1.setImage_url(String.format(AppConfig.cmsAppUrl, 1,
 						ins1.getColumnArticleId()));
-				ins1.setState(info.p("state"));
+				ins1.setState(info.optString("state"));
 				ins.add(ins1);
 			}
 
@@ -529,10 +529,10 @@ public class ListDetailActivity extends BaseActivity {
 	}
 
 	public void onConcernResponse(JSONObject result) {
-		if (result.m("code") == 200) {
+		if (result.optInt("code") == 200) {
 			Toaster.showToast(this, getString(R.string.tips_watch_success));
 		} else {
-			String message = result.p("message");
+			String message = result.optString("message");
 			Toaster.showToast(this, message);
 		}
 	}

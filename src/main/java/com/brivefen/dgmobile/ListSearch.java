@@ -106,22 +106,22 @@ public class ListSearch extends BaseActivity {
         JSONArray resultArr = null;
 
         //解析Json对象
-        if (!jsonObj.i("result")) {
-            resultArr = jsonObj.o("result").n("datalist");
+        if (!jsonObj.isNull("result")) {
+            resultArr = jsonObj.optJSONObject("result").optJSONArray("datalist");
         }
 
         //有子项
-        if (resultArr != null && resultArr.a() > 0) {
+        if (resultArr != null && resultArr.length() > 0) {
 
             //解析子项
-            for (int i = 0; i < resultArr.a(); i++) {
+            for (int i = 0; i < resultArr.length(); i++) {
 
-                JSONObject temp1 = resultArr.f(i);
+                JSONObject temp1 = resultArr.optJSONObject(i);
 
                 ListSearchFirstInfo item = new ListSearchFirstInfo();
 
-                item.setKey(temp1.p("id"));
-                item.setName(temp1.p("name"));
+                item.setKey(temp1.optString("id"));
+                item.setName(temp1.optString("name"));
                 item.setIndex(i);
 
                 if (selectedItems != null && selectedItems.size() > 0) {
@@ -137,25 +137,25 @@ public class ListSearch extends BaseActivity {
                     }
                 }
 
-                JSONArray valList = temp1.n("vallist");
+                JSONArray valList = temp1.optJSONArray("vallist");
 
-                if (valList != null && valList.a() > 0) {//添加选项
+                if (valList != null && valList.length() > 0) {//添加选项
 
                     List<ListSearch_DetailInfo> itemArr = item.getListSearch_detailInfos();
 
-                    for (int j = 0; j < valList.a(); j++) {
+                    for (int j = 0; j < valList.length(); j++) {
 
                         ListSearch_DetailInfo tempItem = new ListSearch_DetailInfo();
 
-                        JSONObject temp2 = valList.f(j);
+                        JSONObject temp2 = valList.optJSONObject(j);
 
-                        tempItem.setId(temp2.p("id"));
-                        tempItem.setName(temp2.p("name"));
+                        tempItem.setId(temp2.optString("id"));
+                        tempItem.setName(temp2.optString("name"));
 
                         if (selectedItems != null && selectedItems.size() > 0) {//若控件被用户选中赋值
 
                             for (HashMap<String, Object> tempValue : selectedItems) {
-                                if (tempValue.get("id").equals(temp1.p("id"))) {
+                                if (tempValue.get("id").equals(temp1.optString("id"))) {
                                     // Entries must hold a List under "detail". Text entries from
                                     // submitResult hold an empty list, so this loop finds nothing
                                     // for them.
@@ -253,12 +253,12 @@ public class ListSearch extends BaseActivity {
     private void adjustNavHeight() {
 
         JSONObject jsonData = CommonUtils.buildBaseParams(this);
-        jsonData.a("action", (Object) "queryArticlesListService");
-        jsonData.a("module", (Object) "getSearchCriteria");
+        jsonData.put("action", (Object) "queryArticlesListService");
+        jsonData.put("module", (Object) "getSearchCriteria");
         JSONObject jsonParams = new JSONObject();
         // columnId is "" when the intent had no such extra.
-        jsonParams.a("columnId", (Object) columnId);
-        jsonData.a("paras", jsonParams);
+        jsonParams.put("columnId", (Object) columnId);
+        jsonData.put("paras", jsonParams);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonData, new ListSearchRequestCallback(this));
 

@@ -126,11 +126,11 @@ public class ListSearchCopy extends BaseActivity {
         JSONArray resultArr = null;
 
         //解析Json对象
-        if (!jsonObj.i("result")) {
-            resultArr = jsonObj.o("result").n("datalist");
+        if (!jsonObj.isNull("result")) {
+            resultArr = jsonObj.optJSONObject("result").optJSONArray("datalist");
         }
 
-        if (resultArr != null && resultArr.a() > 0) {//有子项
+        if (resultArr != null && resultArr.length() > 0) {//有子项
 
             // Old rows are cleared only when the new response has items. An empty or missing
             // datalist leaves the current rows in place.
@@ -145,36 +145,36 @@ public class ListSearchCopy extends BaseActivity {
                 StorageUtils.writeTextFile(this, jsonObj.toString(), fileName);
             }
 
-            for (int i = 0; i < resultArr.a(); i++) {//子项
+            for (int i = 0; i < resultArr.length(); i++) {//子项
 
-                JSONObject jsonItem = resultArr.f(i);
+                JSONObject jsonItem = resultArr.optJSONObject(i);
 
                 ListSearch_MainInfo mainInfo = new ListSearch_MainInfo();
 
-                mainInfo.setId(jsonItem.p("id"));
-                mainInfo.setTitle(jsonItem.p("name"));
+                mainInfo.setId(jsonItem.optString("id"));
+                mainInfo.setTitle(jsonItem.optString("name"));
 
                 // The three special ids are detected here. They become list rows only if they also
                 // carry a vallist.
-                if ((jsonItem.p("id")).equals("keyWord")) {
+                if ((jsonItem.optString("id")).equals("keyWord")) {
                     hasKeyWord = true;
-                } else if ((jsonItem.p("id")).equals("lowArea")) {
+                } else if ((jsonItem.optString("id")).equals("lowArea")) {
                     hasLowArea = true;
-                } else if ((jsonItem.p("id")).equals("highArea")) {
+                } else if ((jsonItem.optString("id")).equals("highArea")) {
                     hasHighArea = true;
                 }
 
-                JSONArray valList = jsonItem.n("vallist");
+                JSONArray valList = jsonItem.optJSONArray("vallist");
 
                 if (valList != null) {//添加选项
 
                     List<ListSearch_DetailInfo> itemArr = new ArrayList<ListSearch_DetailInfo>();
 
-                    for (int j = 0; j < valList.a(); j++) {
+                    for (int j = 0; j < valList.length(); j++) {
                         ListSearch_DetailInfo tempItem = new ListSearch_DetailInfo();
-                        JSONObject temp = valList.f(j);
-                        tempItem.setId(temp.p("id"));
-                        tempItem.setName(temp.p("name"));
+                        JSONObject temp = valList.optJSONObject(j);
+                        tempItem.setId(temp.optString("id"));
+                        tempItem.setName(temp.optString("name"));
                         itemArr.add(tempItem);
                     }
 
@@ -264,11 +264,11 @@ public class ListSearchCopy extends BaseActivity {
     private void requestCriteria() {
 
         JSONObject jsonData = CommonUtils.buildBaseParams(this);
-        jsonData.a("action", (Object) "queryArticlesListService");
-        jsonData.a("module", (Object) "getSearchCriteria");
+        jsonData.put("action", (Object) "queryArticlesListService");
+        jsonData.put("module", (Object) "getSearchCriteria");
         JSONObject jsonParams = new JSONObject();
-        jsonParams.a("columnId", (Object) columnId);
-        jsonData.a("paras", jsonParams);
+        jsonParams.put("columnId", (Object) columnId);
+        jsonData.put("paras", jsonParams);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonData, new ListSearchCopyRequestCallback(this));
 

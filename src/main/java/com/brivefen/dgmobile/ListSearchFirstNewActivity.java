@@ -658,23 +658,23 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 
 	private void requestSeekList() {
 		JSONObject obj = new JSONObject();
-		obj.a("action", (Object) "ProjMService");
-		obj.a("module", (Object) "querySeekList");
+		obj.put("action", (Object) "ProjMService");
+		obj.put("module", (Object) "querySeekList");
 
 		JSONObject paras = new JSONObject();
-		obj.a("paras", paras);
+		obj.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, obj, new ListSearchFirstRequestCallback(this));
 	}
 
 	private void requestSeek() {
 		JSONObject obj = new JSONObject();
-		obj.a("action", (Object) "mobileStatisticalFormService");
-		obj.a("module", (Object) "getSeek");
+		obj.put("action", (Object) "mobileStatisticalFormService");
+		obj.put("module", (Object) "getSeek");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("pid", (Object) "0");
-		paras.a("orgCode", (Object) orgCode);
-		obj.a("paras", paras);
+		paras.put("pid", (Object) "0");
+		paras.put("orgCode", (Object) orgCode);
+		obj.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new ListSearchFirstDataCallback(this));
 	}
 
@@ -683,35 +683,35 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 	 */
 	private void requestStatementAnalysisSeek() {
 		JSONObject obj = new JSONObject();
-		obj.a("action", (Object) "mobileStatisticalFormService");
-		obj.a("module", (Object) "statementAnalysisSeek");
+		obj.put("action", (Object) "mobileStatisticalFormService");
+		obj.put("module", (Object) "statementAnalysisSeek");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("pid", (Object) "0");
-		paras.a("orgCode", app.currentUser.getOrgCodeList());
-		paras.a("seek", (Object) seekText);
-		paras.a("fid", (Object) fid);
-		paras.b("type", searchType);
-		obj.a("paras", paras);
+		paras.put("pid", (Object) "0");
+		paras.put("orgCode", app.currentUser.getOrgCodeList());
+		paras.put("seek", (Object) seekText);
+		paras.put("fid", (Object) fid);
+		paras.put("type", searchType);
+		obj.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new ListSearchFirstResultCallback(this));
 	}
 
 	private void requestSearchCondition(String pid) {
 		JSONObject obj = new JSONObject();
-		obj.a("action", (Object) "mobileContractManageService");
-		obj.a("module", (Object) "getSearchCondition");
+		obj.put("action", (Object) "mobileContractManageService");
+		obj.put("module", (Object) "getSearchCondition");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 		if (TextUtils.isEmpty(pid)) {
-			paras.a("pid", (Object) "0");
+			paras.put("pid", (Object) "0");
 		}
 		else {
-			paras.a("pid", (Object) pid);
+			paras.put("pid", (Object) pid);
 		}
-		paras.b("type", searchType);
-		paras.a("role", app.currentUser.getRole());
-		paras.a("orgCodes", app.currentUser.getOrgCodeList());
-		obj.a("paras", paras);
+		paras.put("type", searchType);
+		paras.put("role", app.currentUser.getRole());
+		paras.put("orgCodes", app.currentUser.getOrgCodeList());
+		obj.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new ListSearchFirstLookupCallback(this));
 	}
 
@@ -719,7 +719,7 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 	public void loadSearchConditions(JSONObject json) {
 		try {
 			JSONArray conditions =
-					json.o("result").n("datalist");
+					json.optJSONObject("result").optJSONArray("datalist");
 			// Only the first server response clears the views, the infos and the cached rows for
 			// this searchType. Later responses come from child requests (searchType 2, nextFloor
 			// 1) and are appended after the existing fields.
@@ -734,54 +734,54 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 			// New fields continue numbering after the fields already shown. For example, with 4
 			// fields present, the next three get index 4, 5 and 6.
 			nextIndex = infos.size();
-			for (int i = 0; i < conditions.a(); i++) {
-				JSONObject json_spec = conditions.c(i);
+			for (int i = 0; i < conditions.length(); i++) {
+				JSONObject json_spec = conditions.getJSONObject(i);
 				ListSearchFirstInfo info = new ListSearchFirstInfo();
 				info.setIndex(nextIndex);
 				nextIndex++;
-				info.setFid(json_spec.g("fid"));
-				info.setIsRadio(json_spec.d("isRadio"));
-				info.setName(json_spec.g("name"));
-				info.setKey(json_spec.g("key"));
-				info.setPid(json_spec.g("pid"));
-				info.setBktxt(json_spec.g("bktxt"));
+				info.setFid(json_spec.getString("fid"));
+				info.setIsRadio(json_spec.getInt("isRadio"));
+				info.setName(json_spec.getString("name"));
+				info.setKey(json_spec.getString("key"));
+				info.setPid(json_spec.getString("pid"));
+				info.setBktxt(json_spec.getString("bktxt"));
 				if (((searchType == 999))) {
 					info.setType(searchType);
 				}
 				else {
-					info.setType(json_spec.m("type"));
+					info.setType(json_spec.optInt("type"));
 				}
-				if (json_spec.h("link")) {
-					info.setLink(json_spec.g("link"));
+				if (json_spec.has("link")) {
+					info.setLink(json_spec.getString("link"));
 				}
 
-				if (json_spec.h("nextFloor")) {
-					info.setNextFloor(json_spec.d("nextFloor"));
+				if (json_spec.has("nextFloor")) {
+					info.setNextFloor(json_spec.getInt("nextFloor"));
 				}
 
 				// required becomes true only when the value is 1. Otherwise setRequired is never
 				// called for this field.
-				if (json_spec.h("required")) {
-					if (!json_spec.i("required")) {
-						if (json_spec.d("required") == 1) {
+				if (json_spec.has("required")) {
+					if (!json_spec.isNull("required")) {
+						if (json_spec.getInt("required") == 1) {
 							info.setRequired(true);
 						}
 					}
 				}
 				// 如果有默认值
-				if (json_spec.h("defaultValue")) {
+				if (json_spec.has("defaultValue")) {
 					JSONObject json_value =
-							json_spec.f("defaultValue");
-					if (json_value.h("name") && json_value.h("key")) {
-						info.setBkValue(json_value.g("name"));
-						info.setSelect_key(json_value.g("key"));
+							json_spec.getJSONObject("defaultValue");
+					if (json_value.has("name") && json_value.has("key")) {
+						info.setBkValue(json_value.getString("name"));
+						info.setSelect_key(json_value.getString("key"));
 						info.setisGetValue(true);
 					}
 				}
 				// 选项
-				if (json_spec.h("cList")) {
-					if (!json_spec.i("cList")) {
-						info.setArray(json_spec.e("cList"));
+				if (json_spec.has("cList")) {
+					if (!json_spec.isNull("cList")) {
+						info.setArray(json_spec.getJSONArray("cList"));
 					}
 				}
 				// The row is cached before the restored selection from fromListItems is merged in.

@@ -117,19 +117,19 @@ public class ListSearchSecondActivity extends BaseActivity {
 		} catch (Exception e) {
 		}
 		if (type == 999) {
-			if (jsonArray != null && jsonArray.a() > 0) {
+			if (jsonArray != null && jsonArray.length() > 0) {
 				List<Object> list = adapter.getItems();
 				list.clear();
-				for (int i = 0; i < jsonArray.a(); i++) {
+				for (int i = 0; i < jsonArray.length(); i++) {
 					ListSearchSecondInfo e = new ListSearchSecondInfo();
-					JSONObject json = jsonArray.c(i);
-					e.setFid(json.g("fid"));
-					e.setBktxt(json.g("bktxt"));
-					e.setType(json.d("type"));
-					e.setIsRadio(json.d("isRadio"));
-					e.setPid(json.g("pid"));
-					e.setKey(json.g("key"));
-					e.setName(json.g("name"));
+					JSONObject json = jsonArray.getJSONObject(i);
+					e.setFid(json.getString("fid"));
+					e.setBktxt(json.getString("bktxt"));
+					e.setType(json.getInt("type"));
+					e.setIsRadio(json.getInt("isRadio"));
+					e.setPid(json.getString("pid"));
+					e.setKey(json.getString("key"));
+					e.setName(json.getString("name"));
 					dbHelper.saveListSearch(e.getFid(), 0, e.getName(), e.getIsRadio(), e.getKey(), e.getPid(), e.getBktxt(), true, type, "", e.getLink(), 0, e.getOrgCode(), false);
 					if (e.getKey().equals(intentKey)) {
 						e.setSelect(true);
@@ -152,15 +152,15 @@ public class ListSearchSecondActivity extends BaseActivity {
 
 	private void adjustNavHeight() {
 		JSONObject root = new JSONObject();
-		root.a("action", "mobileContractManageService");
-		root.a("module", "getSearchCondition");
+		root.put("action", "mobileContractManageService");
+		root.put("module", "getSearchCondition");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 
-		paras.b("type", type);
-		paras.a("pid", parentFid);
-		paras.a("orgCodes", app.currentUser.getOrgCodeList());
-		paras.a("role", app.currentUser.getRole());
-		root.a("paras", paras);
+		paras.put("type", type);
+		paras.put("pid", parentFid);
+		paras.put("orgCodes", app.currentUser.getOrgCodeList());
+		paras.put("role", app.currentUser.getRole());
+		root.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new ListSearchSecondRequestCallback(this));
 	}
 
@@ -169,15 +169,15 @@ public class ListSearchSecondActivity extends BaseActivity {
 	 */
 	private void loadStatementSeek() {
 		JSONObject root = new JSONObject();
-		root.a("action", "mobileStatisticalFormService");
-		root.a("module", "statementAnalysisSeek");
+		root.put("action", "mobileStatisticalFormService");
+		root.put("module", "statementAnalysisSeek");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 
-		paras.a("pid", pid);
-		paras.a("orgCode", app.currentUser.getOrganCODE());
-		paras.a("seek", seek);
-		paras.a("fid", parentFid);
-		root.a("paras", paras);
+		paras.put("pid", pid);
+		paras.put("orgCode", app.currentUser.getOrganCODE());
+		paras.put("seek", seek);
+		paras.put("fid", parentFid);
+		root.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new ListSearchSecondDataCallback(this));
 	}
 
@@ -186,22 +186,22 @@ public class ListSearchSecondActivity extends BaseActivity {
 	 */
 	private void loadSeekOptions() {
 		JSONObject root = new JSONObject();
-		root.a("action", "mobileStatisticalFormService");
-		root.a("module", "getSeek");
+		root.put("action", "mobileStatisticalFormService");
+		root.put("module", "getSeek");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 
-		paras.a("pid", pid);
-		paras.a("orgCode", orgCode);
-		root.a("paras", paras);
+		paras.put("pid", pid);
+		paras.put("orgCode", orgCode);
+		root.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new ListSearchSecondResultCallback(this));
 	}
 
 	private void loadSelectList() {
 		JSONObject root = new JSONObject();
-		root.a("action", "mobileStatisticalFormService");
-		root.a("module", "selectList");
+		root.put("action", "mobileStatisticalFormService");
+		root.put("module", "selectList");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		root.a("paras", paras);
+		root.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new ListSearchSecondLookupCallback(this));
 	}
 
@@ -231,27 +231,27 @@ public class ListSearchSecondActivity extends BaseActivity {
 	 * 处理搜索条件请求的结果
 	 */
 	public void handleSearchResponse(JSONObject response) {
-		JSONObject result = response.o("result");
+		JSONObject result = response.optJSONObject("result");
 		JSONArray datalist = new JSONArray();
-		if (!result.i("datalist")) {
-			datalist = result.n("datalist");
+		if (!result.isNull("datalist")) {
+			datalist = result.optJSONArray("datalist");
 		}
-		int count = datalist.a();
+		int count = datalist.length();
 		List<Object> list = adapter.getItems();
 		if (count > 0) {
 			list.clear();
 		}
-		for (int i = 0; i < datalist.a(); i++) {
-			JSONObject json = datalist.f(i);
+		for (int i = 0; i < datalist.length(); i++) {
+			JSONObject json = datalist.optJSONObject(i);
 			ListSearchSecondInfo e = new ListSearchSecondInfo();
-			e.setFid(json.p("fid"));
-			e.setBktxt(json.p("bktxt"));
-			e.setType(json.m("type"));
-			e.setIsRadio(json.m("isRadio"));
-			e.setPid(json.p("pid"));
-			e.setKey(json.p("key"));
-			e.setName(json.p("name"));
-			e.setLink(json.p("link"));
+			e.setFid(json.optString("fid"));
+			e.setBktxt(json.optString("bktxt"));
+			e.setType(json.optInt("type"));
+			e.setIsRadio(json.optInt("isRadio"));
+			e.setPid(json.optString("pid"));
+			e.setKey(json.optString("key"));
+			e.setName(json.optString("name"));
+			e.setLink(json.optString("link"));
 			if (e.getKey().equals(intentKey)) {
 				e.setSelect(true);
 			}

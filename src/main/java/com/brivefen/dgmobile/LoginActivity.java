@@ -228,13 +228,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (validateInput()) {
 			app.waitDialog = ProgressDialog.show(LoginActivity.this, null, getString(R.string.app_logining), true, true);
 			JSONObject root = new JSONObject();
-			root.a("action", "mobileLogin");
-			root.a("module", "login");
+			root.put("action", "mobileLogin");
+			root.put("module", "login");
 			JSONObject paras = new JSONObject();
-			paras.a("deid", "and_" + CommonUtils.getDeviceUniqueId(this));
-			paras.a("username", username);
-			paras.a("pwd", CommonUtils.md5Hex(password));
-			root.a("paras", paras);
+			paras.put("deid", "and_" + CommonUtils.getDeviceUniqueId(this));
+			paras.put("username", username);
+			paras.put("pwd", CommonUtils.md5Hex(password));
+			root.put("paras", paras);
 			HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new LoginHttpCallback(this), 10);
 		}
 	}
@@ -257,12 +257,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public void onLoginResponse(JSONObject response) {
 		try {
-			int code = response.m("code");
-			String state = response.p("state");
+			int code = response.optInt("code");
+			String state = response.optString("state");
 			if (code == 200 && state.equals("success")) {
 				historyStore.recordLogin(usernameInput.getText().toString().trim());
-				JSONObject result = response.o("result");
-				if (result != null && result.c() > 0) {
+				JSONObject result = response.optJSONObject("result");
+				if (result != null && result.length() > 0) {
 					// 保存登录用户信息
 					LoginInfoLoader.saveUserInfo(result, this);
 					ThreadPools.getCachedPool().execute(new LoginSuccessRunnable(this));
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} else {
 				app.dismissWaitDialog();
 				app.currentUser = new UserVo();
-				Toaster.showToast(this, response.p("message"));
+				Toaster.showToast(this, response.optString("message"));
 			}
 		} catch (Exception e) {
 			app.dismissWaitDialog();
@@ -305,15 +305,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	public void adjustNavHeight() {
 		JSONObject root = new JSONObject();
-		root.a("action", "mobilePush");
-		root.a("module", "savePust");
+		root.put("action", "mobilePush");
+		root.put("module", "savePust");
 		JSONObject paras = new JSONObject();
-		paras.a("uid", app.currentUser.getUid());
-		paras.a("username", app.currentUser.getUsername2());
-		paras.a("token", app.currentUser.getToken());
-		paras.a("pm_token", JPushInterface.getRegistrationID(this));
-		paras.a("deid", CommonUtils.getDeviceUniqueId(this));
-		root.a("paras", paras);
+		paras.put("uid", app.currentUser.getUid());
+		paras.put("username", app.currentUser.getUsername2());
+		paras.put("token", app.currentUser.getToken());
+		paras.put("pm_token", JPushInterface.getRegistrationID(this));
+		paras.put("deid", CommonUtils.getDeviceUniqueId(this));
+		root.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new LoginEmptyHttpCallback(this), 10);
 	}
 

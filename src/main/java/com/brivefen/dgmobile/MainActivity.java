@@ -700,13 +700,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void requestAdList(String types) {
 		
 		org.json.me.JSONObject root = new org.json.me.JSONObject();
-		root.a("action", "mobileAdService");
-		root.a("module", "queryMobileAdList");
+		root.put("action", "mobileAdService");
+		root.put("module", "queryMobileAdList");
 		
 		org.json.me.JSONObject paras = new org.json.me.JSONObject();
-		paras.a("types", types);
+		paras.put("types", types);
 		
-		root.a("paras", paras);
+		root.put("paras", paras);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new MainDataCallback(this), 10);
 	}
@@ -719,13 +719,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		listLoaded = false;
 		
 		org.json.me.JSONObject root = CommonUtils.buildBaseParams(this);
-		root.a("action", "guessYouLikeService");
-		root.a("module", "queryList");
+		root.put("action", "guessYouLikeService");
+		root.put("module", "queryList");
 		
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.b("page", startPage);
-		paras.b("count", 6);
-		root.a("paras", paras);
+		paras.put("page", startPage);
+		paras.put("count", 6);
+		root.put("paras", paras);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new TanderListCallback(this), 10);
 	}
@@ -738,12 +738,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		listLoaded = false;
 		
 		org.json.me.JSONObject root = CommonUtils.buildBaseParams(this);
-		root.a("action","queryArticlesListService");
-		root.a("module","queryDealList");
+		root.put("action","queryArticlesListService");
+		root.put("module","queryDealList");
 		
 		org.json.me.JSONObject param = CommonUtils.buildSearchParams(null, "100598", startPage, 15, app.currentUser);
 
-		root.a("paras", param);
+		root.put("paras", param);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new MainTanderCallback(this));
 	}
@@ -755,15 +755,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void requestToDoList(int startPage) {
 		
 		org.json.me.JSONObject root = new org.json.me.JSONObject();
-		root.a("action", "infoList");
-		root.a("module", "toDoList");
+		root.put("action", "infoList");
+		root.put("module", "toDoList");
 		
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("orgCode", app.currentUser.getOrganCODE());
-		paras.b("page", startPage);
-		paras.b("count", 20);
+		paras.put("orgCode", app.currentUser.getOrganCODE());
+		paras.put("page", startPage);
+		paras.put("count", 20);
 		
-		root.a("paras", paras);
+		root.put("paras", paras);
 		
 		listLoaded = false;
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new StringResultCallback(this));
@@ -777,22 +777,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		listLoaded = false;
 		
 		org.json.me.JSONObject root = new org.json.me.JSONObject();
-		root.a("action","queryArticlesListService");
-		root.a("module","queryIndexBargainList");
+		root.put("action","queryArticlesListService");
+		root.put("module","queryIndexBargainList");
 		
 		org.json.me.JSONObject param = CommonUtils.buildSearchParams(null, "100609", 1, 5, app.currentUser);
-		param.a("token", app.currentUser.getToken());
-		param.a("uid", app.currentUser.getUid());
+		param.put("token", app.currentUser.getToken());
+		param.put("uid", app.currentUser.getUid());
 		
 		org.json.me.JSONArray orgArray = new org.json.me.JSONArray();
 		final List<String> orgCodes = app.currentUser.getOrgCodeList();
 		for (String orgCode : orgCodes) {
-			orgArray.a(orgCode);
+			orgArray.put(orgCode);
 		}
 		
-		param.a("orgCode", orgArray);
+		param.put("orgCode", orgArray);
 				        
-		root.a("paras", param);
+		root.put("paras", param);
 				
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new StringResultCallbackB(this));
 	}
@@ -800,28 +800,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void requestCountryMessages() {
 
 		org.json.me.JSONObject root = new org.json.me.JSONObject();
-		root.a("action", "countryMessageService");
-		root.a("module", "queryCountryMessageList");
+		root.put("action", "countryMessageService");
+		root.put("module", "queryCountryMessageList");
 		
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 		
 		org.json.me.JSONArray orgArray = new org.json.me.JSONArray();
 		final List<String> orgCodes = app.currentUser.getOrgCodeList();
 		for (String orgCode : orgCodes) {
-			orgArray.a(orgCode);
+			orgArray.put(orgCode);
 		}
 		
-		paras.a("org_code", orgArray);
+		paras.put("org_code", orgArray);
 				        
-		paras.a("keyword", "");
+		paras.put("keyword", "");
 				        
-		paras.a("username", app.currentUser.getUsername2());
+		paras.put("username", app.currentUser.getUsername2());
 				        
-		paras.b("page", 1);
+		paras.put("page", 1);
 				        
-		paras.b("count", 10);
+		paras.put("count", 10);
 				        
-		root.a("paras", paras);
+		root.put("paras", paras);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, root, new StringResultCallbackC(this));
 	}
@@ -832,14 +832,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void requestMenuList(){
 		
 		org.json.me.JSONObject root = new org.json.me.JSONObject();
-		root.a("action", "mobileMenu");
-		root.a("module", "queryMenuList");
+		root.put("action", "mobileMenu");
+		root.put("module", "queryMenuList");
 		
 		org.json.me.JSONObject paras = new org.json.me.JSONObject();
-		paras.a("uid", app.currentUser.getUid());
-		paras.a("username", app.currentUser.getUsername2());
+		paras.put("uid", app.currentUser.getUid());
+		paras.put("username", app.currentUser.getUsername2());
 		
-		root.a("paras", paras);
+		root.put("paras", paras);
 		
 		menuLoaded = false;
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new RefreshDataCallback(this), 10);
@@ -848,17 +848,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public void registerPush(){
 		
 		org.json.me.JSONObject root = new org.json.me.JSONObject();
-        root.a("action", "mobilePush");
-        root.a("module", "savePust");
+        root.put("action", "mobilePush");
+        root.put("module", "savePust");
         
         org.json.me.JSONObject paras = new org.json.me.JSONObject();
-        paras.a("uid", app.currentUser.getUid());
-        paras.a("username", app.currentUser.getUsername2());
-        paras.a("token", app.currentUser.getToken());
-        paras.a("pm_token", JPushInterface.getRegistrationID(this));
-        paras.a("deid", CommonUtils.getDeviceUniqueId(this));
+        paras.put("uid", app.currentUser.getUid());
+        paras.put("username", app.currentUser.getUsername2());
+        paras.put("token", app.currentUser.getToken());
+        paras.put("pm_token", JPushInterface.getRegistrationID(this));
+        paras.put("deid", CommonUtils.getDeviceUniqueId(this));
         
-        root.a("paras", paras);
+        root.put("paras", paras);
         
         HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new PlainResponseCallback(this));
 	}
@@ -878,7 +878,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	
 	public void handleMenuResponse(org.json.me.JSONObject resp) {
 		
-		int code = resp.m("code");
+		int code = resp.optInt("code");
 		
 		if(code != 200){
 			menuLoaded = true;
@@ -923,7 +923,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	
 	public void handleTenderResponse(org.json.me.JSONObject resp) {
 		
-		org.json.me.JSONObject result = resp.o("result");
+		org.json.me.JSONObject result = resp.optJSONObject("result");
 		
 		if(result == null){
 			listLoaded = true;
@@ -932,15 +932,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			
 			String[] projections = new String[] { "datalist", "condition" };
 			
-			org.json.me.JSONArray bannerArray = result.n(projections[0]);
-			org.json.me.JSONObject condition = result.o(projections[1]);
+			org.json.me.JSONArray bannerArray = result.optJSONArray(projections[0]);
+			org.json.me.JSONObject condition = result.optJSONObject(projections[1]);
 			
 			if (condition != null) {
 				
-				final int total = bannerArray != null ? bannerArray.a() : 0;
-				tenderPage = condition.m("page");
-				final int count = condition.m("count");
-				final int totalCount = condition.m("total");
+				final int total = bannerArray != null ? bannerArray.length() : 0;
+				tenderPage = condition.optInt("page");
+				final int count = condition.optInt("count");
+				final int totalCount = condition.optInt("total");
 				
 				if (tenderPage * count >= totalCount) {
 					hasMoreTender = true;
@@ -958,23 +958,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					
 					
 					for(int i = 0; i < total; i++){
-						final org.json.me.JSONObject subRoot = bannerArray.f(i);
+						final org.json.me.JSONObject subRoot = bannerArray.optJSONObject(i);
 						
 						TanderInfo info = new TanderInfo();
 						
-						if(subRoot.h("fid")){
-							info.setTender_id(subRoot.g("fid"));
+						if(subRoot.has("fid")){
+							info.setTender_id(subRoot.getString("fid"));
 						}
 						
-						info.setColumnArticleId(subRoot.p("columnArticleId"));
-						info.setAssets_type(subRoot.p("assets_type"));
-						info.setRelease_time(subRoot.p("release_time"));
-						info.setTitle(subRoot.p("title"));
-						info.setTown(subRoot.p("town"));
-						info.setTrade_type(subRoot.p("trade_type"));
+						info.setColumnArticleId(subRoot.optString("columnArticleId"));
+						info.setAssets_type(subRoot.optString("assets_type"));
+						info.setRelease_time(subRoot.optString("release_time"));
+						info.setTitle(subRoot.optString("title"));
+						info.setTown(subRoot.optString("town"));
+						info.setTrade_type(subRoot.optString("trade_type"));
 						info.setImage_url(String.format(AppConfig.cmsAppUrl, 1, info.getColumnArticleId()));
 						info.setImage_state(9991);
-						info.setState(subRoot.p("state"));
+						info.setState(subRoot.optString("state"));
 						info.setIndex(CommonUtils.nextUniqueRandom());
 						
 						items.add(info);
@@ -1009,21 +1009,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	
 	public void handleLikeResponse(org.json.me.JSONObject resp) {
 		
-		org.json.me.JSONObject result = resp.o("result");
+		org.json.me.JSONObject result = resp.optJSONObject("result");
 		
 		if(result != null){
 			
 			String[] projections = new String[] { "datalist", "condition" };
 			
-			org.json.me.JSONArray bannerArray = result.n(projections[0]);
-			org.json.me.JSONObject condition = result.o(projections[1]);
+			org.json.me.JSONArray bannerArray = result.optJSONArray(projections[0]);
+			org.json.me.JSONObject condition = result.optJSONObject(projections[1]);
 			
 			if (condition != null) {
 				
-				final int total = bannerArray != null ? bannerArray.a() : 0;
-				likePage = condition.m("page");
-				final int count = condition.m("count");
-				final int totalCount = condition.m("total");
+				final int total = bannerArray != null ? bannerArray.length() : 0;
+				likePage = condition.optInt("page");
+				final int count = condition.optInt("count");
+				final int totalCount = condition.optInt("total");
 				
 				if (likePage * count >= totalCount) {
 					hasMoreLike = true;
@@ -1041,22 +1041,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					
 					
 					for(int i = 0; i < total; i++){
-						final org.json.me.JSONObject subRoot = bannerArray.f(i);
+						final org.json.me.JSONObject subRoot = bannerArray.optJSONObject(i);
 						
 						TanderInfo info = new TanderInfo();
 						
-						if(subRoot.h("fid")){
-							info.setTender_id(subRoot.g("fid"));
+						if(subRoot.has("fid")){
+							info.setTender_id(subRoot.getString("fid"));
 						}
 						
-						info.setColumnArticleId(subRoot.p("columnArticleId"));
-						info.setAssets_type(subRoot.p("assets_type"));
-						info.setRelease_time(subRoot.p("release_time"));
-						info.setTitle(subRoot.p("title"));
-						info.setTown(subRoot.p("town"));
-						info.setTrade_type(subRoot.p("trade_type"));
+						info.setColumnArticleId(subRoot.optString("columnArticleId"));
+						info.setAssets_type(subRoot.optString("assets_type"));
+						info.setRelease_time(subRoot.optString("release_time"));
+						info.setTitle(subRoot.optString("title"));
+						info.setTown(subRoot.optString("town"));
+						info.setTrade_type(subRoot.optString("trade_type"));
 						info.setImage_url(String.format(AppConfig.cmsAppUrl, 1, info.getColumnArticleId()));
-						info.setState(subRoot.p("state"));
+						info.setState(subRoot.optString("state"));
 						info.setImage_state(9991);
 						info.setIndex(CommonUtils.nextUniqueRandom());
 						
@@ -1097,13 +1097,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		List<BannerInfo> local = bannerStore.loadBanners("1");
 		List<BannerInfo> local2 = bannerStore.loadBanners("2");
 		
-		int code = resp.m("code");
+		int code = resp.optInt("code");
 		
 		if(code == 200){
 			bannerStore.clearBanners();
 		}
 		
-		if(resp.o("result") == null){
+		if(resp.optJSONObject("result") == null){
 			
 			Message message = new Message();
 			message.what = 1;
@@ -1117,7 +1117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		
-		if(resp.o("result").o("datalist") == null){
+		if(resp.optJSONObject("result").optJSONObject("datalist") == null){
 			
 			Message message = new Message();
 			message.what = 1;
@@ -1131,10 +1131,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		
-		org.json.me.JSONObject result = resp.o("result").o("datalist");
+		org.json.me.JSONObject result = resp.optJSONObject("result").optJSONObject("datalist");
 		
 		//获取轮播图以及广告文字，并更新到本地数据库bannerInfo中
-		String notice = result.p("second");
+		String notice = result.optString("second");
 		
 		if(!StringUtils.isEmpty(notice)){
 			try {
@@ -1148,19 +1148,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			
 		}
 		
-		org.json.me.JSONArray bannerArray = result.n("Types1List");
-		org.json.me.JSONArray otherArray = result.n("Types2List");
+		org.json.me.JSONArray bannerArray = result.optJSONArray("Types1List");
+		org.json.me.JSONArray otherArray = result.optJSONArray("Types2List");
 		
-		if(bannerArray != null && bannerArray.a() > 0){
+		if(bannerArray != null && bannerArray.length() > 0){
 			List<BannerInfo> items = new ArrayList<BannerInfo>();
 			
-			for(int i = 0; i < bannerArray.a(); i++){
-				org.json.me.JSONObject subRoot = bannerArray.f(i);
+			for(int i = 0; i < bannerArray.length(); i++){
+				org.json.me.JSONObject subRoot = bannerArray.optJSONObject(i);
 				
 				BannerInfo info = new BannerInfo();
-				info.setTitle(subRoot.p("title"));
-				info.setUrl(subRoot.p("url"));
-				info.setImageurl(subRoot.p("imageurl"));
+				info.setTitle(subRoot.optString("title"));
+				info.setUrl(subRoot.optString("url"));
+				info.setImageurl(subRoot.optString("imageurl"));
 				
 				if(local != null && local.size() > 0){
 					boolean found = false;
@@ -1182,7 +1182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			
 				
 				info.setType("1");
-				info.setBanner_id(subRoot.p("fid"));
+				info.setBanner_id(subRoot.optString("fid"));
 				info.setIndex(CommonUtils.nextUniqueRandom());
 				items.add(info);
 				bannerStore.saveBanner(info);
@@ -1195,19 +1195,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			
 		}
 		
-		if(otherArray != null && otherArray.a() > 0){
+		if(otherArray != null && otherArray.length() > 0){
 			List<BannerInfo> items = new ArrayList<BannerInfo>();
 			
-			for(int i = 0; i < otherArray.a(); i++){
-				org.json.me.JSONObject subRoot = otherArray.f(i);
+			for(int i = 0; i < otherArray.length(); i++){
+				org.json.me.JSONObject subRoot = otherArray.optJSONObject(i);
 				
 				BannerInfo info = new BannerInfo();
-				info.setTitle(subRoot.p("title"));
-				info.setUrl(subRoot.p("url"));
-				info.setImageurl(subRoot.p("imageurl"));
+				info.setTitle(subRoot.optString("title"));
+				info.setUrl(subRoot.optString("url"));
+				info.setImageurl(subRoot.optString("imageurl"));
 				
-				if(subRoot.h("title2")){
-					info.setTitle2(subRoot.g("title2"));
+				if(subRoot.has("title2")){
+					info.setTitle2(subRoot.getString("title2"));
 				}
 				
 				if(local2 != null && local2.size() > 0){
@@ -1229,7 +1229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				
 				info.setType("2");
 				
-				info.setBanner_id(subRoot.p("fid"));
+				info.setBanner_id(subRoot.optString("fid"));
 				info.setIndex(CommonUtils.nextUniqueRandom());
 				items.add(info);
 				bannerStore.saveBanner(info);
@@ -1423,15 +1423,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         app.waitDialog = android.app.ProgressDialog.show(MainActivity.this, null, getString(R.string.tips_wait), true, true);
 
         org.json.me.JSONObject root = new org.json.me.JSONObject();
-        root.a("action", "mobileLogin");
-        root.a("module", "login");
+        root.put("action", "mobileLogin");
+        root.put("module", "login");
         
         org.json.me.JSONObject paras = new org.json.me.JSONObject();
-        paras.a("deid", ("and_" + CommonUtils.getDeviceUniqueId(this)));
-        paras.a("username", nameText);
-        paras.a("pwd", pwdText);
+        paras.put("deid", ("and_" + CommonUtils.getDeviceUniqueId(this)));
+        paras.put("username", nameText);
+        paras.put("pwd", pwdText);
         
-        root.a("paras", paras);
+        root.put("paras", paras);
         
         HttpRequestHelper.post(this, AppConfig.rmisAppUrl, root, new MainSubmitCallback(this), 10);
     
@@ -1440,12 +1440,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public void handleLoginResponse(org.json.me.JSONObject resp) {
 		
 		try{
-			int code = resp.d("code");
-			String state = resp.g("state");
+			int code = resp.getInt("code");
+			String state = resp.getString("state");
 			
 			if(code == 200 && state.equals("success")){
-				org.json.me.JSONObject result = resp.f("result");
-				if (result != null && result.c() > 0) {
+				org.json.me.JSONObject result = resp.getJSONObject("result");
+				if (result != null && result.length() > 0) {
 					LoginInfoLoader.saveUserInfo(result, this);
 					
 					ThreadPools.getCachedPool().execute(new AdminRoleChecker(this));

@@ -169,13 +169,13 @@ public class MessageGeneralActivity extends BaseActivity {
 	/** Marks one message read, the call DgJPushReceiver makes for an opened notification. */
 	void markRead(String fid, String code) {
 		JSONObject node = new JSONObject();
-		node.a("action", (Object) "mobilePush");
-		node.a("module", (Object) "messageDelete");
+		node.put("action", (Object) "mobilePush");
+		node.put("module", (Object) "messageDelete");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("fid", (Object) fid);
-		paras.a("deid", (Object) CommonUtils.getDeviceUniqueId(this));
-		paras.a("code", (Object) code);
-		node.a("paras", paras);
+		paras.put("fid", (Object) fid);
+		paras.put("deid", (Object) CommonUtils.getDeviceUniqueId(this));
+		paras.put("code", (Object) code);
+		node.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageGeneralCallback(this));
 	}
 }

@@ -65,23 +65,23 @@ public class MessageListActivity extends BaseActivity {
 
 	void requestClassification(int category) {
 		JSONObject node = new JSONObject();
-		node.a("action", (Object) "mobilePush");
-		node.a("module", (Object) "messageClassification");
+		node.put("action", (Object) "mobilePush");
+		node.put("module", (Object) "messageClassification");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("deid", (Object) CommonUtils.getDeviceUniqueId(this));
-		paras.b("type", category);
-		node.a("paras", paras);
+		paras.put("deid", (Object) CommonUtils.getDeviceUniqueId(this));
+		paras.put("type", category);
+		node.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageListCallback(this, category));
 	}
 
 	private void requestTotal(int code) {
 		JSONObject node = new JSONObject();
-		node.a("action", (Object) "mobilePush");
-		node.a("module", (Object) "messageCount");
+		node.put("action", (Object) "mobilePush");
+		node.put("module", (Object) "messageCount");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("deid", (Object) CommonUtils.getDeviceUniqueId(this));
-		paras.b("code", code);
-		node.a("paras", paras);
+		paras.put("deid", (Object) CommonUtils.getDeviceUniqueId(this));
+		paras.put("code", code);
+		node.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageListCallbackWithIndex(this, code));
 	}
 
@@ -90,15 +90,15 @@ public class MessageListActivity extends BaseActivity {
 	 * categories of result.datalist; an empty reply shows one "no data" row (showtype 1).
 	 */
 	public void onClassificationLoaded(JSONObject json) {
-		JSONObject result = json.o("result");
-		int type = result == null ? 1 : result.m("type");
+		JSONObject result = json.optJSONObject("result");
+		int type = result == null ? 1 : result.optInt("type");
 		MessageListAdapter adapter = type == 3 ? latestAdapter : todoAdapter;
 		List<MessageListInfo> items = adapter.getItems();
 		items.clear();
-		JSONArray data = result == null ? null : result.n("datalist");
+		JSONArray data = result == null ? null : result.optJSONArray("datalist");
 		Gson gson = new Gson();
-		for (int i = 0; data != null && i < data.a(); i++) {
-			items.add(gson.fromJson(data.f(i).toString(), MessageListInfo.class));
+		for (int i = 0; data != null && i < data.length(); i++) {
+			items.add(gson.fromJson(data.optJSONObject(i).toString(), MessageListInfo.class));
 		}
 		if (items.isEmpty()) {
 			MessageListInfo empty = new MessageListInfo();
@@ -113,8 +113,8 @@ public class MessageListActivity extends BaseActivity {
 	 * Sets the unread total (result.total) of the category with this code in both lists.
 	 */
 	public void updateTotal(JSONObject json, int code) {
-		JSONObject result = json.o("result");
-		int total = result == null ? 0 : result.m("total");
+		JSONObject result = json.optJSONObject("result");
+		int total = result == null ? 0 : result.optInt("total");
 		for (MessageListAdapter adapter : new MessageListAdapter[] { todoAdapter, latestAdapter }) {
 			for (MessageListInfo info : adapter.getItems()) {
 				if (info.getCode() == code) {

@@ -165,13 +165,13 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 		app.dismissProgressDialog();
 		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
 		JSONObject node = new JSONObject();
-		node.a("action", (Object) "mobilePush");
-		node.a("module", (Object) "querySetMenu");
+		node.put("action", (Object) "mobilePush");
+		node.put("module", (Object) "querySetMenu");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("username", (Object) app.currentUser.getUsername2());
-		paras.a("role", UserRoleUtils.getRoleCodes(app.currentUser));
-		paras.b("pid", messageInfo.getCode());
-		node.a("paras", paras);
+		paras.put("username", (Object) app.currentUser.getUsername2());
+		paras.put("role", UserRoleUtils.getRoleCodes(app.currentUser));
+		paras.put("pid", messageInfo.getCode());
+		node.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageSettingsCallbackA(this));
 	}
 
@@ -182,12 +182,12 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 		app.dismissProgressDialog();
 		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
 		JSONObject node = new JSONObject();
-		node.a("action", (Object) "mobilePush");
-		node.a("module", (Object) "querySetMenuOrgType");
+		node.put("action", (Object) "mobilePush");
+		node.put("module", (Object) "querySetMenuOrgType");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("username", (Object) app.currentUser.getUsername2());
-		paras.b("code", messageInfo.getCode());
-		node.a("paras", paras);
+		paras.put("username", (Object) app.currentUser.getUsername2());
+		paras.put("code", messageInfo.getCode());
+		node.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageSettingsCallbackB(this));
 	}
 
@@ -195,13 +195,13 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 		app.dismissProgressDialog();
 		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
 		JSONObject node = new JSONObject();
-		node.a("action", (Object) "mobilePush");
-		node.a("module", (Object) "updateSetMenu");
+		node.put("action", (Object) "mobilePush");
+		node.put("module", (Object) "updateSetMenu");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("username", (Object) app.currentUser.getUsername2());
-		paras.b("code", code);
-		paras.b("switch", state);
-		node.a("paras", paras);
+		paras.put("username", (Object) app.currentUser.getUsername2());
+		paras.put("code", code);
+		paras.put("switch", state);
+		node.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageSettingsCallbackC(this));
 	}
 
@@ -212,19 +212,19 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 	private void updateSetMenuOrgType(int code, String orgcode, boolean turnOn) {
 		app.dismissProgressDialog();
 		JSONObject node = new JSONObject();
-		node.a("action", (Object) "mobilePush");
-		node.a("module", (Object) "updateSetMenuOrgType");
+		node.put("action", (Object) "mobilePush");
+		node.put("module", (Object) "updateSetMenuOrgType");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("username", (Object) app.currentUser.getUsername2());
-		paras.b("code", code);
+		paras.put("username", (Object) app.currentUser.getUsername2());
+		paras.put("code", code);
 		JSONArray list = new JSONArray();
 		JSONObject orgInfo = new JSONObject();
-		orgInfo.a("orgCode", (Object) orgcode);
-		orgInfo.b("switch", turnOn ? 1 : 0);
-		list.a(orgInfo);
-		paras.a("list", list);
-		paras.b("checkAll", false);
-		node.a("paras", paras);
+		orgInfo.put("orgCode", (Object) orgcode);
+		orgInfo.put("switch", turnOn ? 1 : 0);
+		list.put(orgInfo);
+		paras.put("list", list);
+		paras.put("checkAll", false);
+		node.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageSettingsCallbackD(this));
 	}
 
@@ -233,16 +233,16 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 	 */
 	public void onOrgTypesLoaded(JSONObject json) {
 		app.dismissProgressDialog();
-		JSONObject result = json.o("result");
-		JSONArray data = result.n("datalist");
-		for (int i = 0; i < data.a(); i++) {
-			JSONObject jsonInfo = data.f(i);
+		JSONObject result = json.optJSONObject("result");
+		JSONArray data = result.optJSONArray("datalist");
+		for (int i = 0; i < data.length(); i++) {
+			JSONObject jsonInfo = data.optJSONObject(i);
 			SettingsInfo info = new SettingsInfo();
-			info.setIsuorgcode(jsonInfo.m("isuorgcode"));
-			info.setName(jsonInfo.p("name"));
-			info.setCode(jsonInfo.m("code"));
-			info.setSwitchs(jsonInfo.m("switch"));
-			info.setTypes(jsonInfo.m("types"));
+			info.setIsuorgcode(jsonInfo.optInt("isuorgcode"));
+			info.setName(jsonInfo.optString("name"));
+			info.setCode(jsonInfo.optInt("code"));
+			info.setSwitchs(jsonInfo.optInt("switch"));
+			info.setTypes(jsonInfo.optInt("types"));
 			addItemView(info);
 		}
 	}
@@ -253,14 +253,14 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
 	 */
 	public void onEnabledOrgCodesLoaded(JSONObject json) {
 		app.dismissProgressDialog();
-		JSONObject result = json.o("result");
-		JSONArray data = result.n("datalist");
+		JSONObject result = json.optJSONObject("result");
+		JSONArray data = result.optJSONArray("datalist");
 		enabledOrgCodes.clear();
-		for (int i = 0; i < data.a(); i++) {
-			if("1".equals(data.g(i))){
+		for (int i = 0; i < data.length(); i++) {
+			if("1".equals(data.getString(i))){
 				anyEnabled = true;
 			}
-			String orgCode = data.g(i);
+			String orgCode = data.getString(i);
 			enabledOrgCodes.add(orgCode);
 		}
 		addOrgItems();

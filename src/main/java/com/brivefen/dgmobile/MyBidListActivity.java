@@ -155,14 +155,14 @@ public class MyBidListActivity extends BaseActivity implements View.OnClickListe
 			uiHandler.sendEmptyMessage(1);
 		} else {
 			JSONObject node = new JSONObject();
-			node.a("action", (Object) "mobileAuctionService");
-			node.a("module", (Object) "myBidList");
+			node.put("action", (Object) "mobileAuctionService");
+			node.put("module", (Object) "myBidList");
 			JSONObject paras = CommonUtils.buildBaseParams(this);
-			paras.a("uid", (Object) app.currentUser.getUid());
-			paras.b("page", _page);
-			paras.b("count", 20);
-			paras.a("type", (Object) type);
-			node.a("paras", paras);
+			paras.put("uid", (Object) app.currentUser.getUid());
+			paras.put("page", _page);
+			paras.put("count", 20);
+			paras.put("type", (Object) type);
+			node.put("paras", paras);
 			HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MyBidListResponseCallback(this));
 		}
 	}

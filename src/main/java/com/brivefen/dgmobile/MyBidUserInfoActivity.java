@@ -49,12 +49,12 @@ public class MyBidUserInfoActivity extends BaseActivity{
 
 	private void requestBidUserInfo() {
 		final JSONObject post = new JSONObject();
-		post.a("action", (Object) "mobileAuctionService");
-		post.a("module", (Object) "marginAccountInfo");
+		post.put("action", (Object) "mobileAuctionService");
+		post.put("module", (Object) "marginAccountInfo");
 	
 		final JSONObject params = CommonUtils.buildBaseParams(this);
-		params.a("projId", (Object) projId);
-		post.a("paras", params);
+		params.put("projId", (Object) projId);
+		post.put("paras", params);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new MyBidUserInfoResponseCallback(this));
 	}
@@ -64,15 +64,15 @@ public class MyBidUserInfoActivity extends BaseActivity{
 	 * so a repeated response replaces the rows instead of appending.
 	 */
 	public void onBidUserInfoResult(JSONObject responseObj){
-		JSONObject result = responseObj.o("result");		
-		if(!result.i("datalist")){		
-			JSONObject infoData = result.o("datalist");
+		JSONObject result = responseObj.optJSONObject("result");		
+		if(!result.isNull("datalist")){		
+			JSONObject infoData = result.optJSONObject("datalist");
 			
 			List<KeyValueNameInfo> items=adapter.getItems();
 			items.clear();
-			adapter.addItem(items, getString(R.string.bid_info_account), infoData.p("account"));
-			adapter.addItem(items, getString(R.string.bid_info_user_name), infoData.p("name"));
-			adapter.addItem(items, getString(R.string.bid_info_bank_name), infoData.p("bankName"));
+			adapter.addItem(items, getString(R.string.bid_info_account), infoData.optString("account"));
+			adapter.addItem(items, getString(R.string.bid_info_user_name), infoData.optString("name"));
+			adapter.addItem(items, getString(R.string.bid_info_bank_name), infoData.optString("bankName"));
 	
 			adapter.setItems(items);
 		}

@@ -66,17 +66,17 @@ public class MyContractListActivity extends BaseActivity {
 	
 	void requestPage(int page) {
 		JSONObject post = new JSONObject();
-		post.a("action", (Object) "countryContract");
-		post.a("module", (Object) "myCountryContractList");
+		post.put("action", (Object) "countryContract");
+		post.put("module", (Object) "myCountryContractList");
 
 		JSONObject paras=new JSONObject();
-		paras.a("uid", (Object) app.currentUser.getUid());
-		paras.a("userName", (Object) app.currentUser.getUsername2());
-		paras.a("token", (Object) app.currentUser.getToken());
+		paras.put("uid", (Object) app.currentUser.getUid());
+		paras.put("userName", (Object) app.currentUser.getUsername2());
+		paras.put("token", (Object) app.currentUser.getToken());
 		// Pages are 1-based; the first load asks for page 1.
-		paras.b("page", page);
-		paras.b("count", 20);
-		post.a("paras", paras);
+		paras.put("page", page);
+		paras.put("count", 20);
+		post.put("paras", paras);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new MyContractListResponseCallback(this));
 	}
@@ -84,18 +84,18 @@ public class MyContractListActivity extends BaseActivity {
 	public void onContractListResult(JSONObject responseObj){
 		listView.onRefreshComplete();
 		
-		JSONObject result = responseObj.f("result");
-		JSONObject pagin=result.f("condition");
-		JSONArray contracts=result.e("datalist");
+		JSONObject result = responseObj.getJSONObject("result");
+		JSONObject pagin=result.getJSONObject("condition");
+		JSONArray contracts=result.getJSONArray("datalist");
 
 		// page, count and total are taken from the server's "condition", not from the request.
-		page=pagin.d("page");
-		int count=pagin.d("count");
-		int total = pagin.d("total");
+		page=pagin.getInt("page");
+		int count=pagin.getInt("count");
+		int total = pagin.getInt("total");
 		// Example: count 20, page 2, total 35 gives 40 >= 35, so hasMore is true.
 		hasMore = count*page >= total ? true : false;
 
-		int len=contracts.a();
+		int len=contracts.length();
 		List<ContractListInfo> items = adapter.getContracts(); 
 
 		// Page 1 or an empty total replaces the shown list; any later page is appended to it.
@@ -104,17 +104,17 @@ public class MyContractListActivity extends BaseActivity {
 		}
 
 		for(int i=0;i<len;i++){
-			JSONObject data = contracts.f(i);
+			JSONObject data = contracts.optJSONObject(i);
 			ContractListInfo item = new ContractListInfo();
-			item.setContract_code(data.p("contract_code"));
-			item.setContract_end_date(data.p("contract_end_date"));
-			item.setContract_id(data.p("contract_id"));
-			item.setContract_type(data.p("contract_type"));
-			item.setOrganization(data.p("organization"));
-			item.setSign_date(data.p("sign_date"));
-			item.setState(data.p("state"));
-			item.setSubject_name(data.p("subject_name"));
-			item.setStartDate(data.p("startDate"));
+			item.setContract_code(data.optString("contract_code"));
+			item.setContract_end_date(data.optString("contract_end_date"));
+			item.setContract_id(data.optString("contract_id"));
+			item.setContract_type(data.optString("contract_type"));
+			item.setOrganization(data.optString("organization"));
+			item.setSign_date(data.optString("sign_date"));
+			item.setState(data.optString("state"));
+			item.setSubject_name(data.optString("subject_name"));
+			item.setStartDate(data.optString("startDate"));
 			items.add(item);
 		}
 

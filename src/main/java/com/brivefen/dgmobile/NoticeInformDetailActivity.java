@@ -42,13 +42,13 @@ public class NoticeInformDetailActivity extends BaseActivity {
 		app.progressDialog = ProgressDialog.show(this, null, this.getString(R.string.app_geting), true, true);
 		
 		JSONObject post = new JSONObject();
-		post.a("action", (Object) "infoList");
-		post.a("module", (Object) "getInformDetails");
+		post.put("action", (Object) "infoList");
+		post.put("module", (Object) "getInformDetails");
 
 		JSONObject params = CommonUtils.buildBaseParams(this);
 
-		params.a("notice_id", (Object) noticeId);
-		post.a("paras", params);
+		params.put("notice_id", (Object) noticeId);
+		post.put("paras", params);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new NoticeInformDetailResponseCallback(this));
 	}
@@ -57,12 +57,12 @@ public class NoticeInformDetailActivity extends BaseActivity {
 		// Dismissed first so that every early return below still closes the dialog.
 		app.dismissProgressDialog();
 	
-		JSONObject result = responseObj.f("result");
+		JSONObject result = responseObj.getJSONObject("result");
 		
 		// Any failed check returns early and leaves the text view as laid out.
-		if(result==null || !result.h("datalist")) return;
-		JSONObject infoData = result.f("datalist");
-		if(infoData == null || !infoData.h("content"))return;
-		contentView.setText(infoData.g("content"));
+		if(result==null || !result.has("datalist")) return;
+		JSONObject infoData = result.getJSONObject("datalist");
+		if(infoData == null || !infoData.has("content"))return;
+		contentView.setText(infoData.getString("content"));
 	}
 }

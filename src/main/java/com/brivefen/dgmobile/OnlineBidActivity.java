@@ -145,14 +145,14 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		app.progressDialog = ProgressDialog.show(this, null, this.getString(R.string.tips_wait), true, true);
 		
 		JSONObject post = new JSONObject();
-		post.a("action", (Object) "mobileAuctionService");
-		post.a("module", (Object) "bidRecord");
+		post.put("action", (Object) "mobileAuctionService");
+		post.put("module", (Object) "bidRecord");
 
 		JSONObject params = CommonUtils.buildBaseParams(this);
 		
-		params.a("userName", (Object) app.currentUser.getUsername2());
-		params.a("projId", (Object) projId);
-		post.a("paras", params);
+		params.put("userName", (Object) app.currentUser.getUsername2());
+		params.put("projId", (Object) projId);
+		post.put("paras", params);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new OnlineBidResponseCallback(this));
 	}
@@ -161,15 +161,15 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		app.progressDialog = ProgressDialog.show(this, null, this.getString(R.string.tips_wait), true, true);
 
 		final JSONObject post = new JSONObject();
-		post.a("action", (Object) "mobileAuctionService");
-		post.a("module", (Object) "bid");
+		post.put("action", (Object) "mobileAuctionService");
+		post.put("module", (Object) "bid");
 
 		JSONObject params = CommonUtils.buildBaseParams(this);
 		
-		params.a("projId", (Object) projId);
-		params.a("price", (Object) price);
+		params.put("projId", (Object) projId);
+		params.put("price", (Object) price);
 		
-		post.a("paras", params);
+		post.put("paras", params);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new OnlineBidDetailResponseCallback(this));
 	}
 
@@ -247,20 +247,20 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 	
 	public void onBidPushUpdate(JSONObject responseObj){
 		// Ignored unless code is 200 and the pushed id equals projId.
-		int code=responseObj.m("code");
+		int code=responseObj.optInt("code");
 		
-		if(code!=200 || responseObj.i("result")) return;
+		if(code!=200 || responseObj.isNull("result")) return;
 			
-		JSONObject result=responseObj.o("result");
+		JSONObject result=responseObj.optJSONObject("result");
 		
-		if(!projId.equals(result.p("id"))) return;
+		if(!projId.equals(result.optString("id"))) return;
 		
 		boolean isUpdate=true;
 
 		// Once bidCount is non-zero, a pricounts that is not higher marks the push as stale; the
 		// stored count is still overwritten with the pushed value.
-		if(result.h("pricounts")){
-			final int pricounts=result.m("pricounts");
+		if(result.has("pricounts")){
+			final int pricounts=result.optInt("pricounts");
 			if(pricounts <= bidCount && bidCount != 0){
 				isUpdate=false;
 			}
@@ -269,8 +269,8 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 	
 		if(!isUpdate) return;
 
-		final String price=result.p("nowPrice");
-		final String unit=result.p("unit");
+		final String price=result.optString("nowPrice");
+		final String unit=result.optString("unit");
 		
 		priceView.setText(price + unit);
 
@@ -295,10 +295,10 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		if(isNeedUpdate){
 			OnlineBidVo ovo=new OnlineBidVo();
 			OnlineBidVo.BidRoundVo vo=ovo.new BidRoundVo();
-			vo.setBidNo(result.p("nowNo"));
-			vo.setOfferTime(result.p("time"));
+			vo.setBidNo(result.optString("nowNo"));
+			vo.setOfferTime(result.optString("time"));
 			vo.setPrice(price);
-			vo.setState(result.p("state"));
+			vo.setState(result.optString("state"));
 
 			if(bidRounds.size()>=2 && bidRounds.get(1).getNothing()!=0){
 				bidRounds.remove(1);
@@ -312,11 +312,11 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 				// Rows are found by label text, so these strings must match the labels used in
 				// applyBidRecord.
 				if(getString(R.string.online_bid_dely_num).equals(info.getName())){
-					info.setValue(result.p("nowRounddelayTimes"));
+					info.setValue(result.optString("nowRounddelayTimes"));
 				}
 				
 				if(getString(R.string.online_bid_end_time).equals(info.getName())){
-					info.setValue(result.p("endTime"));
+					info.setValue(result.optString("endTime"));
 				}
 			}
 			basicInfoAdapter.notifyDataSetChanged();
@@ -328,9 +328,9 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 			app.dismissProgressDialog();
 		}
 		
-		int code=responseObj.m("code");
+		int code=responseObj.optInt("code");
 		if(code==200){};
-		Toaster.showToast(this,responseObj.p("message"));
+		Toaster.showToast(this,responseObj.optString("message"));
 	}
 	
 	@Override

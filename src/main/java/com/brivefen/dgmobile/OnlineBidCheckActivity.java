@@ -156,86 +156,86 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 	}
 	private void sendSmsCode(){
 		JSONObject request=new JSONObject();
-		request.a("action", (Object) "messageVerifyService");
-		request.a("module", (Object) "sendVerifySMS");
+		request.put("action", (Object) "messageVerifyService");
+		request.put("module", (Object) "sendVerifySMS");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.a("projId", (Object) projId);
-		request.a("paras",paras);
+		paras.put("projId", (Object) projId);
+		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckInfoCallback(this));				
 	}
 	private void sendEmailCode(){
 		JSONObject request=new JSONObject();
-		request.a("action", (Object) "messageVerifyService");
-		request.a("module", (Object) "sendVerifySMS");
+		request.put("action", (Object) "messageVerifyService");
+		request.put("module", (Object) "sendVerifySMS");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.a("projId", (Object) projId);
-		request.a("paras",paras);
+		paras.put("projId", (Object) projId);
+		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckStepCallback(this));				
 	}
 	private void verifySmsCode(){
 		JSONObject request=new JSONObject();
-		request.a("action", (Object) "messageVerifyService");
-		request.a("module", (Object) "verifySMS");
+		request.put("action", (Object) "messageVerifyService");
+		request.put("module", (Object) "verifySMS");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.a("projId", (Object) projId);
+		paras.put("projId", (Object) projId);
 		// Trimmed, the same way onClick trims the text for its emptiness test.
-		paras.a("code", (Object) inputViews.get(R.string.sms_check_code).getText().toString().trim());		
-		request.a("paras",paras);
+		paras.put("code", (Object) inputViews.get(R.string.sms_check_code).getText().toString().trim());		
+		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckResultCallback(this));				
 	}
 	private void verifyEmailCode(){
 		JSONObject request=new JSONObject();
-		request.a("action", (Object) "messageVerifyService");
-		request.a("module", (Object) "verifySMS");
+		request.put("action", (Object) "messageVerifyService");
+		request.put("module", (Object) "verifySMS");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.a("projId", (Object) projId);
-		paras.a("code", (Object) inputViews.get(R.string.email_check_code).getText().toString().trim());		
-		request.a("paras",paras);
+		paras.put("projId", (Object) projId);
+		paras.put("code", (Object) inputViews.get(R.string.email_check_code).getText().toString().trim());		
+		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckDetailCallback(this));				
 	}
 	
 	public void onSmsCodeSent(JSONObject response){
 		// When response.i("result") is false, the toast text comes from result.datalist.info;
 		// otherwise it comes from the top-level message.
-		if(!response.i("result")){
-			JSONObject resultBag=response.o("result");
-			JSONObject data=resultBag.o("datalist");
-			Toaster.showToast(this, data.p("info"));
+		if(!response.isNull("result")){
+			JSONObject resultBag=response.optJSONObject("result");
+			JSONObject data=resultBag.optJSONObject("datalist");
+			Toaster.showToast(this, data.optString("info"));
 		}
 		else{
-			String message=response.p("message");
+			String message=response.optString("message");
 			Toaster.showToast(this, message);
 		}
 	}
 	
 	
 	public void onEmailCodeSent(JSONObject response){
-		if(!response.i("result")){
-			JSONObject resultBag=response.o("result");
-			JSONObject data=resultBag.o("datalist");
-			Toaster.showToast(this, data.p("info"));
+		if(!response.isNull("result")){
+			JSONObject resultBag=response.optJSONObject("result");
+			JSONObject data=resultBag.optJSONObject("datalist");
+			Toaster.showToast(this, data.optString("info"));
 		}
 		else{
-			String message=response.p("message");
+			String message=response.optString("message");
 			Toaster.showToast(this, message);
 		}
 	}
 	
 	public void onSmsVerified(JSONObject response){
-		String message=response.p("message");
+		String message=response.optString("message");
 		Toaster.showToast(this, message);
 		// Only code 200 closes the screen with RESULT_OK. Any other code leaves it open after the
 		// toast, so the user can try again.
-		if(response.m("code")==200){
+		if(response.optInt("code")==200){
 			this.setResult(RESULT_OK);
 			this.finish();
 		}
 	}
 	
 	public void onEmailVerified(JSONObject response){
-		String message=response.p("message");
+		String message=response.optString("message");
 		Toaster.showToast(this, message);
-		if(response.m("code")==200){
+		if(response.optInt("code")==200){
 			this.setResult(RESULT_OK);
 			this.finish();
 		}

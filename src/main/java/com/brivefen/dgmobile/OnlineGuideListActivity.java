@@ -60,13 +60,13 @@ public class OnlineGuideListActivity extends BaseActivity{
 	}
 	void loadPage(int page){
 		JSONObject request=new JSONObject();
-		request.a("action", (Object) "tradingGuideService");
-		request.a("module", (Object) "queryList");
+		request.put("action", (Object) "tradingGuideService");
+		request.put("module", (Object) "queryList");
 		JSONObject paras=new JSONObject();
-		paras.b("page", page);
+		paras.put("page", page);
 		// Page size 20. onGuideLoaded uses the count echoed by the server, not this constant.
-		paras.b("count", 20);
-		request.a("paras",paras);
+		paras.put("count", 20);
+		request.put("paras",paras);
 		// Only a first-page request clears loadedAll; for later pages the flag waits for the
 		// response.
 		if(page==1)

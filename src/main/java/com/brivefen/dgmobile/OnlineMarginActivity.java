@@ -116,11 +116,11 @@ public class OnlineMarginActivity extends BaseActivity {
 				this.getString(R.string.tips_wait),
 				true, true);		
 		JSONObject request=new JSONObject();
-		request.a("action", (Object) "mobileAuctionService");
-		request.a("module", (Object) "getDeposit");
+		request.put("action", (Object) "mobileAuctionService");
+		request.put("module", (Object) "getDeposit");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.a("projId", (Object) projId);
-		request.a("paras",paras);
+		paras.put("projId", (Object) projId);
+		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginInfoCallback(this));				
 	}
 	
@@ -142,11 +142,11 @@ public class OnlineMarginActivity extends BaseActivity {
 				this.getString(R.string.tips_wait),
 				true, true);		
 		JSONObject request=new JSONObject();
-		request.a("action", (Object) "mobileAuctionService");
-		request.a("module", (Object) "payTheAccount");
+		request.put("action", (Object) "mobileAuctionService");
+		request.put("module", (Object) "payTheAccount");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.a("projId", (Object) projId);
-		request.a("paras",paras);
+		paras.put("projId", (Object) projId);
+		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginListCallback(this));				
 	}
 	
@@ -168,11 +168,11 @@ public class OnlineMarginActivity extends BaseActivity {
 				true,true);
 		
 		JSONObject request=new JSONObject();
-		request.a("action", (Object) "mobileAuctionService");
-		request.a("module", (Object) "marginAccountInfo");
+		request.put("action", (Object) "mobileAuctionService");
+		request.put("module", (Object) "marginAccountInfo");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.a("projId", (Object) projId);
-		request.a("paras",paras);
+		paras.put("projId", (Object) projId);
+		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginDetailCallback(this));		
 	}
 	
@@ -184,49 +184,49 @@ public class OnlineMarginActivity extends BaseActivity {
 	
 
 	private void showDepositInfo(JSONObject response){
-		JSONObject result = response.o("result");
-		JSONObject datalist = result.o("datalist");
+		JSONObject result = response.optJSONObject("result");
+		JSONObject datalist = result.optJSONObject("datalist");
 		// Without a datalist, the values from the previous response stay on screen.
 		if (datalist != null) {
 			// Cleared first so that a repeated response replaces the rows instead of adding a
 			// second set.
 			marginInfoContainer.removeAllViews();
 			addInfoRow(R.string.online_pay_account,
-					datalist.p("account"));
+					datalist.optString("account"));
 			addInfoRow(R.string.online_pay_name,
-					datalist.p("name"));
+					datalist.optString("name"));
 			addInfoRow(R.string.online_bank,
-					datalist.p("bankName"));
+					datalist.optString("bankName"));
 			addInfoRow(R.string.online_bid_type,
 					getString(R.string.online_bid_type_value));
-			depositedView.setText(datalist.p("deposited"));
-			depositView.setText(datalist.p("deposit"));
-			messageView.setText(datalist.p("message"));
+			depositedView.setText(datalist.optString("deposited"));
+			depositView.setText(datalist.optString("deposit"));
+			messageView.setText(datalist.optString("message"));
 		}		
 	}
 	private void checkSubAccount(){
 		JSONObject request=new JSONObject();
-		request.a("action", (Object) "mobileAuctionService");
-		request.a("module", (Object) "chkSubAccount");
+		request.put("action", (Object) "mobileAuctionService");
+		request.put("module", (Object) "chkSubAccount");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
 		// Needs a logged-in app.currentUser. It is called from the poller thread, not the UI
 		// thread.
-		paras.a("userName", (Object) app.currentUser.getUsername2());
-		paras.a("projId", (Object) projId);
-		request.a("paras",paras);
+		paras.put("userName", (Object) app.currentUser.getUsername2());
+		paras.put("projId", (Object) projId);
+		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginSubmitCallback(this));		
 	}
 	
 	
 	public void onSubAccountChecked(JSONObject response){
-		JSONObject result = response.f("result");
-		if(result!=null&&result.h("datalist")){
-			JSONObject datalist=result.f("datalist");
-			if(datalist!=null&&datalist.b("start")){
+		JSONObject result = response.getJSONObject("result");
+		if(result!=null&&result.has("datalist")){
+			JSONObject datalist=result.getJSONObject("datalist");
+			if(datalist!=null&&datalist.getBoolean("start")){
 				// Clearing active first means later poll cycles send no further requests.
 				this.active=false;
 				app.dismissProgressDialog();
-				DialogHelper.showMessageDialogWithListener(this,datalist.g("message"), "", new OnlineMarginConfirmDialogListener(this));		
+				DialogHelper.showMessageDialogWithListener(this,datalist.getString("message"), "", new OnlineMarginConfirmDialogListener(this));		
 			}
 		}		
 	}

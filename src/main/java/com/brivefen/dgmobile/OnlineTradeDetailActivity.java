@@ -310,26 +310,26 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
     private void querySubAccount() {
         JSONObject jsonObject = new JSONObject();
 
-        jsonObject.a("action", "mobileAuctionService");
-        jsonObject.a("module", "chkSubAccount");
+        jsonObject.put("action", "mobileAuctionService");
+        jsonObject.put("module", "chkSubAccount");
         JSONObject parasObject = CommonUtils.buildBaseParams(this);
-        parasObject.a("userName", app.currentUser.getUsername2());
-        parasObject.a("projId", projId);
-        jsonObject.a("paras", parasObject);
+        parasObject.put("userName", app.currentUser.getUsername2());
+        parasObject.put("projId", projId);
+        jsonObject.put("paras", parasObject);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonObject, new TradeDetailResponseCallback(this));
     }
 
     public void showStartNotice(JSONObject json) {
         // StartNotice
-        JSONObject result = json.f("result");
-        if (result == null || !result.h("datalist")) return;
-        JSONObject dataList = result.f("datalist");
-        if (dataList == null || !dataList.b("start")) return;
+        JSONObject result = json.getJSONObject("result");
+        if (result == null || !result.has("datalist")) return;
+        JSONObject dataList = result.getJSONObject("datalist");
+        if (dataList == null || !dataList.getBoolean("start")) return;
         // Polling is turned off before the dialog is shown, so no further chkSubAccount queries
         // are sent for this screen.
         polling = false;
-        String message = dataList.g("message");
+        String message = dataList.getString("message");
         DialogHelper.showMessageDialogWithListener(this, message, "", new TradeDetailDialogCancelListener(this));
     }
 
@@ -341,15 +341,15 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
     void loadProject(boolean isFirst) {
         JSONObject jsonObject = new JSONObject();
 
-        jsonObject.a("action", "ProjMService");
-        jsonObject.a("module", "queryProj");
+        jsonObject.put("action", "ProjMService");
+        jsonObject.put("module", "queryProj");
         JSONObject parasObject = CommonUtils.buildBaseParams(this);
         // numberState is true only for the load from onCreate. Reloads from ticks and returning
         // screens send false.
-        parasObject.b("numberState", isFirst);
-        parasObject.a("userName", app.currentUser.getUsername2());
-        parasObject.a("projId", projId);
-        jsonObject.a("paras", parasObject);
+        parasObject.put("numberState", isFirst);
+        parasObject.put("userName", app.currentUser.getUsername2());
+        parasObject.put("projId", projId);
+        jsonObject.put("paras", parasObject);
         HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonObject, new TradeDetailLoadCallback(this));
     }
 
@@ -358,41 +358,41 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         if (app.progressDialog != null && app.progressDialog.isShowing()) {
             app.dismissProgressDialog();
         }
-        JSONObject result = json.f("result");
+        JSONObject result = json.getJSONObject("result");
 
-        if (result.h("pricounts")) {
-            int pricounts = result.d("pricounts");
+        if (result.has("pricounts")) {
+            int pricounts = result.getInt("pricounts");
             // priceCount 0 means no count is recorded yet. Once one is stored, a response with a
             // lower pricounts is stale and is dropped before any view changes, so an older load
             // cannot overwrite newer prices.
             if (priceCount != 0 && pricounts < priceCount) return;
-            priceCount = result.d("pricounts");
+            priceCount = result.getInt("pricounts");
         }
 
-        JSONArray attrList = result.e("attributeslist");
+        JSONArray attrList = result.getJSONArray("attributeslist");
         // An empty or missing attribute list keeps the previous rows instead of clearing them.
-        if (attrList != null && attrList.a() > 0) {
+        if (attrList != null && attrList.length() > 0) {
 
             List<KeyValueNameInfo> proInfoItems = proInfoAdapter.getItems();
             proInfoItems.clear();
 
-            for (int i = 0; i < attrList.a(); i++) {
-                JSONObject attributeObj = attrList.c(i);
+            for (int i = 0; i < attrList.length(); i++) {
+                JSONObject attributeObj = attrList.getJSONObject(i);
 
                 // The remark attribute is shown in its own layout and is kept out of the attribute
                 // list.
-                if ("remark".equals(attributeObj.p("id"))) {
+                if ("remark".equals(attributeObj.optString("id"))) {
                     remarkLayout.setVisibility(View.VISIBLE);
-                    StringUtils.setText(remarkName, attributeObj.g("name"));
-                    StringUtils.setText(remarkValue, attributeObj.g("value"));
+                    StringUtils.setText(remarkName, attributeObj.getString("name"));
+                    StringUtils.setText(remarkValue, attributeObj.getString("value"));
                     continue;
                 }
-                proInfoAdapter.addItem(proInfoItems, attributeObj.g("name"), attributeObj.g("value"));
+                proInfoAdapter.addItem(proInfoItems, attributeObj.getString("name"), attributeObj.getString("value"));
             }
             proInfoAdapter.notifyDataSetChanged();
         }
 
-        JSONArray bidRecords = result.n("bidRecord");
+        JSONArray bidRecords = result.optJSONArray("bidRecord");
         bidRounds = bidAdapter.getRounds();
         bidRounds = new ArrayList<>();
 
@@ -405,14 +405,14 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
         bidRounds.add(roundTitle);
 
 
-        if (bidRecords.a() > 0) {
-            for (int k = 0; k < bidRecords.a(); k++) {
+        if (bidRecords.length() > 0) {
+            for (int k = 0; k < bidRecords.length(); k++) {
 
                 BidRoundVo bidRoundvo = new OnlineBidVo().new BidRoundVo();
-                bidRoundvo.setPrice(bidRecords.f(k).p("price"));
-                bidRoundvo.setState(bidRecords.f(k).p("state"));
-                bidRoundvo.setBidNo(bidRecords.f(k).p("bidNo"));
-                bidRoundvo.setOfferTime(bidRecords.f(k).p("offerTime"));
+                bidRoundvo.setPrice(bidRecords.optJSONObject(k).optString("price"));
+                bidRoundvo.setState(bidRecords.optJSONObject(k).optString("state"));
+                bidRoundvo.setBidNo(bidRecords.optJSONObject(k).optString("bidNo"));
+                bidRoundvo.setOfferTime(bidRecords.optJSONObject(k).optString("offerTime"));
 
                 bidRounds.add(bidRoundvo);
             }
@@ -430,15 +430,15 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
 
         bidAdapter.setRounds(bidRounds);
 
-        tradeStatus = result.g("state");
-        subStatus = result.p("state2");
-        payStatus = result.p("state3");
-        startTime = result.g("startTime");
-        endTime = result.g("endTime");
+        tradeStatus = result.getString("state");
+        subStatus = result.optString("state2");
+        payStatus = result.optString("state3");
+        startTime = result.getString("startTime");
+        endTime = result.getString("endTime");
 
         refreshStatus();
 
-        titleView.setText(CommonUtils.toFullWidth(result.p("title")));
+        titleView.setText(CommonUtils.toFullWidth(result.optString("title")));
         if (tradeStatus.equals(getResources().getString(R.string.onlinetrade_stute_jjjt))) {
             nowPriceTitle.setText(R.string.onlinetrade_detail_startPrice1);
             realBidPersonView.setVisibility(View.GONE);
@@ -447,40 +447,40 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
             realBidPersonView.setVisibility(View.VISIBLE);
         }
 
-        String nowPriceStr = result.p("nowPrice");
+        String nowPriceStr = result.optString("nowPrice");
         SpannableString nowPricess = new SpannableString(nowPriceStr);
         // The span covers the digits between the currency string and priceUnit. For example, with
         // a one-character currency at index 0 and nowPrice "¥100U" with unit "U", the span runs
         // from 1 to 4 and enlarges "100". nowPrice must contain priceUnit; otherwise the end index
         // is -1 and setSpan throws.
-        nowPricess.setSpan(new RelativeSizeSpan(1.6f), nowPriceStr.indexOf(getString(R.string.online_money_type)) + 1, nowPriceStr.indexOf(result.p("priceUnit")), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        nowPricess.setSpan(new RelativeSizeSpan(1.6f), nowPriceStr.indexOf(getString(R.string.online_money_type)) + 1, nowPriceStr.indexOf(result.optString("priceUnit")), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         nowPriceView.setText(nowPricess);
-        numberView.setText(String.format(getString(R.string.onlinetrade_detail_no), result.p("no")));
-        hitsView.setText(String.format(getString(R.string.onlinetrade_wgcount), result.m("hits")));
-        realBidPersonView.setText(String.format(getString(R.string.onlinetrade_realBidPersonSize), result.m("realBidPersons")));
+        numberView.setText(String.format(getString(R.string.onlinetrade_detail_no), result.optString("no")));
+        hitsView.setText(String.format(getString(R.string.onlinetrade_wgcount), result.optInt("hits")));
+        realBidPersonView.setText(String.format(getString(R.string.onlinetrade_realBidPersonSize), result.optInt("realBidPersons")));
 
         List<KeyValueNameInfo> baseInfoItems = basicInfoAdapter.getRawItems();
         baseInfoItems.clear();
-        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_limitRegisterTime), result.p("limitRegisterTime"));
-        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_limitPayTime), result.p("limitPayTime"));
+        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_limitRegisterTime), result.optString("limitRegisterTime"));
+        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_limitPayTime), result.optString("limitPayTime"));
         basicInfoAdapter.addItem(baseInfoItems, getString(R.string.approval_trading_begin_time), startTime);
-        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_startPrice), getString(R.string.online_money_type) + result.p("startPrice") + result.p("priceUnit"));
-        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_MinAddPrice), getString(R.string.online_money_type) + result.p("minAddPrice") + result.p("priceUnit"));
-        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_Deposit), getString(R.string.online_money_type) + result.p("deposit") + getString(R.string.online_money_unit));
-        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_tDelayMin), result.p("tdelayMin"));
-        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_MaxDelay), result.p("maxDelay"));
-        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_nowRoundDelayTimes), result.g("nowRounddelayTimes"));
-        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_dealingType), result.p("dealingType"));
+        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_startPrice), getString(R.string.online_money_type) + result.optString("startPrice") + result.optString("priceUnit"));
+        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_MinAddPrice), getString(R.string.online_money_type) + result.optString("minAddPrice") + result.optString("priceUnit"));
+        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_Deposit), getString(R.string.online_money_type) + result.optString("deposit") + getString(R.string.online_money_unit));
+        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_tDelayMin), result.optString("tdelayMin"));
+        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_MaxDelay), result.optString("maxDelay"));
+        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_nowRoundDelayTimes), result.getString("nowRounddelayTimes"));
+        basicInfoAdapter.addItem(baseInfoItems, getString(R.string.onlinetrade_detail_dealingType), result.optString("dealingType"));
         basicInfoAdapter.notifyDataSetChanged();
 
-        tenderNoticeUrl = result.p("zbggurl");
-        offerRecordUrl = result.p("cjjlurl");
-        resultNoticeUrl = result.p("jgggurl");
-        helpUrl = result.p("helpurl");
+        tenderNoticeUrl = result.optString("zbggurl");
+        offerRecordUrl = result.optString("cjjlurl");
+        resultNoticeUrl = result.optString("jgggurl");
+        helpUrl = result.optString("helpurl");
 
-        if (result.h("inviteCoord")) {
-            String inviteCoord = result.g("inviteCoord");
+        if (result.has("inviteCoord")) {
+            String inviteCoord = result.getString("inviteCoord");
             if (!TextUtils.isEmpty(inviteCoord)) {
                 // inviteCoord is read as "latitude,longitude". With fewer than two parts the
                 // previous values stay, and if either part fails to parse both are reset to 0.
@@ -497,22 +497,22 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
             }
         }
 
-        JSONArray bannerList = result.n("piclists");
+        JSONArray bannerList = result.optJSONArray("piclists");
 
         // Banners are added only on the first load that has pictures. Later loads, including the
         // one-second reloads, would otherwise append duplicates to the adapter's list.
-        if (bannerList != null && bannerList.a() > 0 && firstBannerLoad) {
+        if (bannerList != null && bannerList.length() > 0 && firstBannerLoad) {
 
             firstBannerLoad = false;
 
             List<BannerInfo> bannerItems = bannerAdapter.getBanners();
 
-            for (int i = 0; i < bannerList.a(); i++) {
+            for (int i = 0; i < bannerList.length(); i++) {
 
-                JSONObject bannerObj = bannerList.f(i);
+                JSONObject bannerObj = bannerList.optJSONObject(i);
 
                 BannerInfo bannerInfo = new BannerInfo();
-                bannerInfo.setImageurl(bannerObj.p("url") + "GET~");
+                bannerInfo.setImageurl(bannerObj.optString("url") + "GET~");
                 // The banner id is its position in the list returned by the server.
                 bannerInfo.setBanner_id(String.valueOf(i));
 
@@ -521,8 +521,8 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
             bannerAdapter.notifyDataSetChanged();
             // One more than the picture count keeps every page in memory, so cycling does not
             // rebuild pages.
-            photoPager.setOffscreenPageLimit(bannerList.a() + 1);
-            countView.setText("1/" + bannerList.a());
+            photoPager.setOffscreenPageLimit(bannerList.length() + 1);
+            countView.setText("1/" + bannerList.length());
             loadBanners();
         }
 
@@ -537,18 +537,18 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
     private int priceCount = 0;
 
     public void onPriceUpdated(JSONObject json) {
-        int code = json.m("code");
+        int code = json.optInt("code");
         if (code == 200) {
-            if (!json.i("result")) {
-                JSONObject result = json.o("result");
+            if (!json.isNull("result")) {
+                JSONObject result = json.optJSONObject("result");
 
                 int pricounts = 0;
-                if (result.h("pricounts")) pricounts = result.d("pricounts");
+                if (result.has("pricounts")) pricounts = result.getInt("pricounts");
 
                 // A push is applied only if it names this projId and its pricounts is above the
                 // stored one, or nothing is stored yet. If pricounts is absent it counts as 0,
                 // which passes only while priceCount is still 0.
-                if (!TextUtils.isEmpty(result.p("id")) && projId.equals(result.p("id")))
+                if (!TextUtils.isEmpty(result.optString("id")) && projId.equals(result.optString("id")))
                     if (pricounts > priceCount || priceCount == 0) {
                         priceCount = pricounts;
                     } else {
@@ -556,16 +556,16 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
                     }
                 else return;
 
-                String nowPriceStr = result.p("nowPrice") + result.p("unit");
+                String nowPriceStr = result.optString("nowPrice") + result.optString("unit");
                 SpannableString nowPricess = new SpannableString(nowPriceStr);
                 // This is the same span rule as the full load, with unit taking the place of
                 // priceUnit. Unit is appended just above, so the end index always exists.
-                nowPricess.setSpan(new RelativeSizeSpan(1.6f), nowPriceStr.indexOf(getString(R.string.online_money_type)) + 1, nowPriceStr.indexOf(result.p("unit")), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                nowPricess.setSpan(new RelativeSizeSpan(1.6f), nowPriceStr.indexOf(getString(R.string.online_money_type)) + 1, nowPriceStr.indexOf(result.optString("unit")), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 nowPriceView.setText(nowPricess);
-                numberView.setText(String.format(getString(R.string.onlinetrade_detail_no), result.p("nowNo")));
-                hitsView.setText(String.format(getString(R.string.onlinetrade_wgcount), result.m("hits")));
+                numberView.setText(String.format(getString(R.string.onlinetrade_detail_no), result.optString("nowNo")));
+                hitsView.setText(String.format(getString(R.string.onlinetrade_wgcount), result.optInt("hits")));
 
-                endTime = result.p("endTime");
+                endTime = result.optString("endTime");
 
                 refreshStatus();
                 if (tradeStatus.equals(getResources().getString(R.string.onlinetrade_stute_jjjt)))
@@ -578,7 +578,7 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
                     // The row is found by its label text. It only matches if the label equals the
                     // one onProjectLoaded used for nowRounddelayTimes.
                     if (getString(R.string.onlinetrade_detail_nowRoundDelayTimes).equals(baseItem.getName())) {
-                        baseItem.setValue(result.p("nowRounddelayTimes"));
+                        baseItem.setValue(result.optString("nowRounddelayTimes"));
                     }
                 }
                 basicInfoAdapter.notifyDataSetChanged();
@@ -594,20 +594,20 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
                 // one.
                 if (size > 5) {
                     BidRoundVo bidRoundvo = new OnlineBidVo().new BidRoundVo();
-                    bidRoundvo.setPrice(result.p("nowPrice"));
-                    bidRoundvo.setState(result.p("state"));
-                    bidRoundvo.setBidNo(result.p("nowNo"));
-                    bidRoundvo.setOfferTime(result.p("time"));
+                    bidRoundvo.setPrice(result.optString("nowPrice"));
+                    bidRoundvo.setState(result.optString("state"));
+                    bidRoundvo.setBidNo(result.optString("nowNo"));
+                    bidRoundvo.setOfferTime(result.optString("time"));
                     bidRounds.remove(bidRounds.size() - 1);
                     // Index 0 is always the header row added by onProjectLoaded, so the newest bid
                     // goes second.
                     bidRounds.add(1, bidRoundvo);// 插入到表头之后
                 } else {
                     BidRoundVo bidRoundvo = new OnlineBidVo().new BidRoundVo();
-                    bidRoundvo.setPrice(result.p("nowPrice"));
-                    bidRoundvo.setState(result.p("state"));
-                    bidRoundvo.setBidNo(result.p("nowNo"));
-                    bidRoundvo.setOfferTime(result.p("time"));
+                    bidRoundvo.setPrice(result.optString("nowPrice"));
+                    bidRoundvo.setState(result.optString("state"));
+                    bidRoundvo.setBidNo(result.optString("nowNo"));
+                    bidRoundvo.setOfferTime(result.optString("time"));
                     bidRounds.add(1, bidRoundvo);// 插入到表头之后
                 }
 
@@ -617,8 +617,8 @@ public class OnlineTradeDetailActivity extends BaseActivity implements View.OnCl
                 bidAdapter.setRounds(bidRounds);
             }
         } else {
-            if (json.h("message")) {
-                com.brivefen.dgmobile.util.Toaster.showToast(this, json.p("message"));
+            if (json.has("message")) {
+                com.brivefen.dgmobile.util.Toaster.showToast(this, json.optString("message"));
             }
         }
     }

@@ -173,32 +173,32 @@ public class OnlineTradeListActivity extends BaseActivity implements
 	}
 
 	public void handleResult(JSONObject jsonObject) {
-		JSONObject rsJson = jsonObject.o("result");
+		JSONObject rsJson = jsonObject.optJSONObject("result");
 		// If either check on "condition" or "list" is true, only the onRefreshComplete() call runs
 		// and the shown rows stay as they were.
-		if (rsJson.i("condition") || rsJson.i("list")) {
+		if (rsJson.isNull("condition") || rsJson.isNull("list")) {
 			pullRefreshList.onRefreshComplete();
 			return;
 		}
-		JSONObject condition = rsJson.o("condition");
-		JSONArray infos = rsJson.n("list");
+		JSONObject condition = rsJson.optJSONObject("condition");
+		JSONArray infos = rsJson.optJSONArray("list");
 
-		int count = condition.m("count");
-		int total = condition.m("total");
-		int page = condition.m("page");
+		int count = condition.optInt("count");
+		int total = condition.optInt("total");
+		int page = condition.optInt("page");
 
 		// A cursor the server omits keeps its previous value. requestList sends both cursors back
 		// for every page after the first.
-		if (condition.h("index1")) {
-			cursor1 = condition.d("index1");
+		if (condition.has("index1")) {
+			cursor1 = condition.getInt("index1");
 		}
-		if (condition.h("index2")) {
-			cursor2 = condition.d("index2");
+		if (condition.has("index2")) {
+			cursor2 = condition.getInt("index2");
 		}
 
 		List<OnlineTradeInfo> userlist = new ArrayList<OnlineTradeInfo>();
 
-		currentPage = condition.m("page");
+		currentPage = condition.optInt("page");
 
 		// Example: page 3, count 20, total 55 gives 60 >= 55, so this is the last page. Page 2
 		// gives 40 < 55, so more remain.
@@ -209,7 +209,7 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		}
 
 		List<Object> lstdata = adapter.getItems();
-		int newCount = infos.a();
+		int newCount = infos.length();
 
 		// Page 1 or a zero total replaces the rows. Any other page is appended to what is shown.
 		if (page == 1 || total == 0) {
@@ -217,28 +217,28 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		}
 
 		for (int i = 0; i < newCount; i++) {
-			JSONObject row = infos.f(i);
+			JSONObject row = infos.optJSONObject(i);
 			OnlineTradeInfo u = new OnlineTradeInfo();
 
-			u.setProjId(row.p("projId"));
-			u.setTitle(row.p("title"));
-			u.setNowPrice(row.p("nowPrice"));
-			u.setStartPrice(row.p("startPrice"));
-			u.setStartTime(row.p("startTime"));
-			u.setEndTime(row.p("endTime"));
+			u.setProjId(row.optString("projId"));
+			u.setTitle(row.optString("title"));
+			u.setNowPrice(row.optString("nowPrice"));
+			u.setStartPrice(row.optString("startPrice"));
+			u.setStartTime(row.optString("startTime"));
+			u.setEndTime(row.optString("endTime"));
 			// The same pricounts value feeds both the left and right counts.
-			u.setLink_offer_left_count(row.m("pricounts"));
-			u.setLink_offer_right_count(row.m("pricounts"));
-			u.setImage_url(row.p("firstProjectPicture"));
-			u.setWg_count(row.m("hits"));
-			u.setRealBidPersonSize(row.m("realBidPersons"));
-			u.setState(row.p("state"));
-			u.setOrgName(row.p("orgName"));
+			u.setLink_offer_left_count(row.optInt("pricounts"));
+			u.setLink_offer_right_count(row.optInt("pricounts"));
+			u.setImage_url(row.optString("firstProjectPicture"));
+			u.setWg_count(row.optInt("hits"));
+			u.setRealBidPersonSize(row.optInt("realBidPersons"));
+			u.setState(row.optString("state"));
+			u.setOrgName(row.optString("orgName"));
 			// 设置图片状态
 			u.setImage_state(9991);
 
-			if (row.h("state3")) {
-				u.setState3(row.p("state3"));
+			if (row.has("state3")) {
+				u.setState3(row.optString("state3"));
 			}
 			// Each row gets its current state and countdown before it is shown, so a server state
 			// that time has overtaken is corrected at once.
@@ -263,19 +263,19 @@ public class OnlineTradeListActivity extends BaseActivity implements
 	void requestList(int page) {
 		pullRefreshList.setRefreshing(true);
 		JSONObject jsonData = new JSONObject();
-		jsonData.a("action", (Object) "ProjMService");
-		jsonData.a("module", (Object) "queryList");
+		jsonData.put("action", (Object) "ProjMService");
+		jsonData.put("module", (Object) "queryList");
 
 		JSONObject apiParam = CommonUtils.buildBaseParams(this);
-		apiParam.b("page", page);
-		apiParam.b("count", 20);
+		apiParam.put("page", page);
+		apiParam.put("count", 20);
 		// Page 1 always starts from cursor 0. Later pages send the cursors saved by handleResult.
 		if (page == 1) {
-			apiParam.b("index1", 0);
-			apiParam.b("index2", 0);
+			apiParam.put("index1", 0);
+			apiParam.put("index2", 0);
 		} else {
-			apiParam.b("index1", cursor1);
-			apiParam.b("index2", cursor2);
+			apiParam.put("index1", cursor1);
+			apiParam.put("index2", cursor2);
 		}
 
 		boolean hasFilter = false;
@@ -291,28 +291,28 @@ public class OnlineTradeListActivity extends BaseActivity implements
 				if (key.equals("orgCode")) {
 					// A comma-separated orgCode becomes several codes, e.g. "A,B" sends ["A","B"].
 					if (value.contains(",")) {
-						apiParam.a(key, value.split(","));
+						apiParam.put(key, value.split(","));
 					} else {
-						apiParam.a(key, new String[] { value });
+						apiParam.put(key, new String[] { value });
 					}
 				}
 
 				if (key.equals("time")) {
-					apiParam.a(key, (Object) value);
+					apiParam.put(key, (Object) value);
 				}
 
 				if (key.equals("previewStartDate")) {
-					apiParam.a(key, (Object) value);
+					apiParam.put(key, (Object) value);
 				}
 
 				if (key.equals("previewEndDate")) {
-					apiParam.a(key, (Object) value);
+					apiParam.put(key, (Object) value);
 				}
 
 				if (key.equals("type")) {
 					JSONArray jsonArray = new JSONArray();
-					jsonArray.a(value);
-					apiParam.a("type", jsonArray);
+					jsonArray.put(value);
+					apiParam.put("type", jsonArray);
 				}
 			}
 			hasFilter = true;
@@ -322,23 +322,23 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		if (app.currentUser.getIslogin()) {
 			// 登陆状态
 			if (hasFilter) {
-				apiParam.b("queryOne", false);
+				apiParam.put("queryOne", false);
 			} else {
-				apiParam.b("queryOne", true);
-				apiParam.a("orgCode",
+				apiParam.put("queryOne", true);
+				apiParam.put("orgCode",
 						new String[] { app.currentUser.getOrganCODE() });
 			}
 		} else {
-			apiParam.b("queryOne", false);
+			apiParam.put("queryOne", false);
 		}
 
 		JSONArray states = new JSONArray();
 		if (!StringUtils.isEmpty(stateFilter)) {
-			states.a(stateFilter);
+			states.put(stateFilter);
 		}
-		apiParam.a("state", states);
+		apiParam.put("state", states);
 
-		jsonData.a("paras", apiParam);
+		jsonData.put("paras", apiParam);
 
 		// Set before the reply arrives. handleResult overwrites it with the page the server
 		// returns.

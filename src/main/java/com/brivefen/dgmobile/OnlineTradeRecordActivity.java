@@ -70,13 +70,13 @@ public class OnlineTradeRecordActivity extends BaseActivity {
 	
 	private void requestRecords(){
 		JSONObject jsonData = new JSONObject();
-		jsonData.a("action", (Object) "mobileAuctionService");
-		jsonData.a("module", (Object) "dealLog");
+		jsonData.put("action", (Object) "mobileAuctionService");
+		jsonData.put("module", (Object) "dealLog");
 		
 		JSONObject apiParam = CommonUtils.buildBaseParams(this);
-		apiParam.a("bidPersonId", (Object) bidPersonId);
+		apiParam.put("bidPersonId", (Object) bidPersonId);
 		
-		jsonData.a("paras", apiParam);
+		jsonData.put("paras", apiParam);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new TradeRecordResponseCallback(this));
 		

@@ -134,26 +134,26 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		// Here the base params go on the outer object. Only page, count, state and keyWord go
 		// under "paras".
 		JSONObject jsonData = CommonUtils.buildBaseParams(this);
-		jsonData.a("action", (Object) "ProjMService");
-		jsonData.a("module", (Object) "queryList");
+		jsonData.put("action", (Object) "ProjMService");
+		jsonData.put("module", (Object) "queryList");
 
 		JSONObject apiParam = new JSONObject();
 
-		apiParam.b("page", page);
-		apiParam.b("count", 20);
+		apiParam.put("page", page);
+		apiParam.put("count", 20);
 
 		// The states are always "0" to "4", whichever tab the list screen has selected.
 		JSONArray states = new JSONArray();
-		states.a("0");
-		states.a("1");
-		states.a("2");
-		states.a("3");
-		states.a("4");
+		states.put("0");
+		states.put("1");
+		states.put("2");
+		states.put("3");
+		states.put("4");
 
-		apiParam.a("state", states);
-		apiParam.a("keyWord", (Object) keyword);
+		apiParam.put("state", states);
+		apiParam.put("keyWord", (Object) keyword);
 
-		jsonData.a("paras", apiParam);
+		jsonData.put("paras", apiParam);
 		// A new first page clears lastPage. Later pages keep it until the reply sets it.
 		if (page == 1) {
 			lastPage = false;
@@ -170,17 +170,17 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		resultList.setVisibility(View.VISIBLE);
 		resultList.onRefreshComplete();
 
-		JSONObject rsJson = jsonObject.f("result");
-		JSONObject condition = rsJson.f("condition");
-		JSONArray infos = rsJson.e("list");
+		JSONObject rsJson = jsonObject.getJSONObject("result");
+		JSONObject condition = rsJson.getJSONObject("condition");
+		JSONArray infos = rsJson.getJSONArray("list");
 
-		int count = condition.d("count");
-		int total = condition.d("total");
-		int page = condition.d("page");
+		int count = condition.getInt("count");
+		int total = condition.getInt("total");
+		int page = condition.getInt("page");
 
 		List<OnlineTradeInfo> userlist = new ArrayList<OnlineTradeInfo>();
 
-		currentPage = condition.d("page");
+		currentPage = condition.getInt("page");
 
 		// Same rule as the list screen: page 3, count 20, total 55 gives 60 >= 55, so this is the
 		// last page.
@@ -191,7 +191,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		}
 
 		List<Object> lstdata = resultAdapter.getItems();
-		int newCnt = infos.a();
+		int newCnt = infos.length();
 
 		// Page 1 or a zero total replaces the results. Other pages append.
 		if (page == 1 || total == 0) {
@@ -199,24 +199,24 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		}
 
 		for (int i = 0; i < newCnt; i++) {
-			JSONObject row = infos.c(i);
+			JSONObject row = infos.getJSONObject(i);
 			OnlineTradeInfo u = new OnlineTradeInfo();
 
-			u.setProjId(row.g("projId"));
-			u.setTitle(row.g("title"));
-			u.setNowPrice(row.g("nowPrice"));
-			u.setStartPrice(row.g("startPrice"));
-			u.setStartTime(row.g("startTime"));
-			u.setEndTime(row.g("endTime"));
-			u.setLink_offer_left_count(row.d("pricounts"));
-			u.setLink_offer_right_count(row.d("pricounts"));
-			u.setImage_url(row.g("firstProjectPicture"));
-			u.setWg_count(row.d("hits"));
-			u.setRealBidPersonSize(row.d("realBidPersons"));
-			u.setState(row.g("state"));
+			u.setProjId(row.getString("projId"));
+			u.setTitle(row.getString("title"));
+			u.setNowPrice(row.getString("nowPrice"));
+			u.setStartPrice(row.getString("startPrice"));
+			u.setStartTime(row.getString("startTime"));
+			u.setEndTime(row.getString("endTime"));
+			u.setLink_offer_left_count(row.getInt("pricounts"));
+			u.setLink_offer_right_count(row.getInt("pricounts"));
+			u.setImage_url(row.getString("firstProjectPicture"));
+			u.setWg_count(row.getInt("hits"));
+			u.setRealBidPersonSize(row.getInt("realBidPersons"));
+			u.setState(row.getString("state"));
 			// 设置图片状态
 			u.setImage_state(9991);
-			u.setOrgName(row.p("orgName"));
+			u.setOrgName(row.optString("orgName"));
 			updateState(u);
 			userlist.add(u);
 		}

@@ -99,12 +99,12 @@ public class PersonChangePassActivity extends BaseActivity {
 
     final void requestSmsCode() {
         JSONObject obj = new JSONObject();
-        obj.a("action", (Object) "userInfo");
-        obj.a("module", (Object) "sendUpdatePwdSMS");
+        obj.put("action", (Object) "userInfo");
+        obj.put("module", (Object) "sendUpdatePwdSMS");
 
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("username", (Object) app.currentUser.getUsername2());
-        obj.a("paras", paras);
+        paras.put("username", (Object) app.currentUser.getUsername2());
+        obj.put("paras", paras);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new PasswordChangeResultCallback(this));
     }
@@ -200,17 +200,17 @@ public class PersonChangePassActivity extends BaseActivity {
             app.progressDialog = ProgressDialog.show(this, null,
                     getString(R.string.app_applying), true, true);
             JSONObject obj = new JSONObject();
-            obj.a("action", (Object) "userInfo");
-            obj.a("module", (Object) "updatePassword");
+            obj.put("action", (Object) "userInfo");
+            obj.put("module", (Object) "updatePassword");
 
             JSONObject paras = CommonUtils.buildBaseParams(this);
-            paras.a("userName", (Object) app.currentUser.getUsername2());
-            paras.a("oldPwd", (Object) CommonUtils.md5Hex(oldPass));
-            paras.a("newPwd", (Object) CommonUtils.md5Hex(newPass));
-            paras.a("mobile", (Object) this.mobile);
-            paras.a("code", (Object) code);
+            paras.put("userName", (Object) app.currentUser.getUsername2());
+            paras.put("oldPwd", (Object) CommonUtils.md5Hex(oldPass));
+            paras.put("newPwd", (Object) CommonUtils.md5Hex(newPass));
+            paras.put("mobile", (Object) this.mobile);
+            paras.put("code", (Object) code);
 
-            obj.a("paras", paras);
+            obj.put("paras", paras);
 
             HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new PasswordChangeInfoCallback(this));
         }
@@ -218,32 +218,32 @@ public class PersonChangePassActivity extends BaseActivity {
 
     public void onPasswordUpdated(JSONObject jo) {
         app.dismissProgressDialog();
-        int code = jo.d("code");
+        int code = jo.getInt("code");
         if (code == 200) {
             Toaster.showToastRes(this, R.string.tips_update_success);
             finish();
         } else {
-            String msg = jo.p("message");
+            String msg = jo.optString("message");
             Toaster.showToast(this, msg);
         }
     }
 
     public void onSmsResult(JSONObject rootObj) {
-        if (rootObj.h("result") && !rootObj.i("result")) {
-            JSONObject dataObj = rootObj.f("result");
-            if (dataObj.h("condition") && !dataObj.i("condition")){
-                JSONObject conditionObject = dataObj.f("condition");
+        if (rootObj.has("result") && !rootObj.isNull("result")) {
+            JSONObject dataObj = rootObj.getJSONObject("result");
+            if (dataObj.has("condition") && !dataObj.isNull("condition")){
+                JSONObject conditionObject = dataObj.getJSONObject("condition");
 
-                if (conditionObject.h("mobile") && !conditionObject.i("mobile")){
-                    this.mobile = conditionObject.g("mobile");
+                if (conditionObject.has("mobile") && !conditionObject.isNull("mobile")){
+                    this.mobile = conditionObject.getString("mobile");
                 }
             }
 
-            if (dataObj.h("datalist") && !dataObj.i("datalist")){
-                JSONObject condition = dataObj.f("datalist");
+            if (dataObj.has("datalist") && !dataObj.isNull("datalist")){
+                JSONObject condition = dataObj.getJSONObject("datalist");
 
-                if (condition.h("info") && !condition.i("info")){
-                    Toaster.showToast(this, condition.g("info"));
+                if (condition.has("info") && !condition.isNull("info")){
+                    Toaster.showToast(this, condition.getString("info"));
                 }
             }
         } else {
@@ -253,7 +253,7 @@ public class PersonChangePassActivity extends BaseActivity {
 
             handler.sendEmptyMessage(-1);
 
-            String msg = rootObj.g("message");
+            String msg = rootObj.getString("message");
             Toaster.showToast(this, msg);
         }
     }

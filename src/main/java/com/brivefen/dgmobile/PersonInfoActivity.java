@@ -271,15 +271,15 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
      */
     public void adjustNavHeight() {
         JSONObject req = new JSONObject();//请求对象
-        req.a("action", "mobilePush");
-        req.a("module", "savePust");
+        req.put("action", "mobilePush");
+        req.put("module", "savePust");
         JSONObject paras = new JSONObject();
-        paras.a("uid", app.currentUser.getUid());
-        paras.a("username", app.currentUser.getUsername2());
-        paras.a("token", app.currentUser.getToken());
-        paras.a("pm_token", JPushInterface.getRegistrationID(this));
-        paras.a("deid", CommonUtils.getDeviceUniqueId(this));
-        req.a("paras", paras);
+        paras.put("uid", app.currentUser.getUid());
+        paras.put("username", app.currentUser.getUsername2());
+        paras.put("token", app.currentUser.getToken());
+        paras.put("pm_token", JPushInterface.getRegistrationID(this));
+        paras.put("deid", CommonUtils.getDeviceUniqueId(this));
+        req.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppUrl, req, new PersonInfoRequestCallback(this));
     }
 }

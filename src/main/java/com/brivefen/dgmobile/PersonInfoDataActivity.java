@@ -315,28 +315,28 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
         showProgress();
         prepareRequest();
         JSONObject req = new JSONObject();//请求对象
-        req.a("action", "userInfo");
-        req.a("module", "findUser");
+        req.put("action", "userInfo");
+        req.put("module", "findUser");
         JSONObject paras = CommonUtils.buildBaseParams(this);
         // The keys here are "userid" and "userName", unlike "uid" and "username" in
         // updateHeadPortrait. Keep each as it is.
-        paras.a("userid", app.currentUser.getUid());
-        paras.a("userName", app.currentUser.getUsername2());
-        req.a("paras", paras);
+        paras.put("userid", app.currentUser.getUid());
+        paras.put("userName", app.currentUser.getUsername2());
+        req.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new PersonInfoDataTextCallback(this));
     }
 
     final void updateHeadPortrait(String imgPath) {
         JSONObject req = new JSONObject();//请求对象
-        req.a("action", "userInfo");
-        req.a("module", "updateHeadPortrait");
+        req.put("action", "userInfo");
+        req.put("module", "updateHeadPortrait");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("uid", app.currentUser.getUid());
-        paras.a("username", app.currentUser.getUsername2());
+        paras.put("uid", app.currentUser.getUid());
+        paras.put("username", app.currentUser.getUsername2());
         // The uploaded image path is sent under "img". PersonInfoDataJsonCallback handles the
         // reply.
-        paras.a("img", imgPath);
-        req.a("paras", paras);
+        paras.put("img", imgPath);
+        req.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new PersonInfoDataJsonCallback(this));
     }
 
@@ -383,9 +383,9 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
     public void onHeadPortraitUpdated(JSONObject result) {
         // Only code 200 counts as success. Any other code shows the server's message and leaves
         // resultCode unchanged.
-        if (result.m("code") == 200) {
-            JSONObject condition = result.o("result").o("condition");
-            String imagePath = condition.p("img");
+        if (result.optInt("code") == 200) {
+            JSONObject condition = result.optJSONObject("result").optJSONObject("condition");
+            String imagePath = condition.optString("img");
             // Storing the path in app.currentUser lets PersonInfoActivity load the new avatar when
             // it refreshes on RESULT_OK.
             app.currentUser.setHeadPortrait(imagePath);
@@ -394,7 +394,7 @@ public class PersonInfoDataActivity extends BaseActivity implements View.OnClick
             //更新头像
             ImageLoader.getInstance().loadImage(AppConfig.cmsIp + imagePath, new PersonInfoDataImageLoadingListener(this));
         } else {
-            Toaster.showToast(this, result.p("message"));
+            Toaster.showToast(this, result.optString("message"));
         }
     }
 

@@ -39,19 +39,19 @@ class PersonInfoDataUploadTask implements Runnable {
                 this.activity.uploadFailHandler.sendEmptyMessage(1);
             } else {
                 JSONObject resultBi = new JSONObject(imgUrl);
-                boolean result = resultBi.i("result");
+                boolean result = resultBi.isNull("result");
                 // When the flag is true, only uploadHandler is notified and the head portrait is
                 // left unchanged.
                 if (result) {
                     this.activity.uploadFailHandler.sendEmptyMessage(1);
                 } else {
-                    JSONObject data = resultBi.o("result");
-                    if (data.i("datalist")) {
+                    JSONObject data = resultBi.optJSONObject("result");
+                    if (data.isNull("datalist")) {
                         this.activity.uploadFailHandler.sendEmptyMessage(1);
                     } else {
                         // This is the only path that calls updateHeadPortrait, passing the value
                         // read under datalist.
-                        String encodeImgUrl = data.o("datalist").p("page");
+                        String encodeImgUrl = data.optJSONObject("datalist").optString("page");
                         this.activity.updateHeadPortrait(encodeImgUrl);
                     }
                 }

@@ -296,8 +296,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String url = AppConfig.rmisAppUrl;
 		
 		// request header
-		data.a("action", (Object) "certification");
-		data.a("module", (Object) "certificationAction");
+		data.put("action", (Object) "certification");
+		data.put("module", (Object) "certificationAction");
 		
 		// request body
 		JSONObject paras = new JSONObject();
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			{
 				try
 				{
-					paras.a("name", (Object) Base64Codec.encode(inputViews.get(key).getText().toString().trim().getBytes("utf-8")));
+					paras.put("name", (Object) Base64Codec.encode(inputViews.get(key).getText().toString().trim().getBytes("utf-8")));
 				}
 				catch (JSONException e)
 				{
@@ -323,19 +323,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 			if (key.equals(R.string.register_id_card) || key.equals(R.string.register_id_fcard))
-                paras.a("idCard", (Object) Base64Codec.encode(inputViews.get(key).getText().toString().trim().getBytes()));
+                paras.put("idCard", (Object) Base64Codec.encode(inputViews.get(key).getText().toString().trim().getBytes()));
 			if (key.equals(R.string.register_tell_phone))
-				paras.a("mobile", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("mobile", (Object) inputViews.get(key).getText().toString().trim());
 		}
 		
 		List<Integer> roleList = new ArrayList<Integer>();
 		roleList.add(2);
 		roleList.add(3);
 		roleList.add(4);
-		paras.a("role", roleList);
-		paras.b("type", registerType);
+		paras.put("role", roleList);
+		paras.put("type", registerType);
 		
-		data.a("paras", paras);
+		data.put("paras", paras);
 		HttpRequestHelper.post(this, url, data, new RegisterFailCallback(this));
 	}
 	
@@ -345,14 +345,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String url = AppConfig.wsjyApp;
 		
 		// request header
-		data.a("action", (Object) "messageVerifyService");
-		data.a("module", (Object) "sendSMS");
+		data.put("action", (Object) "messageVerifyService");
+		data.put("module", (Object) "sendSMS");
 		
 		// request body
 		JSONObject request = new JSONObject();
-		request.a("mobile", (Object) mobile);
-		request.b("type",registerType);
-		data.a("paras", request);
+		request.put("mobile", (Object) mobile);
+		request.put("type",registerType);
+		data.put("paras", request);
 		HttpRequestHelper.post(this, url, data, new RegisterCodeCallback(this));
 	}
 	
@@ -362,8 +362,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String url = AppConfig.rmisAppUrl;
 		
 		// request header
-		data.a("action", (Object) "certification");
-		data.a("module", (Object) "certificationActionAll");
+		data.put("action", (Object) "certification");
+		data.put("module", (Object) "certificationActionAll");
 		
 		// request body
 		JSONObject paras = new JSONObject();
@@ -375,28 +375,28 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (key.equals(R.string.register_real_name))
 			{
 				userName = inputViews.get(key).getText().toString().trim();
-				paras.a("name", (Object) userName);				
+				paras.put("name", (Object) userName);				
 			}
 			if (key.equals(R.string.register_password)) 
 			{
 				password = CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim());
-				paras.a("password", (Object) CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim()));				
+				paras.put("password", (Object) CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim()));				
 			}
 			if (key.equals(R.string.register_id_card))
-				paras.a("identity", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("identity", (Object) inputViews.get(key).getText().toString().trim());
 			if (key.equals(R.string.register_tell_phone)) 
 			{
 				phoneNumber = inputViews.get(key).getText().toString().trim();
-				paras.a("mobile", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("mobile", (Object) inputViews.get(key).getText().toString().trim());
 			}
 			if (key.equals(R.string.register_email))
-				paras.a("email", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("email", (Object) inputViews.get(key).getText().toString().trim());
 			if (key.equals(R.string.register_check))
-				paras.a("code", (Object) inputViews.get(key).getText().toString().trim());							
+				paras.put("code", (Object) inputViews.get(key).getText().toString().trim());							
 		}
 
-		paras.a("address", (Object) "");
-		data.a("paras", paras);
+		paras.put("address", (Object) "");
+		data.put("paras", paras);
 
 		HttpRequestHelper.post(this, url, data, new RegisterJsonCallback(this));
 	}
@@ -406,8 +406,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		JSONObject data = new JSONObject();		
 		String url = AppConfig.rmisAppUrl;
 		
-		data.a("action", (Object) "certification");
-		data.a("module", (Object) "enterpriseCertificationActionAll");
+		data.put("action", (Object) "certification");
+		data.put("module", (Object) "enterpriseCertificationActionAll");
 		
 		JSONObject paras = new JSONObject();
 		Iterator<Integer> keySet = inputViews.keySet().iterator();
@@ -419,72 +419,72 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			{
 				// get enterprise name
 				userName = inputViews.get(key).getText().toString().trim();
-				paras.a("licenseName", (Object) inputViews.get(key).getText().toString().trim());				
+				paras.put("licenseName", (Object) inputViews.get(key).getText().toString().trim());				
 			}
 			if (key.equals(R.string.register_enterprise_number)) 
-				paras.a("licenseNum", (Object) inputViews.get(key).getText().toString().trim());				
+				paras.put("licenseNum", (Object) inputViews.get(key).getText().toString().trim());				
 			if (key.equals(R.string.register_password)) 
 			{
 				password = CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim());
-				paras.a("password", (Object) CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim()));				
+				paras.put("password", (Object) CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim()));				
 			}
 			if (key.equals(R.string.register_legal_name))
-				paras.a("fname", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("fname", (Object) inputViews.get(key).getText().toString().trim());
 			if (key.equals(R.string.register_id_fcard)) 
-				paras.a("fcard", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("fcard", (Object) inputViews.get(key).getText().toString().trim());
 			if (key.equals(R.string.register_tell_phone))
 			{
 				// mobile phone number
 				phoneNumber = inputViews.get(key).getText().toString().trim();
-				paras.a("mobile", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("mobile", (Object) inputViews.get(key).getText().toString().trim());
 			}
 			if (key.equals(R.string.register_email))
-				paras.a("email", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("email", (Object) inputViews.get(key).getText().toString().trim());
 			if (key.equals(R.string.register_check)) 
-				paras.a("code", (Object) inputViews.get(key).getText().toString().trim());							
+				paras.put("code", (Object) inputViews.get(key).getText().toString().trim());							
 		}
 
-		paras.a("address", (Object) "");		
-		data.a("paras", paras);
+		paras.put("address", (Object) "");		
+		data.put("paras", paras);
 
 		HttpRequestHelper.post(this, url, data, new RegisterSubmitCallback(this));
 	}
 	
 	public void onSendCodeResponse(JSONObject data)
 	{
-		if (!data.h("result") || data.i("result")) 
+		if (!data.has("result") || data.isNull("result")) 
 		{
 			// request failed: reset the countdown and show the message
 			countdownStopped = true;
 			countdownSeconds = 60;
 			canSendCode = true;
 			countdownHandler.sendEmptyMessage(-1);
-	        Toaster.showToast(this, data.g("message"));
+	        Toaster.showToast(this, data.getString("message"));
 		} 
 		else 
 		{
-			JSONObject result = data.f("result");
-			if (!result.h("datalist") || result.i("datalist")) return;
+			JSONObject result = data.getJSONObject("result");
+			if (!result.has("datalist") || result.isNull("datalist")) return;
 			
-			JSONObject datalist = result.f("datalist");
-			if (!datalist.h("info") || datalist.i("info")) return;
+			JSONObject datalist = result.getJSONObject("datalist");
+			if (!datalist.has("info") || datalist.isNull("info")) return;
 			
-			Toaster.showToast(this, datalist.g("info"));
+			Toaster.showToast(this, datalist.getString("info"));
 		}
 	}
 
 	public void onRoleListResponse(JSONObject data)
 	{
-		if (data.m("code") == 200)
+		if (data.optInt("code") == 200)
 		{
-			JSONArray array = data.o("result").n("datalist");
+			JSONArray array = data.optJSONObject("result").optJSONArray("datalist");
 			roleText = "";
 			
-			for (int i = 0; i < array.a(); i++)
+			for (int i = 0; i < array.length(); i++)
 			{
-				JSONObject json = array.f(i);
-				boolean verify = json.a("verify", false);
-				int role = json.a("roleType", 0);
+				JSONObject json = array.optJSONObject(i);
+				boolean verify = json.optBoolean("verify", false);
+				int role = json.optInt("roleType", 0);
 				
 				if (verify == true) 
 				{
@@ -522,7 +522,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	{
 		app.dismissWaitDialog();
 		
-		if (data.d("code") == 200)
+		if (data.getInt("code") == 200)
 		{
 			// record auto login
 			SharedPrefs.putValue(RegisterActivity.this, "IsAutoLogin", Boolean.valueOf(true));
@@ -539,7 +539,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 		else
 		{
-			Toaster.showResultToast(false, this, data.p("message"));
+			Toaster.showResultToast(false, this, data.optString("message"));
 		}
 	}
 	

@@ -41,20 +41,20 @@ class RegisterIdCardUploadRunnable implements Runnable {
 				this.activity.handler.sendEmptyMessage(2);
 			} else {
 				JSONObject obj = new JSONObject(result);
-				if (obj.i("result")) {
+				if (obj.isNull("result")) {
 					this.activity.handler.sendEmptyMessage(2);
 				} else {
-					JSONObject data = obj.o("result");
-					if (data.i("datalist")) {
+					JSONObject data = obj.optJSONObject("result");
+					if (data.isNull("datalist")) {
 						this.activity.handler.sendEmptyMessage(2);
 					} else {
-						JSONObject only_one = data.o("datalist");
-						if (StringUtils.isEmpty(only_one.p("path"))) {
+						JSONObject only_one = data.optJSONObject("datalist");
+						if (StringUtils.isEmpty(only_one.optString("path"))) {
 							this.activity.handler.sendEmptyMessage(2);
 						} else {
 							// The new path is stored before message 1 is posted, so the handler
 							// reads the updated value.
-							this.activity.idCardPath = only_one.p("path");
+							this.activity.idCardPath = only_one.optString("path");
 							Log.i("path", this.activity.idCardPath);
 							this.activity.handler.sendEmptyMessage(1);
 						}

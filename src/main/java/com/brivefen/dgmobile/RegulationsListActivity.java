@@ -76,12 +76,12 @@ public class RegulationsListActivity extends BaseActivity
 		listView.onRefreshComplete();
 		
 		// parse the result
-		JSONObject result = data.f("result");
-		JSONObject condition = result.f("condition");
-		JSONArray array = result.e("datalist");
-		currentPage = condition.d("page");
-		int count = condition.d("count");
-		int total = condition.d("total");
+		JSONObject result = data.getJSONObject("result");
+		JSONObject condition = result.getJSONObject("condition");
+		JSONArray array = result.getJSONArray("datalist");
+		currentPage = condition.getInt("page");
+		int count = condition.getInt("count");
+		int total = condition.getInt("total");
 				
 		if (count * currentPage >= total)
 		{
@@ -93,7 +93,7 @@ public class RegulationsListActivity extends BaseActivity
 		}
 		
 		// add rows by iterating the list
-		int size = array.a();
+		int size = array.length();
 		List<Object> items = adapter.getItems();
 		
 		if (currentPage == 1 || total == 0) 
@@ -102,11 +102,11 @@ public class RegulationsListActivity extends BaseActivity
 		}		
 		for (int i = 0; i < size; i++) 
 		{
-			JSONObject json = array.f(i);
+			JSONObject json = array.optJSONObject(i);
 			AnnouncementInfo info = new AnnouncementInfo();
-			info.setRelease_time(json.p("release_time"));
-			info.setTitle(json.p("title"));
-			info.setColumnArticleId(json.p("columnArticleId"));
+			info.setRelease_time(json.optString("release_time"));
+			info.setTitle(json.optString("title"));
+			info.setColumnArticleId(json.optString("columnArticleId"));
 			items.add(info);
 		}			
 		adapter.notifyDataSetChanged();
@@ -125,12 +125,12 @@ public class RegulationsListActivity extends BaseActivity
 		String url = AppConfig.rmisAppUrl;
 		
 		// request header
-		data.a("action", (Object) "queryArticlesListService");
-		data.a("module", (Object) "queryArticlesList");
+		data.put("action", (Object) "queryArticlesListService");
+		data.put("module", (Object) "queryArticlesList");
 		
 		// request body
 		JSONObject request = CommonUtils.buildSearchParams(resultList, "100611", page, 20, app.currentUser);
-		data.a("paras", request);
+		data.put("paras", request);
 				
 		if (page == 1) 
 		{

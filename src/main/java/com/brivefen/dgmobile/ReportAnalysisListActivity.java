@@ -99,16 +99,16 @@ View.OnClickListener {
 		emptyView.postMessage(View.GONE);
 		
 		JSONObject params = new JSONObject();
-		params.a("action", (Object)"mobileStatisticalFormService");
-		params.a("module", (Object)"statementAnalysisList");
+		params.put("action", (Object)"mobileStatisticalFormService");
+		params.put("module", (Object)"statementAnalysisList");
 	
 		// Page size is fixed at 20.
 		JSONObject paras =
 				CommonUtils.buildLinkConditionParams(this, listItems, p, 20);
 	
-		paras.a("token", (Object)app.currentUser.getToken());
-		paras.a("uid", (Object)app.currentUser.getUid());
-		params.a("paras", paras);
+		paras.put("token", (Object)app.currentUser.getToken());
+		paras.put("uid", (Object)app.currentUser.getUid());
+		params.put("paras", paras);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ReportAnalysisListCallback(this));

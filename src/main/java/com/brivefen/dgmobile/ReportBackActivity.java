@@ -108,12 +108,12 @@ public class ReportBackActivity extends BaseActivity {
 				true, true);
 		
 		JSONObject params = new JSONObject();
-		params.a("action", (Object)"mobileStatisticalFormService");
-		params.a("module", (Object)"sendBack");
+		params.put("action", (Object)"mobileStatisticalFormService");
+		params.put("module", (Object)"sendBack");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("fid", (Object)fid);
-		paras.b("report_type", reportType);
-		params.a("paras", paras);
+		paras.put("fid", (Object)fid);
+		paras.put("report_type", reportType);
+		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ReportBackCallback(this));
 	}
@@ -135,8 +135,8 @@ public class ReportBackActivity extends BaseActivity {
 					true, true);
 			
 			JSONObject params = new JSONObject();
-			params.a("action", (Object)"mobileStatisticalFormService");
-			params.a("module", (Object)"backAction");
+			params.put("action", (Object)"mobileStatisticalFormService");
+			params.put("module", (Object)"backAction");
 			
 			JSONObject paras = CommonUtils.buildBaseParams(this);
 			
@@ -156,12 +156,12 @@ public class ReportBackActivity extends BaseActivity {
 				}
 			}
 			
-			paras.a("optContent", (Object)opinionEdit.getText().toString().trim());
-			paras.b("report_type", reportType);
-			paras.a("approveId", (Object)fid);
-			paras.a("locks", (Object)ids);
+			paras.put("optContent", (Object)opinionEdit.getText().toString().trim());
+			paras.put("report_type", reportType);
+			paras.put("approveId", (Object)fid);
+			paras.put("locks", (Object)ids);
 			
-			params.a("paras", paras);
+			params.put("paras", paras);
 			
 			HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 					new ReportBackDetailCallback(this));
@@ -177,13 +177,13 @@ public class ReportBackActivity extends BaseActivity {
 		
 		// Each datalist entry adds one row: "fid" goes to the id view and "name" to the checkbox
 		// label. Rows are appended to any already present.
-		JSONArray list = jsonObject.o("result").n("datalist");
-		for (int i=0;i<list.a();i++) {
+		JSONArray list = jsonObject.optJSONObject("result").optJSONArray("datalist");
+		for (int i=0;i<list.length();i++) {
 			LinearLayout layout = (LinearLayout)View.inflate(this, R.layout.layout_report_checkbox, null);
 			TextView idView =(TextView)layout.findViewById(R.id.tvID);
 			CheckBox checkBox = (CheckBox) layout.findViewById(R.id.cbTitle);
-			idView.setText(list.c(i).p("fid"));
-			checkBox.setText(list.c(i).p("name"));
+			idView.setText(list.getJSONObject(i).optString("fid"));
+			checkBox.setText(list.getJSONObject(i).optString("name"));
 			checkBoxRows.add(layout);
 			reportLayout.addView(layout);
 		}
@@ -200,13 +200,13 @@ public class ReportBackActivity extends BaseActivity {
 		
 		// The dialog is dismissed for every code. Only 101 (show the server message) and 200 (set
 		// RESULT_OK and close) have further effects.
-		int  returnCode = jsonObject.m("code");
+		int  returnCode = jsonObject.optInt("code");
 		if (app.progressDialog != null
 				&& app.progressDialog.isShowing())
 			app.dismissProgressDialog();
 		
 		if(returnCode == 101){
-			Toaster.showToast(this,jsonObject.p("message"));
+			Toaster.showToast(this,jsonObject.optString("message"));
 		}
 		else if(returnCode==200){
 			Toaster.showToastRes(this, R.string.tips_do_success);

@@ -112,13 +112,13 @@ public class ReportWebActivity extends BaseActivity {
 	
 	private void adjustNavHeight() {
 		JSONObject params = new JSONObject();
-		params.a("action", (Object)"mobileWorkflowService");
-		params.a("module", (Object)"toWorkflow");
+		params.put("action", (Object)"mobileWorkflowService");
+		params.put("module", (Object)"toWorkflow");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 
-		paras.a("fid", (Object)fid);
-		params.a("paras", paras);
+		paras.put("fid", (Object)fid);
+		params.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ReportWebCallback(this), 180);
@@ -129,14 +129,14 @@ public class ReportWebActivity extends BaseActivity {
 	
 	private void loadAnalysisHtml() {	
 		JSONObject params = new JSONObject();
-		params.a("action", (Object)"mobileStatisticalFormService");
-		params.a("module", (Object)"statementAnalysisHTML");
+		params.put("action", (Object)"mobileStatisticalFormService");
+		params.put("module", (Object)"statementAnalysisHTML");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 
-		paras.a("fid", (Object)fid);
-		paras.a("condition", condition);
-		params.a("paras", paras);
+		paras.put("fid", (Object)fid);
+		paras.put("condition", condition);
+		params.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ReportWebSecondCallback(this));
@@ -150,14 +150,14 @@ public class ReportWebActivity extends BaseActivity {
 	private void loadQueryHtml() {
 
 		JSONObject params = new JSONObject();
-		params.a("action", (Object)"mobileStatisticalFormService");
-		params.a("module", (Object)"queryHtml");
+		params.put("action", (Object)"mobileStatisticalFormService");
+		params.put("module", (Object)"queryHtml");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 
-		paras.a("fid", (Object)fid);
-		paras.a("condition", condition);
-		params.a("paras", paras);
+		paras.put("fid", (Object)fid);
+		paras.put("condition", condition);
+		params.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ReportWebThirdCallback(this));
@@ -171,10 +171,10 @@ public class ReportWebActivity extends BaseActivity {
 			app.dismissProgressDialog();
 		
 		JSONObject datalist =
-				jsonObject.o("result").o("datalist");
+				jsonObject.optJSONObject("result").optJSONObject("datalist");
 		// The "html" field holds compressed text. If decompression throws, xml stays null and the
 		// tips_null toast is shown instead.
-		String thtml = datalist.p("html");
+		String thtml = datalist.optString("html");
 		String xml = null;
 		try {
 		    xml = GzipUtil.decompress(thtml);

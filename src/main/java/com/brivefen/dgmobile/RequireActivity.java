@@ -95,21 +95,21 @@ public class RequireActivity extends BaseActivity implements
 	public void onResponse(JSONObject jsonObject) {
 
 		listView.onRefreshComplete();
-		JSONObject data = jsonObject.f("result");
-		JSONObject condition = data.f("condition");
-		JSONArray dataList = data.e("datalist");
-		page = condition.d("page");
+		JSONObject data = jsonObject.getJSONObject("result");
+		JSONObject condition = data.getJSONObject("condition");
+		JSONArray dataList = data.getJSONArray("datalist");
+		page = condition.getInt("page");
 
-		int s = condition.d("count");
+		int s = condition.getInt("count");
 
-		int t = condition.d("total");
+		int t = condition.getInt("total");
 
 		if (s * page >= t)
 			hasMore = true;
 		else
 			hasMore = false;
 
-		int len = dataList.a();
+		int len = dataList.length();
 
 		List list = adapter.getItems();
 
@@ -119,29 +119,29 @@ public class RequireActivity extends BaseActivity implements
 
 		for (int i = 0; i < len; ++i) {
 
-			JSONObject data1 = dataList.c(i);
+			JSONObject data1 = dataList.getJSONObject(i);
 
 			RequireInfo item = new RequireInfo();
 
 			// The same "id" value fills both the article id and the require id.
-			item.setColumnArticleId(data1.g("id"));
+			item.setColumnArticleId(data1.getString("id"));
 
-			item.setAddress(data1.g("address"));
+			item.setAddress(data1.getString("address"));
 
-			item.setRelease_time(data1.g("release_time"));
+			item.setRelease_time(data1.getString("release_time"));
 
-			item.setTitle(data1.g("title"));
+			item.setTitle(data1.getString("title"));
 
-			item.setType(data1.g("assetType"));
+			item.setType(data1.getString("assetType"));
 
-			item.setArea(data1.g("area"));
+			item.setArea(data1.getString("area"));
 
 			// The format is filled with 1 and the article id, in that order.
 			item.setImage_url(String.format(AppConfig.cmsAppUrl, 1, item.getColumnArticleId()));
 
-			item.setRequire_id(data1.g("id"));
+			item.setRequire_id(data1.getString("id"));
 
-			item.setUnit(data1.g("unit"));
+			item.setUnit(data1.getString("unit"));
 
 			list.add(item);
 		}
@@ -151,10 +151,10 @@ public class RequireActivity extends BaseActivity implements
 
 	void loadPage(int p) {
 		JSONObject params = CommonUtils.buildBaseParams(this);
-		params.a("action", (Object)"queryArticlesListService");
-		params.a("module", (Object)"queryDealList");
+		params.put("action", (Object)"queryArticlesListService");
+		params.put("module", (Object)"queryDealList");
 		// Page size is fixed at 20.
-		params.a("paras", CommonUtils.buildSearchParams(items, "100610", p, 20,
+		params.put("paras", CommonUtils.buildSearchParams(items, "100610", p, 20,
 				app.currentUser));
 		// Cleared before a first-page load, so no further pages are assumed until the response
 		// sets it.

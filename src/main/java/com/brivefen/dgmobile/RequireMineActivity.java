@@ -73,16 +73,16 @@ public class RequireMineActivity extends BaseActivity {
 
 	void loadPage(int p) {
 		JSONObject params = new JSONObject();
-		params.a("action", (Object)"requireInfoService");
+		params.put("action", (Object)"requireInfoService");
 
-		params.a("module", (Object)"queryRequireList");
+		params.put("module", (Object)"queryRequireList");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 
-		paras.b("page", p);
-		paras.b("count", 20);
-		paras.a("tel", (Object)app.currentUser.getTel());
-		params.a("paras", paras);
+		paras.put("page", p);
+		paras.put("count", 20);
+		paras.put("tel", (Object)app.currentUser.getTel());
+		params.put("paras", paras);
 
 		if (p == 1)
 			hasMore = false;
@@ -96,25 +96,25 @@ public class RequireMineActivity extends BaseActivity {
 
 		// A response that fails either check on "result" leaves the current rows and paging state
 		// untouched.
-		if (!jsonObject.h("result") || jsonObject.i("result")) {
+		if (!jsonObject.has("result") || jsonObject.isNull("result")) {
 			return;
 		}
 
-		JSONObject res = jsonObject.f("result");
-		JSONObject condition = res.f("condition");
-		JSONArray dataList = res.e("datalist");
-		page = condition.d("page");
+		JSONObject res = jsonObject.getJSONObject("result");
+		JSONObject condition = res.getJSONObject("condition");
+		JSONArray dataList = res.getJSONArray("datalist");
+		page = condition.getInt("page");
 
-		int s = condition.d("count");
+		int s = condition.getInt("count");
 
-		int t = condition.d("total");
+		int t = condition.getInt("total");
 
 		if (s * page >= t)
 			hasMore = true;
 		else
 			hasMore = false;
 
-		int len = dataList.a();
+		int len = dataList.length();
 
 		List list = adapter.getItems();
 
@@ -124,27 +124,27 @@ public class RequireMineActivity extends BaseActivity {
 
 		for (int i = 0; i < len; ++i) {
 
-			JSONObject data = dataList.c(i);
+			JSONObject data = dataList.getJSONObject(i);
 
 			RequireInfo item = new RequireInfo();
 
 			// This service returns upper-case keys. "FID" fills both the article id and the
 			// require id, and no image URL is set.
-			item.setColumnArticleId(data.g("FID"));
+			item.setColumnArticleId(data.getString("FID"));
 
-			item.setAddress(data.g("ADDRESS"));
+			item.setAddress(data.getString("ADDRESS"));
 
-			item.setRelease_time(data.g("RELEASE_TIME"));
+			item.setRelease_time(data.getString("RELEASE_TIME"));
 
-			item.setTitle(data.g("TITLE"));
+			item.setTitle(data.getString("TITLE"));
 
-			item.setType(data.g("RESTYPE"));
+			item.setType(data.getString("RESTYPE"));
 
-			item.setArea(data.g("AREA"));
+			item.setArea(data.getString("AREA"));
 
-			item.setRequire_id(data.g("FID"));
+			item.setRequire_id(data.getString("FID"));
 
-			item.setUnit(data.g("UNIT"));
+			item.setUnit(data.getString("UNIT"));
 
 			list.add(item);
 		}
@@ -157,14 +157,14 @@ public class RequireMineActivity extends BaseActivity {
 	 */
 	void deleteRequire(String id) {
 		JSONObject params = new JSONObject();
-		params.a("action", (Object)"requireInfoService");
+		params.put("action", (Object)"requireInfoService");
 
-		params.a("module", (Object)"deleteRequireInfo");
+		params.put("module", (Object)"deleteRequireInfo");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 
-		paras.a("fid", (Object)id);
-		params.a("paras", paras);
+		paras.put("fid", (Object)id);
+		params.put("paras", paras);
 
 		// hasMore is reset only while page 1 is the page shown.
 		if (page == 1)

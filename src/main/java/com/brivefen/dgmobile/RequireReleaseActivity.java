@@ -255,9 +255,9 @@ public class RequireReleaseActivity extends BaseActivity  {
 
 	final void requestVerificationCode() {
 		org.json.me.JSONObject paramJSONObject1 = new org.json.me.JSONObject();
-		paramJSONObject1.a("action", (Object) "verificationCodeService");
-		paramJSONObject1.a("module", (Object) "sendCode");
-		paramJSONObject1.a("paras", CommonUtils.buildBaseParams(this));
+		paramJSONObject1.put("action", (Object) "verificationCodeService");
+		paramJSONObject1.put("module", (Object) "sendCode");
+		paramJSONObject1.put("paras", CommonUtils.buildBaseParams(this));
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl,
 				paramJSONObject1, new RequireReleaseListCallback(this));
 	}
@@ -267,18 +267,18 @@ public class RequireReleaseActivity extends BaseActivity  {
 	 * response is missing, the row is left unchanged.
 	 */
 	public void onVerificationCodeResult(org.json.me.JSONObject paramJSONObject) {
-		if (paramJSONObject.h("result")) {
-			if (!paramJSONObject.i("result")) {
-				org.json.me.JSONObject localObject1 = paramJSONObject.f("result");
+		if (paramJSONObject.has("result")) {
+			if (!paramJSONObject.isNull("result")) {
+				org.json.me.JSONObject localObject1 = paramJSONObject.getJSONObject("result");
 				if (localObject1 != null) {
 					org.json.me.JSONObject v = ((org.json.me.JSONObject) localObject1)
-							.o("datalist");
+							.optJSONObject("datalist");
 					if (v != null) {
-						if (v.h("code")) {
+						if (v.has("code")) {
 							for (int i = 0; i < fieldInfos.size(); i++) {
 								if (fieldInfos.get(i).getKey().equals("valicode")) {
 									((TextView) rowLayouts.get(i)
-											.findViewById(R.id.CheckText)).setText(v.g("code"));
+											.findViewById(R.id.CheckText)).setText(v.getString("code"));
 									break;
 								}
 							}
@@ -297,15 +297,15 @@ public class RequireReleaseActivity extends BaseActivity  {
 
 		org.json.me.JSONObject params = new org.json.me.JSONObject();
 		if (requestState == 1) {
-			params.a("action", (Object) "requireInfoService");
-			params.a("module", (Object) "updateRequireInfo");
+			params.put("action", (Object) "requireInfoService");
+			params.put("module", (Object) "updateRequireInfo");
 		} else {
-			params.a("action", (Object) "requireInfoService");
-			params.a("module", (Object) "addRequireInfo");
+			params.put("action", (Object) "requireInfoService");
+			params.put("module", (Object) "addRequireInfo");
 		}
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 		if (requestState == 1) {
-			paras.a("fid", (Object) requireFid);
+			paras.put("fid", (Object) requireFid);
 		}
 		KeyValueNameInfo field = null;
 		try {
@@ -355,10 +355,10 @@ public class RequireReleaseActivity extends BaseActivity  {
 					if (com.brivefen.dgmobile.util.StringUtils.isEmpty(field.getValue())) {
 						field.setValue("0");
 					}					
-					paras.a(field.getKey(), (Object) new DecimalFormat("####.00", DecimalFormatSymbols.getInstance(Locale.US))
+					paras.put(field.getKey(), (Object) new DecimalFormat("####.00", DecimalFormatSymbols.getInstance(Locale.US))
 							.format(Double.parseDouble(field.getValue())));
 				} else {
-					paras.a(field.getKey(), (Object) field.getValue());
+					paras.put(field.getKey(), (Object) field.getValue());
 				}
 			}
 
@@ -374,9 +374,9 @@ public class RequireReleaseActivity extends BaseActivity  {
 
 		// The org codes come from the pickers, not from a form row, so they are added after the
 		// loop and can be empty.
-		paras.a("villageOrgid", (Object) villageOrgCode);
-		paras.a("townOrgid", (Object) townOrgCode);		
-		params.a("paras", paras);
+		paras.put("villageOrgid", (Object) villageOrgCode);
+		paras.put("townOrgid", (Object) townOrgCode);		
+		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new RequireReleaseDetailCallback(this));
 	}
@@ -387,29 +387,29 @@ public class RequireReleaseActivity extends BaseActivity  {
 	 */
 	public void onSubmitResult(org.json.me.JSONObject paramJSONObject) {
 		this.app.dismissProgressDialog();
-		String state = paramJSONObject.g("state");
-		int code = paramJSONObject.d("code");
+		String state = paramJSONObject.getString("state");
+		int code = paramJSONObject.getInt("code");
 		if ((state.equals("success")) && (code == 200)) {
 			DialogHelper.showMessageDialogWithListener(
 					this,
-					paramJSONObject.g("message"), "提交成功",
+					paramJSONObject.getString("message"), "提交成功",
 					new RequireReleaseCloseListener(this));
 		} else {
 			DialogHelper.showMessageDialog(this,
-					paramJSONObject.g("message"), "提交失败");
+					paramJSONObject.getString("message"), "提交失败");
 			requestVerificationCode();
 		}
 	}
 
 	private void loadRequireInfo() {
 		org.json.me.JSONObject params = new org.json.me.JSONObject();
-		params.a("action", (Object) "requireInfoService");
-		params.a("module", (Object) "getRequireInfoByFid");
+		params.put("action", (Object) "requireInfoService");
+		params.put("module", (Object) "getRequireInfoByFid");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 
-		paras.a("fid", (Object) requireFid);
+		paras.put("fid", (Object) requireFid);
 
-		params.a("paras", paras);
+		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new RequireReleaseCallback(this));
 	}
@@ -422,14 +422,14 @@ public class RequireReleaseActivity extends BaseActivity  {
 	 */
 	public void fillFormFields(org.json.me.JSONObject paramJSONObject) {
 		try {
-			if (paramJSONObject.h("result")) {
-				if (paramJSONObject.a("result") != null) {
-					org.json.me.JSONObject localObject1 = paramJSONObject.f("result");
-					org.json.me.JSONObject datas = ((org.json.me.JSONObject) localObject1).o("datalist");
-					Iterator<String> localIterator = datas.a();
+			if (paramJSONObject.has("result")) {
+				if (paramJSONObject.get("result") != null) {
+					org.json.me.JSONObject localObject1 = paramJSONObject.getJSONObject("result");
+					org.json.me.JSONObject datas = ((org.json.me.JSONObject) localObject1).optJSONObject("datalist");
+					Iterator<String> localIterator = datas.keys();
 					while (localIterator.hasNext())	{
 						String key = (String) localIterator.next();
-						String val = datas.g(key);
+						String val = datas.getString(key);
 						for (int i = 0; i < fieldInfos.size(); i++) {
 							KeyValueNameInfo field = (KeyValueNameInfo) fieldInfos
 									.get(i);

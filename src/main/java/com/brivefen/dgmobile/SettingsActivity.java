@@ -259,15 +259,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * @param obj 所返回数据
      */
     public void onVersionResult(JSONObject obj) {
-        JSONObject dObj = obj.f("result").f("datalist");
+        JSONObject dObj = obj.getJSONObject("result").getJSONObject("datalist");
         // When datalist is null or dObj.c() is not above zero, the user is told the version is
         // current and nothing else happens.
-        if (dObj == null || dObj.c() <= 0) {
+        if (dObj == null || dObj.length() <= 0) {
             Toaster.showToast(this, getString(R.string.setting_versionisnew));
             return;
         }
-        int updateType = dObj.d("updateType");
-        String url = dObj.g("url");
+        int updateType = dObj.getInt("updateType");
+        String url = dObj.getString("url");
         // updateType 1 and 2 both ask to update to the returned url, and 3 reports the version as
         // current; any other value shows nothing.
         if (updateType == 1 || updateType == 2) {
@@ -282,14 +282,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     private void checkUpdate() {
         JSONObject mParam1 = new JSONObject();
-        mParam1.a("action", (Object) "mobileUpdateService");
-        mParam1.a("module", (Object) "detection");
+        mParam1.put("action", (Object) "mobileUpdateService");
+        mParam1.put("module", (Object) "detection");
         JSONObject mParam2 = new JSONObject();
         // Sends the platform marker "AND" with the installed version code for the server to
         // compare.
-        mParam2.a("type", (Object) "AND");
-        mParam2.b("version", CommonUtils.getVersionCode(this));
-        mParam1.a("paras", mParam2);
+        mParam2.put("type", (Object) "AND");
+        mParam2.put("version", CommonUtils.getVersionCode(this));
+        mParam1.put("paras", mParam2);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new SettingsPrimaryCallback(this));
     }
 
@@ -298,15 +298,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadMenu() {
         JSONObject mParam1 = new JSONObject();
-        mParam1.a("action", (Object) "mobilePush");
-        mParam1.a("module", (Object) "querySetMenu");
+        mParam1.put("action", (Object) "mobilePush");
+        mParam1.put("module", (Object) "querySetMenu");
         JSONObject mParam2 = CommonUtils.buildBaseParams(this);
         // Requests the top-level menu (pid 0) for the current user name and role codes, on top of
         // the shared base parameters.
-        mParam2.a("username", (Object) app.currentUser.getUsername2());
-        mParam2.a("role", UserRoleUtils.getRoleCodes(app.currentUser));
-        mParam2.b("pid", 0);
-        mParam1.a("paras", mParam2);
+        mParam2.put("username", (Object) app.currentUser.getUsername2());
+        mParam2.put("role", UserRoleUtils.getRoleCodes(app.currentUser));
+        mParam2.put("pid", 0);
+        mParam1.put("paras", mParam2);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new SettingsSecondaryCallback(this));
     }
 
@@ -318,25 +318,25 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onSettingsLoaded(JSONObject obj) {
         // The list is rebuilt only when obj.h("code") holds, obj.i("code") does not, and code
         // equals 200. Any other response keeps the rows already shown.
-        if (obj.h("code") && !obj.i("code")) {
-            if (obj.d("code") == 200) {
+        if (obj.has("code") && !obj.isNull("code")) {
+            if (obj.getInt("code") == 200) {
                 // Clearing all three first keeps settingInfos, viewsByCode and settingsLayout in
                 // step with this response.
                 settingInfos.clear();
                 viewsByCode.clear();
                 settingsLayout.removeAllViews();
-                org.json.me.JSONArray rArray = obj.o("result").n("datalist");
-                for (int i = 0; i < rArray.a(); i++) {
-                    JSONObject mObj = rArray.f(i);
+                org.json.me.JSONArray rArray = obj.optJSONObject("result").optJSONArray("datalist");
+                for (int i = 0; i < rArray.length(); i++) {
+                    JSONObject mObj = rArray.optJSONObject(i);
                     // Server rows with code 102 are skipped because the local auto-login row,
                     // backed by "IsAutoLogin", is added after the loop.
-                    if (mObj.m("code") != 102) {
+                    if (mObj.optInt("code") != 102) {
                         SettingsInfo mInfo = new SettingsInfo();
-                        mInfo.setIsuorgcode(mObj.m("isuorgcode"));
-                        mInfo.setName(mObj.p("name"));
-                        mInfo.setSwitchs(mObj.m("switch"));
-                        mInfo.setTypes(mObj.m("types"));
-                        mInfo.setCode(mObj.m("code"));
+                        mInfo.setIsuorgcode(mObj.optInt("isuorgcode"));
+                        mInfo.setName(mObj.optString("name"));
+                        mInfo.setSwitchs(mObj.optInt("switch"));
+                        mInfo.setTypes(mObj.optInt("types"));
+                        mInfo.setCode(mObj.optInt("code"));
                         settingInfos.add(mInfo);
                         View vRoot = View.inflate(this, R.layout.layout_settings, null);
                         LinearLayout llOne = (LinearLayout) vRoot.findViewById(R.id.llOne);
@@ -344,12 +344,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         TextView tv;
                         // types 1 builds a switch row (llTwo), and any other value builds a plain
                         // text row (llOne). A switch of 0 is shown off, and any other value on.
-                        if (mObj.m("types") == 1) {
+                        if (mObj.optInt("types") == 1) {
                             llOne.setVisibility(View.GONE);
                             llTwo.setVisibility(View.VISIBLE);
                             tv = (TextView) llTwo.findViewById(R.id.tvName2);
                             TextView tvSwitch = (TextView) llTwo.findViewById(R.id.tvSwitch);
-                            if (mObj.m("switch") == 0) {
+                            if (mObj.optInt("switch") == 0) {
                                 tvSwitch.setSelected(false);
                             } else {
                                 tvSwitch.setSelected(true);
@@ -359,7 +359,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             llTwo.setVisibility(View.GONE);
                             tv = (TextView) llOne.findViewById(R.id.tvName1);
                         }
-                        tv.setText(mObj.p("name"));
+                        tv.setText(mObj.optString("name"));
                         vRoot.setOnClickListener(this);
                         vRoot.setTag(mInfo);
                         // A later row with the same code replaces the earlier one in this map.
@@ -367,7 +367,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         // The code-100 row goes into newMessageLayout. Its llOne gets 30 px top
                         // and bottom margins, full width and wrapped height; setMargins takes
                         // pixels, so the visible gap varies with screen density.
-                        if (100 == mObj.m("code")) {
+                        if (100 == mObj.optInt("code")) {
                             ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(llOne.getLayoutParams());
                             margin.setMargins(0, 30, 0, 30);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(margin);

@@ -193,13 +193,13 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         }
         app.progressDialog = ProgressDialog.show(StatementAccountingActivity.this, null, getString(R.string.tips_wait), true, true);
         JSONObject mParam1 = new JSONObject();
-        mParam1.a("action", (Object) "mobileMonthlyStatement");
-        mParam1.a("module", (Object) "toAccountantQuery");
+        mParam1.put("action", (Object) "mobileMonthlyStatement");
+        mParam1.put("module", (Object) "toAccountantQuery");
         JSONObject mParam2 = CommonUtils.buildBaseParams(this);
-        mParam2.a("orgCode", (Object) orgCode);
-        mParam2.a("year", (Object) year);
-        mParam2.a("month", (Object) month);
-        mParam1.a("paras", mParam2);
+        mParam2.put("orgCode", (Object) orgCode);
+        mParam2.put("year", (Object) year);
+        mParam2.put("month", (Object) month);
+        mParam1.put("paras", mParam2);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new StatementAccountingPrimaryCallback(this));
     }
 
@@ -226,20 +226,20 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         }
         app.progressDialog = ProgressDialog.show(StatementAccountingActivity.this, null, getString(R.string.tips_wait), true, true);
         JSONObject mParam1 = new JSONObject();
-        mParam1.a("action", (Object) "mobileMonthlyStatement");
-        mParam1.a("module", (Object) "doAccountantMonthSumup");
+        mParam1.put("action", (Object) "mobileMonthlyStatement");
+        mParam1.put("module", (Object) "doAccountantMonthSumup");
         JSONObject mParam2 = CommonUtils.buildBaseParams(this);
-        mParam2.a("orgCode", (Object) orgCode);
-        mParam2.a("year", (Object) year);
-        mParam2.a("month", (Object) month);
-        mParam2.a("periodId", (Object) periodId);
-        mParam2.a("userid", (Object) app.currentUser.getUid());
+        mParam2.put("orgCode", (Object) orgCode);
+        mParam2.put("year", (Object) year);
+        mParam2.put("month", (Object) month);
+        mParam2.put("periodId", (Object) periodId);
+        mParam2.put("userid", (Object) app.currentUser.getUid());
         // A non-empty selectKey adds one extra field named by selectKey, with isStand as its
         // value; otherwise the plain request is sent.
         if (!StringUtils.isEmpty(selectKey)) {
-            mParam2.a(selectKey, (Object) isStand);
+            mParam2.put(selectKey, (Object) isStand);
         }
-        mParam1.a("paras", mParam2);
+        mParam1.put("paras", mParam2);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new StatementAccountingSecondaryCallback(this));
     }
 
@@ -252,20 +252,20 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         if (app.progressDialog != null && app.progressDialog.isShowing()) {
             app.dismissProgressDialog();
         }
-        if (obj.m("code") == 200) {
-            JSONObject mObj1 = obj.o("result");
-            JSONObject mObj2 = mObj1.o("datalist");
+        if (obj.optInt("code") == 200) {
+            JSONObject mObj1 = obj.optJSONObject("result");
+            JSONObject mObj2 = mObj1.optJSONObject("datalist");
             // When showSelect is set, the user gets an OK/cancel dialog with "info", and the
             // listener receives selectKey; otherwise "info" is shown as a plain message.
-            if (mObj2.k("showSelect")) {
-                String selectKey = mObj2.p("selectKey");
-                DialogHelper.showViewDialog(this, mObj2.p("info"), null, getString(R.string.app_ok), getString(R.string.app_cancel), new StatementAccountingDeleteListener(this, selectKey), null);
+            if (mObj2.optBoolean("showSelect")) {
+                String selectKey = mObj2.optString("selectKey");
+                DialogHelper.showViewDialog(this, mObj2.optString("info"), null, getString(R.string.app_ok), getString(R.string.app_cancel), new StatementAccountingDeleteListener(this, selectKey), null);
             } else {
-                DialogHelper.showMessageDialogWithListener(this, mObj2.p("info"), "", new StatementAccountingCancelListener(this));
+                DialogHelper.showMessageDialogWithListener(this, mObj2.optString("info"), "", new StatementAccountingCancelListener(this));
             }
         } else {
             // Non-200 responses show the server's "message" as a toast.
-            Toaster.showToast(this, obj.p("message"));
+            Toaster.showToast(this, obj.optString("message"));
         }
     }
 
@@ -278,15 +278,15 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         }
         app.progressDialog = ProgressDialog.show(StatementAccountingActivity.this, null, getString(R.string.tips_wait), true, true);
         JSONObject mParam1 = new JSONObject();
-        mParam1.a("action", (Object) "mobileMonthlyStatement");
-        mParam1.a("module", (Object) "doAccountantUnMonthSumup");
+        mParam1.put("action", (Object) "mobileMonthlyStatement");
+        mParam1.put("module", (Object) "doAccountantUnMonthSumup");
         JSONObject mParam2 = CommonUtils.buildBaseParams(this);
-        mParam2.a("orgCode", (Object) orgCode);
-        mParam2.a("year", (Object) year);
-        mParam2.a("month", (Object) month);
-        mParam2.a("periodId", (Object) periodId);
-        mParam2.a("userid", (Object) app.currentUser.getUid());
-        mParam1.a("paras", mParam2);
+        mParam2.put("orgCode", (Object) orgCode);
+        mParam2.put("year", (Object) year);
+        mParam2.put("month", (Object) month);
+        mParam2.put("periodId", (Object) periodId);
+        mParam2.put("userid", (Object) app.currentUser.getUid());
+        mParam1.put("paras", mParam2);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new StatementAccountingTertiaryCallback(this));
     }
 
@@ -299,12 +299,12 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         if (app.progressDialog != null && app.progressDialog.isShowing()) {
             app.dismissProgressDialog();
         }
-        if (obj.m("code") == 200) {
-            JSONObject mObj1 = obj.o("result");
-            JSONObject mObj2 = mObj1.o("datalist");
-            DialogHelper.showMessageDialogWithListener(this, mObj2.p("info"), "", new StatementAccountingDismissListener(this));
+        if (obj.optInt("code") == 200) {
+            JSONObject mObj1 = obj.optJSONObject("result");
+            JSONObject mObj2 = mObj1.optJSONObject("datalist");
+            DialogHelper.showMessageDialogWithListener(this, mObj2.optString("info"), "", new StatementAccountingDismissListener(this));
         } else {
-            Toaster.showToast(this, obj.p("message"));
+            Toaster.showToast(this, obj.optString("message"));
         }
     }
 

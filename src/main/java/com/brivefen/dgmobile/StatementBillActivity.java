@@ -100,13 +100,13 @@ public class StatementBillActivity extends BaseActivity implements
 		JSONObject headJSONObject = new JSONObject();
 		// Every request on this page uses this action and differs only in module and the extra
 		// parameters.
-		headJSONObject.a("action", "mobileMonthlyStatement");
-		headJSONObject.a("module", "queryBillList");
+		headJSONObject.put("action", "mobileMonthlyStatement");
+		headJSONObject.put("module", "queryBillList");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("orgCode", orgCode);
-		paras.a("year", year);
-		paras.a("month", month);
-		headJSONObject.a("paras", paras);
+		paras.put("orgCode", orgCode);
+		paras.put("year", year);
+		paras.put("month", month);
+		headJSONObject.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new StatementBillPrimaryCallback(this));
 	}
@@ -134,23 +134,23 @@ public class StatementBillActivity extends BaseActivity implements
 		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
-		headJSONObject.a("action", "mobileMonthlyStatement");
-		headJSONObject.a("module", "billMonthSumup");
+		headJSONObject.put("action", "mobileMonthlyStatement");
+		headJSONObject.put("module", "billMonthSumup");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("orgCode", orgCode);
-		paras.a("year", year);
-		paras.a("month", month);
+		paras.put("orgCode", orgCode);
+		paras.put("year", year);
+		paras.put("month", month);
 		// periodId holds the value last stored by showStatement. It is "" until a statement has
 		// loaded.
-		paras.a("periodId", periodId);
+		paras.put("periodId", periodId);
 		// app.currentUser must be set by now, or getUid throws NullPointerException.
-		paras.a("userid", app.currentUser.getUid());
+		paras.put("userid", app.currentUser.getUid());
 		// The extra key/detail pair is added only when neither is empty. Otherwise the request
 		// goes out without it.
 		if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(detail)) {
-			paras.a(key, detail);
+			paras.put(key, detail);
 		}
-		headJSONObject.a("paras", paras);
+		headJSONObject.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new StatementBillSecondaryCallback(this));
 	}
@@ -162,12 +162,12 @@ public class StatementBillActivity extends BaseActivity implements
 		}
 		// Only a code of 200 opens the info dialog with StatementBillCancelListener. Any other code
 		// shows a toast and leaves the loaded page as it is.
-		if (json.m("code") == 200) {
+		if (json.optInt("code") == 200) {
 			DialogHelper.showMessageDialogWithListener(this, json
-					.o("result").o("datalist").p("info"), "",
+					.optJSONObject("result").optJSONObject("datalist").optString("info"), "",
 					new StatementBillCancelListener(this));
 		} else {
-			Toaster.showToast(this, json.p("message"));
+			Toaster.showToast(this, json.optString("message"));
 		}
 	}
 
@@ -182,15 +182,15 @@ public class StatementBillActivity extends BaseActivity implements
 		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
-		headJSONObject.a("action", "mobileMonthlyStatement");
-		headJSONObject.a("module", "billUnMonthSumup");
+		headJSONObject.put("action", "mobileMonthlyStatement");
+		headJSONObject.put("module", "billUnMonthSumup");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("orgCode", orgCode);
-		paras.a("year", year);
-		paras.a("month", month);
-		paras.a("periodId", periodId);
-		paras.a("userid", app.currentUser.getUid());
-		headJSONObject.a("paras", paras);
+		paras.put("orgCode", orgCode);
+		paras.put("year", year);
+		paras.put("month", month);
+		paras.put("periodId", periodId);
+		paras.put("userid", app.currentUser.getUid());
+		headJSONObject.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new StatementBillTertiaryCallback(this));
 	}
@@ -200,12 +200,12 @@ public class StatementBillActivity extends BaseActivity implements
 				&& app.progressDialog.isShowing()) {
 			app.dismissProgressDialog();
 		}
-		if (json.m("code") == 200) {
+		if (json.optInt("code") == 200) {
 			DialogHelper.showMessageDialogWithListener(this, json
-					.o("result").o("datalist").p("info"), "",
+					.optJSONObject("result").optJSONObject("datalist").optString("info"), "",
 					new StatementBillDismissListener(this));
 		} else {
-			Toaster.showToast(this, json.p("message"));
+			Toaster.showToast(this, json.optString("message"));
 		}
 	}
 

@@ -189,14 +189,14 @@ public class StatementCashierActivity extends BaseActivity implements
 		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
-		headJSONObject.a("action", "mobileMonthlyStatement");
+		headJSONObject.put("action", "mobileMonthlyStatement");
 		// The three requests here share this action and differ in module and extra parameters.
-		headJSONObject.a("module", "toQuery");
+		headJSONObject.put("module", "toQuery");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("orgCode", orgCode);
-		paras.a("year", year);
-		paras.a("month", month);
-		headJSONObject.a("paras", paras);
+		paras.put("orgCode", orgCode);
+		paras.put("year", year);
+		paras.put("month", month);
+		headJSONObject.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new StatementCashierPrimaryCallback(this));
 	}
@@ -212,20 +212,20 @@ public class StatementCashierActivity extends BaseActivity implements
 		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
-		headJSONObject.a("action", "mobileMonthlyStatement");
-		headJSONObject.a("module", "doMonthSumpUp");
+		headJSONObject.put("action", "mobileMonthlyStatement");
+		headJSONObject.put("module", "doMonthSumpUp");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("orgCode", orgCode);
-		paras.a("year", year);
-		paras.a("month", month);
-		paras.a("periodId", periodId);
+		paras.put("orgCode", orgCode);
+		paras.put("year", year);
+		paras.put("month", month);
+		paras.put("periodId", periodId);
 		// app.currentUser must be set by now, or getUid throws NullPointerException.
-		paras.a("userid", app.currentUser.getUid());
+		paras.put("userid", app.currentUser.getUid());
 		// The extra key/detail pair is sent only when neither is empty.
 		if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(detail)) {
-			paras.a(key, detail);
+			paras.put(key, detail);
 		}
-		headJSONObject.a("paras", paras);
+		headJSONObject.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new StatementCashierSecondaryCallback(this));
 	}
@@ -237,12 +237,12 @@ public class StatementCashierActivity extends BaseActivity implements
 		}
 		// Only a code of 200 opens the info dialog with StatementCashierCancelListener. Any other code
 		// shows a toast instead.
-		if (json.m("code") == 200) {
+		if (json.optInt("code") == 200) {
 			DialogHelper.showMessageDialogWithListener(this, json
-					.o("result").o("datalist").p("info"), "",
+					.optJSONObject("result").optJSONObject("datalist").optString("info"), "",
 					new StatementCashierCancelListener(this));
 		} else {
-			Toaster.showToast(this, json.p("message"));
+			Toaster.showToast(this, json.optString("message"));
 		}
 	}
 
@@ -257,15 +257,15 @@ public class StatementCashierActivity extends BaseActivity implements
 		app.progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.tips_wait), true, true);
 		JSONObject headJSONObject = new JSONObject();
-		headJSONObject.a("action", "mobileMonthlyStatement");
-		headJSONObject.a("module", "doUnMonthSumpUp");
+		headJSONObject.put("action", "mobileMonthlyStatement");
+		headJSONObject.put("module", "doUnMonthSumpUp");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("orgCode", orgCode);
-		paras.a("year", year);
-		paras.a("month", month);
-		paras.a("periodId", periodId);
-		paras.a("userid", app.currentUser.getUid());
-		headJSONObject.a("paras", paras);
+		paras.put("orgCode", orgCode);
+		paras.put("year", year);
+		paras.put("month", month);
+		paras.put("periodId", periodId);
+		paras.put("userid", app.currentUser.getUid());
+		headJSONObject.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, headJSONObject,
 				new StatementCashierTertiaryCallback(this));
 	}
@@ -277,12 +277,12 @@ public class StatementCashierActivity extends BaseActivity implements
 		}
 		// Only a code of 200 opens the info dialog with StatementCashierDismissListener. Any other
 		// code shows a toast instead.
-		if (json.m("code") == 200) {
+		if (json.optInt("code") == 200) {
 			DialogHelper.showMessageDialogWithListener(this, json
-					.o("result").o("datalist").p("info"), "",
+					.optJSONObject("result").optJSONObject("datalist").optString("info"), "",
 					new StatementCashierDismissListener(this));
 		} else {
-			Toaster.showToast(this, json.p("message"));
+			Toaster.showToast(this, json.optString("message"));
 		}
 	}
 }

@@ -147,37 +147,37 @@ public class StatisticsListActivity extends BaseActivity implements View.OnClick
 
 		JSONObject params = new JSONObject();
 		if (isContractType()) {
-			params.a("action", "contractStatement");
-			params.a("module", "contractStatement");
+			params.put("action", "contractStatement");
+			params.put("module", "contractStatement");
 		} else if (isAssetType()) {
-			params.a("action", "mobileAssetsReportService");
-			params.a("module", "collectiveAssetsState");
+			params.put("action", "mobileAssetsReportService");
+			params.put("module", "collectiveAssetsState");
 		} else if (isShareholderType()) {
-			params.a("action", "equityStatementService");
-			params.a("module", "distributionStatistics");
+			params.put("action", "equityStatementService");
+			params.put("module", "distributionStatistics");
 		}else if(isSelectType()){
-			params.a("action", "mobileRAQService");
-			params.a("module", "publicAccountingStatements");
+			params.put("action", "mobileRAQService");
+			params.put("module", "publicAccountingStatements");
 		}
 		// The page size is fixed at 20 rows per request.
-		params.a("paras", CommonUtils.buildLinkConditionParams(StatisticsListActivity.this, searchResults, page, 20));
+		params.put("paras", CommonUtils.buildLinkConditionParams(StatisticsListActivity.this, searchResults, page, 20));
 		HttpRequestHelper.post(StatisticsListActivity.this, AppConfig.rmisAppRsaUrl, params, new StatisticsListCallback(StatisticsListActivity.this), 60);
 	}
 
 	public void handleResponse(JSONObject resObj) {
 		// A response without "result" changes nothing and sends no refresh message.
-		if (resObj.o("result") != null) {
-			JSONObject page = resObj.o("result").o("condition");
+		if (resObj.optJSONObject("result") != null) {
+			JSONObject page = resObj.optJSONObject("result").optJSONObject("condition");
 
 			// Despite its name, count holds the page number returned by the server, and it becomes
 			// currentPage.
-			int count = page.m("page");
+			int count = page.optInt("page");
 			currentPage = count;
 
 			// Rows covered up to and including this page. For example, page 3 with a count of 20
 			// gives 60, which is then compared with total.
-			int pagesize = count * page.m("count");
-			int totalCount = page.m("total");
+			int pagesize = count * page.optInt("count");
+			int totalCount = page.optInt("total");
 			hasMore = pagesize >= totalCount ? true : false;
 			// Page 1 or an empty total replaces the list; any later page appends to it.
 			if (currentPage == 1 || totalCount == 0) {
@@ -188,23 +188,23 @@ public class StatisticsListActivity extends BaseActivity implements View.OnClick
 			if (isContractType()) {
 				// Contract rows sit one level deeper, under datalist.data. dateNow belongs to
 				// datalist and is copied into every row.
-				JSONArray aList = resObj.o("result").o("datalist").n("data");
+				JSONArray aList = resObj.optJSONObject("result").optJSONObject("datalist").optJSONArray("data");
 
-				if (aList != null && aList.a() > 0) {// 有列表数据
+				if (aList != null && aList.length() > 0) {// 有列表数据
 
-					for (int i = 0; i < aList.a(); i++) {
+					for (int i = 0; i < aList.length(); i++) {
 						StatisticsListInfo vo = new StatisticsListInfo();
 
-						vo.setMaxMoney(aList.c(i).p("maxMoney"));
-						vo.setCumulativeReceipt(aList.c(i).p("cumulativeReceipt"));
-						vo.setContNum(aList.c(i).p("contNum"));
-						vo.setCumulativeDebt(aList.c(i).p("cumulativeDebt"));
-						vo.setContSum(aList.c(i).p("contSum"));
-						vo.setContReceiptNum(aList.c(i).p("contReceiptNum"));
-						vo.setContDebtNum(aList.c(i).p("contDebtNum"));
-						vo.setOrganization_name(aList.c(i).p("organization_name"));
-						vo.setOrganization(aList.c(i).p("organization"));
-						vo.setDateNow(resObj.o("result").o("datalist").p("dateNow"));
+						vo.setMaxMoney(aList.getJSONObject(i).optString("maxMoney"));
+						vo.setCumulativeReceipt(aList.getJSONObject(i).optString("cumulativeReceipt"));
+						vo.setContNum(aList.getJSONObject(i).optString("contNum"));
+						vo.setCumulativeDebt(aList.getJSONObject(i).optString("cumulativeDebt"));
+						vo.setContSum(aList.getJSONObject(i).optString("contSum"));
+						vo.setContReceiptNum(aList.getJSONObject(i).optString("contReceiptNum"));
+						vo.setContDebtNum(aList.getJSONObject(i).optString("contDebtNum"));
+						vo.setOrganization_name(aList.getJSONObject(i).optString("organization_name"));
+						vo.setOrganization(aList.getJSONObject(i).optString("organization"));
+						vo.setDateNow(resObj.optJSONObject("result").optJSONObject("datalist").optString("dateNow"));
 						statisticsList.add(vo);
 
 					}
@@ -216,67 +216,67 @@ public class StatisticsListActivity extends BaseActivity implements View.OnClick
 				// Each item reads five nested objects. Fields with the same key from different
 				// objects go to different setters, e.g. the P_ setters take project_state's values
 				// rather than traded_state's.
-				JSONArray aList = resObj.o("result").n("datalist");
+				JSONArray aList = resObj.optJSONObject("result").optJSONArray("datalist");
 				if (aList != null) {
-					for (int i = 0; i < aList.a(); i++) {
+					for (int i = 0; i < aList.length(); i++) {
 						StatisticsListInfo vo = new StatisticsListInfo();
 
-						JSONObject bObj = aList.c(i);
-						vo.setOrganization_name(bObj.p("org_name"));
+						JSONObject bObj = aList.getJSONObject(i);
+						vo.setOrganization_name(bObj.optString("org_name"));
 
-						JSONObject traded_project_amt_valueadded_state = bObj.o("traded_project_amt_valueadded_state");
-						vo.setValueadded_count(traded_project_amt_valueadded_state.p("valueadded_count"));
-						vo.setValueadded_amt(traded_project_amt_valueadded_state.p("valueadded_amt"));
-						vo.setValueadded_proportion(traded_project_amt_valueadded_state.p("valueadded_proportion"));
-						vo.setContrast_count(traded_project_amt_valueadded_state.p("contrast_count"));
-						vo.setValueadded_count_year(traded_project_amt_valueadded_state.p("valueadded_count_year"));
+						JSONObject traded_project_amt_valueadded_state = bObj.optJSONObject("traded_project_amt_valueadded_state");
+						vo.setValueadded_count(traded_project_amt_valueadded_state.optString("valueadded_count"));
+						vo.setValueadded_amt(traded_project_amt_valueadded_state.optString("valueadded_amt"));
+						vo.setValueadded_proportion(traded_project_amt_valueadded_state.optString("valueadded_proportion"));
+						vo.setContrast_count(traded_project_amt_valueadded_state.optString("contrast_count"));
+						vo.setValueadded_count_year(traded_project_amt_valueadded_state.optString("valueadded_count_year"));
 
-						JSONObject traded_state = bObj.o("traded_state");
-						vo.setProject_amt(traded_state.p("project_amt"));
-						vo.setTraded_amt_proportion(traded_state.p("traded_amt_proportion"));
-						vo.setAssets_amt_year(traded_state.p("assets_amt_year"));
-						vo.setTraded_count_proportion(traded_state.p("traded_count_proportion"));
-						vo.setTraded_count(traded_state.p("traded_count"));
+						JSONObject traded_state = bObj.optJSONObject("traded_state");
+						vo.setProject_amt(traded_state.optString("project_amt"));
+						vo.setTraded_amt_proportion(traded_state.optString("traded_amt_proportion"));
+						vo.setAssets_amt_year(traded_state.optString("assets_amt_year"));
+						vo.setTraded_count_proportion(traded_state.optString("traded_count_proportion"));
+						vo.setTraded_count(traded_state.optString("traded_count"));
 
-						JSONObject auctions_state = bObj.o("auctions_state");
-						vo.setTo_traded_count(auctions_state.p("to_traded_count"));
-						vo.setTo_undetermined_count(auctions_state.p("to_undetermined_count"));
-						vo.setSum_count(auctions_state.p("sum_count"));
+						JSONObject auctions_state = bObj.optJSONObject("auctions_state");
+						vo.setTo_traded_count(auctions_state.optString("to_traded_count"));
+						vo.setTo_undetermined_count(auctions_state.optString("to_undetermined_count"));
+						vo.setSum_count(auctions_state.optString("sum_count"));
 
-						JSONObject traded_project_count_valueadded_state = bObj.o("traded_project_count_valueadded_state");
-						vo.setValueadded_amt_year(traded_project_count_valueadded_state.p("valueadded_amt_year"));
-						vo.setValueadded_project_amt(traded_project_count_valueadded_state.p("valueadded_project_amt"));
-						vo.setValueadded_proportion_amt_year(traded_project_count_valueadded_state.p("valueadded_proportion_amt_year"));
-						vo.setValueadded_count_t(traded_project_count_valueadded_state.p("valueadded_count"));
-						vo.setValueadded_proportion_project_amt(traded_project_count_valueadded_state.p("valueadded_proportion_project_amt"));
+						JSONObject traded_project_count_valueadded_state = bObj.optJSONObject("traded_project_count_valueadded_state");
+						vo.setValueadded_amt_year(traded_project_count_valueadded_state.optString("valueadded_amt_year"));
+						vo.setValueadded_project_amt(traded_project_count_valueadded_state.optString("valueadded_project_amt"));
+						vo.setValueadded_proportion_amt_year(traded_project_count_valueadded_state.optString("valueadded_proportion_amt_year"));
+						vo.setValueadded_count_t(traded_project_count_valueadded_state.optString("valueadded_count"));
+						vo.setValueadded_proportion_project_amt(traded_project_count_valueadded_state.optString("valueadded_proportion_project_amt"));
 
-						JSONObject project_stat = bObj.o("project_state");
-						vo.setP_assets_amt_year(project_stat.p("assets_amt_year"));
-						vo.setP_project_amt(project_stat.p("project_amt"));
-						vo.setAcceptance_count(project_stat.p("acceptance_count"));
+						JSONObject project_stat = bObj.optJSONObject("project_state");
+						vo.setP_assets_amt_year(project_stat.optString("assets_amt_year"));
+						vo.setP_project_amt(project_stat.optString("project_amt"));
+						vo.setAcceptance_count(project_stat.optString("acceptance_count"));
 
 						statisticsList.add(vo);
 					}
 				}
 
 			} else if (isShareholderType()) {
-				JSONArray aList = resObj.o("result").n("datalist");
+				JSONArray aList = resObj.optJSONObject("result").optJSONArray("datalist");
 				if (aList != null) {
-					for (int i = 0; i < aList.a(); i++) {
+					for (int i = 0; i < aList.length(); i++) {
 						StatisticsListInfo vo = new StatisticsListInfo();
 
-						JSONObject bObj = aList.c(i);
+						JSONObject bObj = aList.getJSONObject(i);
 						// For shareholders the organisation name comes from the "fname" key.
-						vo.setOrganization_name(bObj.p("fname"));
-						vo.setQuantity(bObj.p("quantity"));
-						vo.setTotal_amount(bObj.p("total_amount"));
-						vo.setNotnum(bObj.p("notnum"));
-						vo.setEffect(bObj.p("effect"));
-						vo.setAblebonusyes(bObj.p("ablebonusyes"));
-						vo.setInvalid(bObj.p("invalid"));
-						vo.setUneffectholdersnt(bObj.p("uneffectholdersnt"));
-						vo.setReal_amount(bObj.p("real_amount"));
-						vo.setSum(bObj.p("sum"));
+						vo.setOrganization_name(bObj.optString("fname"));
+						vo.setQuantity(bObj.optString("quantity"));
+						vo.setTotal_amount(bObj.optString("total_amount"));
+						vo.setNotnum(bObj.optString("notnum"));
+						vo.setEffect(bObj.optString("effect"));
+						vo.setAblebonusyes(bObj.optString("ablebonusyes"));
+						vo.setInvalid(bObj.optString("invalid"));
+						vo.setUneffectholdersnt(bObj.optString("uneffectholdersnt"));
+						vo.setReal_amount(bObj.optString("real_amount"));
+						vo.setSum(bObj.optString("sum"));
 						statisticsList.add(vo);
 					}
 					
@@ -284,14 +284,14 @@ public class StatisticsListActivity extends BaseActivity implements View.OnClick
 			}else if(isSelectType()){//选择报表
 				// Report entries go to searchAdapter, not statisticsList, and each response
 				// replaces the shown reports instead of appending to them.
-				JSONArray aList = resObj.o("result").n("datalist");
+				JSONArray aList = resObj.optJSONObject("result").optJSONArray("datalist");
 				
 				List<SListVo> vos = new ArrayList<SListVo>();
-				for (int i = 0; aList != null && i < aList.a(); i++) {
-					JSONObject bObj = aList.c(i);
+				for (int i = 0; aList != null && i < aList.length(); i++) {
+					JSONObject bObj = aList.getJSONObject(i);
 					SListVo vo = new SListVo();
-					vo.setTitle(bObj.g("title"));
-					vo.setFid(bObj.g("fid"));
+					vo.setTitle(bObj.getString("title"));
+					vo.setFid(bObj.getString("fid"));
 					
 					vos.add(vo);
 				}

@@ -54,11 +54,11 @@ public class StatisticsWebActivity extends BaseActivity{
 	 */
 	private void adjustNavHeight() {
 		JSONObject params = new JSONObject();
-		params.a("action", "mobileRAQService");
-		params.a("module", "publicAccountingStatementsInfo");
+		params.put("action", "mobileRAQService");
+		params.put("module", "publicAccountingStatementsInfo");
 		JSONObject baseParams = CommonUtils.buildBaseParams(this);
-		baseParams.a("fid", fid);
-		params.a("paras", baseParams);
+		baseParams.put("fid", fid);
+		params.put("paras", baseParams);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params, new StatisticsWebCallback(this));
 		app.progressDialog = ProgressDialog.show(this, null, getString(R.string.app_geting), true, true);
 	}
@@ -70,7 +70,7 @@ public class StatisticsWebActivity extends BaseActivity{
 				try {
 					// The html field is gzip-decompressed. Any failure here leaves html null, so
 					// nothing is loaded.
-					String encodedHtml = result.o("result").o("datalist").p("html");
+					String encodedHtml = result.optJSONObject("result").optJSONObject("datalist").optString("html");
 					html = GzipUtil.decompress(encodedHtml);
 				} catch (Exception e) {
 					e.printStackTrace();

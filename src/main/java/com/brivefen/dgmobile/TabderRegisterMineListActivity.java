@@ -74,10 +74,10 @@ public class TabderRegisterMineListActivity extends BaseActivity{
      */
     void loadPage(int morePage) {
         JSONObject requestParam = new JSONObject();
-		requestParam.a("action", "intendedPersonRegistrationService");
-		requestParam.a("module", "queryList");
+		requestParam.put("action", "intendedPersonRegistrationService");
+		requestParam.put("module", "queryList");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-        requestParam.a("paras", paras);
+        requestParam.put("paras", paras);
         
         // The request carries no page number; morePage only resets loadingMore when it is 1.
         if (1==morePage) {
@@ -94,11 +94,11 @@ public class TabderRegisterMineListActivity extends BaseActivity{
     public void handleListResponse(JSONObject data) {
     	
     	pullList.onRefreshComplete();		    		
-		if(data.h("result")){
-			if (!data.i("result")) {				
-				JSONObject results = data.f("result");
-				JSONArray dataList = results.e("datalist");
-				int dataCount = dataList.a();
+		if(data.has("result")){
+			if (!data.isNull("result")) {				
+				JSONObject results = data.getJSONObject("result");
+				JSONArray dataList = results.getJSONArray("datalist");
+				int dataCount = dataList.length();
 				
 				// Rows go straight into the adapter's own list, so the view shows them only after
 				// notifyDataSetChanged below.
@@ -107,16 +107,16 @@ public class TabderRegisterMineListActivity extends BaseActivity{
 			    	objects.clear();
 			    }
 			    for (int i=0; i<dataCount; i++) {
-			    	JSONObject obj = dataList.c(i);
+			    	JSONObject obj = dataList.getJSONObject(i);
 			    	RequireInfo requireInfo = new RequireInfo();
-			    	requireInfo.setColumnArticleId(obj.g("FID"));
+			    	requireInfo.setColumnArticleId(obj.getString("FID"));
 			    	// The RequireInfo title, type and area fields hold the applicant name, the
 			    	// contact and the creation date.
-			    	requireInfo.setTitle(obj.g("NAME"));//申报人
-			    	requireInfo.setType(obj.g("CONTACT_USER"));//联系人
-			    	requireInfo.setArea(obj.g("CREATE_DATE"));//申报日期
+			    	requireInfo.setTitle(obj.getString("NAME"));//申报人
+			    	requireInfo.setType(obj.getString("CONTACT_USER"));//联系人
+			    	requireInfo.setArea(obj.getString("CREATE_DATE"));//申报日期
 			    	// FID is stored both as the column article id and as the require id.
-			    	requireInfo.setRequire_id(obj.g("FID"));
+			    	requireInfo.setRequire_id(obj.getString("FID"));
 			    	objects.add(requireInfo);
 			    }
 			    adapter.notifyDataSetChanged();
@@ -130,11 +130,11 @@ public class TabderRegisterMineListActivity extends BaseActivity{
      */
     void deleteIntendedPerson(String recordId) {
     	JSONObject requestParam = new JSONObject();
-		requestParam.a("action", "intendedPersonRegistrationService");
-		requestParam.a("module", "delIntendedPerson");
+		requestParam.put("action", "intendedPersonRegistrationService");
+		requestParam.put("module", "delIntendedPerson");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("fid", recordId);
-        requestParam.a("paras", paras);
+		paras.put("fid", recordId);
+        requestParam.put("paras", paras);
         
         if (1==page) {
          	loadingMore=false;

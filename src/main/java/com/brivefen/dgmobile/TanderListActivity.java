@@ -91,12 +91,12 @@ public class TanderListActivity extends BaseActivity{
      */
     public void handleListResponse(JSONObject data) {
     	pullList.onRefreshComplete();
-    	JSONObject results = data.f("result");
-    	JSONObject cond = results.f("condition");
-    	JSONArray dataArray = results.e("datalist");
-    	page = cond.d("page");
-    	int count = cond.d("count");
-    	int total = cond.d("total");
+    	JSONObject results = data.getJSONObject("result");
+    	JSONObject cond = results.getJSONObject("condition");
+    	JSONArray dataArray = results.getJSONArray("datalist");
+    	page = cond.getInt("page");
+    	int count = cond.getInt("count");
+    	int total = cond.getInt("total");
     	// All rows count as loaded once count*page reaches total. For example, with count 20 and
     	// total 35, page 1 gives 20 < 35 so more rows remain, and page 2 gives 40 >= 35 so all are
     	// loaded. A total of 0 also counts as loaded.
@@ -105,7 +105,7 @@ public class TanderListActivity extends BaseActivity{
     	} else {
     		allLoaded = false;
     	}
-    	int dataCount = dataArray.a();
+    	int dataCount = dataArray.length();
     	List<TanderInfo> requires = adapter.getTanders();
     	// The list is replaced on page 1 and also when total is 0, so an empty search result
     	// clears the rows shown. Other pages append.
@@ -113,21 +113,21 @@ public class TanderListActivity extends BaseActivity{
     		requires.clear();
     	}
     	for (int i=0; i<dataCount; i++) {
-    		JSONObject obj = dataArray.c(i);
+    		JSONObject obj = dataArray.getJSONObject(i);
     		TanderInfo tanderInfo =new TanderInfo();
-			if (obj.h("fid")) {
-				tanderInfo.setTender_id(obj.g("fid"));	
+			if (obj.has("fid")) {
+				tanderInfo.setTender_id(obj.getString("fid"));	
 			}
-			tanderInfo.setColumnArticleId(obj.g("columnArticleId"));
-			tanderInfo.setAssets_type(obj.g("assets_type"));
-			tanderInfo.setRelease_time(obj.g("release_time"));
-			tanderInfo.setTitle(obj.g("title"));
-			tanderInfo.setTown(obj.g("town"));
-			tanderInfo.setTrade_type(obj.g("trade_type"));
+			tanderInfo.setColumnArticleId(obj.getString("columnArticleId"));
+			tanderInfo.setAssets_type(obj.getString("assets_type"));
+			tanderInfo.setRelease_time(obj.getString("release_time"));
+			tanderInfo.setTitle(obj.getString("title"));
+			tanderInfo.setTown(obj.getString("town"));
+			tanderInfo.setTrade_type(obj.getString("trade_type"));
 			// The format receives the integer 1 first and the column article id second, so its
 			// placeholders must accept them in that order.
 			tanderInfo.setImage_url(String.format(AppConfig.cmsAppUrl, Integer.valueOf(1), tanderInfo.getColumnArticleId()));
-			String dealtype = obj.g("state");
+			String dealtype = obj.getString("state");
 			tanderInfo.setState(dealtype);
 			requires.add(tanderInfo);
     	}
@@ -148,10 +148,10 @@ public class TanderListActivity extends BaseActivity{
 		// The base params form the top level of this request, with the search params nested under
 		// "paras".
 		JSONObject requestParam = CommonUtils.buildBaseParams(this);
-        requestParam.a("action", "queryArticlesListService");
-        requestParam.a("module", "queryDealList");
+        requestParam.put("action", "queryArticlesListService");
+        requestParam.put("module", "queryDealList");
         // Each request asks for 20 rows; morePage is the page number requested.
-        requestParam.a("paras", CommonUtils.buildSearchParams(results, "100598", morePage, 20, app.currentUser));
+        requestParam.put("paras", CommonUtils.buildSearchParams(results, "100598", morePage, 20, app.currentUser));
         
         // A fresh load from page 1 clears allLoaded so a previous search cannot leave the list
         // marked complete.

@@ -444,9 +444,9 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	final void requestVerifyCode(){
 		
 		JSONObject actions = new JSONObject();
-		actions.a("action", (Object) "verificationCodeService");
-		actions.a("module", (Object) "sendCode");
-		actions.a("paras", CommonUtils.buildBaseParams(this));
+		actions.put("action", (Object) "verificationCodeService");
+		actions.put("module", (Object) "sendCode");
+		actions.put("paras", CommonUtils.buildBaseParams(this));
 		
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl, actions, new RegisterSubmitCallback2(this));
 	}
@@ -456,14 +456,14 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 * @param node
 	 */
 	public void onVerifyCodeResponse(JSONObject node){
-		if (!node.h("result") || node.i("result")) {
+		if (!node.has("result") || node.isNull("result")) {
 			return;
 		}
 		
-		JSONObject result = node.o("result");
-		JSONObject datalist = result.o("datalist");
+		JSONObject result = node.optJSONObject("result");
+		JSONObject datalist = result.optJSONObject("datalist");
 		
-		if (datalist == null || !datalist.h("code")) {
+		if (datalist == null || !datalist.has("code")) {
 			return;
 		}
 		for(int i = 0; i < infoList.size(); i++){
@@ -471,12 +471,12 @@ public class TanderRegisterActivity1 extends BaseActivity {
 			if(item.getKey().equals("valicode")){
 				LinearLayout itemLayout = itemLayouts.get(i);
 				TextView textView = (TextView)itemLayout.findViewById(R.id.CheckText);
-				textView.setText(datalist.p("code"));
+				textView.setText(datalist.optString("code"));
 				
 				// The code is kept in three places: the visible text, the row value and
 				// verifyCode. Later rebuilds read it back from verifyCode.
-				item.setValue(datalist.p("code"));
-				verifyCode = datalist.p("code");
+				item.setValue(datalist.optString("code"));
+				verifyCode = datalist.optString("code");
 				break;
 			}
 		}		
@@ -491,19 +491,19 @@ public class TanderRegisterActivity1 extends BaseActivity {
 		// Only state 1 (edit) and state 0 (add) set action and module. The record fid is sent only
 		// for edit.
 		if(state == 1){
-			jsonObject.a("action", (Object) "intendedPersonRegistrationService");
-			jsonObject.a("module", (Object) "updateIntendedPerson");
+			jsonObject.put("action", (Object) "intendedPersonRegistrationService");
+			jsonObject.put("module", (Object) "updateIntendedPerson");
 		}else if(state == 0){
-			jsonObject.a("action", (Object) "intendedPersonRegistrationService");
-			jsonObject.a("module", (Object) "addIntendedPerson");
+			jsonObject.put("action", (Object) "intendedPersonRegistrationService");
+			jsonObject.put("module", (Object) "addIntendedPerson");
 		}
 		JSONObject params = CommonUtils.buildBaseParams(this);
 		if(state == 1){
-			params.a("fid", (Object) fid);
+			params.put("fid", (Object) fid);
 		}
 		
-		params.a("busid", (Object) busId);
-		params.b("type", type);
+		params.put("busid", (Object) busId);
+		params.put("type", type);
 		
 		// infoList and itemLayouts are filled together in buildFormFields, so index i in one list
 		// is the same row in the other. Anything that adds to or removes from only one list breaks
@@ -511,33 +511,33 @@ public class TanderRegisterActivity1 extends BaseActivity {
 		for (int i = 0; i < infoList.size(); i++) {
 			KeyValueNameInfo item = infoList.get(i);
 			if(item.getKey().equals("papersType")){//证件类型 0：中国居民身份证  1：其他证件 
-				params.a(item.getKey(), (Object) item.getValue());
+				params.put(item.getKey(), (Object) item.getValue());
 			}else if(item.getKey().equals("idcardFilepath")){
 				// The image field sends the stored server path, not the row text.
-				params.a(item.getKey(), (Object) idCardPath);
+				params.put(item.getKey(), (Object) idCardPath);
 			}else if(item.getKey().equals("hasPartner")){
 				if(item.getValue().equals("T")){//是
-					params.b(item.getKey(), true);
+					params.put(item.getKey(), true);
 					//采集的合伙人
 					JSONArray partnerArray = new JSONArray();// 合伙人信息
 					for (int j = 0; j < partnerList.size(); j++) {
 						KeyValueNameInfo partnerNode = partnerList.get(j);
 						JSONObject partner = new JSONObject();
-						partner.a("name", (Object) partnerNode.getName());
-						partner.a("card", (Object) partnerNode.getValue());
+						partner.put("name", (Object) partnerNode.getName());
+						partner.put("card", (Object) partnerNode.getValue());
 						if(state == 1){
-							partner.a("id", (Object) partnerNode.getKey());
+							partner.put("id", (Object) partnerNode.getKey());
 						}
-						partnerArray.a(partner);
+						partnerArray.put(partner);
 					}
-					params.a("ps", partnerArray);
+					params.put("ps", partnerArray);
 				}else{
-					params.b(item.getKey(), false);
+					params.put(item.getKey(), false);
 				}
 			}else{
 				View itemView = itemLayouts.get(i);
 				EditText editText = (EditText)itemView.findViewById(R.id.etValue);
-				params.a(item.getKey(), (Object) editText.getText().toString());
+				params.put(item.getKey(), (Object) editText.getText().toString());
 				// These fields are required. An empty one shows a toast and stops the submit with
 				// nothing sent. Checks run in list order, so only the first failing row is
 				// reported.
@@ -586,7 +586,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 				}
 			}
 		}
-		jsonObject.a("paras", params);
+		jsonObject.put("paras", params);
 		
 		handler.sendEmptyMessage(MESSAGE_SHOWDIALOG);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonObject, new RegisterUpdateCallback(this));
@@ -598,15 +598,15 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 */
 	public void onSubmitResponse(JSONObject node){
 		app.dismissProgressDialog();
-		String status = node.p("state");
-		int code = node.d("code");
+		String status = node.optString("state");
+		int code = node.getInt("code");
 		// Success needs both the "success" state and code 200.
 		if(status.equals("success") && code == 200){//提交成功
-			String message = node.p("message");
+			String message = node.optString("message");
 			DialogHelper.showMessageDialogWithListener(this, message,
 					"提交成功", new RegisterFinishDialogListener(this));
 		}else{//提交失败
-			String message = node.p("message");
+			String message = node.optString("message");
 			DialogHelper.showMessageDialog(this, message, "提交失败");
 			// After a failure a new code is fetched. It overwrites verifyCode and the code field.
 			requestVerifyCode();
@@ -618,11 +618,11 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 */
 	private void loadRecord(){
 		JSONObject jsonObject = new JSONObject();
-		jsonObject.a("action", (Object) "intendedPersonRegistrationService");
-		jsonObject.a("module", (Object) "queryById");
+		jsonObject.put("action", (Object) "intendedPersonRegistrationService");
+		jsonObject.put("module", (Object) "queryById");
 		JSONObject params = CommonUtils.buildBaseParams(this);
-		params.a("fid", (Object) fid);
-		jsonObject.a("paras", params);
+		params.put("fid", (Object) fid);
+		jsonObject.put("paras", params);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonObject, new RegisterStepCallback(this));
 	}
 	
@@ -632,12 +632,12 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 */
 	public void onRecordLoaded(JSONObject node){
 		try {
-			if (!node.h("result") || node.a("result") == null) {
+			if (!node.has("result") || node.get("result") == null) {
 				return;
 			}			
-			JSONObject result = node.o("result");		
-			JSONObject datalist = result.o("datalist");			
-			int ctype = datalist.d("type");
+			JSONObject result = node.optJSONObject("result");		
+			JSONObject datalist = result.optJSONObject("datalist");			
+			int ctype = datalist.getInt("type");
 			// A record of the other type rebuilds the whole form before any value is filled in.
 			// Rebuilding clears infoList and itemLayouts, so values set before it would be lost.
 			// type is updated only after the rebuild, because buildFormFields takes the new type
@@ -651,9 +651,9 @@ public class TanderRegisterActivity1 extends BaseActivity {
 			// Each returned field is matched to a row by key, and only the first match is used.
 			// Server fields with no matching row are skipped, except "busid", which is always
 			// copied.
-			for (Iterator<String> it = datalist.a(); it.hasNext();) {
+			for (Iterator<String> it = datalist.keys(); it.hasNext();) {
 				String key = it.next();
-				String value = datalist.p(key);
+				String value = datalist.optString(key);
 				
 				if(key.equals("busid")){
 					busId = value;
@@ -677,14 +677,14 @@ public class TanderRegisterActivity1 extends BaseActivity {
 							// sends it under "card" and sends the server id only in edit state.
 							// Each partner's key holds that id and its value holds the card
 							// number.
-							if(datalist.k("hasPartner")){//有合伙人
-								JSONArray partnerArray = datalist.n("ps");
-								for(int j = 0; j < partnerArray.a(); j++){
-									JSONObject partnerNode = partnerArray.f(j);
+							if(datalist.optBoolean("hasPartner")){//有合伙人
+								JSONArray partnerArray = datalist.optJSONArray("ps");
+								for(int j = 0; j < partnerArray.length(); j++){
+									JSONObject partnerNode = partnerArray.optJSONObject(j);
 									KeyValueNameInfo partnerInfo = new KeyValueNameInfo();
-									partnerInfo.setName(partnerNode.p("name"));
-									partnerInfo.setValue(partnerNode.p("idCard"));
-									partnerInfo.setKey(partnerNode.p("id"));
+									partnerInfo.setName(partnerNode.optString("name"));
+									partnerInfo.setValue(partnerNode.optString("idCard"));
+									partnerInfo.setKey(partnerNode.optString("id"));
 									partnerList.add(partnerInfo);
 								}
 								item.setValue("T");

@@ -180,12 +180,12 @@ public class TanderSearchActivity extends BaseActivity {
 		searchList.setVisibility(View.GONE);
 		tanderList.setVisibility(View.VISIBLE);
 		tanderList.onRefreshComplete();
-		JSONObject res = response.f("result");
-		JSONObject condition = res.f("condition");
-		JSONArray resultList = res.e("list");
-		page = condition.d("page");
-		int count = condition.d("count");
-		int total = condition.d("total");
+		JSONObject res = response.getJSONObject("result");
+		JSONObject condition = res.getJSONObject("condition");
+		JSONArray resultList = res.getJSONArray("list");
+		page = condition.getInt("page");
+		int count = condition.getInt("count");
+		int total = condition.getInt("total");
 		if(count*page >=total)
 		{
 			reachedEnd = true;
@@ -201,24 +201,24 @@ public class TanderSearchActivity extends BaseActivity {
 		}
 		for(int i=0;i<size;i++)
 		{
-			JSONObject temp = resultList.c(i);
+			JSONObject temp = resultList.getJSONObject(i);
 			TanderInfo tmp = new TanderInfo();
 			// fid is optional. When it is absent, the tender id keeps the default of the new
 			// TanderInfo.
-			if(temp.h("fid"))
+			if(temp.has("fid"))
 			{
-				tmp.setTender_id(temp.g("fid"));
+				tmp.setTender_id(temp.getString("fid"));
 			}
-			tmp.setColumnArticleId(temp.g("columnArticleId"));
-			tmp.setAssets_type(temp.g("assets_type"));
-			tmp.setRelease_time(temp.g("release_time"));
-			tmp.setTitle(temp.g("title"));
-			tmp.setTown(temp.g("town"));
-			tmp.setTrade_type(temp.g("trade_type"));
+			tmp.setColumnArticleId(temp.getString("columnArticleId"));
+			tmp.setAssets_type(temp.getString("assets_type"));
+			tmp.setRelease_time(temp.getString("release_time"));
+			tmp.setTitle(temp.getString("title"));
+			tmp.setTown(temp.getString("town"));
+			tmp.setTrade_type(temp.getString("trade_type"));
 			// Image URLs here use article type 1; the turnover list builds the same format with 2.
 			String img_url = String.format(AppConfig.cmsAppUrl, 1,tmp.getColumnArticleId());
 			tmp.setImage_url(img_url);
-			tmp.setState(temp.g("state"));
+			tmp.setState(temp.getString("state"));
 			res1.add(tmp);
 		}	
 		tenderAdapter.setTanders(res1);
@@ -237,13 +237,13 @@ public class TanderSearchActivity extends BaseActivity {
 	{
 		JSONObject params = CommonUtils.buildBaseParams(
 				this);
-        params.a("action","inviteAticleProvider");
-        params.a("module", "doQuery");
+        params.put("action","inviteAticleProvider");
+        params.put("module", "doQuery");
         JSONObject p = CommonUtils.buildSearchParams(null,
 				"100598", page,
 				20, app.currentUser);
-        p.a("keyWord", keyword);
-		params.a("paras", p);
+        p.put("keyWord", keyword);
+		params.put("paras", p);
 		if (page == 1) {
 			reachedEnd = false;
 		}

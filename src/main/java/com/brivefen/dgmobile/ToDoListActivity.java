@@ -70,27 +70,27 @@ public class ToDoListActivity extends BaseActivity {
 		// is loading.
 		loadingView.postMessage(View.GONE);
 		JSONObject params = new JSONObject();
-		params.a("action", "infoList");
-		params.a("module", "toDoList");
+		params.put("action", "infoList");
+		params.put("module", "toDoList");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("orgCode", app.currentUser.getOrganCODE());
-		paras.b("page", page);
-		paras.b("count", 20);
-		params.a("paras", paras);
+		paras.put("orgCode", app.currentUser.getOrganCODE());
+		paras.put("page", page);
+		paras.put("count", 20);
+		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new ToDoCallback(this));
 	}
 
 	public void onListResponse(JSONObject response) {
 		Gson gson = new Gson();
-		JSONObject res = response.o("result");
-		JSONObject condition = res.o("condition");
-		JSONArray resultList = response.o("result")
-				.n("datalist");
+		JSONObject res = response.optJSONObject("result");
+		JSONObject condition = res.optJSONObject("condition");
+		JSONArray resultList = response.optJSONObject("result")
+				.optJSONArray("datalist");
 
-		page = condition.m("page");
-		int count = condition.m("count");
-		int total = condition.m("total");
+		page = condition.optInt("page");
+		int count = condition.optInt("count");
+		int total = condition.optInt("total");
 
 		// Page 1 or a total of 0 replaces the list, and later pages append. With count 20, page 2,
 		// total 40, 40 >= 40 marks the end.
@@ -107,7 +107,7 @@ public class ToDoListActivity extends BaseActivity {
 
 		if (size > 0) {
 			for (int i = 0; i < resultList.length(); i++) {
-				ToDoVo sp = gson.fromJson(resultList.f(i).toString(),
+				ToDoVo sp = gson.fromJson(resultList.optJSONObject(i).toString(),
 						ToDoVo.class);
 				todoList.add(sp);
 			}

@@ -88,12 +88,12 @@ public class TurnoverListActivity extends BaseActivity {
 	 */
 	public void onListResponse(JSONObject response) {
 		listView.onRefreshComplete();
-		JSONObject res = response.f("result");
-		JSONObject condition = res.f("condition");
-		JSONArray resultList = res.e("datalist");
-		page = condition.d("page");
-		int count = condition.d("count");
-		int total = condition.d("total");
+		JSONObject res = response.getJSONObject("result");
+		JSONObject condition = res.getJSONObject("condition");
+		JSONArray resultList = res.getJSONArray("datalist");
+		page = condition.getInt("page");
+		int count = condition.getInt("count");
+		int total = condition.getInt("total");
 		if (count * page >= total) {
 			reachedEnd = true;
 		} else {
@@ -105,15 +105,15 @@ public class TurnoverListActivity extends BaseActivity {
 			res1.clear();
 		}
 		for (int i = 0; i < size; i++) {
-			JSONObject temp = resultList.c(i);
+			JSONObject temp = resultList.getJSONObject(i);
 			TurnoverInfo tmp = new TurnoverInfo();
-			tmp.setAmount(temp.g("amount"));
-			tmp.setRelease_time(temp.g("release_time"));
-			tmp.setTitle(temp.g("title"));
-			tmp.setTown(temp.g("town"));
-			tmp.setColumnArticleId(temp.g("columnArticleId"));
-			tmp.setSrcUnit(temp.g("srcUnit"));
-			tmp.setTargetUnit(temp.g("targetUnit"));
+			tmp.setAmount(temp.getString("amount"));
+			tmp.setRelease_time(temp.getString("release_time"));
+			tmp.setTitle(temp.getString("title"));
+			tmp.setTown(temp.getString("town"));
+			tmp.setColumnArticleId(temp.getString("columnArticleId"));
+			tmp.setSrcUnit(temp.getString("srcUnit"));
+			tmp.setTargetUnit(temp.getString("targetUnit"));
 			// Article type 2 here; tender search uses 1 with the same format. Only the URL is
 			// stored, and no image is loaded on this screen.
 			String img_url = String.format(AppConfig.cmsAppUrl, 2,
@@ -126,12 +126,12 @@ public class TurnoverListActivity extends BaseActivity {
 
 	void loadPage(int page) {
 		JSONObject params = new JSONObject();
-		params.a("action", "queryArticlesListService");
-		params.a("module", "queryDealList");
+		params.put("action", "queryArticlesListService");
+		params.put("module", "queryDealList");
 		JSONObject paras = CommonUtils.buildSearchParams(filterParams,
 				"100609", page, 20,
 				app.currentUser);
-		params.a("paras", paras);
+		params.put("paras", paras);
 		if (page == 1) {
 			reachedEnd = false;
 		}

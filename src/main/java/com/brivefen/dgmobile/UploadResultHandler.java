@@ -30,14 +30,14 @@ class UploadResultHandler implements Runnable {
             return;
         }
         JSONObject json = new JSONObject(response);
-        Toaster.showToast(task.activity, json.p("message"));
+        Toaster.showToast(task.activity, json.optString("message"));
         // When the "result" check fails, picIndex is not advanced.
-        if (!json.h("result")) {
+        if (!json.has("result")) {
             return;
         }
-        JSONObject res = json.o("result");
-        JSONObject datalist = res.o("datalist");
-        task.activity.replyContent = datalist.p("path");
+        JSONObject res = json.optJSONObject("result");
+        JSONObject datalist = res.optJSONObject("datalist");
+        task.activity.replyContent = datalist.optString("path");
         // Only the first attachment whose picIndex equals the task index gets the name and URL.
         for (int i = 0; i < task.activity.attachments.size(); ++i) {
             EmailWriteActivity.Attachment attachment = task.activity.attachments.get(i);

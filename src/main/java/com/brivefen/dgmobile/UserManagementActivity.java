@@ -64,10 +64,10 @@ public class UserManagementActivity extends BaseActivity{
 	void loadPage(int page) {
 		loadingView.postMessage(View.GONE);
 		JSONObject params = new JSONObject();
-		params.a("action", "mobileUserService");
-		params.a("module", "queryList");
+		params.put("action", "mobileUserService");
+		params.put("module", "queryList");
 		JSONObject paras = CommonUtils.buildOrgCodeDefaultParams(this,filterParams,page, 20);
-		params.a("paras", paras);
+		params.put("paras", paras);
 		if(page==1)
 		{
 			reachedEnd = false;
@@ -84,12 +84,12 @@ public class UserManagementActivity extends BaseActivity{
 	{
 		listView.onRefreshComplete();
 
-        JSONObject res = response.o("result");
-        JSONObject condition = res.o("condition");
-		JSONArray resultList = res.n("datalist"); 
-		page = condition.m("page");
-		int count = condition.m("count");
-		int total = condition.m("total");
+        JSONObject res = response.optJSONObject("result");
+        JSONObject condition = res.optJSONObject("condition");
+		JSONArray resultList = res.optJSONArray("datalist"); 
+		page = condition.optInt("page");
+		int count = condition.optInt("count");
+		int total = condition.optInt("total");
 
 		if ((count * page) >= total)
 		{
@@ -108,15 +108,15 @@ public class UserManagementActivity extends BaseActivity{
 
         for (int i = 0; i < size; i++)
         {
-            JSONObject temp = resultList.f(i);
+            JSONObject temp = resultList.optJSONObject(i);
             UsermanagementInfo pe = new UsermanagementInfo();
-            pe.setFid(temp.p("fid"));
-            pe.setEmail(temp.p("email"));
-            pe.setOrgName(temp.p("orgName"));
-            pe.setRolesName(temp.p("rolesName"));
-            pe.setUserCode(temp.p("userCode"));
-            pe.setUserName(temp.p("userName"));
-            pe.setValidation(temp.k("validation"));
+            pe.setFid(temp.optString("fid"));
+            pe.setEmail(temp.optString("email"));
+            pe.setOrgName(temp.optString("orgName"));
+            pe.setRolesName(temp.optString("rolesName"));
+            pe.setUserCode(temp.optString("userCode"));
+            pe.setUserName(temp.optString("userName"));
+            pe.setValidation(temp.optBoolean("validation"));
             res1.add(pe);
         }
 
@@ -164,13 +164,13 @@ public class UserManagementActivity extends BaseActivity{
     void toggleUserStatus(String userFid,int type)
     {
         JSONObject param = CommonUtils.buildBaseParams(this);
-        param.a("action", "mobileUserService");
-        param.a("module", "enableDisable");
+        param.put("action", "mobileUserService");
+        param.put("module", "enableDisable");
 
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.a("userFid",userFid);
-        params.b("type",type);
-        param.a("paras",params);
+        params.put("userFid",userFid);
+        params.put("type",type);
+        param.put("paras",params);
         HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,param,new UserManagementCallback(this));
     }
 
@@ -184,13 +184,13 @@ public class UserManagementActivity extends BaseActivity{
         // echoed back in condition rather than the values that were sent. A type other than 0 or 1
         // leaves validation unchanged but still triggers a refresh. Any other code shows the
         // server message.
-        int code = res.d("code");
+        int code = res.getInt("code");
         if(code==200)
         {
-            JSONObject result = res.f("result");
-            JSONObject condition = result.f("condition");
-            String userFid = condition.g("userFid");
-            int type =  condition.d("type");
+            JSONObject result = res.getJSONObject("result");
+            JSONObject condition = result.getJSONObject("condition");
+            String userFid = condition.getString("userFid");
+            int type =  condition.getInt("type");
             boolean updated = false;
             for(int i=0;i<this.userAdapter.getCount();i++)
             {
@@ -216,7 +216,7 @@ public class UserManagementActivity extends BaseActivity{
         }
         else
         {
-            String message = res.g("message");
+            String message = res.getString("message");
             DialogHelper.showMessageDialog(this, message, "");
         }
     }

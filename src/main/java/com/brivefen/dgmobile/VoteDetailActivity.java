@@ -198,14 +198,14 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 		// selectedKey is set by the preselection in onDetailsLoaded or by tapping a row.
 		final JSONObject params = new JSONObject();
 		// 操作
-		params.a("action", (Object) "mobileVoteService");
+		params.put("action", (Object) "mobileVoteService");
 		// 请求参数
-		params.a("module", (Object) "getVoteAction");
+		params.put("module", (Object) "getVoteAction");
 		// 参数
 		final JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("fid", (Object) voteId);
-		paras.a("typeid", (Object) selectedKey);
-		params.a("paras", paras);
+		paras.put("fid", (Object) voteId);
+		paras.put("typeid", (Object) selectedKey);
+		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params, new VoteDetailDataCallback(this));
 	}
 
@@ -213,17 +213,17 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 	{
 		// The submit dialog is closed before any result dialog is shown.
 		adjustNavHeight();
-		final String state = result.p("state");
-		final int code = result.m("code");
+		final String state = result.optString("state");
+		final int code = result.optInt("code");
 		// Success needs both "success" and code 200. Every other answer is reported as a failure
 		// with the server's message. Only success attaches the close listener.
 		if (state.equals("success") && code == 200)
 		{
-			DialogHelper.showMessageDialogWithListener(this, result.p("message"), "提交成功", new VoteDetailCloseListener(this));
+			DialogHelper.showMessageDialogWithListener(this, result.optString("message"), "提交成功", new VoteDetailCloseListener(this));
 		}
 		else
 		{
-			DialogHelper.showMessageDialog(this, result.p("message"), "提交失败");
+			DialogHelper.showMessageDialog(this, result.optString("message"), "提交失败");
 		}
 	}
 
@@ -234,13 +234,13 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 	{
 		final JSONObject params = new JSONObject();
 		// 操作
-		params.a("action", (Object) "mobileVoteService");
+		params.put("action", (Object) "mobileVoteService");
 		// 请求参数
-		params.a("module", (Object) "getVoteDetails");
+		params.put("module", (Object) "getVoteDetails");
 		// 参数
 		final JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.a("fid", (Object) voteId);
-		params.a("paras", paras);
+		paras.put("fid", (Object) voteId);
+		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params, new VoteDetailLoadCallback(this));
 	}
 
@@ -253,21 +253,21 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 	{
 		try
 		{
-			if (!result.i("result"))
+			if (!result.isNull("result"))
 			{
-				final JSONObject resultObj = result.o("result");
-				if (!resultObj.i("datalist"))
+				final JSONObject resultObj = result.optJSONObject("result");
+				if (!resultObj.isNull("datalist"))
 				{
-					final JSONObject datalistObj = resultObj.o("datalist");
+					final JSONObject datalistObj = resultObj.optJSONObject("datalist");
 					// This is kept in a field because onClick decides what a tap does from it.
-					voteState = datalistObj.p("start");
-					voted = datalistObj.k("isvoted");
-					titleView.setText(datalistObj.p("title"));
-					pubDateView.setText(getString(R.string.vote_pubdate) + " " + datalistObj.p("pubdate"));
-					startTimeView.setText(getString(R.string.vote_startTime) + " " + datalistObj.p("startTime"));
-					voteNumberView.setText(String.format(getString(R.string.vote_voteNumber), datalistObj.m("voteNumber")));
-					actualVoteNumberView.setText(String.format(getString(R.string.vote_actualVoteNumber), datalistObj.m("actualVoteNumber")));
-					final String content = datalistObj.p("content");
+					voteState = datalistObj.optString("start");
+					voted = datalistObj.optBoolean("isvoted");
+					titleView.setText(datalistObj.optString("title"));
+					pubDateView.setText(getString(R.string.vote_pubdate) + " " + datalistObj.optString("pubdate"));
+					startTimeView.setText(getString(R.string.vote_startTime) + " " + datalistObj.optString("startTime"));
+					voteNumberView.setText(String.format(getString(R.string.vote_voteNumber), datalistObj.optInt("voteNumber")));
+					actualVoteNumberView.setText(String.format(getString(R.string.vote_actualVoteNumber), datalistObj.optInt("actualVoteNumber")));
+					final String content = datalistObj.optString("content");
 					// The content value is posted to in the place where other requests pass
 					// AppConfig.serverUrl. It is also handed to the callback.
 					HttpRequestHelper.post(this, content, null, new VoteDetailWebCallback(this, content));
@@ -276,16 +276,16 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 					{
 						optionsLayout.setVisibility(View.VISIBLE);
 						overLayout.setVisibility(View.GONE);
-						deadlineView.setText(String.format(getString(R.string.vote_deadlineday_v1), CommonUtils.getDaysFromNow(datalistObj.g("endTime"))));
-						final JSONArray datalist = datalistObj.n("resultdata");
-						if (datalist.a() > 0)
+						deadlineView.setText(String.format(getString(R.string.vote_deadlineday_v1), CommonUtils.getDaysFromNow(datalistObj.getString("endTime"))));
+						final JSONArray datalist = datalistObj.optJSONArray("resultdata");
+						if (datalist.length() > 0)
 						{
-							for (int i = 0; i < datalist.a(); i++)
+							for (int i = 0; i < datalist.length(); i++)
 							{
 								final VoteOptionsInfo optionsInfo = new VoteOptionsInfo();
-								optionsInfo.setName(datalist.f(i).p("name"));
-								optionsInfo.setKey(datalist.f(i).p("key"));
-								optionsInfo.setValue(datalist.f(i).p("value"));
+								optionsInfo.setName(datalist.optJSONObject(i).optString("name"));
+								optionsInfo.setKey(datalist.optJSONObject(i).optString("key"));
+								optionsInfo.setValue(datalist.optJSONObject(i).optString("value"));
 								final LinearLayout voteIngLayout = (LinearLayout) View.inflate(this, R.layout.layout_vote_ing, null);
 								final ImageView ivIcon = (ImageView) voteIngLayout.findViewById(R.id.ivIcon);
 								final TextView tvName = (TextView) voteIngLayout.findViewById(R.id.tvName);
@@ -338,7 +338,7 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 					// 即将开始
 					else if (voteState.equals("before"))
 					{
-						deadlineView.setText(String.format(getString(R.string.vote_deadlineday_v2), CommonUtils.getDaysFromNow(datalistObj.g("endTime"))));
+						deadlineView.setText(String.format(getString(R.string.vote_deadlineday_v2), CommonUtils.getDaysFromNow(datalistObj.getString("endTime"))));
 						// Forcing voted to true keeps the button from submitting. onClick checks
 						// "before" first, so the not-started tip is shown instead of the
 						// already-voted one. Rows are listed, but none is preselected.
@@ -346,15 +346,15 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 						optionsLayout.setVisibility(View.VISIBLE);
 						overLayout.setVisibility(View.GONE);
 						voteButtonText.setTextColor(getResources().getColor(R.color.main_dark_grey));
-						final JSONArray datalist = datalistObj.n("resultdata");
-						if (datalist.a() > 0)
+						final JSONArray datalist = datalistObj.optJSONArray("resultdata");
+						if (datalist.length() > 0)
 						{
-							for (int i = 0; i < datalist.a(); i++)
+							for (int i = 0; i < datalist.length(); i++)
 							{
 								final VoteOptionsInfo optionsInfo = new VoteOptionsInfo();
-								optionsInfo.setName(datalist.f(i).p("name"));
-								optionsInfo.setKey(datalist.f(i).p("key"));
-								optionsInfo.setValue(datalist.f(i).p("value"));
+								optionsInfo.setName(datalist.optJSONObject(i).optString("name"));
+								optionsInfo.setKey(datalist.optJSONObject(i).optString("key"));
+								optionsInfo.setValue(datalist.optJSONObject(i).optString("value"));
 								final LinearLayout voteIngLayout = (LinearLayout) View.inflate(this, R.layout.layout_vote_ing, null);
 								final ImageView ivIcon = (ImageView) voteIngLayout.findViewById(R.id.ivIcon);
 								final TextView tvName = (TextView) voteIngLayout.findViewById(R.id.tvName);
@@ -376,12 +376,12 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 					{
 						optionsLayout.setVisibility(View.GONE);
 						overLayout.setVisibility(View.VISIBLE);
-						final JSONArray resultdata = datalistObj.n("resultdata");
-						final int actualVoteNumber = datalistObj.m("actualVoteNumber");
-						for (int i = 0; i < resultdata.a(); i++)
+						final JSONArray resultdata = datalistObj.optJSONArray("resultdata");
+						final int actualVoteNumber = datalistObj.optInt("actualVoteNumber");
+						for (int i = 0; i < resultdata.length(); i++)
 						{
-							final String name = resultdata.c(i).p("name");
-							final int value = resultdata.c(i).m("value");
+							final String name = resultdata.getJSONObject(i).optString("name");
+							final int value = resultdata.getJSONObject(i).optInt("value");
 							final View view = View.inflate(this, R.layout.layout_vote_over, null);
 							final ProgressBar pgBar = (ProgressBar) view.findViewById(R.id.pgBar);
 							final TextView tvName = (TextView) view.findViewById(R.id.tvName);

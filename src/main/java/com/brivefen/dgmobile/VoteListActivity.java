@@ -283,27 +283,27 @@ public class VoteListActivity extends BaseActivity
 	{
 		final JSONObject params = new JSONObject();
 		// 操作
-		params.a("action", (Object) "mobileVoteService");
+		params.put("action", (Object) "mobileVoteService");
 		// 请求参数
-		params.a("module", (Object) "getVoteList");
+		params.put("module", (Object) "getVoteList");
 		// 参数
 		final JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.b("page", page);
+		paras.put("page", page);
 		// Pages are requested 20 items at a time.
-		paras.b("count", 20);
+		paras.put("count", 20);
 		List<String> orgCodeList = app.currentUser.getOrgCodeList();
 		final JSONArray condition = new JSONArray();
 		final JSONObject conditionItem1 = new JSONObject();
-		conditionItem1.a("key", (Object) "state");
-		conditionItem1.a("value", (Object) state);
-		condition.a(conditionItem1);
+		conditionItem1.put("key", (Object) "state");
+		conditionItem1.put("value", (Object) state);
+		condition.put(conditionItem1);
 		final JSONObject conditionItem2 = new JSONObject();
-		conditionItem2.a("key", (Object) "orgCode");
+		conditionItem2.put("key", (Object) "orgCode");
 		// Results are filtered by the state and by the org codes from app.currentUser.
-		conditionItem2.a("value", orgCodeList);
-		condition.a(conditionItem2);
-		paras.a("condition", condition);
-		params.a("paras", paras);
+		conditionItem2.put("value", orgCodeList);
+		condition.put(conditionItem2);
+		paras.put("condition", condition);
+		params.put("paras", paras);
 		// A first-page request clears the matching ended flag so paging can start again.
 		if (page == 1)
 		{
@@ -328,27 +328,27 @@ public class VoteListActivity extends BaseActivity
 		// Message 1 is posted on every response, before any parsing, and applies to all three
 		// lists.
 		messageHandler.sendEmptyMessage(1);
-		if (!result.i("result"))
+		if (!result.isNull("result"))
 		{
-			final JSONObject resultObj = result.f("result");
-			final JSONObject conditionObj = resultObj.f("condition");
+			final JSONObject resultObj = result.getJSONObject("result");
+			final JSONObject conditionObj = resultObj.getJSONObject("condition");
 			// The state comes back in the first condition entry. If its key is not "state", the
 			// state matches none of the three values and no list is updated.
-			final JSONObject conditionItem = conditionObj.e("condition").c(0);
-			final String key = conditionItem.a("key").toString();
+			final JSONObject conditionItem = conditionObj.getJSONArray("condition").getJSONObject(0);
+			final String key = conditionItem.get("key").toString();
 			String state = "";
 			if (key.equals("state"))
 			{
-				state = conditionItem.a("value").toString();
+				state = conditionItem.get("value").toString();
 			}
 			List<VoteListInfo> votes = new ArrayList<VoteListInfo>();
 			if (state.equals("doing"))
 			{
 				doingList.onRefreshComplete();
 				votes = doingAdapter.getVotes();
-				doingPage = conditionObj.d("page");
-				final int count = conditionObj.d("count");
-				final int total = conditionObj.d("total");
+				doingPage = conditionObj.getInt("page");
+				final int count = conditionObj.getInt("count");
+				final int total = conditionObj.getInt("total");
 				// A list has ended once the fetched pages cover the total. For example, count 20,
 				// page 2 and total 35 give 40 >= 35.
 				if ((count * doingPage) >= total)
@@ -369,9 +369,9 @@ public class VoteListActivity extends BaseActivity
 			{
 				beforeList.onRefreshComplete();
 				votes = beforeAdapter.getVotes();
-				beforePage = conditionObj.d("page");
-				final int count = conditionObj.d("count");
-				final int total = conditionObj.d("total");
+				beforePage = conditionObj.getInt("page");
+				final int count = conditionObj.getInt("count");
+				final int total = conditionObj.getInt("total");
 				if ((count * beforePage) >= total)
 				{
 					beforeEnded = true;
@@ -389,9 +389,9 @@ public class VoteListActivity extends BaseActivity
 			{
 				afterList.onRefreshComplete();
 				votes = afterAdapter.getVotes();
-				afterPage = conditionObj.d("page");
-				final int count = conditionObj.d("count");
-				final int total = conditionObj.d("total");
+				afterPage = conditionObj.getInt("page");
+				final int count = conditionObj.getInt("count");
+				final int total = conditionObj.getInt("total");
 				if ((count * afterPage) >= total)
 				{
 					afterEnded = true;
@@ -405,23 +405,23 @@ public class VoteListActivity extends BaseActivity
 					votes.clear();
 				}
 			}
-			if (!resultObj.i("datalist"))
+			if (!resultObj.isNull("datalist"))
 			{
-				final JSONArray datalist = resultObj.e("datalist");
-				if (datalist != null && datalist.a() > 0)
+				final JSONArray datalist = resultObj.getJSONArray("datalist");
+				if (datalist != null && datalist.length() > 0)
 				{
-					for (int i = 0; i < datalist.a(); i++)
+					for (int i = 0; i < datalist.length(); i++)
 					{
 						final VoteListInfo info = new VoteListInfo();
-						final JSONObject obj = datalist.c(i);
-						info.setActualVoteNumber(obj.d("actualVoteNumber"));
-						info.setEndTime(obj.g("endTime"));
-						info.setFid(obj.g("fid"));
+						final JSONObject obj = datalist.getJSONObject(i);
+						info.setActualVoteNumber(obj.getInt("actualVoteNumber"));
+						info.setEndTime(obj.getString("endTime"));
+						info.setFid(obj.getString("fid"));
 						// 图片设置
-						info.setImage_url(obj.g("img"));
-						info.setStartTime(obj.g("startTime"));
-						info.setTitle(obj.g("title"));
-						info.setVoteNumber(obj.d("voteNumber"));
+						info.setImage_url(obj.getString("img"));
+						info.setStartTime(obj.getString("startTime"));
+						info.setTitle(obj.getString("title"));
+						info.setVoteNumber(obj.getInt("voteNumber"));
 						info.setImage_state(9991);
 						votes.add(info);
 					}

@@ -76,16 +76,16 @@ public class WatchListActivity extends BaseActivity {
     // 加载列表数据 page
     void loadPage(int page) {
         JSONObject req = new JSONObject();
-        req.a("action", (Object) "myWatchlistService");
-        req.a("module", (Object) "queryList");
+        req.put("action", (Object) "myWatchlistService");
+        req.put("module", (Object) "queryList");
 
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.b("page", page);
-        paras.b("count", 20);
+        paras.put("page", page);
+        paras.put("count", 20);
         // Needs a signed-in user, because app.currentUser is read without a check.
-        paras.a("username", (Object) app.currentUser.getUsername2());
+        paras.put("username", (Object) app.currentUser.getUsername2());
 
-        req.a("paras", paras);
+        req.put("paras", paras);
 
         // A first-page load clears lastPage; onListLoaded then sets it again from the reply.
         if (page == 1) lastPage = false;
@@ -95,14 +95,14 @@ public class WatchListActivity extends BaseActivity {
     // 取消收藏
     void unfollow(String fid1) {
         JSONObject req = new JSONObject();
-        req.a("action", (Object) "myWatchlistService");
-        req.a("module", (Object) "unfollow");
+        req.put("action", (Object) "myWatchlistService");
+        req.put("module", (Object) "unfollow");
 
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("fid", (Object) fid1);
-        paras.a("username", (Object) app.currentUser.getUsername2());
+        paras.put("fid", (Object) fid1);
+        paras.put("username", (Object) app.currentUser.getUsername2());
 
-        req.a("paras", paras);
+        req.put("paras", paras);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new WatchListRefreshCallback(this));
     }
@@ -111,12 +111,12 @@ public class WatchListActivity extends BaseActivity {
     public void onUnfollowResult(JSONObject datas) {
         // After a successful unfollow, the list reloads from page 1 so the removed entry
         // disappears. Any other code shows the server's message.
-        if (datas.m("code") == 200) {
+        if (datas.optInt("code") == 200) {
             loadPage(1);
             Toaster.showToast(this, getString(R.string.tips_cancel_watch_success));
         }
         else {
-            Toaster.showToast(this, datas.p("message"));
+            Toaster.showToast(this, datas.optString("message"));
         }
     }
 

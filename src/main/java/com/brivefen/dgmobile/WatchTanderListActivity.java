@@ -105,15 +105,15 @@ public class WatchTanderListActivity extends BaseActivity {
     // 加载条目数据 pageIndex
     void loadPage(int pageIndex) {
         JSONObject req = new JSONObject();
-        req.a("action", (Object) "queryArticlesListService");
-        req.a("module", (Object) "queryThetenderList");
+        req.put("action", (Object) "queryArticlesListService");
+        req.put("module", (Object) "queryThetenderList");
 
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.b("page", pageIndex);
-        paras.b("count", 20);
-        paras.a("fid", (Object) fid);
+        paras.put("page", pageIndex);
+        paras.put("count", 20);
+        paras.put("fid", (Object) fid);
 
-        req.a("paras", paras);
+        req.put("paras", paras);
 
         // A first-page load clears lastPage; onListLoaded sets it again from the reply.
         if (pageIndex == 1) lastPage = false;
@@ -124,9 +124,9 @@ public class WatchTanderListActivity extends BaseActivity {
     public void onListLoaded(JSONObject root) {
         refreshListView.onRefreshComplete();
 
-        JSONObject res = root.o("result");
-        org.json.me.JSONArray dataList = res.n("datalist");
-        JSONObject condition = res.o("condition");
+        JSONObject res = root.optJSONObject("result");
+        org.json.me.JSONArray dataList = res.optJSONArray("datalist");
+        JSONObject condition = res.optJSONObject("condition");
 
         // A reply without condition is ignored: the list, currentPage and lastPage keep their
         // earlier values.
@@ -135,12 +135,12 @@ public class WatchTanderListActivity extends BaseActivity {
         int len = 0;
         // A missing datalist counts as zero rows, so the adapter receives an empty list.
         if (dataList != null) {
-            len = dataList.a();
+            len = dataList.length();
         }
 
-        currentPage = condition.m("page");
-        int count = condition.m("count");
-        int total = condition.m("total");
+        currentPage = condition.optInt("page");
+        int count = condition.optInt("count");
+        int total = condition.optInt("total");
 
         // Same last-page test as the favourites list: count 20, total 30 and page 2 give 40 ≥ 30,
         // the last page.
@@ -153,24 +153,24 @@ public class WatchTanderListActivity extends BaseActivity {
         List<TanderInfo> list = new ArrayList<TanderInfo>();
         if (len > 0) {
             for (int i = 0; i < len; i++) {
-                JSONObject obj = dataList.f(i);
+                JSONObject obj = dataList.optJSONObject(i);
                 TanderInfo item = new TanderInfo();
                 // The tender id is set only when fid is present; the other fields are read
                 // unconditionally.
-                if (obj.h("fid"))
-                    item.setTender_id(obj.g("fid"));
-                item.setColumnArticleId(obj.p("columnArticleId"));
-                item.setAssets_type(obj.p("assets_type"));
-                item.setRelease_time(obj.p("release_time"));
-                item.setTitle(obj.p("title"));
-                item.setTown(obj.p("town"));
-                item.setTrade_type(obj.p("trade_type"));
+                if (obj.has("fid"))
+                    item.setTender_id(obj.getString("fid"));
+                item.setColumnArticleId(obj.optString("columnArticleId"));
+                item.setAssets_type(obj.optString("assets_type"));
+                item.setRelease_time(obj.optString("release_time"));
+                item.setTitle(obj.optString("title"));
+                item.setTown(obj.optString("town"));
+                item.setTrade_type(obj.optString("trade_type"));
                 // This URL is also the key loadThumbnails looks up in the image cache.
                 item.setImage_url(String.format(AppConfig.cmsAppUrl, 1, item.getColumnArticleId()));
                 // Every row starts in state 9991; loadThumbnails switches rows found in the cache
                 // to 9992.
                 item.setImage_state(9991);
-                item.setState(obj.p("state"));
+                item.setState(obj.optString("state"));
                 item.setIndex(CommonUtils.nextUniqueRandom());
 
                 list.add(item);

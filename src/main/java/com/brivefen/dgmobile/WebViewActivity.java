@@ -305,24 +305,24 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     // 直接申请收藏
     final void requestWatch() {
         org.json.me.JSONObject req = new org.json.me.JSONObject();
-        req.a("action", (Object) "myWatchlistService");
-        req.a("module", (Object) "concern");
+        req.put("action", (Object) "myWatchlistService");
+        req.put("module", (Object) "concern");
 
         org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.a("username", (Object) app.currentUser.getUsername2());
-        paras.a("fid", (Object) fid);
+        paras.put("username", (Object) app.currentUser.getUsername2());
+        paras.put("fid", (Object) fid);
 
-        req.a("paras", paras);
+        req.put("paras", paras);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new WebViewDataCallback(this));
     }
 
     // 收藏回调
     public void onWatchResult(org.json.me.JSONObject datas) {
-        if (datas.m("code") == 200) { // code为200为正常
+        if (datas.optInt("code") == 200) { // code为200为正常
             Toaster.showToast(this, getString(R.string.tips_watch_success));
         } else { // 如果有错误信息，打印显示
-            Toaster.showToast(this, datas.p("message"));
+            Toaster.showToast(this, datas.optString("message"));
         }
     }
 
@@ -358,13 +358,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     // 向services申请地址信息
     private void requestCoordinate() {
         org.json.me.JSONObject req = new org.json.me.JSONObject();
-        req.a("action", (Object) "queryArticlesListService");
-        req.a("module", (Object) "queryCoordinate");
+        req.put("action", (Object) "queryArticlesListService");
+        req.put("module", (Object) "queryCoordinate");
 
         org.json.me.JSONObject paras = new org.json.me.JSONObject();
-        paras.a("id", (Object) id);
+        paras.put("id", (Object) id);
 
-        req.a("paras", paras);
+        req.put("paras", paras);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new WebViewListCallback(this));
     }
@@ -434,15 +434,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     private void querySkipLinks() {
         org.json.me.JSONObject req = new org.json.me.JSONObject();
-        req.a("action", (Object) "queryArticlesListService");
-        req.a("module", (Object) "querySkipLinkID");
+        req.put("action", (Object) "queryArticlesListService");
+        req.put("module", (Object) "querySkipLinkID");
 
         org.json.me.JSONObject paras = new org.json.me.JSONObject();
-        paras.a("id", (Object) id);
+        paras.put("id", (Object) id);
         // fromWhere is sent as the link type.
-        paras.b("type", fromWhere);
+        paras.put("type", fromWhere);
 
-        req.a("paras", paras);
+        req.put("paras", paras);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, req, new WebViewDetailCallback(this));
     }
@@ -451,13 +451,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public void onSkipLinksResult(org.json.me.JSONObject data) {
         // Each non-empty link id adds a bottom button after any added in onCreate, in the order
         // zbgg, jygg, cjgg.
-        if (data.m("code") == 200) {
-            org.json.me.JSONObject result = data.o("result");
-            org.json.me.JSONObject links = result.o("datalist");
+        if (data.optInt("code") == 200) {
+            org.json.me.JSONObject result = data.optJSONObject("result");
+            org.json.me.JSONObject links = result.optJSONObject("datalist");
 
-            String jiaoyi = links.p("cjgg");
-            String liupai = links.p("jygg");
-            String zhaobiao = links.p("zbgg");
+            String jiaoyi = links.optString("cjgg");
+            String liupai = links.optString("jygg");
+            String zhaobiao = links.optString("zbgg");
 
             if (!StringUtils.isEmpty(zhaobiao))
                 addBottomButton(R.drawable.icon_tander_write, R.string.onlinetrade_detail_zhaobiaogonggao, new WebViewBidNoticeClickListener(this, zhaobiao));

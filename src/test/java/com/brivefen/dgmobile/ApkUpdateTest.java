@@ -93,7 +93,7 @@ public class ApkUpdateTest {
 		ClearCacheTest.row(screen, 998).performClick();
 		StandIn.await(() -> ClearCacheTest.showing(screen.getString(R.string.setting_isupdateversion)));
 		JSONObject sent = new JSONObject(server.getRequests().stream().filter(r -> "detection".equals(r.module)).findFirst().get().params);
-		assertEquals("AND", sent.o("paras").p("type"));
+		assertEquals("AND", sent.optJSONObject("paras").optString("type"));
 
 		ClearCacheTest.tap(screen.getString(R.string.dialog_default_yes_btn_name));
 		final Intent[] started = new Intent[1];

@@ -85,7 +85,7 @@ public class EmailDetailTest {
 
 		StandIn.await(() -> activity.annexItems.get(0).thumbnail != null);
 		assertEquals("mail/a.png", new org.json.me.JSONObject(server.getRequests().stream()
-				.filter(r -> "/wfile/download".equals(r.path)).findFirst().get().params).p("url"));
+				.filter(r -> "/wfile/download".equals(r.path)).findFirst().get().params).optString("url"));
 		activity.annexLayout.findViewWithTag(0).performClick();
 		assertEquals(ImageView_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		// the read mark's answer leaves the screen open

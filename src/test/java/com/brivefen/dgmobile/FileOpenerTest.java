@@ -114,8 +114,8 @@ public class FileOpenerTest {
 		assertEquals(MyFileProvider.getUriForFile(app, MyFileProvider.AUTHORITY, saved), uri);
 		assertArrayEquals(new byte[] {'%', 'P', 'D', 'F'}, Files.readAllBytes(saved.toPath()));
 		JSONObject sent = new JSONObject(server.getRequests().stream().filter(r -> r.path.equals("/wfile/download")).findFirst().get().params);
-		assertEquals("docs/id.pdf", sent.p("url"));
-		assertEquals("tok-1", sent.p("token"));
+		assertEquals("docs/id.pdf", sent.optString("url"));
+		assertEquals("tok-1", sent.optString("token"));
 
 		// a text file opens in the app's own viewer
 		serve("docs/note.txt", new byte[] {'a'});

@@ -95,7 +95,7 @@ public class ShareHelperTest {
 		String watched = screen.getString(R.string.tips_watch_success);
 		StandIn.await(() -> watched.equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject sent = new JSONObject(server.getRequests().stream().filter(r -> "concern".equals(r.module)).findFirst().get().params);
-		assertEquals("F7", sent.o("paras").p("fid"));
-		assertEquals("zhang", sent.o("paras").p("username"));
+		assertEquals("F7", sent.optJSONObject("paras").optString("fid"));
+		assertEquals("zhang", sent.optJSONObject("paras").optString("username"));
 	}
 }

@@ -116,8 +116,8 @@ public class CommonUtils {
         // this throws. Every condition builder below starts from this object.
         DgApplication mApp = (DgApplication) mContext.getApplicationContext();
         JSONObject params = new JSONObject();
-        params.a("token", mApp.currentUser.getToken());
-        params.a("uid", mApp.currentUser.getUid());
+        params.put("token", mApp.currentUser.getToken());
+        params.put("uid", mApp.currentUser.getUid());
         return params;
     }
 
@@ -140,9 +140,9 @@ public class CommonUtils {
         // userInfo must not be null unless columnId is "101029", because the org code list is read
         // at the end.
         JSONObject searchObj = new JSONObject();
-        searchObj.b("page", pageNo);
-        searchObj.b("count", pageSize);
-        searchObj.a("columnId", columnId);
+        searchObj.put("page", pageNo);
+        searchObj.put("count", pageSize);
+        searchObj.put("columnId", columnId);
 
         // 開始 組合選取結果 參數
         if (selectedArray != null && selectedArray.size() > 0) {
@@ -158,7 +158,7 @@ public class CommonUtils {
                 if ("highArea".equals(key) || "lowArea".equals(key)
                         || "keyWord".equals(key) || "unit".equals(key)) {   // 單一參數
                     value = selectedArray.get(i).get("value").toString();
-                    searchObj.a(key, value);
+                    searchObj.put(key, value);
 
                 } else {                                                    // 多選參數
                     // The selection key "org" is renamed to "orgId" for the request; other
@@ -172,9 +172,9 @@ public class CommonUtils {
                     // Without a "detail" list the key is left out entirely rather than sent empty.
                     if (detailArray != null) {
                         for (int j = 0; j < detailArray.size(); j++) {
-                            valueList.a(detailArray.get(j).getId()); // 抓選項的ID
+                            valueList.put(detailArray.get(j).getId()); // 抓選項的ID
                         }
-                        searchObj.a(key, valueList);
+                        searchObj.put(key, valueList);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class CommonUtils {
 
         // 組合一定要的 機關單位條件(非appGroup才需要)
         if (!"101029".equals(columnId) && (userInfo.getOrgCodeList() != null) && (userInfo.getOrgCodeList().size() > 0)) {
-            searchObj.a("orgCode", userInfo.getOrgCodeList());
+            searchObj.put("orgCode", userInfo.getOrgCodeList());
         }
 
         return searchObj;
@@ -200,8 +200,8 @@ public class CommonUtils {
         JSONObject params = buildBaseParams(mContext); // 組合請求參數公用部分
 
         // 分頁設定
-        params.b("page", pageNo);
-        params.b("count", pageSize);
+        params.put("page", pageNo);
+        params.put("count", pageSize);
 
         JSONArray conditionArray = new JSONArray();
         boolean isOrgCodeSet = false;
@@ -218,33 +218,33 @@ public class CommonUtils {
                 // supplied, which suppresses the default below.
                 if (key.equals("orgCode")) {
                     isOrgCodeSet = true;
-                    filterContent.a("key", key);
-                    filterContent.a("value", value);
-                    conditionArray.a(filterContent);
+                    filterContent.put("key", key);
+                    filterContent.put("value", value);
+                    conditionArray.put(filterContent);
                 } else {
-                    filterContent.a("key", key);
-                    filterContent.a("value", value);
-                    conditionArray.a(filterContent);
+                    filterContent.put("key", key);
+                    filterContent.put("value", value);
+                    conditionArray.put(filterContent);
                 }
             }
 
             // 預設帶入的參數
             if (!isOrgCodeSet) {
                 JSONObject orgObj = new JSONObject();
-                orgObj.a("key", "orgCode");
-                orgObj.a("value", mApp.currentUser.getOrganCODE());
-                conditionArray.a(orgObj);
+                orgObj.put("key", "orgCode");
+                orgObj.put("value", mApp.currentUser.getOrganCODE());
+                conditionArray.put(orgObj);
             }
 
         } else {
             JSONObject orgObj = new JSONObject();
-            orgObj.a("key", "orgCode");
-            orgObj.a("value", mApp.currentUser.getOrganCODE());
-            conditionArray.a(orgObj);
+            orgObj.put("key", "orgCode");
+            orgObj.put("value", mApp.currentUser.getOrganCODE());
+            conditionArray.put(orgObj);
         }
 
         // condition 參數區塊
-        params.a("condition", conditionArray);
+        params.put("condition", conditionArray);
 
         return params;
     }
@@ -261,8 +261,8 @@ public class CommonUtils {
         JSONObject params = buildBaseParams(mContext); // 組合請求參數公用部分
 
         // 分頁設定
-        params.b("page", pageNo);
-        params.b("count", pageSize);
+        params.put("page", pageNo);
+        params.put("count", pageSize);
 
         JSONArray conditionArray = new JSONArray();
         boolean isSubOrgSet = false;
@@ -283,23 +283,23 @@ public class CommonUtils {
                     JSONArray valueList = new JSONArray();
                     for (int j = 0; j < valueSplit.length; j++) {
                         if (!TextUtils.isEmpty(valueSplit[j])) {
-                            valueList.a(valueSplit[j]);
+                            valueList.put(valueSplit[j]);
                         }
                     }
 
                     // 先檢查一下是否有抓到機關單位 沒有再帶入本單位(之後也不用在帶入)
-                    if (valueList.a() < 1) {
-                        valueList.a(mApp.currentUser.getOrganCODE());
+                    if (valueList.length() < 1) {
+                        valueList.put(mApp.currentUser.getOrganCODE());
                     }
 
-                    filterContent.a("key", key);
-                    filterContent.a("value", valueList);
-                    conditionArray.a(filterContent);
+                    filterContent.put("key", key);
+                    filterContent.put("value", valueList);
+                    conditionArray.put(filterContent);
 
                 } else {
-                    filterContent.a("key", key);
-                    filterContent.a("value", value);
-                    conditionArray.a(filterContent);
+                    filterContent.put("key", key);
+                    filterContent.put("value", value);
+                    conditionArray.put(filterContent);
                 }
 
                 // 看有無帶isSubOrg所屬單位參數
@@ -311,33 +311,33 @@ public class CommonUtils {
             // 預設會帶入的參數
             if (!isSubOrgSet) {
                 JSONObject subOrgObj = new JSONObject();
-                subOrgObj.a("key", "isSubOrg");
-                subOrgObj.a("value", "y");
-                conditionArray.a(subOrgObj);
+                subOrgObj.put("key", "isSubOrg");
+                subOrgObj.put("value", "y");
+                conditionArray.put(subOrgObj);
             }
 
             // The defaults are appended after all caller conditions, isSubOrg before orgCode.
             if (!isOrgCodeSet) {
                 JSONObject orgObj = new JSONObject();
-                orgObj.a("key", "orgCode");
-                orgObj.a("value", mApp.currentUser.getOrgCodeList());
-                conditionArray.a(orgObj);
+                orgObj.put("key", "orgCode");
+                orgObj.put("value", mApp.currentUser.getOrgCodeList());
+                conditionArray.put(orgObj);
             }
 
         } else {  // 無帶選項參數配合 所以預設帶入本單位參數
             JSONObject subOrgObj = new JSONObject();
-            subOrgObj.a("key", "isSubOrg");
-            subOrgObj.a("value", "y");
-            conditionArray.a(subOrgObj);
+            subOrgObj.put("key", "isSubOrg");
+            subOrgObj.put("value", "y");
+            conditionArray.put(subOrgObj);
 
             JSONObject orgObj = new JSONObject();
-            orgObj.a("key", "orgCode");
-            orgObj.a("value", mApp.currentUser.getOrgCodeList());
-            conditionArray.a(orgObj);
+            orgObj.put("key", "orgCode");
+            orgObj.put("value", mApp.currentUser.getOrgCodeList());
+            conditionArray.put(orgObj);
         }
 
         // condition 參數區塊
-        params.a("condition", conditionArray);
+        params.put("condition", conditionArray);
 
         return params;
     }
@@ -353,8 +353,8 @@ public class CommonUtils {
         JSONObject params = buildBaseParams(mContext); // 組合請求參數公用部分
 
         // 分頁設定
-        params.b("page", pageNo);
-        params.b("count", pageSize);
+        params.put("page", pageNo);
+        params.put("count", pageSize);
 
         JSONArray conditionArray = new JSONArray();
         boolean isSubOrgSet = false;
@@ -367,9 +367,9 @@ public class CommonUtils {
                 value = selectedArray.get(i).get("value").toString();
 
                 JSONObject filterContent = new JSONObject();
-                filterContent.a("key", key);
-                filterContent.a("value", value);
-                conditionArray.a(filterContent);
+                filterContent.put("key", key);
+                filterContent.put("value", value);
+                conditionArray.put(filterContent);
 
                 // 看有無帶isSubOrg所屬單位參數
                 if (key.equals("isSubOrg")) {
@@ -385,32 +385,32 @@ public class CommonUtils {
             // 預設會帶入的參數
             if (!isSubOrgSet) {
                 JSONObject subOrgObj = new JSONObject();
-                subOrgObj.a("key", "isSubOrg");
-                subOrgObj.a("value", "y");
-                conditionArray.a(subOrgObj);
+                subOrgObj.put("key", "isSubOrg");
+                subOrgObj.put("value", "y");
+                conditionArray.put(subOrgObj);
             }
 
             if (!isOrgCodeSet) {
                 JSONObject orgObj = new JSONObject();
-                orgObj.a("key", "orgCode");
-                orgObj.a("value", mApp.currentUser.getOrganCODE());
-                conditionArray.a(orgObj);
+                orgObj.put("key", "orgCode");
+                orgObj.put("value", mApp.currentUser.getOrganCODE());
+                conditionArray.put(orgObj);
             }
 
         } else {  // 無帶選項參數配合 所以預設帶入本單位參數
             JSONObject subOrgObj = new JSONObject();
-            subOrgObj.a("key", "isSubOrg");
-            subOrgObj.a("value", "y");
-            conditionArray.a(subOrgObj);
+            subOrgObj.put("key", "isSubOrg");
+            subOrgObj.put("value", "y");
+            conditionArray.put(subOrgObj);
 
             JSONObject orgObj = new JSONObject();
-            orgObj.a("key", "orgCode");
-            orgObj.a("value", mApp.currentUser.getOrganCODE());
-            conditionArray.a(orgObj);
+            orgObj.put("key", "orgCode");
+            orgObj.put("value", mApp.currentUser.getOrganCODE());
+            conditionArray.put(orgObj);
         }
 
         // condition 參數區塊
-        params.a("condition", conditionArray);
+        params.put("condition", conditionArray);
 
         return params;
     }
@@ -425,8 +425,8 @@ public class CommonUtils {
         JSONObject params = buildBaseParams(mContext); // 組合請求參數公用部分
 
         // 分頁設定
-        params.b("page", pageNo);
-        params.b("count", pageSize);
+        params.put("page", pageNo);
+        params.put("count", pageSize);
 
         JSONArray conditionArray = new JSONArray();
 
@@ -437,20 +437,20 @@ public class CommonUtils {
                 value = selectedArray.get(i).get("value").toString();
 
                 JSONObject filterContent = new JSONObject();
-                filterContent.a("key", key);
-                filterContent.a("value", value);
-                conditionArray.a(filterContent);
+                filterContent.put("key", key);
+                filterContent.put("value", value);
+                conditionArray.put(filterContent);
             }
 
         } else {  // 無帶選項參數配合 所以預設帶入所屬單位參數
             JSONObject orgObj = new JSONObject();
-            orgObj.a("key", "isSubOrg");
-            orgObj.a("value", "y");
-            conditionArray.a(orgObj);
+            orgObj.put("key", "isSubOrg");
+            orgObj.put("value", "y");
+            conditionArray.put(orgObj);
         }
 
         // condition 參數區塊
-        params.a("condition", conditionArray);
+        params.put("condition", conditionArray);
 
         return params;
     }
@@ -466,8 +466,8 @@ public class CommonUtils {
         JSONObject params = buildBaseParams(mContext); // 組合請求參數公用部分
 
         // 分頁設定
-        params.b("page", pageNo);
-        params.b("count", pageSize);
+        params.put("page", pageNo);
+        params.put("count", pageSize);
 
         JSONArray conditionArray = new JSONArray();
 
@@ -480,16 +480,16 @@ public class CommonUtils {
                 if (key.equals("orgCode")) {
                     JSONObject filterContent = new JSONObject();
                     JSONArray valueList = new JSONArray();
-                    valueList.a(value);
-                    filterContent.a("key", key);
-                    filterContent.a("value", valueList);
-                    conditionArray.a(filterContent);
+                    valueList.put(value);
+                    filterContent.put("key", key);
+                    filterContent.put("value", valueList);
+                    conditionArray.put(filterContent);
 
                 } else {
                     JSONObject filterContent = new JSONObject();
-                    filterContent.a("key", key);
-                    filterContent.a("value", value);
-                    conditionArray.a(filterContent);
+                    filterContent.put("key", key);
+                    filterContent.put("value", value);
+                    conditionArray.put(filterContent);
 
                 }
             }
@@ -499,15 +499,15 @@ public class CommonUtils {
             DgApplication mApp = (DgApplication) mContext.getApplicationContext();
             JSONArray valueList = new JSONArray();
             for (String thisCode : mApp.currentUser.getOrgCodeList()) {
-                valueList.a(thisCode);
+                valueList.put(thisCode);
             }
-            orgObj.a("key", "orgCode");
-            orgObj.a("value", valueList);
-            conditionArray.a(orgObj);
+            orgObj.put("key", "orgCode");
+            orgObj.put("value", valueList);
+            conditionArray.put(orgObj);
         }
 
         // condition 參數區塊
-        params.a("condition", conditionArray);
+        params.put("condition", conditionArray);
 
         return params;
     }
@@ -522,8 +522,8 @@ public class CommonUtils {
         JSONObject params = buildBaseParams(mContext); // 組合請求參數公用部分
 
         // 分頁設定
-        params.b("page", pageNo);
-        params.b("count", pageSize);
+        params.put("page", pageNo);
+        params.put("count", pageSize);
 
         JSONArray conditionArray = new JSONArray();
 
@@ -534,21 +534,21 @@ public class CommonUtils {
                 value = selectedArray.get(i).get("value").toString();
 
                 JSONObject filterContent = new JSONObject();
-                filterContent.a("key", key);
-                filterContent.a("value", value);
-                conditionArray.a(filterContent);
+                filterContent.put("key", key);
+                filterContent.put("value", value);
+                conditionArray.put(filterContent);
             }
 
         } else {  // 無帶選項參數配合 所以預設帶入本單位參數
             DgApplication mApp = (DgApplication) mContext.getApplicationContext();
             JSONObject orgObj = new JSONObject();
-            orgObj.a("key", "orgCode");
-            orgObj.a("value", mApp.currentUser.getOrganCODE());
-            conditionArray.a(orgObj);
+            orgObj.put("key", "orgCode");
+            orgObj.put("value", mApp.currentUser.getOrganCODE());
+            conditionArray.put(orgObj);
         }
 
         // condition 參數區塊
-        params.a("condition", conditionArray);
+        params.put("condition", conditionArray);
 
         return params;
     }
@@ -564,8 +564,8 @@ public class CommonUtils {
         JSONObject params = buildBaseParams(mContext); // 組合請求參數公用部分
 
         // 分頁設定
-        params.b("page", pageNo);
-        params.b("count", pageSize);
+        params.put("page", pageNo);
+        params.put("count", pageSize);
 
         JSONArray conditionArray = new JSONArray();
 
@@ -578,16 +578,16 @@ public class CommonUtils {
                 link = selectedArray.get(i).get("link").toString();     // 特殊設定
 
                 JSONObject filterContent = new JSONObject();
-                filterContent.a("key", key);
-                filterContent.a("value", value);
-                filterContent.a("link", link);
-                conditionArray.a(filterContent);
+                filterContent.put("key", key);
+                filterContent.put("value", value);
+                filterContent.put("link", link);
+                conditionArray.put(filterContent);
 
             }
         }
 
         // condition 參數區塊
-        params.a("condition", conditionArray);
+        params.put("condition", conditionArray);
 
         return params;
     }

@@ -97,16 +97,16 @@ public class ApplyContractFragment extends Fragment{
     public void loadDealingProj(String message){
         JSONObject jsonRoot = new JSONObject(message);
 
-        if (!jsonRoot.f("result").i("datalist")){
-            if (!jsonRoot.f("result").f("datalist").i("dealingProj")){
-                JSONObject jsonObj = jsonRoot.f("result").f("datalist").f("dealingProj");
+        if (!jsonRoot.getJSONObject("result").isNull("datalist")){
+            if (!jsonRoot.getJSONObject("result").getJSONObject("datalist").isNull("dealingProj")){
+                JSONObject jsonObj = jsonRoot.getJSONObject("result").getJSONObject("datalist").getJSONObject("dealingProj");
                 // The order of these calls is the display order of the rows.
-                adapter.addItem(items, getString(R.string.apply_htrq_from), jsonObj.g("oldHtrqFrom"));
-                adapter.addItem(items, getString(R.string.apply_htrq_to), jsonObj.g("oldHtrqTo"));
-                adapter.addItem(items, getString(R.string.apply_useful_life), jsonObj.g("oldUsefulLife"));
-                adapter.addItem(items, getString(R.string.apply_people), jsonObj.g("oldDealingMan"));
-                adapter.addItem(items, getString(R.string.apply_moneyave), jsonObj.g("oldMoneyAve"));
-                adapter.addItem(items, getString(R.string.apply_money), jsonObj.g("oldMoney"));
+                adapter.addItem(items, getString(R.string.apply_htrq_from), jsonObj.getString("oldHtrqFrom"));
+                adapter.addItem(items, getString(R.string.apply_htrq_to), jsonObj.getString("oldHtrqTo"));
+                adapter.addItem(items, getString(R.string.apply_useful_life), jsonObj.getString("oldUsefulLife"));
+                adapter.addItem(items, getString(R.string.apply_people), jsonObj.getString("oldDealingMan"));
+                adapter.addItem(items, getString(R.string.apply_moneyave), jsonObj.getString("oldMoneyAve"));
+                adapter.addItem(items, getString(R.string.apply_money), jsonObj.getString("oldMoney"));
                 adapter.setItems(items);
             }
         }

@@ -89,18 +89,18 @@ public class ApprovalAttachFragment extends Fragment {
         JSONObject jsonRoot = new JSONObject(message);
         JSONArray jsonArr = null;
 
-        if (!jsonRoot.f("result").i("datalist")){
-            jsonArr = jsonRoot.f("result").e("datalist");
+        if (!jsonRoot.getJSONObject("result").isNull("datalist")){
+            jsonArr = jsonRoot.getJSONObject("result").getJSONArray("datalist");
         }
 
         if (null != jsonArr){
             List<FileListInfo> files = new ArrayList<FileListInfo>();
             // Array order is kept. Each entry copies only name, size and url.
-            for (int i=0; i<jsonArr.a(); i++){
+            for (int i=0; i<jsonArr.length(); i++){
                 FileListInfo info = new FileListInfo();
-                info.setName(jsonArr.c(i).g("name"));
-                info.setSize(jsonArr.c(i).g("size"));
-                info.setUrl(jsonArr.c(i).g("url"));
+                info.setName(jsonArr.getJSONObject(i).getString("name"));
+                info.setSize(jsonArr.getJSONObject(i).getString("size"));
+                info.setUrl(jsonArr.getJSONObject(i).getString("url"));
                 files.add(info);
             }
             adapter.setFiles(files);

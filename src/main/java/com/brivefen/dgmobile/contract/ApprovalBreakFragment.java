@@ -83,8 +83,8 @@ public class ApprovalBreakFragment extends Fragment {
     public void loadApplyMessage(String message){
         JSONObject jsonRoot = new JSONObject(message);
 
-        if (!jsonRoot.f("result").i("datalist")){
-            applyMessage = jsonRoot.f("result").f("datalist").g("apply_message");
+        if (!jsonRoot.getJSONObject("result").isNull("datalist")){
+            applyMessage = jsonRoot.getJSONObject("result").getJSONObject("datalist").getString("apply_message");
         }else
         {
             applyMessage = null;

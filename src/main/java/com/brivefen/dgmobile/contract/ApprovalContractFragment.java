@@ -81,8 +81,8 @@ public class ApprovalContractFragment extends Fragment {
      */
     public void showApplyMessage(String jsonStr) {
         org.json.me.JSONObject jo = new org.json.me.JSONObject(jsonStr);
-        if (!jo.f("result").i("datalist"))
-            message = jo.f("result").f("datalist").g("apply_message");
+        if (!jo.getJSONObject("result").isNull("datalist"))
+            message = jo.getJSONObject("result").getJSONObject("datalist").getString("apply_message");
 
         else
             message = null;

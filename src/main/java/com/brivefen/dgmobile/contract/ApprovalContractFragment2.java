@@ -106,12 +106,12 @@ public class ApprovalContractFragment2 extends Fragment {
 		org.json.me.JSONObject jsonObject = new org.json.me.JSONObject(jsonStr);
 
 		//分页信息
-		if (!jsonObject.f("result").i("condition")) {
+		if (!jsonObject.getJSONObject("result").isNull("condition")) {
 			// Page 1 starts a new list and clears isLastPage; any later page appends to the list
 			// built so far.
-			currentPage = jsonObject.f("result").f("condition").d("page");
-			int pageSize = jsonObject.f("result").f("condition").d("count");
-			int total = jsonObject.f("result").f("condition").d("total");
+			currentPage = jsonObject.getJSONObject("result").getJSONObject("condition").getInt("page");
+			int pageSize = jsonObject.getJSONObject("result").getJSONObject("condition").getInt("count");
+			int total = jsonObject.getJSONObject("result").getJSONObject("condition").getInt("total");
 			if (currentPage == 1) {
 				isLastPage = false;
 				infoList = new ArrayList<>();
@@ -125,17 +125,17 @@ public class ApprovalContractFragment2 extends Fragment {
 			}
 		}
 
-		if (!jsonObject.f("result").i("datalist")) {
-			org.json.me.JSONArray datalist = jsonObject.f("result").e("datalist");
-			for (int i = 0; i < datalist.a(); i++) {
+		if (!jsonObject.getJSONObject("result").isNull("datalist")) {
+			org.json.me.JSONArray datalist = jsonObject.getJSONObject("result").getJSONArray("datalist");
+			for (int i = 0; i < datalist.length(); i++) {
 				currentInfo = new ApprovalChangeSturtsInfo();
-				currentInfo.setOld_account_receivable(datalist.c(i).g("old_account_receivable"));
-				currentInfo.setNew_account_receivable(datalist.c(i).g("new_account_receivable"));
-				currentInfo.setReduce_amt(datalist.c(i).g("reduce_amt"));
-				currentInfo.setRecord_date(datalist.c(i).g("record_date"));
-				currentInfo.setReceivable_name(datalist.c(i).g("receivable_name"));
-				currentInfo.setJmid(datalist.c(i).g("jmid"));
-				currentInfo.setOrganization_name(datalist.c(i).g("organization_name"));
+				currentInfo.setOld_account_receivable(datalist.getJSONObject(i).getString("old_account_receivable"));
+				currentInfo.setNew_account_receivable(datalist.getJSONObject(i).getString("new_account_receivable"));
+				currentInfo.setReduce_amt(datalist.getJSONObject(i).getString("reduce_amt"));
+				currentInfo.setRecord_date(datalist.getJSONObject(i).getString("record_date"));
+				currentInfo.setReceivable_name(datalist.getJSONObject(i).getString("receivable_name"));
+				currentInfo.setJmid(datalist.getJSONObject(i).getString("jmid"));
+				currentInfo.setOrganization_name(datalist.getJSONObject(i).getString("organization_name"));
 				infoList.add(currentInfo);
 			}
 		}

@@ -158,26 +158,26 @@ public class ApprovalProjectFragment extends Fragment {
         org.json.me.JSONObject jo = new org.json.me.JSONObject(jsonStr);
         org.json.me.JSONObject item = null;
 
-        if (!jo.f("result").i("datalist"))
-            item = jo.f("result").f("datalist");
+        if (!jo.getJSONObject("result").isNull("datalist"))
+            item = jo.getJSONObject("result").getJSONObject("datalist");
 
         if (item != null) {
-            if (!item.i("changledata")) {
-                org.json.me.JSONArray changledata = item.e("changledata");
+            if (!item.isNull("changledata")) {
+                org.json.me.JSONArray changledata = item.getJSONArray("changledata");
                 List<Object> adapterList = new ArrayList();
                 // The header row with pos 0 is added only when the group has entries. It has no
                 // maintitle, so the adapter shows the default project-list title.
-                if (changledata != null && changledata.a() > 0) {
+                if (changledata != null && changledata.length() > 0) {
                     ApprovalChangeProjectInfo projectInfo = new ApprovalChangeProjectInfo();
                     projectInfo.setIsshowmaintitle(true);
                     projectInfo.setPos(0);
                     adapterList.add(projectInfo);
                 }
-                for (int index = 0; index < changledata.a(); index++) {
+                for (int index = 0; index < changledata.length(); index++) {
                     ApprovalChangeProjectInfo projectInfo = new ApprovalChangeProjectInfo();
-                    projectInfo.setName(changledata.c(index).g("name"));
-                    String newvalue = changledata.c(index).g("newValue");
-                    String oldvalue = changledata.c(index).g("oldValue");
+                    projectInfo.setName(changledata.getJSONObject(index).getString("name"));
+                    String newvalue = changledata.getJSONObject(index).getString("newValue");
+                    String oldvalue = changledata.getJSONObject(index).getString("oldValue");
                     projectInfo.setNewvalue(newvalue);
                     projectInfo.setOldvalue(oldvalue);
                     // Top-level rows start expanded; the mchangledata rows below start collapsed.
@@ -207,29 +207,29 @@ public class ApprovalProjectFragment extends Fragment {
                 addChangeList(changeList, null, userList);
                 changeContainer.addView(changeList);
             }
-            if (!item.i("mchangledata")) {
-                org.json.me.JSONArray mchangledata = item.e("mchangledata");
+            if (!item.isNull("mchangledata")) {
+                org.json.me.JSONArray mchangledata = item.getJSONArray("mchangledata");
                 int position = changeGroups.size() - 1;
-                for (int i = 0; i < mchangledata.a(); i++) {
+                for (int i = 0; i < mchangledata.length(); i++) {
                     // Incremented before use, so each mchangledata group takes the next group
                     // index: 1, 2, 3 and so on after the changledata group at 0.
                     position++;
                     List<Object> adapterList = new ArrayList();
                     // A group that fails this check still gets an empty list view added below.
-                    if (!mchangledata.c(i).i("list")) {
-                        org.json.me.JSONArray list = mchangledata.c(i).e("list");
-                        if (list != null && list.a() > 0) {
+                    if (!mchangledata.getJSONObject(i).isNull("list")) {
+                        org.json.me.JSONArray list = mchangledata.getJSONObject(i).getJSONArray("list");
+                        if (list != null && list.length() > 0) {
                             ApprovalChangeProjectInfo maintitleData = new ApprovalChangeProjectInfo();
                             maintitleData.setIsshowmaintitle(true);
-                            maintitleData.setMaintitle(mchangledata.c(i).g("name"));
+                            maintitleData.setMaintitle(mchangledata.getJSONObject(i).getString("name"));
                             maintitleData.setPos(position);
                             adapterList.add(maintitleData);
                         }
-                        for (int j = 0; j < list.a(); j++) {
+                        for (int j = 0; j < list.length(); j++) {
                             ApprovalChangeProjectInfo projectInfo = new ApprovalChangeProjectInfo();
-                            projectInfo.setName(list.c(j).g("name"));
-                            String newvalue = list.c(j).g("newValue");
-                            String oldvalue = list.c(j).g("oldValue");
+                            projectInfo.setName(list.getJSONObject(j).getString("name"));
+                            String newvalue = list.getJSONObject(j).getString("newValue");
+                            String oldvalue = list.getJSONObject(j).getString("oldValue");
                             projectInfo.setNewvalue(newvalue);
                             projectInfo.setOldvalue(oldvalue);
                             projectInfo.setExpand(false);

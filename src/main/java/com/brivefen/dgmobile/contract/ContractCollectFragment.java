@@ -134,36 +134,36 @@ public class ContractCollectFragment extends Fragment {
      */
     public void loadCollectData(String detailData) {
         JSONObject root = new JSONObject(detailData);
-        if (!root.i("result")) {
-            JSONObject bResult = root.f("result");
-            JSONObject bCondition = bResult.f("condition");
-            contractId = bCondition.g("contract_id");
-            if (!bResult.i("datalist")) {
-                JSONArray aData = bResult.e("datalist");
+        if (!root.isNull("result")) {
+            JSONObject bResult = root.getJSONObject("result");
+            JSONObject bCondition = bResult.getJSONObject("condition");
+            contractId = bCondition.getString("contract_id");
+            if (!bResult.isNull("datalist")) {
+                JSONArray aData = bResult.getJSONArray("datalist");
                 // An empty datalist leaves the earlier items, groups and display as they were.
-                if (aData.a() > 0) {
+                if (aData.length() > 0) {
                     items.clear();
                     groups.clear();
                     // Lets the first entry be displayed as soon as it is parsed. showItem(0) only
                     // needs index 0, which already exists at that point.
                     boolean isShow = true;
 
-                    for (int i = 0; i < aData.a(); i++) {
-                        JSONArray item = aData.b(i);
+                    for (int i = 0; i < aData.length(); i++) {
+                        JSONArray item = aData.getJSONArray(i);
                         KeyValueNameInfo info = new KeyValueNameInfo();
                         List<KeyValueNameInfo> group = new ArrayList<>();
 
-                        for (int j = 0; j < item.a(); j++) {
-                            JSONObject data = item.c(j);
-                            String key = data.g("key");
+                        for (int j = 0; j < item.length(); j++) {
+                            JSONObject data = item.getJSONObject(j);
+                            String key = data.getString("key");
                             if (key.equals("id")) {
-                                info.setKey(data.g("value"));
+                                info.setKey(data.getString("value"));
                             } else if (key.equals("bk")) {
-                                noteText.setText(data.g("value"));
+                                noteText.setText(data.getString("value"));
                             } else if (key.equals("oneMoney")) {
-                                info.setValue(data.g("value"));
+                                info.setValue(data.getString("value"));
                             } else if (key.equals("show")) {
-                                if (data.b("value")) {
+                                if (data.getBoolean("value")) {
                                     info.setRem("T");
                                 } else {
                                     info.setRem("F");
@@ -172,12 +172,12 @@ public class ContractCollectFragment extends Fragment {
                                 // "name" labels the entry in the picker and is also kept as a
                                 // group row. id, bk, oneMoney and show never appear as rows.
                                 if (key.equals("name")) {
-                                    info.setName(data.g("value"));
+                                    info.setName(data.getString("value"));
                                 }
                                 KeyValueNameInfo groupItem = new KeyValueNameInfo();
-                                groupItem.setKey(data.g("key"));
-                                groupItem.setName(data.g("name"));
-                                groupItem.setValue(data.g("value"));
+                                groupItem.setKey(data.getString("key"));
+                                groupItem.setName(data.getString("name"));
+                                groupItem.setValue(data.getString("value"));
 
                                 group.add(groupItem);
                             }
@@ -207,7 +207,7 @@ public class ContractCollectFragment extends Fragment {
         JSONArray tabArray = new JSONArray(value);
 
         if (tabArray != null) {
-            if (tabArray.a() > 0) {
+            if (tabArray.length() > 0) {
                 String startTime = "";
                 String endData = "";
                 String ysk = "";
@@ -215,10 +215,10 @@ public class ContractCollectFragment extends Fragment {
                 // is not changed here.
                 String type = "";
 
-                for (int i = 0; i < tabArray.a(); i++) {
-                    JSONObject tabData = tabArray.f(i);
-                    String key = tabData.p("key");
-                    String val = tabData.p("value");
+                for (int i = 0; i < tabArray.length(); i++) {
+                    JSONObject tabData = tabArray.optJSONObject(i);
+                    String key = tabData.optString("key");
+                    String val = tabData.optString("value");
                     if (key.equals("startTime")) {
                         startTime = val;
                     } else if (key.equals("endData")) {
@@ -226,7 +226,7 @@ public class ContractCollectFragment extends Fragment {
                     } else if (key.equals("ysk")) {
                         ysk = val;
                     } else if (key.equals("type")) {
-                        type = tabData.p("value");
+                        type = tabData.optString("value");
                     }
                 }
 

@@ -153,41 +153,41 @@ public class ContractOtherInfoFragment extends Fragment {
      * entries are skipped.
      */
     public void loadDetail(JSONObject root) {
-        if (!root.i("result")) {
-            JSONObject bResult = root.f("result");
-            if (!bResult.i("datalist")) {
-                JSONObject bDataList = bResult.f("datalist");
+        if (!root.isNull("result")) {
+            JSONObject bResult = root.getJSONObject("result");
+            if (!bResult.isNull("datalist")) {
+                JSONObject bDataList = bResult.getJSONObject("datalist");
 
                 // content
-                JSONArray content = bDataList.e("contractContent");
-                if (content != null && content.a() > 0) {
-                    for (int i = 0; i < content.a(); i++) {
-                        JSONObject contentData = content.c(i);
-                        if (contentData.g("key").equals("contractContent")) {
-                            contentString = contentData.g("value");
+                JSONArray content = bDataList.getJSONArray("contractContent");
+                if (content != null && content.length() > 0) {
+                    for (int i = 0; i < content.length(); i++) {
+                        JSONObject contentData = content.getJSONObject(i);
+                        if (contentData.getString("key").equals("contractContent")) {
+                            contentString = contentData.getString("value");
                             refreshContentView();
                         }
                     }
                 }
 
                 // attach
-                JSONObject attach = bDataList.f("contractAttachFile");
-                JSONArray attachArray = attach.e("value");
+                JSONObject attach = bDataList.getJSONObject("contractAttachFile");
+                JSONArray attachArray = attach.getJSONArray("value");
                 // An empty attachment array keeps the previous file list.
-                if (attachArray != null && attachArray.a() > 0) {
+                if (attachArray != null && attachArray.length() > 0) {
                     attachFiles.clear();
-                    for (int i = 0; i < attachArray.a(); i++) {
-                        JSONArray attachArrayData = attachArray.b(i);
-                        if (attachArrayData != null && attachArrayData.a() > 0) {
+                    for (int i = 0; i < attachArray.length(); i++) {
+                        JSONArray attachArrayData = attachArray.getJSONArray(i);
+                        if (attachArrayData != null && attachArrayData.length() > 0) {
                             FileListInfo fileListInfo = new FileListInfo();
-                            for (int j = 0; j < attachArrayData.a(); j++) {
-                                JSONObject attachArrayDataItem = attachArrayData.c(j);
-                                if (attachArrayDataItem.g("key").equals("name")) {
-                                    fileListInfo.setName(attachArrayDataItem.g("value"));
-                                } else if (attachArrayDataItem.g("key").equals("url")) {
-                                    fileListInfo.setUrl(attachArrayDataItem.g("value"));
-                                } else if (attachArrayDataItem.g("key").equals("size")) {
-                                    fileListInfo.setSize(attachArrayDataItem.g("value"));
+                            for (int j = 0; j < attachArrayData.length(); j++) {
+                                JSONObject attachArrayDataItem = attachArrayData.getJSONObject(j);
+                                if (attachArrayDataItem.getString("key").equals("name")) {
+                                    fileListInfo.setName(attachArrayDataItem.getString("value"));
+                                } else if (attachArrayDataItem.getString("key").equals("url")) {
+                                    fileListInfo.setUrl(attachArrayDataItem.getString("value"));
+                                } else if (attachArrayDataItem.getString("key").equals("size")) {
+                                    fileListInfo.setSize(attachArrayDataItem.getString("value"));
                                 }
                             }
                             attachFiles.add(fileListInfo);

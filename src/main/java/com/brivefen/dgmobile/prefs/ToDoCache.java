@@ -37,11 +37,11 @@ public class ToDoCache {
             org.json.me.JSONObject job = new org.json.me.JSONObject(content);
             org.json.me.JSONArray datalist = null;
             try {
-                if (job.h("code") && job.d("code") == 200) {
-                    if (job.h("result")) {
-                        org.json.me.JSONObject jor = job.o("result");
-                        if (jor.h("datalist")) {
-                            datalist = jor.n("datalist");
+                if (job.has("code") && job.getInt("code") == 200) {
+                    if (job.has("result")) {
+                        org.json.me.JSONObject jor = job.optJSONObject("result");
+                        if (jor.has("datalist")) {
+                            datalist = jor.optJSONArray("datalist");
                         }
                     }
                 }
@@ -53,8 +53,8 @@ public class ToDoCache {
                 datalist = new org.json.me.JSONArray();
             }
             list = new ArrayList<>();
-            for (int i = 0; i < datalist.a(); i++) {
-                ToDoVo vo = gson.fromJson(datalist.f(i).toString(), ToDoVo.class);
+            for (int i = 0; i < datalist.length(); i++) {
+                ToDoVo vo = gson.fromJson(datalist.optJSONObject(i).toString(), ToDoVo.class);
                 list.add(vo);
             }
         }

@@ -31,13 +31,13 @@ public class DgJPushReceiver extends BroadcastReceiver {
 			// report below is still sent with "0".
 			int code=0;
 			try{
-				code=Integer.parseInt(json.p("code"));
+				code=Integer.parseInt(json.optString("code"));
 			}catch(Exception ex){
 				
 			}
 			
-			String cid = json.p("cid");
-			String fid=json.p("fid");
+			String cid = json.optString("cid");
+			String fid=json.optString("fid");
 
 			Intent it=new Intent();
 			// A receiver's context is not an Activity, so starting an activity from it needs
@@ -127,15 +127,15 @@ public class DgJPushReceiver extends BroadcastReceiver {
 	private void reportMessageDelete(Context t, String fid, String code) {
 
 		org.json.me.JSONObject paras1 = new org.json.me.JSONObject();
-		paras1.a("action", (Object) "mobilePush");
-		paras1.a("module", (Object) "messageDelete");
+		paras1.put("action", (Object) "mobilePush");
+		paras1.put("module", (Object) "messageDelete");
 
 		org.json.me.JSONObject paras2 = CommonUtils.buildBaseParams(t);
-		paras2.a("fid", (Object) fid);
-		paras2.a("deid", (Object) CommonUtils.getDeviceUniqueId(t));
-		paras2.a("code", (Object) code);
+		paras2.put("fid", (Object) fid);
+		paras2.put("deid", (Object) CommonUtils.getDeviceUniqueId(t));
+		paras2.put("code", (Object) code);
 
-		paras1.a("paras",paras2);
+		paras1.put("paras",paras2);
 
 		HttpRequestHelper.post(t, AppConfig.rmisAppRsaUrl, paras1, new MessageDeleteCallback(this));
 		

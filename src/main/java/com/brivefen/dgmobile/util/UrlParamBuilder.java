@@ -79,7 +79,7 @@ public class UrlParamBuilder {
 		JSONObject params;
 		JSONObject urlParam = new JSONObject(url);
 		
-		params = urlParam.f("paras");
+		params = urlParam.getJSONObject("paras");
 		
 		JSONArray conditionJSONArray = new JSONArray();
 		if (selection != null && selection.size() > 0) {
@@ -88,16 +88,16 @@ public class UrlParamBuilder {
 				String value = selection.get(index).get("value").toString();
 				String link = selection.get(index).get("link").toString();
 				JSONObject selectJSON = new JSONObject();
-				selectJSON.a("key", (Object) key);
-				selectJSON.a("value", (Object) value);
-				selectJSON.a("link", (Object) link);
-				conditionJSONArray.a(selectJSON);
+				selectJSON.put("key", (Object) key);
+				selectJSON.put("value", (Object) value);
+				selectJSON.put("link", (Object) link);
+				conditionJSONArray.put(selectJSON);
 			}
 		}
-		params.a("condition", conditionJSONArray); 
+		params.put("condition", conditionJSONArray); 
 		
-		params.a("token", (Object) application.currentUser.getToken());
-		params.a("uid", (Object) application.currentUser.getUid());
+		params.put("token", (Object) application.currentUser.getToken());
+		params.put("uid", (Object) application.currentUser.getUid());
 		
 		return urlParam;
 	}

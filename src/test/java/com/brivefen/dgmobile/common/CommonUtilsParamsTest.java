@@ -41,18 +41,18 @@ public class CommonUtilsParamsTest {
 				selection("org", null, "o1", "o2"), selection("type", null, "t1"), selection("use", null)));
 
 		JSONObject params = CommonUtils.buildSearchParams(selected, "101001", 2, 20, user);
-		assertEquals(2, params.m("page"));
-		assertEquals(20, params.m("count"));
-		assertEquals("101001", params.p("columnId"));
-		assertEquals("鱼塘", params.p("keyWord"));
-		assertEquals("10", params.p("lowArea"));
-		assertEquals("[\"o1\",\"o2\"]", params.n("orgId").toString());
-		assertFalse(params.h("org"));
-		assertEquals("[\"t1\"]", params.n("type").toString());
-		assertFalse(params.h("use"));
-		assertEquals("[\"440101\",\"440102\"]", params.n("orgCode").toString());
+		assertEquals(2, params.optInt("page"));
+		assertEquals(20, params.optInt("count"));
+		assertEquals("101001", params.optString("columnId"));
+		assertEquals("鱼塘", params.optString("keyWord"));
+		assertEquals("10", params.optString("lowArea"));
+		assertEquals("[\"o1\",\"o2\"]", params.optJSONArray("orgId").toString());
+		assertFalse(params.has("org"));
+		assertEquals("[\"t1\"]", params.optJSONArray("type").toString());
+		assertFalse(params.has("use"));
+		assertEquals("[\"440101\",\"440102\"]", params.optJSONArray("orgCode").toString());
 
 		// the app group's column searches without the user's organizations
-		assertFalse(CommonUtils.buildSearchParams(null, "101029", 1, 20, user).h("orgCode"));
+		assertFalse(CommonUtils.buildSearchParams(null, "101029", 1, 20, user).has("orgCode"));
 	}
 }

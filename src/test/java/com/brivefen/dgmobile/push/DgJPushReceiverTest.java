@@ -65,7 +65,7 @@ public class DgJPushReceiverTest {
 
 	private List<JSONObject> deletes() {
 		return server.getRequests().stream().filter(r -> "messageDelete".equals(r.module))
-				.map(r -> new JSONObject(r.params).o("paras")).collect(Collectors.toList());
+				.map(r -> new JSONObject(r.params).optJSONObject("paras")).collect(Collectors.toList());
 	}
 
 	@Test
@@ -77,9 +77,9 @@ public class DgJPushReceiverTest {
 		assertEquals(2, screen.getIntExtra("isFromWhere", 0));
 		StandIn.await(() -> deletes().size() == 1);
 		JSONObject sent = deletes().get(0);
-		assertEquals("F1", sent.p("fid"));
-		assertEquals("103", sent.p("code"));
-		assertTrue(sent.p("deid").startsWith("AND"));
+		assertEquals("F1", sent.optString("fid"));
+		assertEquals("103", sent.optString("code"));
+		assertTrue(sent.optString("deid").startsWith("AND"));
 
 		screen = open("{\"code\":\"105\",\"cid\":\"C2\",\"fid\":\"F2\"}");
 		assertEquals(WebViewActivity.class.getName(), screen.getComponent().getClassName());
@@ -102,6 +102,6 @@ public class DgJPushReceiverTest {
 		assertNull(open("{\"cid\":\"C2\",\"fid\":\"F2\"}"));
 		StandIn.await(() -> deletes().size() == 2);
 		// each receiver posts on a pooled thread, so the two deletes may arrive in either order
-		assertEquals("[0, 111]", deletes().stream().map(j -> j.p("code")).sorted().collect(Collectors.toList()).toString());
+		assertEquals("[0, 111]", deletes().stream().map(j -> j.optString("code")).sorted().collect(Collectors.toList()).toString());
 	}
 }

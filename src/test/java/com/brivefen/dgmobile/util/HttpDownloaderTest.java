@@ -64,10 +64,10 @@ public class HttpDownloaderTest {
 				});
 		StubServer.Request sent = sent("/wfile/upload");
 		assertArrayEquals(new byte[] {1, 2, 3, 4}, Files.readAllBytes(sent.file.toPath()));
-		assertEquals("upload/" + sent.file.getName(), new JSONObject(reply).o("result").o("datalist").p("path"));
+		assertEquals("upload/" + sent.file.getName(), new JSONObject(reply).optJSONObject("result").optJSONObject("datalist").optString("path"));
 		JSONObject user = new JSONObject(sent.params);
-		assertEquals("tok", user.p("token"));
-		assertEquals("u1", user.p("uid"));
+		assertEquals("tok", user.optString("token"));
+		assertEquals("u1", user.optString("uid"));
 		assertEquals("[0/3, 1/3]", steps.toString());
 	}
 
@@ -80,7 +80,7 @@ public class HttpDownloaderTest {
 
 		assertTrue(downloader.downloadFile(AppConfig.wfileDownloadUrl, "docs/notice.txt", "tok", "u1", "a.txt", dir));
 		assertEquals("公告", new String(Files.readAllBytes(new File(dir, "a.txt").toPath()), StandardCharsets.UTF_8));
-		assertEquals("docs/notice.txt", new JSONObject(sent("/wfile/download").params).p("url"));
+		assertEquals("docs/notice.txt", new JSONObject(sent("/wfile/download").params).optString("url"));
 
 		assertFalse(downloader.downloadFile(AppConfig.wfileDownloadUrl, "docs/missing.txt", "tok", "u1", "b.txt", dir));
 		assertFalse(new File(dir, "b.txt").exists());

@@ -35,20 +35,20 @@ public class UrlParamBuilderTest {
 
 		JSONObject request = UrlParamBuilder.buildRequestWithParams(template, app,
 				new ArrayList<HashMap<String, Object>>(Arrays.asList(choice)), "M9", "3");
-		assertEquals("mobileMessage", request.p("action"));
-		JSONObject paras = request.o("paras");
-		assertEquals("3", paras.p("page"));
-		assertEquals("20", paras.p("count"));
-		assertEquals("1", paras.p("state"));
-		assertEquals("", paras.p("keyword"));
-		assertEquals("440101", paras.p("org"));
-		assertEquals("[\"440101\",\"440102\"]", paras.n("orgs").toString());
-		assertEquals("zhang", paras.p("user"));
-		assertEquals("zhang", paras.p("name"));
-		assertEquals("M9", paras.p("code"));
-		assertEquals("u1", paras.p("owner"));
-		assertEquals("[{\"key\":\"status\",\"value\":\"2\",\"link\":\"eq\"}]", paras.n("condition").toString());
-		assertEquals("tok", paras.p("token"));
-		assertEquals("u1", paras.p("uid"));
+		assertEquals("mobileMessage", request.optString("action"));
+		JSONObject paras = request.optJSONObject("paras");
+		assertEquals("3", paras.optString("page"));
+		assertEquals("20", paras.optString("count"));
+		assertEquals("1", paras.optString("state"));
+		assertEquals("", paras.optString("keyword"));
+		assertEquals("440101", paras.optString("org"));
+		assertEquals("[\"440101\",\"440102\"]", paras.optJSONArray("orgs").toString());
+		assertEquals("zhang", paras.optString("user"));
+		assertEquals("zhang", paras.optString("name"));
+		assertEquals("M9", paras.optString("code"));
+		assertEquals("u1", paras.optString("owner"));
+		assertEquals("[{\"key\":\"status\",\"value\":\"2\",\"link\":\"eq\"}]", paras.optJSONArray("condition").toString());
+		assertEquals("tok", paras.optString("token"));
+		assertEquals("u1", paras.optString("uid"));
 	}
 }

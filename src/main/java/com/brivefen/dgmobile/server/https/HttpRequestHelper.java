@@ -152,9 +152,9 @@ public class HttpRequestHelper {
 				if (CommonUtils.isValidJson(result.toString())) {
 					DgApplication dgApplication = DgApplication.getInstance();
 					JSONObject resultObj = new JSONObject(result.toString());
-					if (resultObj.m("code") == 200) {
+					if (resultObj.optInt("code") == 200) {
 						callback.onSuccess(context, result.toString());
-					} else if (resultObj.m("code") == 104 || resultObj.m("code") == 105) {
+					} else if (resultObj.optInt("code") == 104 || resultObj.optInt("code") == 105) {
 						callback.onSendOverTime(context, result.toString());
 						dgApplication.currentUser = new UserVo();
 						DgApplication.networkReady = true;
@@ -165,7 +165,7 @@ public class HttpRequestHelper {
 						dgApplication.dismissWaitDialog();
 						DialogHelper.showMessageDialogWithListener(context, context.getString(R.string.app_loginfail),
 								context.getString(R.string.dialog_default_title), new LoginRedirectListener(context));
-					} else if (resultObj.m("code") == 101) {
+					} else if (resultObj.optInt("code") == 101) {
 						callback.onSuccess(context, result.toString());
 						reportError(dgApplication, jsonParams, resultObj);
 					} else {
@@ -202,12 +202,12 @@ public class HttpRequestHelper {
 		params.put("ClientIP", clientIp);
 		String serverIp = AppConfig.sub;
 		params.put("ServerIP", serverIp);
-		params.put("ErrCode", resultObj.m("code") + "");
-		params.put("ErrMsg", resultObj.p("message"));
-		params.put("ErrAction", jsonParams.p("action"));
-		params.put("ErrModule", jsonParams.p("module"));
+		params.put("ErrCode", resultObj.optInt("code") + "");
+		params.put("ErrMsg", resultObj.optString("message"));
+		params.put("ErrAction", jsonParams.optString("action"));
+		params.put("ErrModule", jsonParams.optString("module"));
 
-		String checkString = currentTime + clientIp + serverIp + resultObj.m("code");
+		String checkString = currentTime + clientIp + serverIp + resultObj.optInt("code");
 		String md5Code = CommonUtils.md5Hex(checkString);
 		params.put("validCode", md5Code);
 

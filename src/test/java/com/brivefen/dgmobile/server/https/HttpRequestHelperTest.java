@@ -71,9 +71,9 @@ public class HttpRequestHelperTest {
 
 	private Recorder post(String action, String module) throws Exception {
 		JSONObject params = new JSONObject();
-		params.a("action", action);
-		params.a("module", module);
-		params.a("paras", CommonUtils.buildBaseParams(screen));
+		params.put("action", action);
+		params.put("module", module);
+		params.put("paras", CommonUtils.buildBaseParams(screen));
 		final Recorder recorder = new Recorder();
 		HttpRequestHelper.post(screen, AppConfig.rmisAppUrl, params, recorder);
 		StandIn.await(() -> recorder.success != null || recorder.overTime != null);
@@ -88,7 +88,7 @@ public class HttpRequestHelperTest {
 		assertNull(ok.overTime);
 		StubServer.Request sent = server.getRequests().stream().filter(r -> "queryMenuList".equals(r.module)).findFirst().get();
 		assertEquals("{\"token\":\"token-1\",\"uid\":\"uid-1\"}",
-				new JSONObject(sent.params).o("paras").toString());
+				new JSONObject(sent.params).optJSONObject("paras").toString());
 
 		server.putReply("mobileAdService", "queryMobileAdList", "not json");
 		assertEquals("not json", post("mobileAdService", "queryMobileAdList").success);

@@ -46,9 +46,9 @@ public class RsaRequestTest {
 			String reply = "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":[{\"title\":\"鱼塘承包\"}]}}";
 			server.putReply("mobileApproveService", "queryList", reply);
 			JSONObject params = new JSONObject();
-			params.a("action", "mobileApproveService");
-			params.a("module", "queryList");
-			params.a("paras", CommonUtils.buildBaseParams(app));
+			params.put("action", "mobileApproveService");
+			params.put("module", "queryList");
+			params.put("paras", CommonUtils.buildBaseParams(app));
 			final String[] result = new String[1];
 			HttpRequestHelper.post(app, AppConfig.rmisAppRsaUrl, params, new HttpResponseCallback() {
 				@Override
