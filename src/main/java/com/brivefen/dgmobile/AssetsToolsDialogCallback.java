@@ -14,6 +14,6 @@ class AssetsToolsDialogCallback implements AlertViewFactory.ButtonListener {
     public void onButton(AlertView alertView) {
         // The coordinate update is started before g() is called on the alert view.
         this.activity.updateCoordinate();
-        alertView.g();
+        alertView.dismiss();
     }
 }

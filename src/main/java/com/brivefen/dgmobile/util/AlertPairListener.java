@@ -6,7 +6,7 @@ import com.brivefen.dgmobile.bigkoo.alertview.AlertView;
  * Position 0 goes to firstListener and 1 to secondListener; others are ignored.
  * showConfirmWithCancel passes the listeners in this order to match its {second, first} buttons.
  */
-final class AlertPairListener implements com.brivefen.dgmobile.bigkoo.alertview.i {
+final class AlertPairListener implements com.brivefen.dgmobile.bigkoo.alertview.OnItemClickListener {
     final AlertViewFactory.FirstButtonListener firstListener;
     final AlertViewFactory.ButtonListener secondListener;
 
@@ -17,7 +17,7 @@ final class AlertPairListener implements com.brivefen.dgmobile.bigkoo.alertview.
     }
 
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         if (position == 0) {
             if (this.firstListener != null) {
                 this.firstListener.onFirstButton((AlertView) o);

@@ -1,6 +1,6 @@
 package com.brivefen.dgmobile.util;
 
-final class AlertSheetListener implements com.brivefen.dgmobile.bigkoo.alertview.i {
+final class AlertSheetListener implements com.brivefen.dgmobile.bigkoo.alertview.OnItemClickListener {
     final AlertViewFactory.ItemSelectListener itemListener;
 
     AlertSheetListener(AlertViewFactory.ItemSelectListener itemListener) {
@@ -8,7 +8,7 @@ final class AlertSheetListener implements com.brivefen.dgmobile.bigkoo.alertview
     }
 
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         // -1 为取消按钮
         if (position != -1) {
             // Every other position is passed unchanged, so it indexes the items array.

@@ -36,8 +36,8 @@ public class AlertViewFactory {
                 new AlertView(title, message, null, null,
                         new String[]{buttonText}, activity, AlertView.Style.Alert,
                         new SingleAlertListener(listener));
-        alertView.a(false);
-        alertView.e();
+        alertView.setCancelable(false);
+        alertView.show();
         return alertView;
     }
 
@@ -58,8 +58,8 @@ public class AlertViewFactory {
                         new String[]{secondButtonText, firstButtonText}, activity,
                         AlertView.Style.Alert, new AlertPairListener(secondButtonListener,
                         firstButtonListener));
-        alertView.a(false);
-        alertView.e();
+        alertView.setCancelable(false);
+        alertView.show();
         return alertView;
     }
 
@@ -105,8 +105,8 @@ public class AlertViewFactory {
         // The item indexes given to the listener match the items array.
         AlertView alertView = new AlertView(title, null, "取消", null,
                 items, activity, AlertView.Style.ActionSheet, new AlertSheetListener(listener));
-        alertView.a(false);
-        alertView.e();
+        alertView.setCancelable(false);
+        alertView.show();
         return alertView;
     }
 

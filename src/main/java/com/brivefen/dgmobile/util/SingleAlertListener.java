@@ -2,7 +2,7 @@ package com.brivefen.dgmobile.util;
 
 import com.brivefen.dgmobile.bigkoo.alertview.AlertView;
 
-final class SingleAlertListener implements com.brivefen.dgmobile.bigkoo.alertview.i {
+final class SingleAlertListener implements com.brivefen.dgmobile.bigkoo.alertview.OnItemClickListener {
     final AlertViewFactory.ButtonListener listener;
 
     SingleAlertListener(AlertViewFactory.ButtonListener listener) {
@@ -10,7 +10,7 @@ final class SingleAlertListener implements com.brivefen.dgmobile.bigkoo.alertvie
     }
 
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         // Only position 0 is forwarded. Other positions are ignored.
         if (position == 0) {
             if (this.listener != null) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the bigkoo AlertView library (relocated here, not served by any registry): a small
  * dialog built in code with a title, a message and buttons, in Alert (centred) or ActionSheet
- * (bottom) style. Keeps the one-letter member names the callers use.
+ * (bottom) style.
  */
 package com.brivefen.dgmobile.bigkoo.alertview;
 
@@ -29,11 +29,11 @@ public class AlertView {
     public static final int CANCEL_POSITION = -1;
 
     private final Context context;
-    private final i listener;
+    private final OnItemClickListener listener;
     private final Dialog dialog;
 
     public AlertView(String title, String message, String cancel, String[] destructive,
-                     String[] others, Context context, Style style, i listener) {
+                     String[] others, Context context, Style style, OnItemClickListener listener) {
         this.context = context;
         this.listener = listener;
         this.dialog = new Dialog(context);
@@ -118,9 +118,9 @@ public class AlertView {
 
     private void onItemClick(int position) {
         if (listener != null) {
-            listener.a(this, position);
+            listener.onItemClick(this, position);
         }
-        g();
+        dismiss();
     }
 
     private TextView text(String value, int sizeSp, int color) {
@@ -145,19 +145,19 @@ public class AlertView {
     }
 
     /** Whether a tap outside or the back key closes the dialog. */
-    public AlertView a(boolean cancelable) {
+    public AlertView setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
         return this;
     }
 
     /** Shows the dialog. */
-    public void e() {
+    public void show() {
         dialog.show();
     }
 
     /** Closes the dialog. */
-    public void g() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
