@@ -33,7 +33,7 @@ class AddressBookTouchListener implements View.OnTouchListener {
                     // ignored.
                     int selection = this.activity.letterIndex.get(s) + offset;
 
-                    this.activity.refreshListView.b(selection, 0);
+                    this.activity.refreshListView.setSelectionFromTop(selection, 0);
 
                 }
             }

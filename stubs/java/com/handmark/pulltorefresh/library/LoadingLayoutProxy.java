@@ -22,7 +22,7 @@ public class LoadingLayoutProxy {
 
     void reset() {
         for (LoadingLayout layout : layouts) {
-            layout.e();
+            layout.reset();
         }
     }
 }

@@ -48,6 +48,6 @@ public final class OverscrollHelper {
         }
         int limit = view.getHeaderSize() / 2;
         view.setHeaderScroll(Math.max(-limit, Math.min(limit, bounce)));
-        view.a(0);
+        view.smoothScrollTo(0);
     }
 }

@@ -52,7 +52,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     /** Ready when the list is empty, or its first item is shown in full. */
     @Override
-    protected boolean a() {
+    protected boolean isReadyForPullStart() {
         AbsListView list = getRefreshableView();
         Adapter adapter = list.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
@@ -65,7 +65,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     /** Ready when the list is empty, or its last item is shown in full. */
     @Override
-    protected boolean b() {
+    protected boolean isReadyForPullEnd() {
         AbsListView list = getRefreshableView();
         Adapter adapter = list.getAdapter();
         if (adapter == null || adapter.isEmpty()) {

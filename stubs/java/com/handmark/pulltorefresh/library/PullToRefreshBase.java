@@ -29,8 +29,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Size of the header and footer along the pull direction, and the pull needed to refresh. */
     static final int LOADING_LAYOUT_SIZE_DP = 64;
     /**
-     * Number of entries of the style array handed to a(TypedArray); subclasses read indexes up to
-     * 14. No style attributes ship with this stand-in, so every entry reads as unset.
+     * Number of entries of the style array handed to handleStyledAttributes; subclasses read
+     * indexes up to 14. No style attributes ship with this stand-in, so every entry reads as unset.
      */
     static final int STYLE_ATTRIBUTE_COUNT = 15;
 
@@ -109,7 +109,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         TypedArray styles = context.obtainStyledAttributes(attrs, new int[STYLE_ATTRIBUTE_COUNT]);
         headerLayout = createLoadingLayout(context, Mode.PULL_FROM_START, styles);
         footerLayout = createLoadingLayout(context, Mode.PULL_FROM_END, styles);
-        refreshableView = b(context, attrs);
+        refreshableView = createRefreshableView(context, attrs);
 
         LayoutParams edgeParams = vertical
                 ? new LayoutParams(LayoutParams.MATCH_PARENT, loadingLayoutSize)
@@ -127,24 +127,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         headerLayout.setVisibility(INVISIBLE);
         footerLayout.setVisibility(INVISIBLE);
 
-        a(styles);
+        handleStyledAttributes(styles);
         styles.recycle();
         setMode(mode);
     }
 
     /** Creates the view that is wrapped (a list, a grid, a scroll view ...). */
-    protected abstract T b(Context context, AttributeSet attrs);
+    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     /** Whether the refreshable view is at its start edge, so a pull from the start may begin. */
-    protected abstract boolean a();
+    protected abstract boolean isReadyForPullStart();
 
     /** Whether the refreshable view is at its end edge, so a pull from the end may begin. */
-    protected abstract boolean b();
+    protected abstract boolean isReadyForPullEnd();
 
     public abstract Orientation getPullToRefreshScrollDirection();
 
     /** Hook for subclasses to read their style attributes while the view is built. */
-    protected void a(TypedArray attrs) {
+    protected void handleStyledAttributes(TypedArray attrs) {
     }
 
     protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
@@ -152,7 +152,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Collects the loading layouts of the given edges that the mode shows. */
-    protected LoadingLayoutProxy a(boolean includeStart, boolean includeEnd) {
+    protected LoadingLayoutProxy createLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
         LoadingLayoutProxy proxy = new LoadingLayoutProxy();
         if (includeStart && mode.showHeaderLoadingLayout()) {
             proxy.addLayout(headerLayout);
@@ -257,7 +257,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Stops setHeaderScroll from showing and hiding the loading layouts until the next reset. */
-    protected final void k() {
+    protected final void disableLoadingLayoutVisibilityChanges() {
         layoutVisibilityChangesEnabled = false;
     }
 
@@ -276,7 +276,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Smoothly scrolls the header to the given value (see setHeaderScroll). */
-    protected final void a(int scrollValue) {
+    protected final void smoothScrollTo(int scrollValue) {
         stopSmoothScroll();
         int from = getPullToRefreshScrollDirection() == Orientation.VERTICAL ? getScrollY() : getScrollX();
         if (from == scrollValue) {
@@ -295,26 +295,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Called on entering a refreshing state: shows the loading layout of the current edge. */
-    protected void a(boolean doScroll) {
+    protected void onRefreshing(boolean doScroll) {
         if (currentMode.showHeaderLoadingLayout()) {
-            headerLayout.g();
+            headerLayout.refreshing();
             if (doScroll) {
-                a(-getHeaderSize());
+                smoothScrollTo(-getHeaderSize());
             }
         } else if (currentMode.showFooterLoadingLayout()) {
-            footerLayout.g();
+            footerLayout.refreshing();
             if (doScroll) {
-                a(getFooterSize());
+                smoothScrollTo(getFooterSize());
             }
         }
     }
 
     /** Called on entering the reset state: resets the loading layouts and scrolls them away. */
-    protected void c() {
+    protected void onReset() {
         isBeingDragged = false;
         layoutVisibilityChangesEnabled = true;
-        a(true, true).reset();
-        a(0);
+        createLoadingLayoutProxy(true, true).reset();
+        smoothScrollTo(0);
     }
 
     @Override
@@ -391,9 +391,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (Math.abs(diff) <= touchSlop || Math.abs(diff) <= Math.abs(oppositeDiff)) {
             return;
         }
-        if (diff > 0 && mode.showHeaderLoadingLayout() && a()) {
+        if (diff > 0 && mode.showHeaderLoadingLayout() && isReadyForPullStart()) {
             currentMode = Mode.PULL_FROM_START;
-        } else if (diff < 0 && mode.showFooterLoadingLayout() && b()) {
+        } else if (diff < 0 && mode.showFooterLoadingLayout() && isReadyForPullEnd()) {
             currentMode = Mode.PULL_FROM_END;
         } else {
             return;
@@ -431,20 +431,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         LoadingLayout edgeLayout = currentMode.showFooterLoadingLayout() ? footerLayout : headerLayout;
         switch (newState) {
             case RESET:
-                c();
+                onReset();
                 break;
             case PULL_TO_REFRESH:
-                edgeLayout.e();
+                edgeLayout.reset();
                 break;
             case RELEASE_TO_REFRESH:
                 edgeLayout.releaseToRefresh();
                 break;
             case REFRESHING:
-                a(doScroll);
+                onRefreshing(doScroll);
                 refreshListener.onRefresh(this);
                 break;
             case MANUAL_REFRESHING:
-                a(doScroll);
+                onRefreshing(doScroll);
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBas
     }
 
     @Override
-    protected ExpandableListView b(Context context, AttributeSet attrs) {
+    protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
         return new ExpandableListView(context, attrs);
     }
 }

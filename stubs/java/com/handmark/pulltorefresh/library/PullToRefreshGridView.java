@@ -25,7 +25,7 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
     }
 
     @Override
-    protected GridView b(Context context, AttributeSet attrs) {
+    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
         return new GridView(context, attrs);
     }
 }

@@ -26,7 +26,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     }
 
     @Override
-    protected ListView b(Context context, AttributeSet attrs) {
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context, attrs);
         // Like the library, the list holds its loading header as its first, unselectable row, so
         // click positions run one ahead of the adapter's items.
@@ -35,7 +35,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     }
 
     /** Shows the given list position with its top the given pixels below the list's top. */
-    public final void b(int position, int y) {
+    public final void setSelectionFromTop(int position, int y) {
         getRefreshableView().setSelectionFromTop(position, y);
     }
 }

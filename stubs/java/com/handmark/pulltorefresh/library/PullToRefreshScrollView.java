@@ -26,17 +26,17 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     }
 
     @Override
-    protected ScrollView b(Context context, AttributeSet attrs) {
+    protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
         return new ScrollView(context, attrs);
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isReadyForPullStart() {
         return getRefreshableView().getScrollY() == 0;
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isReadyForPullEnd() {
         ScrollView scrollView = getRefreshableView();
         View child = scrollView.getChildAt(0);
         return child == null

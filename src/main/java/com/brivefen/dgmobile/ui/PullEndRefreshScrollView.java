@@ -47,7 +47,7 @@ public class PullEndRefreshScrollView extends PullToRefreshBase {
      * 创建带滑动位置监听的ScrollView
      */
     @Override
-    protected View b(Context context, AttributeSet attrs) {
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         // Returns the view built by createScrollView.
         return createScrollView(context, attrs);
     }
@@ -73,7 +73,7 @@ public class PullEndRefreshScrollView extends PullToRefreshBase {
      * 是否已滚动到顶部
      */
     @Override
-    protected boolean a() {
+    protected boolean isReadyForPullStart() {
         // True only at an offset of exactly zero.
         return ((PrisonScrollView) getRefreshableView()).getScrollY() == 0;
     }
@@ -82,7 +82,7 @@ public class PullEndRefreshScrollView extends PullToRefreshBase {
      * 是否已滚动到底部
      */
     @Override
-    protected boolean b() {
+    protected boolean isReadyForPullEnd() {
         View scrollViewChild = ((PrisonScrollView) getRefreshableView())
                 .getChildAt(0);
         if (null != scrollViewChild) {

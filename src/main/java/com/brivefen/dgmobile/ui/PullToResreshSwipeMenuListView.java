@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /**
  * Wraps a SwipeMenuListView with pull to refresh. When enabled, refresh progress uses the extra
- * header and footer loading layouts built in a(TypedArray) instead of the outer ones.
+ * header and footer loading layouts built in handleStyledAttributes instead of the outer ones.
  */
 public class PullToResreshSwipeMenuListView extends PullToRefreshAdapterViewBase {
 
@@ -57,16 +57,16 @@ public class PullToResreshSwipeMenuListView extends PullToRefreshAdapterViewBase
     }
 
     @Override
-    protected View b(Context context, AttributeSet attrs) {
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         return createSwipeListView(context, attrs);
     }
     
     @Override
-    protected void a(boolean doScroll) {
+    protected void onRefreshing(boolean doScroll) {
         // Both conditions are required; otherwise the base class handles refreshing alone.
         if (showLoadingLayouts && getShowViewWhileRefreshing()) {
             // The base class is told not to scroll. Scrolling, if asked for, is done below.
-            super.a(false);
+            super.onRefreshing(false);
 
             final LoadingLayout originalLoadingLayout, listViewLoadingLayout, oppositeListViewLoadingLayout;
             final int selection;
@@ -95,30 +95,30 @@ public class PullToResreshSwipeMenuListView extends PullToRefreshAdapterViewBase
                     break;
             }
 
-            originalLoadingLayout.i();
-            originalLoadingLayout.e();
+            originalLoadingLayout.hideAllViews();
+            originalLoadingLayout.reset();
 
             // Only one of the extra loading layouts is shown at a time.
             oppositeListViewLoadingLayout.setVisibility(View.GONE);
             listViewLoadingLayout.setVisibility(View.VISIBLE);
-            listViewLoadingLayout.g();
+            listViewLoadingLayout.refreshing();
 
             // Jumps to the edge item so the shown loading layout is on screen.
             if (doScroll) {
-                k();
+                disableLoadingLayoutVisibilityChanges();
                 setHeaderScroll(scrollToY);
                 ((SwipeMenuListView) getRefreshableView()).setSelection(selection);
-                a(0);
+                smoothScrollTo(0);
             }
         } else {
-            super.a(doScroll);
+            super.onRefreshing(doScroll);
         }
     }
     
     @Override
-    protected void c() {
+    protected void onReset() {
         if (!showLoadingLayouts) {
-            super.c();
+            super.onReset();
         } else {
             final LoadingLayout originalLoadingLayout, listViewLoadingLayout;
             final int selection;
@@ -148,10 +148,10 @@ public class PullToResreshSwipeMenuListView extends PullToRefreshAdapterViewBase
                     break;
             }
 
-            // Only undoes what a(boolean) set up. If the extra layout was never shown, only the
+            // Only undoes what onRefreshing set up. If the extra layout was never shown, only the
             // base reset runs.
             if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
-                originalLoadingLayout.j();
+                originalLoadingLayout.showInvisibleViews();
                 listViewLoadingLayout.setVisibility(View.GONE);
                 // During a manual refresh the list position is left alone.
                 if (scrollLvToEdge && getState() != State.MANUAL_REFRESHING) {
@@ -160,13 +160,13 @@ public class PullToResreshSwipeMenuListView extends PullToRefreshAdapterViewBase
                 }
             }
             // The base reset always runs last, in both branches.
-            super.c();
+            super.onReset();
         }
     }
     
     @Override
-    protected void a(TypedArray attrs) {
-        super.a(attrs);
+    protected void handleStyledAttributes(TypedArray attrs) {
+        super.handleStyledAttributes(attrs);
         showLoadingLayouts = attrs.getBoolean(14, true);
         if (showLoadingLayouts) {
             // One params object serves both containers.
@@ -194,9 +194,9 @@ public class PullToResreshSwipeMenuListView extends PullToRefreshAdapterViewBase
     }
     
     @Override
-    protected LoadingLayoutProxy a(boolean createIfNeeded,
+    protected LoadingLayoutProxy createLoadingLayoutProxy(boolean createIfNeeded,
                                    boolean oppositeDirection) {
-        LoadingLayoutProxy proxy = super.a(createIfNeeded,
+        LoadingLayoutProxy proxy = super.createLoadingLayoutProxy(createIfNeeded,
                 oppositeDirection);
         // The extra layouts join the proxy only when they exist. The header needs createIfNeeded
         // and a mode that shows a header; the footer needs oppositeDirection and a mode that shows

@@ -54,7 +54,7 @@ public class LoadingLayout extends LinearLayout {
     }
 
     /** Reset: the pull label, no spinner. */
-    public final void e() {
+    public final void reset() {
         label.setText(pullLabel);
         progressBar.setVisibility(GONE);
     }
@@ -64,21 +64,21 @@ public class LoadingLayout extends LinearLayout {
     }
 
     /** Refreshing: the refreshing label and the spinner. */
-    public final void g() {
+    public final void refreshing() {
         label.setText(refreshingLabel);
         progressBar.setVisibility(VISIBLE);
     }
 
     /** Hides the content (label and spinner) while the layout itself keeps its place. */
-    public final void i() {
+    public final void hideAllViews() {
         label.setVisibility(INVISIBLE);
         if (progressBar.getVisibility() == VISIBLE) {
             progressBar.setVisibility(INVISIBLE);
         }
     }
 
-    /** Shows again the content that i() hid. */
-    public final void j() {
+    /** Shows again the content that hideAllViews() hid. */
+    public final void showInvisibleViews() {
         label.setVisibility(VISIBLE);
         if (progressBar.getVisibility() == INVISIBLE) {
             progressBar.setVisibility(VISIBLE);
