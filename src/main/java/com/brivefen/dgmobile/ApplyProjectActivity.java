@@ -234,7 +234,7 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 	public void loadPage(int count, int page, String userid, String id) {
 		// This is called by receiptFragment. The userid argument is sent as cfid and id as PID, so
 		// the receipts are scoped by what the fragment passes in, not by contractId. page and
-		// count go through b() rather than a().
+		// count are put as ints.
 		JSONObject param = new JSONObject();
 		param.put("action", "mobileApproveService");
 		param.put("module", "queryEachIssueReceipts"); // 查询每期收款

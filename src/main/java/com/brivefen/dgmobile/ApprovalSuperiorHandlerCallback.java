@@ -14,7 +14,8 @@ class ApprovalSuperiorHandlerCallback implements CallbackHandler.MessageCallback
 
     @Override
     public void onMessage(Context context, Message message) {
-        // Every message ends in a call to j() on the list view, whatever the message holds.
+        // Every message ends in a call to onRefreshComplete() on the list view, whatever the
+        // message holds.
         this.activity.listView.onRefreshComplete();
     }
 }

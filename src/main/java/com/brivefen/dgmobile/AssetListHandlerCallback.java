@@ -14,7 +14,7 @@ class AssetListHandlerCallback implements CallbackHandler.MessageCallback {
 
     @Override
     public void onMessage(Context context, Message message) {
-        // Every message ends in a call to j() on the asset list view.
+        // Every message ends in a call to onRefreshComplete() on the asset list view.
         this.activity.listView.onRefreshComplete();
     }
 }

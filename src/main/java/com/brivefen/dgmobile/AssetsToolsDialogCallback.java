@@ -12,7 +12,7 @@ class AssetsToolsDialogCallback implements AlertViewFactory.ButtonListener {
 
     @Override
     public void onButton(AlertView alertView) {
-        // The coordinate update is started before g() is called on the alert view.
+        // The coordinate update is started before dismiss() is called on the alert view.
         this.activity.updateCoordinate();
         alertView.dismiss();
     }

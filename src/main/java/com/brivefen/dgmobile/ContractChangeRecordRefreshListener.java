@@ -13,7 +13,8 @@ final class ContractChangeRecordRefreshListener implements PullToRefreshBase.OnR
     }
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        // The m() and n() checks are independent, so both can run in a single call.
+        // The isShownHeader() and isShownFooter() checks are independent, so both can run in a
+        // single call.
         if (pullToRefreshBase.isShownHeader()) {
             activity.loadRecords(1, null);
         }

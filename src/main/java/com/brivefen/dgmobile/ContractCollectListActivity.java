@@ -249,8 +249,8 @@ public class ContractCollectListActivity extends BaseActivity  {
 		
         messageHandler.sendEmptyMessage(1);
 		try {
-			// This branch runs when json.i("result") is false. The else branch blanks the summary
-			// and empties both lists.
+			// This branch runs when json.isNull("result") is false. The else branch blanks the
+			// summary and empties both lists.
 			if (!json.isNull("result")) {
 				 JSONObject result = json.getJSONObject("result");
 				 JSONObject condition=result.getJSONObject("condition");

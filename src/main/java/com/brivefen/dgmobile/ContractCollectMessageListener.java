@@ -13,7 +13,7 @@ final class ContractCollectMessageListener implements CallbackHandler.MessageCal
     }
     @Override
     public void onMessage(final Context ctx, final Message msg) {
-        // j() runs for every message. Codes 1 and 2 get no further handling.
+        // onRefreshComplete() runs for every message. Codes 1 and 2 get no further handling.
         activity.scrollView.onRefreshComplete();
 
         if (msg.what == 2) {

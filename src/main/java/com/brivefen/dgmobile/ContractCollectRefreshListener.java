@@ -17,7 +17,7 @@ final class ContractCollectRefreshListener implements PullToRefreshBase.OnRefres
     }
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
-        // When m() is true, the current tab reloads from page 1.
+        // When isShownHeader() is true, the current tab reloads from page 1.
         if (pullToRefreshBase.isShownHeader()) {
             activity.loadContracts(1, activity.currentTab);
         }

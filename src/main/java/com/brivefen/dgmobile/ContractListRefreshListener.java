@@ -6,7 +6,8 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * When m() holds, the list restarts at page 1. When n() holds, the next page is fetched.
+ * When isShownHeader() holds, the list restarts at page 1. When isShownFooter() holds, the next
+ * page is fetched.
  */
 class ContractListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ContractListActivity activity;

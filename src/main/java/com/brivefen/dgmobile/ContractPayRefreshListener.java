@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * When m() holds, paging restarts at 1. When n() holds, the next page is requested unless
- * isLastPage.
+ * When isShownHeader() holds, paging restarts at 1. When isShownFooter() holds, the next page is
+ * requested unless isLastPage.
  */
 class ContractPayRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ContractPayActivity activity;

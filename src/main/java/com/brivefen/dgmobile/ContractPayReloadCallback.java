@@ -6,7 +6,7 @@ import android.os.Message;
 import com.brivefen.dgmobile.messaging.CallbackHandler;
 
 /**
- * On any message, calls j() on the activity's list view.
+ * On any message, calls onRefreshComplete() on the activity's list view.
  */
 class ContractPayReloadCallback implements CallbackHandler.MessageCallback {
     final ContractPayActivity activity;

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * When m() holds, paging restarts at 1. When n() holds, either a toast and message 1 go out or the
- * next page is requested.
+ * When isShownHeader() holds, paging restarts at 1. When isShownFooter() holds, either a toast and
+ * message 1 go out or the next page is requested.
  */
 class CountryAssetsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final CountryAssetsListActivity activity;

@@ -39,7 +39,7 @@ class FunctionImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        // b() is handled the same way as a failure.
+        // A cancelled load is handled the same way as a failure.
         task.info.setImage_state(9990);
         task.activity.handler.sendEmptyMessage(1);
     }

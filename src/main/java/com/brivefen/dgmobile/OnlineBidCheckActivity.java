@@ -195,7 +195,7 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 	}
 	
 	public void onSmsCodeSent(JSONObject response){
-		// When response.i("result") is false, the toast text comes from result.datalist.info;
+		// When response.isNull("result") is false, the toast text comes from result.datalist.info;
 		// otherwise it comes from the top-level message.
 		if(!response.isNull("result")){
 			JSONObject resultBag=response.optJSONObject("result");

@@ -15,7 +15,8 @@ class ReportAnalysisResultHandler implements CallbackHandler.MessageCallback {
 
     @Override
     public void onMessage(Context context, Message message) {
-        // The message content is ignored, so every message here just calls j() on listView.
+        // The message content is ignored, so every message here just calls onRefreshComplete() on
+        // listView.
         this.activity.listView.onRefreshComplete();
     }
 }

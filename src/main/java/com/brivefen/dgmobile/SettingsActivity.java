@@ -260,7 +260,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     public void onVersionResult(JSONObject obj) {
         JSONObject dObj = obj.getJSONObject("result").getJSONObject("datalist");
-        // When datalist is null or dObj.c() is not above zero, the user is told the version is
+        // When datalist is null or dObj.length() is not above zero, the user is told the version is
         // current and nothing else happens.
         if (dObj == null || dObj.length() <= 0) {
             Toaster.showToast(this, getString(R.string.setting_versionisnew));
@@ -316,8 +316,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * @param obj 所返回数据
      */
     public void onSettingsLoaded(JSONObject obj) {
-        // The list is rebuilt only when obj.h("code") holds, obj.i("code") does not, and code
-        // equals 200. Any other response keeps the rows already shown.
+        // The list is rebuilt only when obj.has("code") holds, obj.isNull("code") does not, and
+        // code equals 200. Any other response keeps the rows already shown.
         if (obj.has("code") && !obj.isNull("code")) {
             if (obj.getInt("code") == 200) {
                 // Clearing all three first keeps settingInfos, viewsByCode and settingsLayout in

@@ -91,7 +91,7 @@ public class ApplyContractFragment extends Fragment{
     }
 
     /**
-     * Fills rows only when both i() checks return false. Otherwise the list keeps whatever it
+     * Fills rows only when both isNull() checks return false. Otherwise the list keeps whatever it
      * showed before.
      */
     public void loadDealingProj(String message){

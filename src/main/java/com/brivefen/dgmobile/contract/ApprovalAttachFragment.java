@@ -83,7 +83,7 @@ public class ApprovalAttachFragment extends Fragment {
 
     /**
      * Each call builds a new list and replaces the adapter's files, so nothing accumulates. When
-     * i() reports datalist, jsonArr stays null and the adapter keeps its current files.
+     * isNull() reports datalist, jsonArr stays null and the adapter keeps its current files.
      */
     public void loadAttachments(String message){
         JSONObject jsonRoot = new JSONObject(message);
