@@ -66,9 +66,9 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
             // The first child organization's name becomes the title. A null or empty result falls
             // back to the default title string.
             if (organList != null && organList.size() > 0) {
-                setTitleText((Object) organList.get(0).getName());
+                setTitleText(organList.get(0).getName());
             }else {
-                setTitleText((Object) getString(R.string.addressbook_title));
+                setTitleText(getString(R.string.addressbook_title));
             }
 
         }catch (Exception e){
@@ -100,11 +100,11 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
      */
     void requestContacts(final String nodeId, final boolean nodeIdType){
         JSONObject request = new JSONObject();
-        request.put("action", (Object) "mobileOA");
-        request.put("module", (Object) "getPhoneBookList");
+        request.put("action", "mobileOA");
+        request.put("module", "getPhoneBookList");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.put("nodeid", (Object) nodeId);
-        paras.put("content", (Object) "");
+        paras.put("nodeid", nodeId);
+        paras.put("content", "");
         paras.put("page", 1);
         paras.put("count", 20);
         paras.put("state", false);

@@ -19,7 +19,7 @@ class AddressBookItemClickListener implements AdapterView.OnItemClickListener {
 							long id) {
 		Intent intent = new Intent(activity, AddressPersonActivity.class);
 		// Position 0 is taken by the list header
-		intent.putExtra("uid", ((ContactVo) activity.contacts.get(position-1)).getUid());
+		intent.putExtra("uid", activity.contacts.get(position-1).getUid());
 		activity.startActivity(intent);
 	}
 }

@@ -71,13 +71,13 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
      */
     void searchContacts(int page) {
         JSONObject request = new JSONObject();
-        request.put("action", (Object) "mobileOA");
-        request.put("module", (Object) "getPhoneBookList");
+        request.put("action", "mobileOA");
+        request.put("module", "getPhoneBookList");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.put("nodeid", (Object) "");
+        paras.put("nodeid", "");
         // The search text is trimmed before it is sent. The search uses an empty nodeid, state
         // true and nodeidType true.
-        paras.put("content", (Object) searchInput.getText().toString().trim());
+        paras.put("content", searchInput.getText().toString().trim());
         paras.put("page", page);
         paras.put("count", 20);
         paras.put("state", true);

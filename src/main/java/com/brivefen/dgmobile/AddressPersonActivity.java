@@ -52,7 +52,7 @@ public class AddressPersonActivity extends BaseActivity implements View.OnClickL
 
     private void adjustNavHeight() {
         showBackButton();
-        setTitleText((Object) "");
+        setTitleText("");
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null && bundle.containsKey("uid")){
@@ -119,15 +119,15 @@ public class AddressPersonActivity extends BaseActivity implements View.OnClickL
      */
     private void requestPersonInfo(){
         JSONObject request = new JSONObject();
-        request.put("action", (Object) "userInfo");
-        request.put("module", (Object) "findUser");
+        request.put("action", "userInfo");
+        request.put("module", "findUser");
         JSONObject paras = new JSONObject();
-        paras.put("uid", (Object) app.currentUser.getUid());
-        paras.put("token", (Object) app.currentUser.getToken());
+        paras.put("uid", app.currentUser.getUid());
+        paras.put("token", app.currentUser.getToken());
         // Stays an empty string when the intent has no "uid" extra.
-        paras.put("userid", (Object) userId);
-        paras.put("userName", (Object) app.currentUser.getUsername2());
-        paras.put("fid", (Object) CommonUtils.getFid(this));
+        paras.put("userid", userId);
+        paras.put("userName", app.currentUser.getUsername2());
+        paras.put("fid", CommonUtils.getFid(this));
         request.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request,
                 new AddressPersonCallback(this));

@@ -94,9 +94,9 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		}
 
 		if(!TextUtils.isEmpty(title)) {
-			setTitleText((Object) title);
+			setTitleText(title);
 		} else {
-			setTitleText((Object) Integer.valueOf(R.string.contract_approval_list));
+			setTitleText(Integer.valueOf(R.string.contract_approval_list));
 		}
 		showBackButton();
 		

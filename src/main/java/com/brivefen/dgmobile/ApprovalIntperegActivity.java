@@ -119,7 +119,7 @@ public class ApprovalIntperegActivity extends BaseActivity implements
 			}
 		}
 		showBackButton();
-		setTitleText((Object) Integer.valueOf(R.string.approval_dothis));
+		setTitleText(Integer.valueOf(R.string.approval_dothis));
 		registerLayout = (LinearLayout) findViewById(R.id.llIntpeRegister);
 		registerLayout.setOnClickListener(this);
 		recordLayout = (LinearLayout) findViewById(R.id.llRecord);

@@ -135,7 +135,7 @@ public class ApprovalListActivity extends BaseActivity implements
 				listItems = (ArrayList<HashMap<String, Object>>) localBundle.getSerializable("listItem");
 			}
 		}
-		setTitleText((Object) title);
+		setTitleText(title);
 		setBackListener(new ApprovalListCloseListener(this));
 		// Conditions passed in by the caller are fixed, so the search icon is offered only when
 		// none were passed.

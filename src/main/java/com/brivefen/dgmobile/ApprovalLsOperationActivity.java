@@ -167,12 +167,12 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 
 	private void requestApprovalDetails() {
 		JSONObject params = new JSONObject();
-		params.put("action", (Object) "mobileApproveService");
-		params.put("module", (Object) "approvalDetails");
+		params.put("action", "mobileApproveService");
+		params.put("module", "approvalDetails");
 
 		JSONObject p = CommonUtils.buildBaseParams(this);
-		p.put("fid", (Object) fId);
-		p.put("wincode", (Object) winCode);
+		p.put("fid", fId);
+		p.put("wincode", winCode);
 
 		params.put("paras", p);
 
@@ -182,10 +182,10 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 
 	private void requestBigFundsDetail() {
 		JSONObject params = new JSONObject();
-		params.put("action", (Object) "fundSupervision");
-		params.put("module", (Object) "getBigFundsDetailInfo");
+		params.put("action", "fundSupervision");
+		params.put("module", "getBigFundsDetailInfo");
 		JSONObject p = CommonUtils.buildBaseParams(this);
-		p.put("cfid", (Object) cfId);
+		p.put("cfid", cfId);
 		params.put("paras", p);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new LsOperationUpdateCallback(this));
@@ -194,10 +194,10 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 	private void requestReceptionDetail() {
 
 		JSONObject params = new JSONObject();
-		params.put("action", (Object) "fundSupervision");
-		params.put("module", (Object) "getReceptionApproveDetail");
+		params.put("action", "fundSupervision");
+		params.put("module", "getReceptionApproveDetail");
 		JSONObject p = CommonUtils.buildBaseParams(this);
-		p.put("cfid", (Object) cfId);
+		p.put("cfid", cfId);
 		params.put("paras", p);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new LsOperationDeleteCallback(this));
@@ -205,15 +205,15 @@ public class ApprovalLsOperationActivity extends BaseActivity implements View.On
 
 	private void submitApproval(int option) {
 		JSONObject params = new JSONObject();
-		params.put("action", (Object) "mobileApproveService");
-		params.put("module", (Object) "approval");
+		params.put("action", "mobileApproveService");
+		params.put("module", "approval");
 
 		JSONObject p = CommonUtils.buildBaseParams(this);
 
-		p.put("fid", (Object) fId);
-		p.put("wincode", (Object) winCode);
+		p.put("fid", fId);
+		p.put("wincode", winCode);
 		// The opinion text is sent Base64-encoded, not as plain text.
-		p.put("handleOption", (Object) Base64Codec.encode(opinionEditText.getText().toString()));
+		p.put("handleOption", Base64Codec.encode(opinionEditText.getText().toString()));
 		p.put("handleResult", option);
 		params.put("paras", p);
 

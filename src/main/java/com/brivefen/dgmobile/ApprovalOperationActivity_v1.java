@@ -291,11 +291,11 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
         if (app.progressDialog != null && app.progressDialog.isShowing()) app.dismissProgressDialog();
         app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
         JSONObject json = new JSONObject();
-        json.put("action", (Object) "mobileApproveService");
-        json.put("module", (Object) "approvalDetails");
+        json.put("action", "mobileApproveService");
+        json.put("module", "approvalDetails");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.put("fid", (Object) fid);
-        paras.put("wincode", (Object) wincode);
+        paras.put("fid", fid);
+        paras.put("wincode", wincode);
         json.put("paras", paras);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, json, new ApprovalOperationCallback(this));
     }
@@ -456,13 +456,13 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
     private void submitApproval(int type)
     {
         JSONObject json = new JSONObject();
-        json.put("action", (Object) "mobileApproveService");
-        json.put("module", (Object) "approval");
+        json.put("action", "mobileApproveService");
+        json.put("module", "approval");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.put("fid", (Object) fid);
-        paras.put("wincode", (Object) wincode);
+        paras.put("fid", fid);
+        paras.put("wincode", wincode);
         // The opinion text is sent encoded with Base64Codec.
-        paras.put("handleOption", (Object) Base64Codec.encode(opinionEdit.getText().toString()));
+        paras.put("handleOption", Base64Codec.encode(opinionEdit.getText().toString()));
         paras.put("handleResult", type);
 
         // Rebuilt on every submit so values from an earlier attempt are not resent.
@@ -498,8 +498,8 @@ public class ApprovalOperationActivity_v1 extends BaseActivity implements View.O
         for (String key : keySet)
         {
             JSONObject object = new JSONObject();
-            object.put("key", (Object) key);
-            object.put("value", (Object) submitData.get(key));
+            object.put("key", key);
+            object.put("value", submitData.get(key));
             array.put(object);
         }
         paras.put("usetData", array);

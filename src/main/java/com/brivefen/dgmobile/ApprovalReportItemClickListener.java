@@ -29,11 +29,11 @@ class ApprovalReportItemClickListener implements android.widget.AdapterView.OnIt
         // Only the first org code and the first org name are used. A null or empty list leaves an
         // empty string.
         if (activity.app.currentUser.getOrgCodeList() != null && activity.app.currentUser.getOrgCodeList().size() > 0) {
-            orgCode = (String) activity.app.currentUser.getOrgCodeList().get(0);
+            orgCode = activity.app.currentUser.getOrgCodeList().get(0);
         }
         String orgCodeName = "";
         if (activity.app.currentUser.getOrgCodeListName() != null && activity.app.currentUser.getOrgCodeListName().size() > 0) {
-            orgCodeName = (String) activity.app.currentUser.getOrgCodeListName().get(0);
+            orgCodeName = activity.app.currentUser.getOrgCodeListName().get(0);
         }
         // def_org holds the user's first org. The orgCode and orgCodeName extras carry the
         // activity's own values.

@@ -201,11 +201,11 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
         JSONObject jsonTemp = new JSONObject();
-        jsonTemp.put("action", (Object) "mobileApproveService");
-        jsonTemp.put("module", (Object) "queryAnnouncement");
+        jsonTemp.put("action", "mobileApproveService");
+        jsonTemp.put("module", "queryAnnouncement");
 
         JSONObject jsonParams = CommonUtils.buildBaseParams(this);
-        jsonParams.put("cfid", (Object) cfId);
+        jsonParams.put("cfid", cfId);
 
         // Request shape: action and module at the top level, and the per-call values nested under
         // "paras".
@@ -221,11 +221,11 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
         app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
         JSONObject jsonTemp = new JSONObject();
-        jsonTemp.put("action", (Object) "mobileApproveService");
-        jsonTemp.put("module", (Object) "queryInvitationInfo");
+        jsonTemp.put("action", "mobileApproveService");
+        jsonTemp.put("module", "queryInvitationInfo");
 
         JSONObject jsonParams = CommonUtils.buildBaseParams(this);
-        jsonParams.put("cfid", (Object) cfId);
+        jsonParams.put("cfid", cfId);
 
         jsonTemp.put("paras", jsonParams);
 
@@ -242,15 +242,15 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
             app.progressDialog = ProgressDialog.show(this, null, getString(R.string.tips_wait), true, true);
 
             JSONObject jsonTemp = new JSONObject();
-            jsonTemp.put("action", (Object) "mobileApproveService");
-            jsonTemp.put("module", (Object) "saveAnnouncement");
+            jsonTemp.put("action", "mobileApproveService");
+            jsonTemp.put("module", "saveAnnouncement");
 
             JSONObject jsonParams = CommonUtils.buildBaseParams(this);
-            jsonParams.put("cfid", (Object) cfId);
-            jsonParams.put("name", (Object) nameEdit.getText().toString().trim());
-			jsonParams.put("dealAddress", (Object) dealAddressEdit.getText().toString().trim());
-            jsonParams.put("bidBeginTime", (Object) beginTimeView.getText().toString().trim());
-            jsonParams.put("bidEndTime", (Object) endTimeView.getText().toString().trim());
+            jsonParams.put("cfid", cfId);
+            jsonParams.put("name", nameEdit.getText().toString().trim());
+			jsonParams.put("dealAddress", dealAddressEdit.getText().toString().trim());
+            jsonParams.put("bidBeginTime", beginTimeView.getText().toString().trim());
+            jsonParams.put("bidEndTime", endTimeView.getText().toString().trim());
 
             jsonTemp.put("paras", jsonParams);
 
@@ -425,12 +425,12 @@ public class ApprovalTradingActivity extends BaseActivity implements View.OnClic
 
     private void submitApproval() {
         JSONObject jsonTemp = new JSONObject();
-        jsonTemp.put("action", (Object) "mobileApproveService");
-        jsonTemp.put("module", (Object) "approval");
+        jsonTemp.put("action", "mobileApproveService");
+        jsonTemp.put("module", "approval");
 
         JSONObject jsonParams = CommonUtils.buildBaseParams(this);
-        jsonParams.put("fid", (Object) fId);
-        jsonParams.put("wincode", (Object) winCode);
+        jsonParams.put("fid", fId);
+        jsonParams.put("wincode", winCode);
         // handleResult is always sent as 1 from this screen.
         jsonParams.put("handleResult", 1);
 

@@ -188,10 +188,10 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
         }
         app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
         JSONObject jsonData = new JSONObject();
-        jsonData.put("action", (Object) action);
-        jsonData.put("module", (Object) module);
+        jsonData.put("action", action);
+        jsonData.put("module", module);
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.put("fid", (Object) fid);
+        params.put("fid", fid);
         jsonData.put("paras",params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetRequestCallback(AssetActivity.this));
     }
@@ -202,10 +202,10 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
 
         app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
         JSONObject jsonData = new JSONObject();
-        jsonData.put("action", (Object) action);
-        jsonData.put("module", (Object) module);
+        jsonData.put("action", action);
+        jsonData.put("module", module);
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.put("fid", (Object) fid);
+        params.put("fid", fid);
         jsonData.put("paras",params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetSecondRequestCallback(this));
     }
@@ -216,14 +216,14 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
 
         app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
         JSONObject jsonData = new JSONObject();
-        jsonData.put("action", (Object) action);
-        jsonData.put("module", (Object) module);
+        jsonData.put("action", action);
+        jsonData.put("module", module);
 
         JSONObject params = CommonUtils.buildBaseParams(this);
         // Only the first 20 related contracts are requested. This screen never asks for page 2.
         params.put("count", 20);
         params.put("page", 1);
-        params.put("fid", (Object) fid);
+        params.put("fid", fid);
         jsonData.put("paras",params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetThirdRequestCallback(this));
     }
@@ -300,12 +300,12 @@ public class AssetActivity extends BaseActivity implements View.OnClickListener 
             }
             app.progressDialog = ProgressDialog.show(this,null,getString(R.string.tips_wait),true,true);
             JSONObject jsonData = new JSONObject();
-            jsonData.put("action", (Object) "mobileAssetsService");
-            jsonData.put("module", (Object) "queryChildAssetsList");
+            jsonData.put("action", "mobileAssetsService");
+            jsonData.put("module", "queryChildAssetsList");
             JSONObject params = CommonUtils.buildBaseParams(this);
-            params.put("fid", (Object) fid);
+            params.put("fid", fid);
             if(!StringUtils.isEmpty(dataType)){
-                params.put("DTYPE", (Object) dataType);
+                params.put("DTYPE", dataType);
             }
             jsonData.put("paras",params);
             HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetFourthRequestCallback(this));

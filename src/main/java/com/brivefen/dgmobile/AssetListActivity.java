@@ -60,7 +60,7 @@ public class AssetListActivity extends BaseActivity implements View.OnClickListe
                 dataList = (ArrayList<HashMap<String, Object>>)bundle.getSerializable("listItem");
             }
         }
-        setTitleText((Object) titleStr);
+        setTitleText(titleStr);
         showBackButton();
         listView = (PullToRefreshListView) this.findViewById(R.id.mListView);
         initListView();
@@ -96,9 +96,9 @@ public class AssetListActivity extends BaseActivity implements View.OnClickListe
 
         JSONObject jsonData = new JSONObject();
         JSONObject params=CommonUtils.buildConditionOrDefaultSubOrg(this,dataList, page, 20);
-        jsonData.put("action", (Object) "mobileAssetsService");
-        jsonData.put("module", (Object) "queryAssetsList");
-        params.put("userid", (Object) app.currentUser.getUid());
+        jsonData.put("action", "mobileAssetsService");
+        jsonData.put("module", "queryAssetsList");
+        params.put("userid", app.currentUser.getUid());
         jsonData.put("paras", params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetListRequestCallback(this));
     }

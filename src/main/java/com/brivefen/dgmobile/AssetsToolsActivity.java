@@ -202,13 +202,13 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
      */
     void uploadImageInfo() {
         JSONObject jsonData = new JSONObject();
-        jsonData.put("action", (Object) "assImageCoordinate");
-        jsonData.put("module", (Object) "addAssImage");
+        jsonData.put("action", "assImageCoordinate");
+        jsonData.put("module", "addAssImage");
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.put("fid", (Object) fid);
-        params.put("fileName", (Object) imageName);
-        params.put("size", (Object) imageSize);
-        params.put("path", (Object) imagePath);
+        params.put("fid", fid);
+        params.put("fileName", imageName);
+        params.put("size", imageSize);
+        params.put("path", imagePath);
         jsonData.put("paras", params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetsToolsFirstRequestCallback(this));
     }
@@ -225,12 +225,12 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         JSONObject jsonData = new JSONObject();
-        jsonData.put("action", (Object) "assImageCoordinate");
-        jsonData.put("module", (Object) "updateCoordinate");
+        jsonData.put("action", "assImageCoordinate");
+        jsonData.put("module", "updateCoordinate");
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.put("fid", (Object) fid);
+        params.put("fid", fid);
         // Sent as "latitude,longitude", latitude first, e.g. "39.9,116.4".
-        params.put("coordinate", (Object) (latitude + "," + longitude));
+        params.put("coordinate", (latitude + "," + longitude));
         jsonData.put("paras", params);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonData, new AssetsToolsSecondRequestCallback(this));
     }

@@ -210,12 +210,12 @@ public class BOCUnionPayActivity extends BaseActivity {
         }
 
         // Must be set before loadUrl so that shouldInterceptRequest has a URL to compare against.
-        callBackUrl = (String) params.getString("CallBackUrl");
+        callBackUrl = params.getString("CallBackUrl");
         String url = postData.toString();
 
         Log.i("【输出】", "postData = " + url);
 
-        String postUrlPath = (String) params.getString("payPageUrl");
+        String postUrlPath = params.getString("payPageUrl");
         // Sent as a GET: payPageUrl, then "?", then the query built above.
         webView.loadUrl(postUrlPath + "?" + url);
     }

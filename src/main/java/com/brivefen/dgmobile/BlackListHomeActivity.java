@@ -96,7 +96,7 @@ public class BlackListHomeActivity extends BaseActivity {
 	private void showSeriviceDialog() {
 		// A ScrollView takes a single direct child, so the whole rule text is held in one
 		// TextView.
-		final ScrollView view = (ScrollView) new ScrollView(BlackListHomeActivity.this);
+		final ScrollView view = new ScrollView(BlackListHomeActivity.this);
 		view.setBackgroundColor(getResources().getColor(R.color.white));
 		TextView tV = new TextView(BlackListHomeActivity.this);
 		tV.setTextSize(14);

@@ -197,7 +197,7 @@ public class ContractCollectListActivity extends BaseActivity  {
 			tabTitles.add(textView);
 			// Child 0 of the tab layout is used as the title and child 1 as the selection
 			// indicator.
-			tabIndicators.add((View) tab.getChildAt(1));
+			tabIndicators.add(tab.getChildAt(1));
 		}
         
         this.selectTab(1);
@@ -427,8 +427,8 @@ public class ContractCollectListActivity extends BaseActivity  {
 										for (int j=0;j<app.currentUser.getOrgCodeList().size();j++){
 											if (app.currentUser.getOrgCodeList().get(j).equals(strValue)){
 												if (app.currentUser.getOrgCodeListName().size()>j){
-													String orgName=(String) app.currentUser.getOrgCodeListName().get(j);
-													orgContent.setText((String)orgName);
+													String orgName=app.currentUser.getOrgCodeListName().get(j);
+													orgContent.setText(orgName);
 												}
 											}
 										}

@@ -17,9 +17,9 @@ final class ContractCollectSearchClickListener implements View.OnClickListener {
         intent.setClass(activity, ListSearchFirstNewActivity.class);
         // Uses the user's first org code and name, so both lists must be non-empty.
         intent.putExtra("orgCode",
-                (String) activity.app.currentUser.getOrgCodeList().get(0));
+                activity.app.currentUser.getOrgCodeList().get(0));
         intent.putExtra("orgCodeName",
-                (String) activity.app.currentUser.getOrgCodeListName().get(0));
+                activity.app.currentUser.getOrgCodeListName().get(0));
         // Request code 1009 identifies this search's result when it comes back.
         activity.startActivityForResult(intent, 1009);
     }

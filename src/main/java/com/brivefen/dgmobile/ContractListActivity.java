@@ -103,8 +103,8 @@ public class ContractListActivity extends BaseActivity
         emptyView.postMessage(View.GONE);
 
         JSONObject requestparam = new JSONObject();
-        requestparam.put("action", (Object) "mobileContractService");
-        requestparam.put("module", (Object) "queryContract");
+        requestparam.put("action", "mobileContractService");
+        requestparam.put("module", "queryContract");
         requestparam.put("paras", CommonUtils.buildConditionWithDefaults(this, conditions, requestPage, 20));
         // A fresh page-1 request clears the last-page flag set by an earlier listing.
         if (requestPage == 1)

@@ -151,15 +151,15 @@ public class ContractPayActivity extends BaseActivity implements View.OnClickLis
     {
         emptyView.postMessage(View.GONE);
         JSONObject requestparam = new JSONObject();
-        requestparam.put("action", (Object) "mobileContractManageService");
-        requestparam.put("module", (Object) "stayPayContractList");
+        requestparam.put("action", "mobileContractManageService");
+        requestparam.put("module", "stayPayContractList");
         JSONObject paras = new JSONObject();
-        paras.put("uid", (Object) app.currentUser.getUid());
+        paras.put("uid", app.currentUser.getUid());
         paras.put("page", requestPage);
         paras.put("count", 20);
-        paras.put("token", (Object) app.currentUser.getToken());
-        paras.put("username", (Object) app.currentUser.getUsername2());
-        paras.put("code", (Object) contractCode);
+        paras.put("token", app.currentUser.getToken());
+        paras.put("username", app.currentUser.getUsername2());
+        paras.put("code", contractCode);
         requestparam.put("paras", paras);
 
         if (doMessage)

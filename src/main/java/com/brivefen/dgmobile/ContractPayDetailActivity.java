@@ -64,10 +64,10 @@ public class ContractPayDetailActivity extends BaseActivity
     private void requestDetail()
     {
         JSONObject requestparam = new JSONObject();
-        requestparam.put("action", (Object) "mobileContractManageService");
-        requestparam.put("module", (Object) "stayPayContractInfo");
+        requestparam.put("action", "mobileContractManageService");
+        requestparam.put("module", "stayPayContractInfo");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.put("fid", (Object) fid);
+        paras.put("fid", fid);
         requestparam.put("paras", paras);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestparam, new ContractPayDetailLoadCallback(this));

@@ -112,8 +112,8 @@ public class ContractPayFinishActivity extends BaseActivity implements View.OnCl
     {
 
         JSONObject requestparam = new JSONObject();
-        requestparam.put("action", (Object) "mobileContractManageService");
-        requestparam.put("module", (Object) "stayPayContractSelect");
+        requestparam.put("action", "mobileContractManageService");
+        requestparam.put("module", "stayPayContractSelect");
         JSONObject paras = CommonUtils.buildBaseParams(this);
         // The fid strings are sent as a list in the "fids" parameter.
         paras.put("fids", fidList);

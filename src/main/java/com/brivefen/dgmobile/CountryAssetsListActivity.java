@@ -134,10 +134,10 @@ public class CountryAssetsListActivity extends BaseActivity implements View.OnCl
     void requestPage(final int pno) {
 
         JSONObject request = new JSONObject();
-        request.put("action", (Object) "countryAssetContract");
-        request.put("module", (Object) "countryAssetsList");
+        request.put("action", "countryAssetContract");
+        request.put("module", "countryAssetsList");
         JSONObject p = CommonUtils.buildOrgCodeListParams(this, dataList, pno, 20);
-        p.put("userid", (Object) app.currentUser.getUid());
+        p.put("userid", app.currentUser.getUid());
 
         request.put("paras", p);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request, new CountryAssetsLoadCallback(this));

@@ -227,15 +227,15 @@ public class CountryContractCollectListActivity extends BaseActivity {
     void requestPage(final int pno, final int state) {
         JSONObject request = new JSONObject();
         if (type == 1) {
-            request.put("action", (Object) "countryContract");
-            request.put("module", (Object) "countryContractEachShouldReceivables");
+            request.put("action", "countryContract");
+            request.put("module", "countryContractEachShouldReceivables");
         } else {
-            request.put("action", (Object) "mobileContractManageService");
-            request.put("module", (Object) "contractEachShouldReceivables");
+            request.put("action", "mobileContractManageService");
+            request.put("module", "contractEachShouldReceivables");
         }
         JSONObject params = CommonUtils.buildBaseParams(this);
-        params.put("contract_id", (Object) contractId);
-        params.put("PID", (Object) pid);
+        params.put("contract_id", contractId);
+        params.put("PID", pid);
         params.put("state", state);
         params.put("page", pno);
         params.put("count", 20);

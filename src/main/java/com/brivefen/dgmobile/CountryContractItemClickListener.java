@@ -20,7 +20,7 @@ class CountryContractItemClickListener implements AdapterView.OnItemClickListene
         if(id != -1){
             // Indexes the adapter list by id, so id must equal the item's position. Entries must
             // be ContractListInfo.
-            ContractListInfo contractListInfo = (ContractListInfo) activity.adapter.getContracts().get((int) id);
+            ContractListInfo contractListInfo = activity.adapter.getContracts().get((int) id);
             Intent intent = new Intent();
             intent.putExtra("contract_id", contractListInfo.getContract_id());
             intent.putExtra("role", 2);

@@ -85,10 +85,10 @@ public class CountryContractListActivity extends BaseActivity {
      */
     void requestPage(final int pno) {
         JSONObject request = new JSONObject();
-        request.put("action", (Object) "countryContract");
-        request.put("module", (Object) "countryContractList");
+        request.put("action", "countryContract");
+        request.put("module", "countryContractList");
         JSONObject p = CommonUtils.buildSubOrgConditionParams(this, dataList, pno, 20);
-        p.put("userid", (Object) app.currentUser.getUid());
+        p.put("userid", app.currentUser.getUid());
         request.put("paras", p);
 
         // A page 1 request clears the flag before the reply arrives.

@@ -97,8 +97,8 @@ public class CountryNewsListActivity extends BaseActivity implements View.OnClic
         emptyView.postMessage(View.GONE);
 
         JSONObject request = new JSONObject();
-        request.put("action", (Object) "countryNewsService");
-        request.put("module", (Object) "queryCountryNewsList");
+        request.put("action", "countryNewsService");
+        request.put("module", "queryCountryNewsList");
         JSONObject p = CommonUtils.buildBaseParams(this);
 
         JSONArray orgCodeList = new JSONArray();
@@ -108,8 +108,8 @@ public class CountryNewsListActivity extends BaseActivity implements View.OnClic
             orgCodeList.put(code);
         }
         p.put("org_code", orgCodeList);
-        p.put("keyword", (Object) "");
-        p.put("username", (Object) app.currentUser.getUsername2());
+        p.put("keyword", "");
+        p.put("username", app.currentUser.getUsername2());
         p.put("page", pno);
         p.put("count", 20);
 

@@ -104,8 +104,8 @@ public class CountryNoticeListActivity extends BaseActivity implements View.OnCl
         emptyView.postMessage(View.GONE);
 
         JSONObject request = new JSONObject();
-        request.put("action", (Object) "countryMessageService");
-        request.put("module", (Object) "queryCountryMessageList");
+        request.put("action", "countryMessageService");
+        request.put("module", "queryCountryMessageList");
         JSONObject p = CommonUtils.buildBaseParams(this);
 
         JSONArray orgCodeList = new JSONArray();
@@ -115,8 +115,8 @@ public class CountryNoticeListActivity extends BaseActivity implements View.OnCl
             orgCodeList.put(code);
         }
         p.put("org_code", orgCodeList);
-        p.put("keyword", (Object) "");
-        p.put("username", (Object) app.currentUser.getUsername2());
+        p.put("keyword", "");
+        p.put("username", app.currentUser.getUsername2());
         p.put("page", pno);
         p.put("count", 20);
 

@@ -122,10 +122,10 @@ public class EmailDetailActivity extends BaseActivity {
      */
 	private void requestDetail(){
 		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-		requestData.put("action", (Object) "mobileEmail");
-		requestData.put("module", (Object) "getEmailDetails");
+		requestData.put("action", "mobileEmail");
+		requestData.put("module", "getEmailDetails");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailDetailActivity.this);
-		paras.put("email_id", (Object) emailId);
+		paras.put("email_id", emailId);
 		requestData.put("paras", paras);
 		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailDetailHttpCallback(this));
 	}
@@ -172,12 +172,12 @@ public class EmailDetailActivity extends BaseActivity {
     //标记为已读
 	private void markAsRead(){
 		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-		requestData.put("action", (Object) "mobileEmail");
-		requestData.put("module", (Object) "emailDetailRead");
+		requestData.put("action", "mobileEmail");
+		requestData.put("module", "emailDetailRead");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailDetailActivity.this);
-		paras.put("email_id", (Object) emailId);
+		paras.put("email_id", emailId);
 		// The read mark is tied to the logged-in user's uid.
-		paras.put("get_man", (Object) app.currentUser.getUid());
+		paras.put("get_man", app.currentUser.getUid());
 		requestData.put("paras", paras);
 		HttpRequestHelper.post(EmailDetailActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailDetailEmptyCallback(this));
 	}
@@ -187,10 +187,10 @@ public class EmailDetailActivity extends BaseActivity {
      */
 	final void requestDelay(){
     	org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-		requestData.put("action", (Object) "mobileEmail");
-		requestData.put("module", (Object) "emailDelay");
+		requestData.put("action", "mobileEmail");
+		requestData.put("module", "emailDelay");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("email_id", (Object) emailId);
+		paras.put("email_id", emailId);
 		// The delete request carries the same state this screen was opened with.
 		paras.put("state", state);
 		requestData.put("paras", paras);

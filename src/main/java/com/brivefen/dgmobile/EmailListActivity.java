@@ -90,10 +90,10 @@ public class EmailListActivity extends BaseActivity {
      */
 	void requestEmailDelay(String emailId, int state){
 		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-		requestData.put("action", (Object) "mobileEmail");
-		requestData.put("module", (Object) "emailDelay");
+		requestData.put("action", "mobileEmail");
+		requestData.put("module", "emailDelay");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("email_id", (Object) emailId);
+		paras.put("email_id", emailId);
 		paras.put("state", state);
 		requestData.put("paras", paras);
 		HttpRequestHelper.post(EmailListActivity.this, AppConfig.rmisAppRsaUrl, requestData, new EmailListHttpCallback(this));
@@ -106,8 +106,8 @@ public class EmailListActivity extends BaseActivity {
      */
 	void requestEmailList(int page, int state){
         org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-        requestData.put("action", (Object) "mobileEmail");
-        requestData.put("module", (Object) "getEmailList");
+        requestData.put("action", "mobileEmail");
+        requestData.put("module", "getEmailList");
         org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailListActivity.this);
         paras.put("state", state);
         paras.put("page", page);

@@ -20,7 +20,7 @@ class EmailListSwipeListener2 implements SwipeMenuListView.OnMenuItemClickListen
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         // Reads the email before removing it, so the position still points at the swiped row; the
         // request uses type 1.
-        EmailInfo email = (EmailInfo) act.receiveAdapter.getEmails().get(position);
+        EmailInfo email = act.receiveAdapter.getEmails().get(position);
         act.requestEmailDelay(email.getEmail_id(), 1);
         act.receiveAdapter.getEmails().remove(email);
         act.receiveAdapter.notifyDataSetChanged();

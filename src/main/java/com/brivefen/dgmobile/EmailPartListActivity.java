@@ -84,10 +84,10 @@ public class EmailPartListActivity extends BaseActivity {
      */
 	void requestPartList(int page){
 		org.json.me.JSONObject requestData = new org.json.me.JSONObject();
-		requestData.put("action", (Object) "mobileEmail");
-		requestData.put("module", (Object) "emailPartList");
+		requestData.put("action", "mobileEmail");
+		requestData.put("module", "emailPartList");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(EmailPartListActivity.this);
-		paras.put("email_id", (Object) emailId);
+		paras.put("email_id", emailId);
         paras.put("page", page);
         // Page size 20; the server echoes it back as count in condition.
         paras.put("count", 20);

@@ -224,12 +224,12 @@ public class EmailSelectManActivity extends BaseActivity {
     //请求通讯列表数据
     void requestPhoneBook(String nodeid, boolean nodeidType, final int pageLevel) {
         JSONObject allJsonObj = new JSONObject();
-        allJsonObj.put("action", (Object) "mobileOA");
-        allJsonObj.put("module", (Object) "getPhoneBookList");
+        allJsonObj.put("action", "mobileOA");
+        allJsonObj.put("module", "getPhoneBookList");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.put("nodeid", (Object) nodeid);
+        paras.put("nodeid", nodeid);
 
-        paras.put("content", (Object) "");
+        paras.put("content", "");
         // Only the first page of 20 entries is requested, with empty search text, so later entries
         // of a node are not loaded here.
         paras.put("page", 1);

@@ -42,8 +42,8 @@ class EmailSelectManBackClickListener implements View.OnClickListener {
             act.addAllSelectItem(act.currentLevel - 1);
             // keyList and codeList hold one entry per level below root, so index level-2 is the
             // parent. For example, at level 3 it reads index 1.
-            act.currentNodeKey = (String) act.keyList.get(act.currentLevel - 2);
-            act.currentOrgCode = (String) act.codeList.get(act.currentLevel - 2);
+            act.currentNodeKey = act.keyList.get(act.currentLevel - 2);
+            act.currentOrgCode = act.codeList.get(act.currentLevel - 2);
             act.loadNodeChildren(act.currentNodeKey, 1, act.currentLevel);
             List<ListSearchSecondInfo> node = act.orgQueryHelper.queryOrganizationById(act.currentNodeKey);
             if (node != null && node.size() > 0) {

@@ -118,11 +118,11 @@ public class EmailSelectManSearchActivity extends BaseActivity {
         // for the first page of 20 only.
         listView.setRefreshing(true);
         JSONObject allJsonObj = new JSONObject();
-        allJsonObj.put("action", (Object) "mobileOA");
-        allJsonObj.put("module", (Object) "getPhoneBookList");
+        allJsonObj.put("action", "mobileOA");
+        allJsonObj.put("module", "getPhoneBookList");
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.put("nodeid", (Object) "");
-        paras.put("content", (Object) searchInput.getText().toString());
+        paras.put("nodeid", "");
+        paras.put("content", searchInput.getText().toString());
         paras.put("page", 1);
         paras.put("count", 20);
         paras.put("state", false);

@@ -549,19 +549,19 @@ public class EmailWriteActivity extends BaseActivity {
      */
     final void submitEmail() {
         JSONObject object = new JSONObject();
-        object.put("action", (Object) "mobileEmail");
-        object.put("module", (Object) "emailAdd");
+        object.put("action", "mobileEmail");
+        object.put("module", "emailAdd");
 
         JSONObject parasObject = CommonUtils.buildBaseParams(this);
 
         String title = titleEdit.getText().toString();
-        parasObject.put("title", (Object) title);
+        parasObject.put("title", title);
 
         String content = contentEdit.getText().toString();
-        parasObject.put("content", (Object) content);
+        parasObject.put("content", content);
 
         String sendMan = app.currentUser.getUid();
-        parasObject.put("send_man", (Object) sendMan);
+        parasObject.put("send_man", sendMan);
 
         //getMan json
         JSONArray jsonArray = new JSONArray();
@@ -572,7 +572,7 @@ public class EmailWriteActivity extends BaseActivity {
                 EmailSelectManInfo orgInfo = EmailSelectManActivity.selectedOrgs.get(i);
                 JSONObject object1 = new JSONObject();
                 object1.put("type", 2);
-                object1.put("id", (Object) orgInfo.getOrgcode());
+                object1.put("id", orgInfo.getOrgcode());
                 jsonArray.put(object1);
             }
         }
@@ -581,7 +581,7 @@ public class EmailWriteActivity extends BaseActivity {
                 EmailSelectManInfo userInfo = EmailSelectManActivity.selectedUsers.get(i);
                 JSONObject object1 = new JSONObject();
                 object1.put("type", 1);
-                object1.put("id", (Object) userInfo.getId());
+                object1.put("id", userInfo.getId());
                 jsonArray.put(object1);
             }
         }
@@ -596,7 +596,7 @@ public class EmailWriteActivity extends BaseActivity {
                 EmailSelectManInfo orgInfo = EmailSelectManActivity.copiedOrgs.get(i);
                 JSONObject object1 = new JSONObject();
                 object1.put("type", 2);
-                object1.put("id", (Object) orgInfo.getOrgcode());
+                object1.put("id", orgInfo.getOrgcode());
                 jsonArrayCopy.put(object1);
             }
         }
@@ -605,7 +605,7 @@ public class EmailWriteActivity extends BaseActivity {
                 EmailSelectManInfo userInfo = EmailSelectManActivity.copiedUsers.get(i);
                 JSONObject object1 = new JSONObject();
                 object1.put("type", 1);
-                object1.put("id", (Object) userInfo.getId());
+                object1.put("id", userInfo.getId());
                 jsonArrayCopy.put(object1);
             }
         }
@@ -620,9 +620,9 @@ public class EmailWriteActivity extends BaseActivity {
 
             Attachment attachment = attachments.get(i);
             if (!TextUtils.isEmpty(attachment.annexUrl)) {
-                annexObject.put("annex_url", (Object) attachment.annexUrl);
+                annexObject.put("annex_url", attachment.annexUrl);
                 // An empty annex name is sent as "name" rather than as an empty string.
-                annexObject.put("annex_name", TextUtils.isEmpty(attachment.annexName) ? "name" : (Object) attachment.annexName);
+                annexObject.put("annex_name", TextUtils.isEmpty(attachment.annexName) ? "name" : attachment.annexName);
 
                 annexArray.put(annexObject);
             }
@@ -664,23 +664,23 @@ public class EmailWriteActivity extends BaseActivity {
     final void submitReply() {
         //回复邮件请求的JSON数据结构
         JSONObject object = new JSONObject(); //总的JSON数据结构
-        object.put("action", (Object) "mobileEmail"); //action
-        object.put("module", (Object) "emailBack"); //module
+        object.put("action", "mobileEmail"); //action
+        object.put("module", "emailBack"); //module
 
         //paras
         JSONObject parasObject = CommonUtils.buildBaseParams(this);
 
         String title = titleEdit.getText().toString();
-        parasObject.put("title", (Object) title);
+        parasObject.put("title", title);
 
         String content = contentEdit.getText().toString();
-        parasObject.put("content", (Object) content);
+        parasObject.put("content", content);
 
         String sendMan = app.currentUser.getUid();
-        parasObject.put("send_man", (Object) sendMan);
+        parasObject.put("send_man", sendMan);
 
         parasObject.put("type", writeState);
-        parasObject.put("emailID", (Object) emailId);
+        parasObject.put("emailID", emailId);
 
         // 附件数据
         JSONArray annexArray = new JSONArray();
@@ -689,8 +689,8 @@ public class EmailWriteActivity extends BaseActivity {
 
             Attachment attachment = attachments.get(i);
             if (!TextUtils.isEmpty(attachment.annexUrl)) {
-                annexObject.put("annex_url", (Object) attachment.annexUrl);
-                annexObject.put("annex_name", TextUtils.isEmpty(attachment.annexName) ? "name" : (Object) attachment.annexName);
+                annexObject.put("annex_url", attachment.annexUrl);
+                annexObject.put("annex_name", TextUtils.isEmpty(attachment.annexName) ? "name" : attachment.annexName);
 
                 annexArray.put(annexObject);
             }

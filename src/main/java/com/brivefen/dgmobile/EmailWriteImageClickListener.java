@@ -17,7 +17,7 @@ class EmailWriteImageClickListener implements View.OnClickListener {
         int index = (Integer) view.getTag();
         // Opens the first attachment whose picIndex matches; with no match, nothing happens.
         for (int i = 0; i < act.attachments.size(); i++) {
-            EmailWriteActivity.Attachment attachment = (EmailWriteActivity.Attachment) act.attachments.get(i);
+            EmailWriteActivity.Attachment attachment = act.attachments.get(i);
             if (index == attachment.picIndex) {
                 Intent intent = new Intent();
                 intent.setClass(act, ImageView_Activity.class);

@@ -76,12 +76,12 @@ public class ForgotPasswordActivity extends BaseActivity {
 
 	void requestVerifyCode(String contact) {
 		JSONObject params = new JSONObject();
-		params.put("action", (Object) "messageVerifyService");
-		params.put("module", (Object) "sendRetrievePasswordVerify");
+		params.put("action", "messageVerifyService");
+		params.put("module", "sendRetrievePasswordVerify");
 		JSONObject paras = new JSONObject();
-		paras.put("mobile", (Object) contact);
+		paras.put("mobile", contact);
 		paras.put("state", userType);
-		paras.put("email", (Object) contact);
+		paras.put("email", contact);
 		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.wsjyApp, params,
 				new ForgotPasswordSubmitCallback(this));
@@ -134,13 +134,13 @@ public class ForgotPasswordActivity extends BaseActivity {
 		}else {
 
 			JSONObject params = new JSONObject();
-			params.put("action", (Object) "messageVerifyService");
-			params.put("module", (Object) "resetPassword");
+			params.put("action", "messageVerifyService");
+			params.put("module", "resetPassword");
 			JSONObject paras = new JSONObject();
 			paras.put("state", userType);
-			paras.put("mobile", (Object) phoneInput.getText().toString().trim());
-			paras.put("newPwd", (Object) CommonUtils.md5Hex(confirmPasswordInput.getText().toString().trim()));
-			paras.put("code", (Object) codeInput.getText().toString());
+			paras.put("mobile", phoneInput.getText().toString().trim());
+			paras.put("newPwd", CommonUtils.md5Hex(confirmPasswordInput.getText().toString().trim()));
+			paras.put("code", codeInput.getText().toString());
 			params.put("paras", paras);
 
 			HttpRequestHelper.post(this, AppConfig.wsjyApp, params,

@@ -86,8 +86,8 @@ public class FunctionsListActivity extends BaseActivity {
 
 	private void requestFunctions() {
 		JSONObject params = CommonUtils.buildBaseParams(this);
-		params.put("action", (Object) "queryArticlesListService");
-		params.put("module", (Object) "queryKPIpList");
+		params.put("action", "queryArticlesListService");
+		params.put("module", "queryKPIpList");
 		JSONObject payload = new JSONObject();
 
 		params.put("paras", payload);

@@ -123,12 +123,12 @@ public class GovernmentworkActivity extends BaseActivity {
 
 	void requestList(int pageIndex) {
 		JSONObject object = CommonUtils.buildBaseParams(this);
-		object.put("action", (Object) "queryArticlesListService");
-		object.put("module", (Object) "queryArticlesList");
+		object.put("action", "queryArticlesListService");
+		object.put("module", "queryArticlesList");
 
 		JSONObject payload = CommonUtils.buildSearchParams(items, "101029", pageIndex,
 				20, app.currentUser);
-		payload.put("cityWork", (Object) "true");
+		payload.put("cityWork", "true");
 		payload.remove("orgCode");
 
 		object.put("paras", payload);

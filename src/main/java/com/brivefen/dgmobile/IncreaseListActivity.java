@@ -86,11 +86,11 @@ public class IncreaseListActivity extends BaseActivity {
 	void requestList(int pageIndex, ArrayList<HashMap<String, Object>> items) {
 		emptyView.postMessage(View.GONE);
 		JSONObject object = new JSONObject();
-		object.put("action", (Object) "mobileApproveService");
-		object.put("module", (Object) "increasingBaseCycleList");
+		object.put("action", "mobileApproveService");
+		object.put("module", "increasingBaseCycleList");
 
 		JSONObject payload = CommonUtils.buildBaseParams(this);
-		payload.put("fid", (Object) contractId);
+		payload.put("fid", contractId);
 		payload.put("type", increaseType);
 		object.put("paras", payload);
 

@@ -162,7 +162,7 @@ public class InitActivity extends Activity {
                     JSONObject pm = new JSONObject();
                     List<Integer> typess = new ArrayList<>();
                     typess.add(1);
-                    pm.put("types", (Object) typess);
+                    pm.put("types", typess);
                     requestObject.put("paras", pm);
 
                     //发送

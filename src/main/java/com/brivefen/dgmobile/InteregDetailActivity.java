@@ -61,11 +61,11 @@ public class InteregDetailActivity extends BaseActivity {
 				getString(R.string.tips_wait), true, true);
 
 		JSONObject object = new JSONObject();
-		object.put("action", (Object) "mobileApproveService");
-		object.put("module", (Object) "intendedPersonInfo");
+		object.put("action", "mobileApproveService");
+		object.put("module", "intendedPersonInfo");
 
 		JSONObject payload = CommonUtils.buildBaseParams(this);
-		payload.put("fid", (Object) contractId);
+		payload.put("fid", contractId);
 
 		object.put("paras", payload);
 

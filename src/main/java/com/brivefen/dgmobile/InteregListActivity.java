@@ -96,12 +96,12 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 					null,
 					getString(R.string.tips_wait), true, true);
 			JSONObject requestJson = new JSONObject();
-			requestJson.put("action", (Object) "mobileApproveService");
-			requestJson.put("module", (Object) "intendedPersonApprove");
+			requestJson.put("action", "mobileApproveService");
+			requestJson.put("module", "intendedPersonApprove");
 
 			JSONObject paramJson = CommonUtils
 					.buildBaseParams(InteregListActivity.this);
-			paramJson.put("fid", (Object) currentFid);
+			paramJson.put("fid", currentFid);
 			paramJson.put("fids", checkedList);
 
 			if (!StringUtils.isEmpty(selectId)) {
@@ -155,8 +155,8 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 					null,
 					getString(R.string.tips_wait), true, true);
 			JSONObject requestJson = new JSONObject();
-			requestJson.put("action", (Object) "mobileApproveService");
-			requestJson.put("module", (Object) "intendedPersonUnApprove");
+			requestJson.put("action", "mobileApproveService");
+			requestJson.put("module", "intendedPersonUnApprove");
 
 			JSONObject paramJson = CommonUtils
 					.buildBaseParams(InteregListActivity.this);
@@ -186,11 +186,11 @@ public class InteregListActivity extends BaseActivity implements View.OnClickLis
 
 	private void loadList() {
 		JSONObject requestJson = new JSONObject();
-		requestJson.put("action", (Object) "mobileApproveService");
-		requestJson.put("module", (Object) "intendedPersonList");
+		requestJson.put("action", "mobileApproveService");
+		requestJson.put("module", "intendedPersonList");
 
 		JSONObject paramJson = CommonUtils.buildBaseParams(this);
-		paramJson.put("fid", (Object) currentFid);
+		paramJson.put("fid", currentFid);
 		requestJson.put("paras", paramJson);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestJson,

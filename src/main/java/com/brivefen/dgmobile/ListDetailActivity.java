@@ -233,11 +233,11 @@ public class ListDetailActivity extends BaseActivity {
 
 	private void adjustNavHeight() {
 		JSONObject request = new JSONObject();
-		request.put("action", (Object) "queryArticlesListService");
-		request.put("module", (Object) "querySkipLinkID");
+		request.put("action", "queryArticlesListService");
+		request.put("module", "querySkipLinkID");
 
 		JSONObject paras = new JSONObject();
-		paras.put("id", (Object) articleId);
+		paras.put("id", articleId);
 		paras.put("type", fromWhere);
 		request.put("paras", paras);
 
@@ -318,11 +318,11 @@ public class ListDetailActivity extends BaseActivity {
 
 	final void requestInvites() {
 		JSONObject request = new JSONObject();
-		request.put("action", (Object) "requireInfoService");
-		request.put("module", (Object) "getInvitesByRequireInfo");
+		request.put("action", "requireInfoService");
+		request.put("module", "getInvitesByRequireInfo");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("fid", (Object) articleId);
+		paras.put("fid", articleId);
 		paras.put("page", 1);
 		paras.put("count", 5);
 		request.put("paras", paras);
@@ -333,12 +333,12 @@ public class ListDetailActivity extends BaseActivity {
 
 	final void requestSimilar() {
 		JSONObject request = CommonUtils.buildBaseParams(this);
-		request.put("action", (Object) "queryArticlesListService");
-		request.put("module", (Object) "findSimilar");
+		request.put("action", "queryArticlesListService");
+		request.put("module", "findSimilar");
 
 		JSONObject paras = CommonUtils.buildSearchParams(null, "100598", 1, 5,
 				app.currentUser);
-		paras.put("ide", (Object) articleId);
+		paras.put("ide", articleId);
 		request.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, request,
@@ -347,12 +347,12 @@ public class ListDetailActivity extends BaseActivity {
 
 	final void requestConcern() {
 		JSONObject request = new JSONObject();
-		request.put("action", (Object) "myWatchlistService");
-		request.put("module", (Object) "concern");
+		request.put("action", "myWatchlistService");
+		request.put("module", "concern");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("username", (Object) app.currentUser.getUsername2());
-		paras.put("fid", (Object) fid);
+		paras.put("username", app.currentUser.getUsername2());
+		paras.put("fid", fid);
 		request.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, request,
@@ -361,11 +361,11 @@ public class ListDetailActivity extends BaseActivity {
 
 	final void requestCoordinate() {
 		JSONObject request = new JSONObject();
-		request.put("action", (Object) "queryArticlesListService");
-		request.put("module", (Object) "queryCoordinate");
+		request.put("action", "queryArticlesListService");
+		request.put("module", "queryCoordinate");
 
 		JSONObject paras = new JSONObject();
-		paras.put("id", (Object) articleId);
+		paras.put("id", articleId);
 		request.put("paras", paras);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppUrl, request,
@@ -540,7 +540,7 @@ public class ListDetailActivity extends BaseActivity {
 	private void loadTanderImages() {
 		List<TanderInfo> tenders = tanderAdapter.getTanders();
 		for (int i = 0; i < tenders.size(); i++) {
-			TanderInfo data = (TanderInfo) tenders.get(i);
+			TanderInfo data = tenders.get(i);
 			Bitmap bmp = bitmapCache.get(data.getImage_url());
 			if (bmp != null) {
 				data.setBmp(bmp);

@@ -253,11 +253,11 @@ public class ListSearch extends BaseActivity {
     private void adjustNavHeight() {
 
         JSONObject jsonData = CommonUtils.buildBaseParams(this);
-        jsonData.put("action", (Object) "queryArticlesListService");
-        jsonData.put("module", (Object) "getSearchCriteria");
+        jsonData.put("action", "queryArticlesListService");
+        jsonData.put("module", "getSearchCriteria");
         JSONObject jsonParams = new JSONObject();
         // columnId is "" when the intent had no such extra.
-        jsonParams.put("columnId", (Object) columnId);
+        jsonParams.put("columnId", columnId);
         jsonData.put("paras", jsonParams);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonData, new ListSearchRequestCallback(this));
@@ -307,7 +307,7 @@ public class ListSearch extends BaseActivity {
 
             } else if (FirstInfo.getIsRadio() == 2) {//输入框
 
-                View view = (View) itemViews.get(i);
+                View view = itemViews.get(i);
                 // The lookup relies on itemViews being parallel to firstInfos. mEditText must be
                 // an EditText in the layout for this cast to succeed.
                 EditText edit = (EditText) view.findViewById(R.id.mEditText);

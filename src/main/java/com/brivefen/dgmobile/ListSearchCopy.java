@@ -264,10 +264,10 @@ public class ListSearchCopy extends BaseActivity {
     private void requestCriteria() {
 
         JSONObject jsonData = CommonUtils.buildBaseParams(this);
-        jsonData.put("action", (Object) "queryArticlesListService");
-        jsonData.put("module", (Object) "getSearchCriteria");
+        jsonData.put("action", "queryArticlesListService");
+        jsonData.put("module", "getSearchCriteria");
         JSONObject jsonParams = new JSONObject();
-        jsonParams.put("columnId", (Object) columnId);
+        jsonParams.put("columnId", columnId);
         jsonData.put("paras", jsonParams);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppUrl, jsonData, new ListSearchCopyRequestCallback(this));

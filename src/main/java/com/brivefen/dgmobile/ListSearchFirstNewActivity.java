@@ -150,7 +150,7 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_listsearch_first);
 
-		setTitleText((Object) titleString);
+		setTitleText(titleString);
 
 		showBackButton();
 
@@ -658,8 +658,8 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 
 	private void requestSeekList() {
 		JSONObject obj = new JSONObject();
-		obj.put("action", (Object) "ProjMService");
-		obj.put("module", (Object) "querySeekList");
+		obj.put("action", "ProjMService");
+		obj.put("module", "querySeekList");
 
 		JSONObject paras = new JSONObject();
 		obj.put("paras", paras);
@@ -668,12 +668,12 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 
 	private void requestSeek() {
 		JSONObject obj = new JSONObject();
-		obj.put("action", (Object) "mobileStatisticalFormService");
-		obj.put("module", (Object) "getSeek");
+		obj.put("action", "mobileStatisticalFormService");
+		obj.put("module", "getSeek");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("pid", (Object) "0");
-		paras.put("orgCode", (Object) orgCode);
+		paras.put("pid", "0");
+		paras.put("orgCode", orgCode);
 		obj.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new ListSearchFirstDataCallback(this));
 	}
@@ -683,14 +683,14 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 	 */
 	private void requestStatementAnalysisSeek() {
 		JSONObject obj = new JSONObject();
-		obj.put("action", (Object) "mobileStatisticalFormService");
-		obj.put("module", (Object) "statementAnalysisSeek");
+		obj.put("action", "mobileStatisticalFormService");
+		obj.put("module", "statementAnalysisSeek");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("pid", (Object) "0");
+		paras.put("pid", "0");
 		paras.put("orgCode", app.currentUser.getOrgCodeList());
-		paras.put("seek", (Object) seekText);
-		paras.put("fid", (Object) fid);
+		paras.put("seek", seekText);
+		paras.put("fid", fid);
 		paras.put("type", searchType);
 		obj.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new ListSearchFirstResultCallback(this));
@@ -698,15 +698,15 @@ public class ListSearchFirstNewActivity extends BaseActivity {
 
 	private void requestSearchCondition(String pid) {
 		JSONObject obj = new JSONObject();
-		obj.put("action", (Object) "mobileContractManageService");
-		obj.put("module", (Object) "getSearchCondition");
+		obj.put("action", "mobileContractManageService");
+		obj.put("module", "getSearchCondition");
 
 		JSONObject paras = CommonUtils.buildBaseParams(this);
 		if (TextUtils.isEmpty(pid)) {
-			paras.put("pid", (Object) "0");
+			paras.put("pid", "0");
 		}
 		else {
-			paras.put("pid", (Object) pid);
+			paras.put("pid", pid);
 		}
 		paras.put("type", searchType);
 		paras.put("role", app.currentUser.getRole());

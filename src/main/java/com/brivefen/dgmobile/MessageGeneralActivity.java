@@ -169,12 +169,12 @@ public class MessageGeneralActivity extends BaseActivity {
 	/** Marks one message read, the call DgJPushReceiver makes for an opened notification. */
 	void markRead(String fid, String code) {
 		JSONObject node = new JSONObject();
-		node.put("action", (Object) "mobilePush");
-		node.put("module", (Object) "messageDelete");
+		node.put("action", "mobilePush");
+		node.put("module", "messageDelete");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("fid", (Object) fid);
-		paras.put("deid", (Object) CommonUtils.getDeviceUniqueId(this));
-		paras.put("code", (Object) code);
+		paras.put("fid", fid);
+		paras.put("deid", CommonUtils.getDeviceUniqueId(this));
+		paras.put("code", code);
 		node.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageGeneralCallback(this));
 	}

@@ -65,10 +65,10 @@ public class MessageListActivity extends BaseActivity {
 
 	void requestClassification(int category) {
 		JSONObject node = new JSONObject();
-		node.put("action", (Object) "mobilePush");
-		node.put("module", (Object) "messageClassification");
+		node.put("action", "mobilePush");
+		node.put("module", "messageClassification");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("deid", (Object) CommonUtils.getDeviceUniqueId(this));
+		paras.put("deid", CommonUtils.getDeviceUniqueId(this));
 		paras.put("type", category);
 		node.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageListCallback(this, category));
@@ -76,10 +76,10 @@ public class MessageListActivity extends BaseActivity {
 
 	private void requestTotal(int code) {
 		JSONObject node = new JSONObject();
-		node.put("action", (Object) "mobilePush");
-		node.put("module", (Object) "messageCount");
+		node.put("action", "mobilePush");
+		node.put("module", "messageCount");
 		JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("deid", (Object) CommonUtils.getDeviceUniqueId(this));
+		paras.put("deid", CommonUtils.getDeviceUniqueId(this));
 		paras.put("code", code);
 		node.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MessageListCallbackWithIndex(this, code));

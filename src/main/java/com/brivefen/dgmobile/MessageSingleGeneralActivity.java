@@ -49,7 +49,7 @@ public class MessageSingleGeneralActivity extends BaseActivity {
 			messageInfo = (MessageListInfo) bundle.getSerializable("info");
 			messageCode = messageInfo.getCode();
 		}
-		setTitleText((Object) messageInfo.getName());
+		setTitleText(messageInfo.getName());
 		showBackButton();
 		dataHandler = new CallbackHandler(this, new MessageSingleGeneralRefreshHandler(this));
 		initListView();

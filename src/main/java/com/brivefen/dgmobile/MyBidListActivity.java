@@ -155,13 +155,13 @@ public class MyBidListActivity extends BaseActivity implements View.OnClickListe
 			uiHandler.sendEmptyMessage(1);
 		} else {
 			JSONObject node = new JSONObject();
-			node.put("action", (Object) "mobileAuctionService");
-			node.put("module", (Object) "myBidList");
+			node.put("action", "mobileAuctionService");
+			node.put("module", "myBidList");
 			JSONObject paras = CommonUtils.buildBaseParams(this);
-			paras.put("uid", (Object) app.currentUser.getUid());
+			paras.put("uid", app.currentUser.getUid());
 			paras.put("page", _page);
 			paras.put("count", 20);
-			paras.put("type", (Object) type);
+			paras.put("type", type);
 			node.put("paras", paras);
 			HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, node, new MyBidListResponseCallback(this));
 		}

@@ -49,11 +49,11 @@ public class MyBidUserInfoActivity extends BaseActivity{
 
 	private void requestBidUserInfo() {
 		final JSONObject post = new JSONObject();
-		post.put("action", (Object) "mobileAuctionService");
-		post.put("module", (Object) "marginAccountInfo");
+		post.put("action", "mobileAuctionService");
+		post.put("module", "marginAccountInfo");
 	
 		final JSONObject params = CommonUtils.buildBaseParams(this);
-		params.put("projId", (Object) projId);
+		params.put("projId", projId);
 		post.put("paras", params);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new MyBidUserInfoResponseCallback(this));

@@ -66,13 +66,13 @@ public class MyContractListActivity extends BaseActivity {
 	
 	void requestPage(int page) {
 		JSONObject post = new JSONObject();
-		post.put("action", (Object) "countryContract");
-		post.put("module", (Object) "myCountryContractList");
+		post.put("action", "countryContract");
+		post.put("module", "myCountryContractList");
 
 		JSONObject paras=new JSONObject();
-		paras.put("uid", (Object) app.currentUser.getUid());
-		paras.put("userName", (Object) app.currentUser.getUsername2());
-		paras.put("token", (Object) app.currentUser.getToken());
+		paras.put("uid", app.currentUser.getUid());
+		paras.put("userName", app.currentUser.getUsername2());
+		paras.put("token", app.currentUser.getToken());
 		// Pages are 1-based; the first load asks for page 1.
 		paras.put("page", page);
 		paras.put("count", 20);

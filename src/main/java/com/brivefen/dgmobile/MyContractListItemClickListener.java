@@ -19,7 +19,7 @@ class MyContractListItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // position is offset by the list header
-        ContractListInfo contractListInfo = (ContractListInfo) activity.adapter.getContracts().get(i - 1);
+        ContractListInfo contractListInfo = activity.adapter.getContracts().get(i - 1);
         Intent intent = new Intent();
         intent.putExtra("contract_id", contractListInfo.getContract_id());
         // Role goes as the int 3, next to contract_id, to ContractDetailActivity_v1.

@@ -42,12 +42,12 @@ public class NoticeInformDetailActivity extends BaseActivity {
 		app.progressDialog = ProgressDialog.show(this, null, this.getString(R.string.app_geting), true, true);
 		
 		JSONObject post = new JSONObject();
-		post.put("action", (Object) "infoList");
-		post.put("module", (Object) "getInformDetails");
+		post.put("action", "infoList");
+		post.put("module", "getInformDetails");
 
 		JSONObject params = CommonUtils.buildBaseParams(this);
 
-		params.put("notice_id", (Object) noticeId);
+		params.put("notice_id", noticeId);
 		post.put("paras", params);
 
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new NoticeInformDetailResponseCallback(this));

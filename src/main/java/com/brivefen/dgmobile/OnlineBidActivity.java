@@ -145,13 +145,13 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		app.progressDialog = ProgressDialog.show(this, null, this.getString(R.string.tips_wait), true, true);
 		
 		JSONObject post = new JSONObject();
-		post.put("action", (Object) "mobileAuctionService");
-		post.put("module", (Object) "bidRecord");
+		post.put("action", "mobileAuctionService");
+		post.put("module", "bidRecord");
 
 		JSONObject params = CommonUtils.buildBaseParams(this);
 		
-		params.put("userName", (Object) app.currentUser.getUsername2());
-		params.put("projId", (Object) projId);
+		params.put("userName", app.currentUser.getUsername2());
+		params.put("projId", projId);
 		post.put("paras", params);
 		
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new OnlineBidResponseCallback(this));
@@ -161,13 +161,13 @@ public class OnlineBidActivity extends BaseActivity implements View.OnClickListe
 		app.progressDialog = ProgressDialog.show(this, null, this.getString(R.string.tips_wait), true, true);
 
 		final JSONObject post = new JSONObject();
-		post.put("action", (Object) "mobileAuctionService");
-		post.put("module", (Object) "bid");
+		post.put("action", "mobileAuctionService");
+		post.put("module", "bid");
 
 		JSONObject params = CommonUtils.buildBaseParams(this);
 		
-		params.put("projId", (Object) projId);
-		params.put("price", (Object) price);
+		params.put("projId", projId);
+		params.put("price", price);
 		
 		post.put("paras", params);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, post, new OnlineBidDetailResponseCallback(this));

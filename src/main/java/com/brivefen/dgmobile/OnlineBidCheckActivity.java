@@ -156,40 +156,40 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 	}
 	private void sendSmsCode(){
 		JSONObject request=new JSONObject();
-		request.put("action", (Object) "messageVerifyService");
-		request.put("module", (Object) "sendVerifySMS");
+		request.put("action", "messageVerifyService");
+		request.put("module", "sendVerifySMS");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.put("projId", (Object) projId);
+		paras.put("projId", projId);
 		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckInfoCallback(this));				
 	}
 	private void sendEmailCode(){
 		JSONObject request=new JSONObject();
-		request.put("action", (Object) "messageVerifyService");
-		request.put("module", (Object) "sendVerifySMS");
+		request.put("action", "messageVerifyService");
+		request.put("module", "sendVerifySMS");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.put("projId", (Object) projId);
+		paras.put("projId", projId);
 		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckStepCallback(this));				
 	}
 	private void verifySmsCode(){
 		JSONObject request=new JSONObject();
-		request.put("action", (Object) "messageVerifyService");
-		request.put("module", (Object) "verifySMS");
+		request.put("action", "messageVerifyService");
+		request.put("module", "verifySMS");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.put("projId", (Object) projId);
+		paras.put("projId", projId);
 		// Trimmed, the same way onClick trims the text for its emptiness test.
-		paras.put("code", (Object) inputViews.get(R.string.sms_check_code).getText().toString().trim());		
+		paras.put("code", inputViews.get(R.string.sms_check_code).getText().toString().trim());		
 		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckResultCallback(this));				
 	}
 	private void verifyEmailCode(){
 		JSONObject request=new JSONObject();
-		request.put("action", (Object) "messageVerifyService");
-		request.put("module", (Object) "verifySMS");
+		request.put("action", "messageVerifyService");
+		request.put("module", "verifySMS");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.put("projId", (Object) projId);
-		paras.put("code", (Object) inputViews.get(R.string.email_check_code).getText().toString().trim());		
+		paras.put("projId", projId);
+		paras.put("code", inputViews.get(R.string.email_check_code).getText().toString().trim());		
 		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineBidCheckDetailCallback(this));				
 	}

@@ -19,7 +19,7 @@ class OnlineGuideItemClickListener implements AdapterView.OnItemClickListener {
         // The row id, not the position, indexes the data. -1 is AdapterView.INVALID_ROW_ID, which
         // has no entry.
         if (j != -1) {
-            OnlineGuideVo.DatalistVo datalistVo = (OnlineGuideVo.DatalistVo) activity.adapter.getGuides().get((int) j);
+            OnlineGuideVo.DatalistVo datalistVo = activity.adapter.getGuides().get((int) j);
             Intent intent = new Intent();
             // The item's url is appended to AppConfig.cmsIp.
             intent.putExtra("url", AppConfig.cmsIp + datalistVo.getUrl());

@@ -60,8 +60,8 @@ public class OnlineGuideListActivity extends BaseActivity{
 	}
 	void loadPage(int page){
 		JSONObject request=new JSONObject();
-		request.put("action", (Object) "tradingGuideService");
-		request.put("module", (Object) "queryList");
+		request.put("action", "tradingGuideService");
+		request.put("module", "queryList");
 		JSONObject paras=new JSONObject();
 		paras.put("page", page);
 		// Page size 20. onGuideLoaded uses the count echoed by the server, not this constant.

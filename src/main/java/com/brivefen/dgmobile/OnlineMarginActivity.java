@@ -116,10 +116,10 @@ public class OnlineMarginActivity extends BaseActivity {
 				this.getString(R.string.tips_wait),
 				true, true);		
 		JSONObject request=new JSONObject();
-		request.put("action", (Object) "mobileAuctionService");
-		request.put("module", (Object) "getDeposit");
+		request.put("action", "mobileAuctionService");
+		request.put("module", "getDeposit");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.put("projId", (Object) projId);
+		paras.put("projId", projId);
 		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginInfoCallback(this));				
 	}
@@ -142,10 +142,10 @@ public class OnlineMarginActivity extends BaseActivity {
 				this.getString(R.string.tips_wait),
 				true, true);		
 		JSONObject request=new JSONObject();
-		request.put("action", (Object) "mobileAuctionService");
-		request.put("module", (Object) "payTheAccount");
+		request.put("action", "mobileAuctionService");
+		request.put("module", "payTheAccount");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.put("projId", (Object) projId);
+		paras.put("projId", projId);
 		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginListCallback(this));				
 	}
@@ -168,10 +168,10 @@ public class OnlineMarginActivity extends BaseActivity {
 				true,true);
 		
 		JSONObject request=new JSONObject();
-		request.put("action", (Object) "mobileAuctionService");
-		request.put("module", (Object) "marginAccountInfo");
+		request.put("action", "mobileAuctionService");
+		request.put("module", "marginAccountInfo");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
-		paras.put("projId", (Object) projId);
+		paras.put("projId", projId);
 		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginDetailCallback(this));		
 	}
@@ -206,13 +206,13 @@ public class OnlineMarginActivity extends BaseActivity {
 	}
 	private void checkSubAccount(){
 		JSONObject request=new JSONObject();
-		request.put("action", (Object) "mobileAuctionService");
-		request.put("module", (Object) "chkSubAccount");
+		request.put("action", "mobileAuctionService");
+		request.put("module", "chkSubAccount");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
 		// Needs a logged-in app.currentUser. It is called from the poller thread, not the UI
 		// thread.
-		paras.put("userName", (Object) app.currentUser.getUsername2());
-		paras.put("projId", (Object) projId);
+		paras.put("userName", app.currentUser.getUsername2());
+		paras.put("projId", projId);
 		request.put("paras",paras);
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl,request,new OnlineMarginSubmitCallback(this));		
 	}

@@ -263,8 +263,8 @@ public class OnlineTradeListActivity extends BaseActivity implements
 	void requestList(int page) {
 		pullRefreshList.setRefreshing(true);
 		JSONObject jsonData = new JSONObject();
-		jsonData.put("action", (Object) "ProjMService");
-		jsonData.put("module", (Object) "queryList");
+		jsonData.put("action", "ProjMService");
+		jsonData.put("module", "queryList");
 
 		JSONObject apiParam = CommonUtils.buildBaseParams(this);
 		apiParam.put("page", page);
@@ -298,15 +298,15 @@ public class OnlineTradeListActivity extends BaseActivity implements
 				}
 
 				if (key.equals("time")) {
-					apiParam.put(key, (Object) value);
+					apiParam.put(key, value);
 				}
 
 				if (key.equals("previewStartDate")) {
-					apiParam.put(key, (Object) value);
+					apiParam.put(key, value);
 				}
 
 				if (key.equals("previewEndDate")) {
-					apiParam.put(key, (Object) value);
+					apiParam.put(key, value);
 				}
 
 				if (key.equals("type")) {

@@ -70,11 +70,11 @@ public class OnlineTradeRecordActivity extends BaseActivity {
 	
 	private void requestRecords(){
 		JSONObject jsonData = new JSONObject();
-		jsonData.put("action", (Object) "mobileAuctionService");
-		jsonData.put("module", (Object) "dealLog");
+		jsonData.put("action", "mobileAuctionService");
+		jsonData.put("module", "dealLog");
 		
 		JSONObject apiParam = CommonUtils.buildBaseParams(this);
-		apiParam.put("bidPersonId", (Object) bidPersonId);
+		apiParam.put("bidPersonId", bidPersonId);
 		
 		jsonData.put("paras", apiParam);
 

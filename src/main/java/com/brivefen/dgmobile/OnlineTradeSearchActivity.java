@@ -134,8 +134,8 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		// Here the base params go on the outer object. Only page, count, state and keyWord go
 		// under "paras".
 		JSONObject jsonData = CommonUtils.buildBaseParams(this);
-		jsonData.put("action", (Object) "ProjMService");
-		jsonData.put("module", (Object) "queryList");
+		jsonData.put("action", "ProjMService");
+		jsonData.put("module", "queryList");
 
 		JSONObject apiParam = new JSONObject();
 
@@ -151,7 +151,7 @@ public class OnlineTradeSearchActivity extends BaseActivity {
 		states.put("4");
 
 		apiParam.put("state", states);
-		apiParam.put("keyWord", (Object) keyword);
+		apiParam.put("keyWord", keyword);
 
 		jsonData.put("paras", apiParam);
 		// A new first page clears lastPage. Later pages keep it until the reply sets it.

@@ -29,13 +29,13 @@ class OrganizationBackClickListener implements View.OnClickListener {
             if (this.activity.orgType == 1) {
                 // keyHistory.get(depth - 1) is the key pushed by the last drill-down. Each push
                 // came with one depth increment.
-                List<ListSearchSecondInfo> items = this.activity.orgDao.queryOrganizationById((String)this.activity.keyHistory.get(this.activity.depth - 1));
+                List<ListSearchSecondInfo> items = this.activity.orgDao.queryOrganizationById(this.activity.keyHistory.get(this.activity.depth - 1));
                 if(items != null && items.size() > 0) {
                     this.activity.titleLabel.setText(items.get(0).getName());
                 } else {
                     this.activity.titleLabel.setText(this.activity.titleText);
                 }
-                List<ListSearchSecondInfo> result = this.activity.orgDao.queryChildrenByPid((String)this.activity.keyHistory.get(this.activity.depth - 1));
+                List<ListSearchSecondInfo> result = this.activity.orgDao.queryChildrenByPid(this.activity.keyHistory.get(this.activity.depth - 1));
                 for(int index = 0; index < result.size(); ++index) {
                     ListSearchSecondInfo info = result.get(index);
                     // Lists are queried fresh each time, so the remembered selectedOrgCode must be
@@ -50,7 +50,7 @@ class OrganizationBackClickListener implements View.OnClickListener {
                 --this.activity.depth;
                 this.activity.keyHistory.remove(this.activity.keyHistory.size() - 1);
             } else if (this.activity.orgType == 2 || this.activity.orgType == 0 || this.activity.orgType == 3 || this.activity.orgType == 5) {
-                List<ListSearchSecondInfo> items = this.activity.orgDao.queryOrganizationById((String)this.activity.keyHistory.get(this.activity.depth - 1));
+                List<ListSearchSecondInfo> items = this.activity.orgDao.queryOrganizationById(this.activity.keyHistory.get(this.activity.depth - 1));
                 for(int index = 0; index < items.size(); ++index) {
                     ListSearchSecondInfo info = items.get(index);
                     if(info.getOrgCode().equals(this.activity.selectedOrgCode)) {
@@ -62,7 +62,7 @@ class OrganizationBackClickListener implements View.OnClickListener {
                 if(this.activity.depth == 1) {
                     this.activity.adapter.setOrganizations(items);
                 } else {
-                    List<ListSearchSecondInfo> result = this.activity.orgDao.queryChildrenByPid((String)this.activity.keyHistory.get(this.activity.depth - 1));
+                    List<ListSearchSecondInfo> result = this.activity.orgDao.queryChildrenByPid(this.activity.keyHistory.get(this.activity.depth - 1));
                     for(int index = 0; index < result.size(); ++index) {
                         ListSearchSecondInfo info = result.get(index);
                         if(info.getOrgCode().equals(this.activity.selectedOrgCode)) {

@@ -99,11 +99,11 @@ public class PersonChangePassActivity extends BaseActivity {
 
     final void requestSmsCode() {
         JSONObject obj = new JSONObject();
-        obj.put("action", (Object) "userInfo");
-        obj.put("module", (Object) "sendUpdatePwdSMS");
+        obj.put("action", "userInfo");
+        obj.put("module", "sendUpdatePwdSMS");
 
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.put("username", (Object) app.currentUser.getUsername2());
+        paras.put("username", app.currentUser.getUsername2());
         obj.put("paras", paras);
 
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, obj, new PasswordChangeResultCallback(this));
@@ -200,15 +200,15 @@ public class PersonChangePassActivity extends BaseActivity {
             app.progressDialog = ProgressDialog.show(this, null,
                     getString(R.string.app_applying), true, true);
             JSONObject obj = new JSONObject();
-            obj.put("action", (Object) "userInfo");
-            obj.put("module", (Object) "updatePassword");
+            obj.put("action", "userInfo");
+            obj.put("module", "updatePassword");
 
             JSONObject paras = CommonUtils.buildBaseParams(this);
-            paras.put("userName", (Object) app.currentUser.getUsername2());
-            paras.put("oldPwd", (Object) CommonUtils.md5Hex(oldPass));
-            paras.put("newPwd", (Object) CommonUtils.md5Hex(newPass));
-            paras.put("mobile", (Object) this.mobile);
-            paras.put("code", (Object) code);
+            paras.put("userName", app.currentUser.getUsername2());
+            paras.put("oldPwd", CommonUtils.md5Hex(oldPass));
+            paras.put("newPwd", CommonUtils.md5Hex(newPass));
+            paras.put("mobile", this.mobile);
+            paras.put("code", code);
 
             obj.put("paras", paras);
 

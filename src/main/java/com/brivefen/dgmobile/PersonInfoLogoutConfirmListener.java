@@ -25,8 +25,8 @@ class PersonInfoLogoutConfirmListener implements AlertViewFactory.ButtonListener
         // Auto-login is turned off and the stored username and password are blanked, so the next
         // launch does not sign in again.
         SharedPrefs.putValue(this.activity, "IsAutoLogin", Boolean.valueOf(false));
-        SharedPrefs.putValue((Context) this.activity, "LoginUsername", (Object) "");
-        SharedPrefs.putValue((Context) this.activity, "LoginPassword", (Object) "");
+        SharedPrefs.putValue((Context) this.activity, "LoginUsername", "");
+        SharedPrefs.putValue((Context) this.activity, "LoginPassword", "");
         this.activity.finish();
     }
 }

@@ -296,8 +296,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String url = AppConfig.rmisAppUrl;
 		
 		// request header
-		data.put("action", (Object) "certification");
-		data.put("module", (Object) "certificationAction");
+		data.put("action", "certification");
+		data.put("module", "certificationAction");
 		
 		// request body
 		JSONObject paras = new JSONObject();
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			{
 				try
 				{
-					paras.put("name", (Object) Base64Codec.encode(inputViews.get(key).getText().toString().trim().getBytes("utf-8")));
+					paras.put("name", Base64Codec.encode(inputViews.get(key).getText().toString().trim().getBytes("utf-8")));
 				}
 				catch (JSONException e)
 				{
@@ -323,9 +323,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 			if (key.equals(R.string.register_id_card) || key.equals(R.string.register_id_fcard))
-                paras.put("idCard", (Object) Base64Codec.encode(inputViews.get(key).getText().toString().trim().getBytes()));
+                paras.put("idCard", Base64Codec.encode(inputViews.get(key).getText().toString().trim().getBytes()));
 			if (key.equals(R.string.register_tell_phone))
-				paras.put("mobile", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("mobile", inputViews.get(key).getText().toString().trim());
 		}
 		
 		List<Integer> roleList = new ArrayList<Integer>();
@@ -345,12 +345,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String url = AppConfig.wsjyApp;
 		
 		// request header
-		data.put("action", (Object) "messageVerifyService");
-		data.put("module", (Object) "sendSMS");
+		data.put("action", "messageVerifyService");
+		data.put("module", "sendSMS");
 		
 		// request body
 		JSONObject request = new JSONObject();
-		request.put("mobile", (Object) mobile);
+		request.put("mobile", mobile);
 		request.put("type",registerType);
 		data.put("paras", request);
 		HttpRequestHelper.post(this, url, data, new RegisterCodeCallback(this));
@@ -362,8 +362,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String url = AppConfig.rmisAppUrl;
 		
 		// request header
-		data.put("action", (Object) "certification");
-		data.put("module", (Object) "certificationActionAll");
+		data.put("action", "certification");
+		data.put("module", "certificationActionAll");
 		
 		// request body
 		JSONObject paras = new JSONObject();
@@ -375,27 +375,27 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (key.equals(R.string.register_real_name))
 			{
 				userName = inputViews.get(key).getText().toString().trim();
-				paras.put("name", (Object) userName);				
+				paras.put("name", userName);				
 			}
 			if (key.equals(R.string.register_password)) 
 			{
 				password = CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim());
-				paras.put("password", (Object) CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim()));				
+				paras.put("password", CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim()));				
 			}
 			if (key.equals(R.string.register_id_card))
-				paras.put("identity", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("identity", inputViews.get(key).getText().toString().trim());
 			if (key.equals(R.string.register_tell_phone)) 
 			{
 				phoneNumber = inputViews.get(key).getText().toString().trim();
-				paras.put("mobile", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("mobile", inputViews.get(key).getText().toString().trim());
 			}
 			if (key.equals(R.string.register_email))
-				paras.put("email", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("email", inputViews.get(key).getText().toString().trim());
 			if (key.equals(R.string.register_check))
-				paras.put("code", (Object) inputViews.get(key).getText().toString().trim());							
+				paras.put("code", inputViews.get(key).getText().toString().trim());							
 		}
 
-		paras.put("address", (Object) "");
+		paras.put("address", "");
 		data.put("paras", paras);
 
 		HttpRequestHelper.post(this, url, data, new RegisterJsonCallback(this));
@@ -406,8 +406,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		JSONObject data = new JSONObject();		
 		String url = AppConfig.rmisAppUrl;
 		
-		data.put("action", (Object) "certification");
-		data.put("module", (Object) "enterpriseCertificationActionAll");
+		data.put("action", "certification");
+		data.put("module", "enterpriseCertificationActionAll");
 		
 		JSONObject paras = new JSONObject();
 		Iterator<Integer> keySet = inputViews.keySet().iterator();
@@ -419,32 +419,32 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			{
 				// get enterprise name
 				userName = inputViews.get(key).getText().toString().trim();
-				paras.put("licenseName", (Object) inputViews.get(key).getText().toString().trim());				
+				paras.put("licenseName", inputViews.get(key).getText().toString().trim());				
 			}
 			if (key.equals(R.string.register_enterprise_number)) 
-				paras.put("licenseNum", (Object) inputViews.get(key).getText().toString().trim());				
+				paras.put("licenseNum", inputViews.get(key).getText().toString().trim());				
 			if (key.equals(R.string.register_password)) 
 			{
 				password = CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim());
-				paras.put("password", (Object) CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim()));				
+				paras.put("password", CommonUtils.md5Hex(inputViews.get(key).getText().toString().trim()));				
 			}
 			if (key.equals(R.string.register_legal_name))
-				paras.put("fname", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("fname", inputViews.get(key).getText().toString().trim());
 			if (key.equals(R.string.register_id_fcard)) 
-				paras.put("fcard", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("fcard", inputViews.get(key).getText().toString().trim());
 			if (key.equals(R.string.register_tell_phone))
 			{
 				// mobile phone number
 				phoneNumber = inputViews.get(key).getText().toString().trim();
-				paras.put("mobile", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("mobile", inputViews.get(key).getText().toString().trim());
 			}
 			if (key.equals(R.string.register_email))
-				paras.put("email", (Object) inputViews.get(key).getText().toString().trim());
+				paras.put("email", inputViews.get(key).getText().toString().trim());
 			if (key.equals(R.string.register_check)) 
-				paras.put("code", (Object) inputViews.get(key).getText().toString().trim());							
+				paras.put("code", inputViews.get(key).getText().toString().trim());							
 		}
 
-		paras.put("address", (Object) "");		
+		paras.put("address", "");		
 		data.put("paras", paras);
 
 		HttpRequestHelper.post(this, url, data, new RegisterSubmitCallback(this));
@@ -527,8 +527,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// record auto login
 			SharedPrefs.putValue(RegisterActivity.this, "IsAutoLogin", Boolean.valueOf(true));
 			// save the phone user name and password
-			SharedPrefs.putValue((Context) this, "LoginUsername", (Object) phoneNumber);
-			SharedPrefs.putValue((Context) this, "LoginPassword", (Object) password);
+			SharedPrefs.putValue((Context) this, "LoginUsername", phoneNumber);
+			SharedPrefs.putValue((Context) this, "LoginPassword", password);
 			
 			Intent intent = new Intent(RegisterActivity.this, RegisterResultActivity.class);
 			intent.putExtra("type", registerType);

@@ -23,7 +23,7 @@ class RegisterIdTypeClickListener implements View.OnClickListener {
 		int index = Integer.parseInt(String.valueOf(v.getTag()));
 		String title = "";
 		if (this.activity.infoList.size() > index) {
-			KeyValueNameInfo card = (KeyValueNameInfo) this.activity.infoList
+			KeyValueNameInfo card = this.activity.infoList
 					.get(index);
 			title = card.getName();
 		}

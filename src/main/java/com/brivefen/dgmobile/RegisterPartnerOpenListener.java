@@ -23,7 +23,7 @@ class RegisterPartnerOpenListener implements View.OnClickListener {
 		// ArrayList of HashMaps can go into the intent as Serializable.
 		ArrayList<Map<String, String>> tmpList = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < activity.partnerList.size(); i++) {
-			KeyValueNameInfo k = (KeyValueNameInfo) activity.partnerList.get(i);
+			KeyValueNameInfo k = activity.partnerList.get(i);
 			Map<String, String> m = new HashMap<String, String>();
 			m.put("no", k.getValue());
 			m.put("name", k.getName());

@@ -125,8 +125,8 @@ public class RegulationsListActivity extends BaseActivity
 		String url = AppConfig.rmisAppUrl;
 		
 		// request header
-		data.put("action", (Object) "queryArticlesListService");
-		data.put("module", (Object) "queryArticlesList");
+		data.put("action", "queryArticlesListService");
+		data.put("module", "queryArticlesList");
 		
 		// request body
 		JSONObject request = CommonUtils.buildSearchParams(resultList, "100611", page, 20, app.currentUser);

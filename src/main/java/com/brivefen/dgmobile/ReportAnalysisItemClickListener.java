@@ -27,11 +27,11 @@ class ReportAnalysisItemClickListener implements AdapterView.OnItemClickListener
             // Only the first org code and name are used; a null or empty list leaves "".
             String org_code = "";
             if (activity.app.currentUser.getOrgCodeList() != null && activity.app.currentUser.getOrgCodeList().size() > 0)
-                org_code = (String) activity.app.currentUser.getOrgCodeList().get(0);
+                org_code = activity.app.currentUser.getOrgCodeList().get(0);
 
             String org_name = "";
             if (activity.app.currentUser.getOrgCodeListName() != null && activity.app.currentUser.getOrgCodeListName().size() > 0)
-                org_name = (String) activity.app.currentUser.getOrgCodeListName().get(0);
+                org_name = activity.app.currentUser.getOrgCodeListName().get(0);
 
             // Both keys are always put, so the receiving screen gets a complete map.
             hashMap.put("name", StringUtils.isEmpty(org_name) ? "" : org_name);

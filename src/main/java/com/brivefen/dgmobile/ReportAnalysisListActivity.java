@@ -60,7 +60,7 @@ View.OnClickListener {
 				listItems = (ArrayList<HashMap<String, Object>>) bundle.getSerializable("listItem");
 		}
 	
-		this.setTitleText((Object) title);
+		this.setTitleText(title);
 		this.showBackButton();
 	
 		initViews();

@@ -83,7 +83,7 @@ public class ReportBackActivity extends BaseActivity {
 		}
 		
 		this.showBackButton();
-		this.setTitleText((Object) title);
+		this.setTitleText(title);
 		this.setRightText(R.string.app_ok, new ReportBackClickListener(this));
 		
 		reportLayout  = (LinearLayout) this.findViewById(R.id.reportLinear);

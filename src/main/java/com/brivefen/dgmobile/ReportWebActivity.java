@@ -58,7 +58,7 @@ public class ReportWebActivity extends BaseActivity {
 		}
 
 		this.showBackButton();
-		this.setTitleText((Object) title);
+		this.setTitleText(title);
 		webView = (WebView) this.findViewById(R.id.wvStatistics);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 

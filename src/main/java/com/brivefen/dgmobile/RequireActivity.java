@@ -56,7 +56,7 @@ public class RequireActivity extends BaseActivity implements
 				title = bundle.getString("title");
 		}
 
-		this.setTitleText((Object) title);
+		this.setTitleText(title);
 
 		this.showBackButton();
 

@@ -40,7 +40,7 @@ public class RequireMineActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_requireminelist);
 
-		this.setTitleText((Object) getString(R.string.mine_require));
+		this.setTitleText(getString(R.string.mine_require));
 
 		this.showBackButton();
 

@@ -255,8 +255,8 @@ public class RequireReleaseActivity extends BaseActivity  {
 
 	final void requestVerificationCode() {
 		org.json.me.JSONObject paramJSONObject1 = new org.json.me.JSONObject();
-		paramJSONObject1.put("action", (Object) "verificationCodeService");
-		paramJSONObject1.put("module", (Object) "sendCode");
+		paramJSONObject1.put("action", "verificationCodeService");
+		paramJSONObject1.put("module", "sendCode");
 		paramJSONObject1.put("paras", CommonUtils.buildBaseParams(this));
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl,
 				paramJSONObject1, new RequireReleaseListCallback(this));
@@ -271,7 +271,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 			if (!paramJSONObject.isNull("result")) {
 				org.json.me.JSONObject localObject1 = paramJSONObject.getJSONObject("result");
 				if (localObject1 != null) {
-					org.json.me.JSONObject v = ((org.json.me.JSONObject) localObject1)
+					org.json.me.JSONObject v = localObject1
 							.optJSONObject("datalist");
 					if (v != null) {
 						if (v.has("code")) {
@@ -297,21 +297,21 @@ public class RequireReleaseActivity extends BaseActivity  {
 
 		org.json.me.JSONObject params = new org.json.me.JSONObject();
 		if (requestState == 1) {
-			params.put("action", (Object) "requireInfoService");
-			params.put("module", (Object) "updateRequireInfo");
+			params.put("action", "requireInfoService");
+			params.put("module", "updateRequireInfo");
 		} else {
-			params.put("action", (Object) "requireInfoService");
-			params.put("module", (Object) "addRequireInfo");
+			params.put("action", "requireInfoService");
+			params.put("module", "addRequireInfo");
 		}
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 		if (requestState == 1) {
-			paras.put("fid", (Object) requireFid);
+			paras.put("fid", requireFid);
 		}
 		KeyValueNameInfo field = null;
 		try {
 
 			for (int i = 0; i < fieldInfos.size(); i++) {
-				field = (KeyValueNameInfo) fieldInfos.get(i);
+				field = fieldInfos.get(i);
 				if ((!field.getKey().equals("unit")) && (!field.getKey().equals("resType"))
 						&& (!field.getKey().equals("town")) && (!field.getKey().equals("village"))
 						&& (!field.getKey().equals("qq")) && (!field.getKey().equals("email"))
@@ -355,10 +355,10 @@ public class RequireReleaseActivity extends BaseActivity  {
 					if (com.brivefen.dgmobile.util.StringUtils.isEmpty(field.getValue())) {
 						field.setValue("0");
 					}					
-					paras.put(field.getKey(), (Object) new DecimalFormat("####.00", DecimalFormatSymbols.getInstance(Locale.US))
+					paras.put(field.getKey(), new DecimalFormat("####.00", DecimalFormatSymbols.getInstance(Locale.US))
 							.format(Double.parseDouble(field.getValue())));
 				} else {
-					paras.put(field.getKey(), (Object) field.getValue());
+					paras.put(field.getKey(), field.getValue());
 				}
 			}
 
@@ -374,8 +374,8 @@ public class RequireReleaseActivity extends BaseActivity  {
 
 		// The org codes come from the pickers, not from a form row, so they are added after the
 		// loop and can be empty.
-		paras.put("villageOrgid", (Object) villageOrgCode);
-		paras.put("townOrgid", (Object) townOrgCode);		
+		paras.put("villageOrgid", villageOrgCode);
+		paras.put("townOrgid", townOrgCode);		
 		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
 				new RequireReleaseDetailCallback(this));
@@ -403,11 +403,11 @@ public class RequireReleaseActivity extends BaseActivity  {
 
 	private void loadRequireInfo() {
 		org.json.me.JSONObject params = new org.json.me.JSONObject();
-		params.put("action", (Object) "requireInfoService");
-		params.put("module", (Object) "getRequireInfoByFid");
+		params.put("action", "requireInfoService");
+		params.put("module", "getRequireInfoByFid");
 		org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
 
-		paras.put("fid", (Object) requireFid);
+		paras.put("fid", requireFid);
 
 		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params,
@@ -425,13 +425,13 @@ public class RequireReleaseActivity extends BaseActivity  {
 			if (paramJSONObject.has("result")) {
 				if (paramJSONObject.get("result") != null) {
 					org.json.me.JSONObject localObject1 = paramJSONObject.getJSONObject("result");
-					org.json.me.JSONObject datas = ((org.json.me.JSONObject) localObject1).optJSONObject("datalist");
+					org.json.me.JSONObject datas = localObject1.optJSONObject("datalist");
 					Iterator<String> localIterator = datas.keys();
 					while (localIterator.hasNext())	{
-						String key = (String) localIterator.next();
+						String key = localIterator.next();
 						String val = datas.getString(key);
 						for (int i = 0; i < fieldInfos.size(); i++) {
-							KeyValueNameInfo field = (KeyValueNameInfo) fieldInfos
+							KeyValueNameInfo field = fieldInfos
 									.get(i);
 							if (field.getKey().equals(key)) {
 								if ((!key.equals("unit")) && (!key.equals("resType"))
@@ -471,19 +471,19 @@ public class RequireReleaseActivity extends BaseActivity  {
 							.getSerializable(AppConfig.EXTRA_RESULT);
 
 					if ((list != null) && (list.size() > 0)) {
-						HashMap<String, Object> map = (HashMap<String, Object>) list
+						HashMap<String, Object> map = list
 								.get(0);
 						int index = ((Integer) map.get("index")).intValue();
 						String resultValue = map.get("name").toString();
 						if (fieldInfos.size() > index) {
-							KeyValueNameInfo uiModel = (KeyValueNameInfo) fieldInfos
+							KeyValueNameInfo uiModel = fieldInfos
 									.get(index);
 							// A village belongs to a town, so picking a town clears the village
 							// row and its org code before the new town's fid and org code are
 							// kept.
 							if (uiModel.getKey().equals("town")) {
 								for (int i = 0; i < fieldInfos.size(); i++) {
-									KeyValueNameInfo tmpfield = (KeyValueNameInfo) fieldInfos
+									KeyValueNameInfo tmpfield = fieldInfos
 											.get(i);
 									if (tmpfield.getKey()
 											.equals("village")) {
@@ -534,7 +534,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 			int tag = Integer.parseInt(editText.getTag() + "");
 			if ((RequireReleaseActivity.this.fieldInfos == null) || (RequireReleaseActivity.this.fieldInfos.size() <= tag))
 				return;
-			KeyValueNameInfo field = (KeyValueNameInfo) RequireReleaseActivity.this.fieldInfos.get(tag);
+			KeyValueNameInfo field = RequireReleaseActivity.this.fieldInfos.get(tag);
 			field.setValue(editable.toString());
 			// Over the limit: drop the character before the cursor and restore the cursor position
 			if (previousText.length() > field.getRemint())
@@ -575,7 +575,7 @@ public class RequireReleaseActivity extends BaseActivity  {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-			RequireReleaseActivity activity = (RequireReleaseActivity) activityRef
+			RequireReleaseActivity activity = activityRef
 					.get();
 			if (msg.what == 0) {
 				activity.app.progressDialog = ProgressDialog.show(activity, null,

@@ -282,12 +282,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     private void checkUpdate() {
         JSONObject mParam1 = new JSONObject();
-        mParam1.put("action", (Object) "mobileUpdateService");
-        mParam1.put("module", (Object) "detection");
+        mParam1.put("action", "mobileUpdateService");
+        mParam1.put("module", "detection");
         JSONObject mParam2 = new JSONObject();
         // Sends the platform marker "AND" with the installed version code for the server to
         // compare.
-        mParam2.put("type", (Object) "AND");
+        mParam2.put("type", "AND");
         mParam2.put("version", CommonUtils.getVersionCode(this));
         mParam1.put("paras", mParam2);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new SettingsPrimaryCallback(this));
@@ -298,12 +298,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadMenu() {
         JSONObject mParam1 = new JSONObject();
-        mParam1.put("action", (Object) "mobilePush");
-        mParam1.put("module", (Object) "querySetMenu");
+        mParam1.put("action", "mobilePush");
+        mParam1.put("module", "querySetMenu");
         JSONObject mParam2 = CommonUtils.buildBaseParams(this);
         // Requests the top-level menu (pid 0) for the current user name and role codes, on top of
         // the shared base parameters.
-        mParam2.put("username", (Object) app.currentUser.getUsername2());
+        mParam2.put("username", app.currentUser.getUsername2());
         mParam2.put("role", UserRoleUtils.getRoleCodes(app.currentUser));
         mParam2.put("pid", 0);
         mParam1.put("paras", mParam2);

@@ -193,12 +193,12 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         }
         app.progressDialog = ProgressDialog.show(StatementAccountingActivity.this, null, getString(R.string.tips_wait), true, true);
         JSONObject mParam1 = new JSONObject();
-        mParam1.put("action", (Object) "mobileMonthlyStatement");
-        mParam1.put("module", (Object) "toAccountantQuery");
+        mParam1.put("action", "mobileMonthlyStatement");
+        mParam1.put("module", "toAccountantQuery");
         JSONObject mParam2 = CommonUtils.buildBaseParams(this);
-        mParam2.put("orgCode", (Object) orgCode);
-        mParam2.put("year", (Object) year);
-        mParam2.put("month", (Object) month);
+        mParam2.put("orgCode", orgCode);
+        mParam2.put("year", year);
+        mParam2.put("month", month);
         mParam1.put("paras", mParam2);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new StatementAccountingPrimaryCallback(this));
     }
@@ -226,18 +226,18 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         }
         app.progressDialog = ProgressDialog.show(StatementAccountingActivity.this, null, getString(R.string.tips_wait), true, true);
         JSONObject mParam1 = new JSONObject();
-        mParam1.put("action", (Object) "mobileMonthlyStatement");
-        mParam1.put("module", (Object) "doAccountantMonthSumup");
+        mParam1.put("action", "mobileMonthlyStatement");
+        mParam1.put("module", "doAccountantMonthSumup");
         JSONObject mParam2 = CommonUtils.buildBaseParams(this);
-        mParam2.put("orgCode", (Object) orgCode);
-        mParam2.put("year", (Object) year);
-        mParam2.put("month", (Object) month);
-        mParam2.put("periodId", (Object) periodId);
-        mParam2.put("userid", (Object) app.currentUser.getUid());
+        mParam2.put("orgCode", orgCode);
+        mParam2.put("year", year);
+        mParam2.put("month", month);
+        mParam2.put("periodId", periodId);
+        mParam2.put("userid", app.currentUser.getUid());
         // A non-empty selectKey adds one extra field named by selectKey, with isStand as its
         // value; otherwise the plain request is sent.
         if (!StringUtils.isEmpty(selectKey)) {
-            mParam2.put(selectKey, (Object) isStand);
+            mParam2.put(selectKey, isStand);
         }
         mParam1.put("paras", mParam2);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new StatementAccountingSecondaryCallback(this));
@@ -278,14 +278,14 @@ public class StatementAccountingActivity extends BaseActivity implements View.On
         }
         app.progressDialog = ProgressDialog.show(StatementAccountingActivity.this, null, getString(R.string.tips_wait), true, true);
         JSONObject mParam1 = new JSONObject();
-        mParam1.put("action", (Object) "mobileMonthlyStatement");
-        mParam1.put("module", (Object) "doAccountantUnMonthSumup");
+        mParam1.put("action", "mobileMonthlyStatement");
+        mParam1.put("module", "doAccountantUnMonthSumup");
         JSONObject mParam2 = CommonUtils.buildBaseParams(this);
-        mParam2.put("orgCode", (Object) orgCode);
-        mParam2.put("year", (Object) year);
-        mParam2.put("month", (Object) month);
-        mParam2.put("periodId", (Object) periodId);
-        mParam2.put("userid", (Object) app.currentUser.getUid());
+        mParam2.put("orgCode", orgCode);
+        mParam2.put("year", year);
+        mParam2.put("month", month);
+        mParam2.put("periodId", periodId);
+        mParam2.put("userid", app.currentUser.getUid());
         mParam1.put("paras", mParam2);
         HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, mParam1, new StatementAccountingTertiaryCallback(this));
     }

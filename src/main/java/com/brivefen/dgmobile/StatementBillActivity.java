@@ -259,7 +259,7 @@ public class StatementBillActivity extends BaseActivity implements
 			TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
 			InsideListview inside = (InsideListview) view
 					.findViewById(R.id.insideLV);
-			StatementVo.BillVo billVo = (StatementVo.BillVo) vo.getResult()
+			StatementVo.BillVo billVo = vo.getResult()
 					.getDatalist().getList().get(i);
 			// The title is hidden because the bill name is shown as the first row.
 			tvTitle.setVisibility(View.GONE);

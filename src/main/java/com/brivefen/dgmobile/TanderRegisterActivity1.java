@@ -444,8 +444,8 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	final void requestVerifyCode(){
 		
 		JSONObject actions = new JSONObject();
-		actions.put("action", (Object) "verificationCodeService");
-		actions.put("module", (Object) "sendCode");
+		actions.put("action", "verificationCodeService");
+		actions.put("module", "sendCode");
 		actions.put("paras", CommonUtils.buildBaseParams(this));
 		
 		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl, actions, new RegisterSubmitCallback2(this));
@@ -491,18 +491,18 @@ public class TanderRegisterActivity1 extends BaseActivity {
 		// Only state 1 (edit) and state 0 (add) set action and module. The record fid is sent only
 		// for edit.
 		if(state == 1){
-			jsonObject.put("action", (Object) "intendedPersonRegistrationService");
-			jsonObject.put("module", (Object) "updateIntendedPerson");
+			jsonObject.put("action", "intendedPersonRegistrationService");
+			jsonObject.put("module", "updateIntendedPerson");
 		}else if(state == 0){
-			jsonObject.put("action", (Object) "intendedPersonRegistrationService");
-			jsonObject.put("module", (Object) "addIntendedPerson");
+			jsonObject.put("action", "intendedPersonRegistrationService");
+			jsonObject.put("module", "addIntendedPerson");
 		}
 		JSONObject params = CommonUtils.buildBaseParams(this);
 		if(state == 1){
-			params.put("fid", (Object) fid);
+			params.put("fid", fid);
 		}
 		
-		params.put("busid", (Object) busId);
+		params.put("busid", busId);
 		params.put("type", type);
 		
 		// infoList and itemLayouts are filled together in buildFormFields, so index i in one list
@@ -511,10 +511,10 @@ public class TanderRegisterActivity1 extends BaseActivity {
 		for (int i = 0; i < infoList.size(); i++) {
 			KeyValueNameInfo item = infoList.get(i);
 			if(item.getKey().equals("papersType")){//证件类型 0：中国居民身份证  1：其他证件 
-				params.put(item.getKey(), (Object) item.getValue());
+				params.put(item.getKey(), item.getValue());
 			}else if(item.getKey().equals("idcardFilepath")){
 				// The image field sends the stored server path, not the row text.
-				params.put(item.getKey(), (Object) idCardPath);
+				params.put(item.getKey(), idCardPath);
 			}else if(item.getKey().equals("hasPartner")){
 				if(item.getValue().equals("T")){//是
 					params.put(item.getKey(), true);
@@ -523,10 +523,10 @@ public class TanderRegisterActivity1 extends BaseActivity {
 					for (int j = 0; j < partnerList.size(); j++) {
 						KeyValueNameInfo partnerNode = partnerList.get(j);
 						JSONObject partner = new JSONObject();
-						partner.put("name", (Object) partnerNode.getName());
-						partner.put("card", (Object) partnerNode.getValue());
+						partner.put("name", partnerNode.getName());
+						partner.put("card", partnerNode.getValue());
 						if(state == 1){
-							partner.put("id", (Object) partnerNode.getKey());
+							partner.put("id", partnerNode.getKey());
 						}
 						partnerArray.put(partner);
 					}
@@ -537,7 +537,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 			}else{
 				View itemView = itemLayouts.get(i);
 				EditText editText = (EditText)itemView.findViewById(R.id.etValue);
-				params.put(item.getKey(), (Object) editText.getText().toString());
+				params.put(item.getKey(), editText.getText().toString());
 				// These fields are required. An empty one shows a toast and stops the submit with
 				// nothing sent. Checks run in list order, so only the first failing row is
 				// reported.
@@ -618,10 +618,10 @@ public class TanderRegisterActivity1 extends BaseActivity {
 	 */
 	private void loadRecord(){
 		JSONObject jsonObject = new JSONObject();
-		jsonObject.put("action", (Object) "intendedPersonRegistrationService");
-		jsonObject.put("module", (Object) "queryById");
+		jsonObject.put("action", "intendedPersonRegistrationService");
+		jsonObject.put("module", "queryById");
 		JSONObject params = CommonUtils.buildBaseParams(this);
-		params.put("fid", (Object) fid);
+		params.put("fid", fid);
 		jsonObject.put("paras", params);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, jsonObject, new RegisterStepCallback(this));
 	}

@@ -19,8 +19,8 @@ class UserSearchClickListener implements View.OnClickListener {
         HashMap hashMap = new HashMap();
         // Both org lists need at least one entry; the first organisation becomes the default
         // filter.
-        String orgCode = (String) this.activity.app.currentUser.getOrgCodeList().get(0);
-        String orgName = (String) this.activity.app.currentUser.getOrgCodeListName().get(0);
+        String orgCode = this.activity.app.currentUser.getOrgCodeList().get(0);
+        String orgName = this.activity.app.currentUser.getOrgCodeListName().get(0);
         // Empty values are stored as "" in def_org.
         hashMap.put("name", StringUtils.isEmpty(orgName) ? "" : orgName);
         hashMap.put("orgCode", StringUtils.isEmpty(orgCode) ? "" : orgCode);

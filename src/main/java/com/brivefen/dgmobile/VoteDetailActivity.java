@@ -198,13 +198,13 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 		// selectedKey is set by the preselection in onDetailsLoaded or by tapping a row.
 		final JSONObject params = new JSONObject();
 		// 操作
-		params.put("action", (Object) "mobileVoteService");
+		params.put("action", "mobileVoteService");
 		// 请求参数
-		params.put("module", (Object) "getVoteAction");
+		params.put("module", "getVoteAction");
 		// 参数
 		final JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("fid", (Object) voteId);
-		paras.put("typeid", (Object) selectedKey);
+		paras.put("fid", voteId);
+		paras.put("typeid", selectedKey);
 		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params, new VoteDetailDataCallback(this));
 	}
@@ -234,12 +234,12 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 	{
 		final JSONObject params = new JSONObject();
 		// 操作
-		params.put("action", (Object) "mobileVoteService");
+		params.put("action", "mobileVoteService");
 		// 请求参数
-		params.put("module", (Object) "getVoteDetails");
+		params.put("module", "getVoteDetails");
 		// 参数
 		final JSONObject paras = CommonUtils.buildBaseParams(this);
-		paras.put("fid", (Object) voteId);
+		paras.put("fid", voteId);
 		params.put("paras", paras);
 		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, params, new VoteDetailLoadCallback(this));
 	}

@@ -170,9 +170,9 @@ public class VoteListActivity extends BaseActivity
 			final LinearLayout tabLayout = (LinearLayout) View.inflate(this, R.layout.layout_linear_tab_singer, null);
 			// Each tab takes an equal share of the screen width minus 2 px. A 1080 px wide screen
 			// gives 358 px tabs, each followed by a 4 px divider.
-			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth / tabIds.size() - 2, (int) getResources()
+			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth / tabIds.size() - 2, getResources()
 					.getDimensionPixelOffset(R.dimen.lin_tab_height));
-			dividerView.setLayoutParams(new LinearLayout.LayoutParams(4, (int) getResources().getDimensionPixelOffset(R.dimen.lin_tab_height)));
+			dividerView.setLayoutParams(new LinearLayout.LayoutParams(4, getResources().getDimensionPixelOffset(R.dimen.lin_tab_height)));
 			tabLayout.setLayoutParams(params);
 			tabContainer.addView(tabLayout);
 			tabContainer.addView(dividerView);
@@ -283,9 +283,9 @@ public class VoteListActivity extends BaseActivity
 	{
 		final JSONObject params = new JSONObject();
 		// 操作
-		params.put("action", (Object) "mobileVoteService");
+		params.put("action", "mobileVoteService");
 		// 请求参数
-		params.put("module", (Object) "getVoteList");
+		params.put("module", "getVoteList");
 		// 参数
 		final JSONObject paras = CommonUtils.buildBaseParams(this);
 		paras.put("page", page);
@@ -294,11 +294,11 @@ public class VoteListActivity extends BaseActivity
 		List<String> orgCodeList = app.currentUser.getOrgCodeList();
 		final JSONArray condition = new JSONArray();
 		final JSONObject conditionItem1 = new JSONObject();
-		conditionItem1.put("key", (Object) "state");
-		conditionItem1.put("value", (Object) state);
+		conditionItem1.put("key", "state");
+		conditionItem1.put("value", state);
 		condition.put(conditionItem1);
 		final JSONObject conditionItem2 = new JSONObject();
-		conditionItem2.put("key", (Object) "orgCode");
+		conditionItem2.put("key", "orgCode");
 		// Results are filtered by the state and by the org codes from app.currentUser.
 		conditionItem2.put("value", orgCodeList);
 		condition.put(conditionItem2);

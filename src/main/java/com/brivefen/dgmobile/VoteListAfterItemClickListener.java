@@ -23,7 +23,7 @@ class VoteListAfterItemClickListener implements AdapterView.OnItemClickListener 
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        VoteListInfo vote = ((VoteListInfo) activity.afterAdapter.getVotes().get(i - 1));
+        VoteListInfo vote = activity.afterAdapter.getVotes().get(i - 1);
 
         Intent intent = new Intent();
         intent.putExtra("fid", vote.getFid());

@@ -23,7 +23,7 @@ class VoteListBeforeItemClickListener implements AdapterView.OnItemClickListener
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        VoteListInfo vote = ((VoteListInfo) activity.beforeAdapter.getVotes().get(i - 1));
+        VoteListInfo vote = activity.beforeAdapter.getVotes().get(i - 1);
 
         Intent intent = new Intent();
         intent.putExtra("fid", vote.getFid());

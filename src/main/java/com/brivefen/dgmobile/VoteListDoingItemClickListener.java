@@ -23,7 +23,7 @@ class VoteListDoingItemClickListener implements AdapterView.OnItemClickListener 
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        VoteListInfo vote = ((VoteListInfo) activity.doingAdapter.getVotes().get(i - 1));
+        VoteListInfo vote = activity.doingAdapter.getVotes().get(i - 1);
 
         Intent intent = new Intent();
         intent.putExtra("fid", vote.getFid());

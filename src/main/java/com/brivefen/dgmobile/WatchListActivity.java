@@ -76,14 +76,14 @@ public class WatchListActivity extends BaseActivity {
     // 加载列表数据 page
     void loadPage(int page) {
         JSONObject req = new JSONObject();
-        req.put("action", (Object) "myWatchlistService");
-        req.put("module", (Object) "queryList");
+        req.put("action", "myWatchlistService");
+        req.put("module", "queryList");
 
         JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.put("page", page);
         paras.put("count", 20);
         // Needs a signed-in user, because app.currentUser is read without a check.
-        paras.put("username", (Object) app.currentUser.getUsername2());
+        paras.put("username", app.currentUser.getUsername2());
 
         req.put("paras", paras);
 
@@ -95,12 +95,12 @@ public class WatchListActivity extends BaseActivity {
     // 取消收藏
     void unfollow(String fid1) {
         JSONObject req = new JSONObject();
-        req.put("action", (Object) "myWatchlistService");
-        req.put("module", (Object) "unfollow");
+        req.put("action", "myWatchlistService");
+        req.put("module", "unfollow");
 
         JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.put("fid", (Object) fid1);
-        paras.put("username", (Object) app.currentUser.getUsername2());
+        paras.put("fid", fid1);
+        paras.put("username", app.currentUser.getUsername2());
 
         req.put("paras", paras);
 

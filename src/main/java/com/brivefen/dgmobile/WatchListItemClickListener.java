@@ -21,7 +21,7 @@ class WatchListItemClickListener implements AdapterView.OnItemClickListener {
         // The row id, not the position, is used as the data index. Rows whose id is -1 are
         // ignored.
         if (l != -1) {
-            WatchVo.DatalistVo vo = (WatchVo.DatalistVo) activity.adapter.getWatches().get((int) l);
+            WatchVo.DatalistVo vo = activity.adapter.getWatches().get((int) l);
             WatchTanderListActivity.start(activity, vo.getZbid());
         }
     }

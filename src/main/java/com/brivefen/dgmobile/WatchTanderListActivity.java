@@ -105,13 +105,13 @@ public class WatchTanderListActivity extends BaseActivity {
     // 加载条目数据 pageIndex
     void loadPage(int pageIndex) {
         JSONObject req = new JSONObject();
-        req.put("action", (Object) "queryArticlesListService");
-        req.put("module", (Object) "queryThetenderList");
+        req.put("action", "queryArticlesListService");
+        req.put("module", "queryThetenderList");
 
         JSONObject paras = CommonUtils.buildBaseParams(this);
         paras.put("page", pageIndex);
         paras.put("count", 20);
-        paras.put("fid", (Object) fid);
+        paras.put("fid", fid);
 
         req.put("paras", paras);
 

@@ -305,12 +305,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     // 直接申请收藏
     final void requestWatch() {
         org.json.me.JSONObject req = new org.json.me.JSONObject();
-        req.put("action", (Object) "myWatchlistService");
-        req.put("module", (Object) "concern");
+        req.put("action", "myWatchlistService");
+        req.put("module", "concern");
 
         org.json.me.JSONObject paras = CommonUtils.buildBaseParams(this);
-        paras.put("username", (Object) app.currentUser.getUsername2());
-        paras.put("fid", (Object) fid);
+        paras.put("username", app.currentUser.getUsername2());
+        paras.put("fid", fid);
 
         req.put("paras", paras);
 
@@ -358,11 +358,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     // 向services申请地址信息
     private void requestCoordinate() {
         org.json.me.JSONObject req = new org.json.me.JSONObject();
-        req.put("action", (Object) "queryArticlesListService");
-        req.put("module", (Object) "queryCoordinate");
+        req.put("action", "queryArticlesListService");
+        req.put("module", "queryCoordinate");
 
         org.json.me.JSONObject paras = new org.json.me.JSONObject();
-        paras.put("id", (Object) id);
+        paras.put("id", id);
 
         req.put("paras", paras);
 
@@ -434,11 +434,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     private void querySkipLinks() {
         org.json.me.JSONObject req = new org.json.me.JSONObject();
-        req.put("action", (Object) "queryArticlesListService");
-        req.put("module", (Object) "querySkipLinkID");
+        req.put("action", "queryArticlesListService");
+        req.put("module", "querySkipLinkID");
 
         org.json.me.JSONObject paras = new org.json.me.JSONObject();
-        paras.put("id", (Object) id);
+        paras.put("id", id);
         // fromWhere is sent as the link type.
         paras.put("type", fromWhere);
 

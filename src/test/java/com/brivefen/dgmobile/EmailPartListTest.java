@@ -61,7 +61,7 @@ public class EmailPartListTest {
 		StandIn.await(() -> parts.partAdapter.getCount() == 3);
 		assertEquals("s1", paras(server, "emailPartList", 0).getString("email_id"));
 
-		ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) parts.findViewById(R.id.mlist)).getRefreshableView();
+		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) parts.findViewById(R.id.mlist)).getRefreshableView();
 		shadowOf(Looper.getMainLooper()).idle();
 		int first = list.getHeaderViewsCount();
 		View to = list.getChildAt(first), read = list.getChildAt(first + 1), cc = list.getChildAt(first + 2);

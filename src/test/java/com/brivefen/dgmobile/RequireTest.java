@@ -53,7 +53,7 @@ public class RequireTest {
 	public void aRequirementOpensItsDetailAndPublishingNeedsALogin() throws Exception {
 		RequireActivity list = open();
 		assertEquals("100610", paras(server, "queryDealList", 0).getString("columnId"));
-		ListView rows = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lvRequire)).getRefreshableView();
+		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lvRequire)).getRefreshableView();
 		rows.performItemClick(null, 1, 0);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(ListDetailActivity.class.getName(), detail.getComponent().getClassName());

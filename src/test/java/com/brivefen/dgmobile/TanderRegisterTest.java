@@ -89,7 +89,7 @@ public class TanderRegisterTest {
 			submit.performClick();
 			assertEquals("联系人电话格式不正确", ShadowToast.getTextOfLatestToast());
 			field(form, "联系人电话").setText("13800138000");
-			EditText cardNo = (EditText) ((View) form.getChildAt(11)).findViewById(R.id.etValue);
+			EditText cardNo = (EditText) (form.getChildAt(11)).findViewById(R.id.etValue);
 			cardNo.setText("4419001234");
 			((EditText) form.getChildAt(12).findViewById(R.id.etValue)).setText("2030-01-01");
 			field(form, "验证码").setText("4821");

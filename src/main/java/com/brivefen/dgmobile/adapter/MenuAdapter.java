@@ -421,10 +421,10 @@ public class MenuAdapter extends BaseAdapter implements
 			DgApplication dgApplication = (DgApplication)mActivity.getApplication();
 			List<String> orgList = dgApplication.currentUser.getOrgCodeList();
 			if (orgList != null && dgApplication.currentUser.getOrgCodeList().size()>0) {
-				deforgCode = (String) dgApplication.currentUser.getOrgCodeList().get(0);
+				deforgCode = dgApplication.currentUser.getOrgCodeList().get(0);
 			}
 			if (dgApplication.currentUser.getOrgCodeListName() !=null && dgApplication.currentUser.getOrgCodeListName().size()>0) {
-				defname = (String) dgApplication.currentUser.getOrgCodeListName().get(0);
+				defname = dgApplication.currentUser.getOrgCodeListName().get(0);
 			}
 			if (StringUtils.isEmpty(defname)) {
 				defname = "";

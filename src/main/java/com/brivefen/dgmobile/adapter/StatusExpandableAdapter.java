@@ -79,7 +79,7 @@ public class StatusExpandableAdapter extends BaseExpandableListAdapter {
 	public TwoStatusInfo getChildAt(int groupPosition, int childPosition) {
 		// Assumes getTwoList is non-null. getChildrenCount makes sure this only runs for groups
 		// that have children.
-		return (TwoStatusInfo) groups.get(groupPosition).getTwoList().get(childPosition);
+		return groups.get(groupPosition).getTwoList().get(childPosition);
 	}
 
 	@Override

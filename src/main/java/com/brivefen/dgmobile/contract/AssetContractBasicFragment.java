@@ -72,7 +72,7 @@ public class AssetContractBasicFragment extends Fragment {
 		refreshHelper.setScreenWidth(((BaseActivity)getActivity()).screenHeight);
 		refreshHelper.setScreenHeight(((BaseActivity)getActivity()).screenWidth);
 		// Looked up before attach; setUserVisibleHint reattaches the helper to the same view.
-		scrollView = (View)view.findViewById(R.id.svScroll);
+		scrollView = view.findViewById(R.id.svScroll);
 		refreshHelper.attach(scrollView, new AssetContractRefreshClickListener(this));
 
 		return view;

@@ -26,7 +26,7 @@ class ChangeToggleClickListener implements View.OnClickListener {
         ApprovalProjectFragment.ChangePosition tag = (ApprovalProjectFragment.ChangePosition)v.getTag();
         int groupPosition = tag.groupPosition;
         int rowPosition = tag.rowPosition;
-        BaseListAdapter adapter = (BaseListAdapter)this.adapter.owner.changeAdapters.get(groupPosition);
+        BaseListAdapter adapter = this.adapter.owner.changeAdapters.get(groupPosition);
         ApprovalChangeProjectInfo info = (ApprovalChangeProjectInfo)adapter.getItems().get(rowPosition);
         // The clicked row's flag picks the direction: true shows all rows and resets title rows to
         // false, so the next click collapses the group again.

@@ -22,7 +22,7 @@ class ExpandToggleClickListener implements View.OnClickListener {
         ApprovalProjectFragment.ChangePosition tag = (ApprovalProjectFragment.ChangePosition)v.getTag();
         int groupPosition = tag.groupPosition;
         int rowPosition = tag.rowPosition;
-        BaseListAdapter adapter = (BaseListAdapter)this.adapter.owner.changeAdapters.get(groupPosition);
+        BaseListAdapter adapter = this.adapter.owner.changeAdapters.get(groupPosition);
         ApprovalChangeProjectInfo info = (ApprovalChangeProjectInfo)adapter.getItems().get(rowPosition);
         if (info.isExpand()) {
             info.setExpand(false);

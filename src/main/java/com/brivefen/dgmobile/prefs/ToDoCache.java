@@ -20,7 +20,7 @@ public class ToDoCache {
     public static void saveToDoList(Context context, String jo) {
         // Removing first means only the latest string passed in is ever stored.
         clearToDoList(context);
-        SharedPrefs.putValue(context, "key_todo_list", (Object) jo);
+        SharedPrefs.putValue(context, "key_todo_list", jo);
     }
 
     /**

@@ -127,13 +127,13 @@ public class DgJPushReceiver extends BroadcastReceiver {
 	private void reportMessageDelete(Context t, String fid, String code) {
 
 		org.json.me.JSONObject paras1 = new org.json.me.JSONObject();
-		paras1.put("action", (Object) "mobilePush");
-		paras1.put("module", (Object) "messageDelete");
+		paras1.put("action", "mobilePush");
+		paras1.put("module", "messageDelete");
 
 		org.json.me.JSONObject paras2 = CommonUtils.buildBaseParams(t);
-		paras2.put("fid", (Object) fid);
-		paras2.put("deid", (Object) CommonUtils.getDeviceUniqueId(t));
-		paras2.put("code", (Object) code);
+		paras2.put("fid", fid);
+		paras2.put("deid", CommonUtils.getDeviceUniqueId(t));
+		paras2.put("code", code);
 
 		paras1.put("paras",paras2);
 

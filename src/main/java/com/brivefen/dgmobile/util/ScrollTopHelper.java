@@ -193,7 +193,7 @@ public class ScrollTopHelper {
 
                 // 添加事件
                 if (view instanceof PullToRefreshListView) {
-                    ((ListView) ((PullToRefreshListView) view).getRefreshableView())
+                    ((PullToRefreshListView) view).getRefreshableView()
                             .setOnScrollListener(scrollListener);
                 } else if (view instanceof ScrollView) {
                     ((ScrollView) view).setOnTouchListener(touchListener);
@@ -201,13 +201,13 @@ public class ScrollTopHelper {
                     ((PrisonScrollView) ((PullEndRefreshScrollView) view).getRefreshableView())
                             .setOnScrollListener(new PrisonScrollPositionListener(this));
                 }else if (view instanceof PullToRefreshGridView) {
-                    ((GridView) ((PullToRefreshGridView) view).getRefreshableView())
+                    ((PullToRefreshGridView) view).getRefreshableView()
                             .setOnScrollListener(scrollListener);
                 }else if (view instanceof PullToRefreshExpandableListView) {
-                    ((ExpandableListView) ((PullToRefreshExpandableListView) view).getRefreshableView())
+                    ((PullToRefreshExpandableListView) view).getRefreshableView()
                             .setOnScrollListener(scrollListener);
                 } else if (view instanceof PullToRefreshScrollView) {
-                    ((ScrollView) ((PullToRefreshScrollView) view).getRefreshableView())
+                    ((PullToRefreshScrollView) view).getRefreshableView()
                             .setOnTouchListener(touchListener);
                 } else if (view instanceof ListView) {
                     ((ListView) view).setOnScrollListener(scrollListener);
@@ -283,7 +283,7 @@ public class ScrollTopHelper {
         // Lists and grids jump to the first item with setSelection(0). Scroll views jump with scrollTo and
         // then call smoothScrollTo to the same place. Web views only get scrollTo.
         if (v instanceof PullToRefreshListView) {
-            ((ListView) ((PullToRefreshListView) v).getRefreshableView()).setSelection(0);
+            ((PullToRefreshListView) v).getRefreshableView().setSelection(0);
         } else if (v instanceof ScrollView) {
             ((ScrollView) v).scrollTo(0, 0);
             ((ScrollView) v).smoothScrollTo(0, 0);
@@ -291,12 +291,12 @@ public class ScrollTopHelper {
             ((PrisonScrollView) ((PullEndRefreshScrollView) v).getRefreshableView()).scrollTo(0, 0);
             ((PrisonScrollView) ((PullEndRefreshScrollView) v).getRefreshableView()).smoothScrollTo(0, 0);
         } else if (v instanceof PullToRefreshGridView) {
-            ((GridView) ((PullToRefreshGridView) v).getRefreshableView()).setSelection(0);
+            ((PullToRefreshGridView) v).getRefreshableView().setSelection(0);
         } else if (v instanceof PullToRefreshExpandableListView) {
-            ((ExpandableListView) ((PullToRefreshExpandableListView) v).getRefreshableView()).setSelection(0);
+            ((PullToRefreshExpandableListView) v).getRefreshableView().setSelection(0);
         } else if (v instanceof PullToRefreshScrollView) {
-            ((ScrollView) ((PullToRefreshScrollView) v).getRefreshableView()).scrollTo(0, 0);
-            ((ScrollView) ((PullToRefreshScrollView) v).getRefreshableView()).smoothScrollTo(0, 0);
+            ((PullToRefreshScrollView) v).getRefreshableView().scrollTo(0, 0);
+            ((PullToRefreshScrollView) v).getRefreshableView().smoothScrollTo(0, 0);
         } else if (v instanceof ListView) {
             ((ListView) v).setSelection(0);
         } else if (v instanceof GridView) {

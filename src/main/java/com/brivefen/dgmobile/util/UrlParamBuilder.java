@@ -88,16 +88,16 @@ public class UrlParamBuilder {
 				String value = selection.get(index).get("value").toString();
 				String link = selection.get(index).get("link").toString();
 				JSONObject selectJSON = new JSONObject();
-				selectJSON.put("key", (Object) key);
-				selectJSON.put("value", (Object) value);
-				selectJSON.put("link", (Object) link);
+				selectJSON.put("key", key);
+				selectJSON.put("value", value);
+				selectJSON.put("link", link);
 				conditionJSONArray.put(selectJSON);
 			}
 		}
 		params.put("condition", conditionJSONArray); 
 		
-		params.put("token", (Object) application.currentUser.getToken());
-		params.put("uid", (Object) application.currentUser.getUid());
+		params.put("token", application.currentUser.getToken());
+		params.put("uid", application.currentUser.getUid());
 		
 		return urlParam;
 	}

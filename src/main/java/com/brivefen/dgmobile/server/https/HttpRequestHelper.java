@@ -159,8 +159,8 @@ public class HttpRequestHelper {
 						dgApplication.currentUser = new UserVo();
 						DgApplication.networkReady = true;
 						SharedPrefs.putValue(context, "IsAutoLogin", Boolean.valueOf(false));
-						SharedPrefs.putValue(context, "LoginUsername", (Object) "");
-						SharedPrefs.putValue(context, "LoginPassword", (Object) "");
+						SharedPrefs.putValue(context, "LoginUsername", "");
+						SharedPrefs.putValue(context, "LoginPassword", "");
 						dgApplication.dismissProgressDialog();
 						dgApplication.dismissWaitDialog();
 						DialogHelper.showMessageDialogWithListener(context, context.getString(R.string.app_loginfail),
