@@ -1,6 +1,5 @@
 package com.brivefen.dgmobile;
 
-import android.content.Context;
 
 import com.brivefen.dgmobile.bigkoo.alertview.AlertView;
 import com.brivefen.dgmobile.util.AlertViewFactory;
@@ -25,8 +24,8 @@ class PersonInfoLogoutConfirmListener implements AlertViewFactory.ButtonListener
         // Auto-login is turned off and the stored username and password are blanked, so the next
         // launch does not sign in again.
         SharedPrefs.putValue(this.activity, "IsAutoLogin", Boolean.valueOf(false));
-        SharedPrefs.putValue((Context) this.activity, "LoginUsername", "");
-        SharedPrefs.putValue((Context) this.activity, "LoginPassword", "");
+        SharedPrefs.putValue(this.activity, "LoginUsername", "");
+        SharedPrefs.putValue(this.activity, "LoginPassword", "");
         this.activity.finish();
     }
 }

@@ -2,7 +2,6 @@ package com.brivefen.dgmobile;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -527,8 +526,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// record auto login
 			SharedPrefs.putValue(RegisterActivity.this, "IsAutoLogin", Boolean.valueOf(true));
 			// save the phone user name and password
-			SharedPrefs.putValue((Context) this, "LoginUsername", phoneNumber);
-			SharedPrefs.putValue((Context) this, "LoginPassword", password);
+			SharedPrefs.putValue(this, "LoginUsername", phoneNumber);
+			SharedPrefs.putValue(this, "LoginPassword", password);
 			
 			Intent intent = new Intent(RegisterActivity.this, RegisterResultActivity.class);
 			intent.putExtra("type", registerType);
