@@ -20,13 +20,13 @@ class EmailListDeleteMenuCreator implements SwipeMenuCreator {
 	@Override
 	public void create(SwipeMenu menu) {
 		SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
-		deleteItem.a(new ColorDrawable(activity.getResources().getColor(R.color.light_grey)));
+		deleteItem.setBackground(new ColorDrawable(activity.getResources().getColor(R.color.light_grey)));
 		// The width is 70 dp converted to pixels, so the button keeps its size across densities.
-		deleteItem.d(activity.dpToPx(70));
-		deleteItem.c(R.drawable.del);
+		deleteItem.setWidth(activity.dpToPx(70));
+		deleteItem.setIcon(R.drawable.del);
 		deleteItem.setTitle(activity.getResources().getString(R.string.inside_email_delete));
-		deleteItem.b(activity.getResources().getColor(R.color.main_dark_red));
-		deleteItem.a(14);
+		deleteItem.setTitleColor(activity.getResources().getColor(R.color.main_dark_red));
+		deleteItem.setTitleSize(14);
 		menu.addMenuItem(deleteItem);
 	}
 }

@@ -14,10 +14,10 @@ class EmailListScrollListener implements SwipeMenuListView.OnScrollStateListener
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onSwipeStart(int position) {
 	}
 	
 	@Override
-	public void b(int position) {
+	public void onSwipeEnd(int position) {
 	}
 }

@@ -14,8 +14,8 @@ class EmailListSwipeStateListener implements SwipeMenuListView.OnScrollStateList
      * Both swipe callbacks are empty, and act is held but never read here.
      */
     @Override
-    public void a(int position) { }
+    public void onSwipeStart(int position) { }
 
     @Override
-    public void b(int position) { }
+    public void onSwipeEnd(int position) { }
 }

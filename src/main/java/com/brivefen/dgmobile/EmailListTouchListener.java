@@ -14,10 +14,10 @@ class EmailListTouchListener implements SwipeMenuListView.OnMenuStateChangeListe
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onMenuOpen(int position) {
 	}
 	
 	@Override
-	public void b(int position) {
+	public void onMenuClose(int position) {
 	}
 }

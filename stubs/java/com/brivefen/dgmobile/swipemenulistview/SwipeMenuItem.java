@@ -1,6 +1,6 @@
 /*
  * Stand-in for SwipeMenuItem of the SwipeMenuListView library (relocated here, not served by any
- * registry): one button of a row's swipe menu. Keeps the one-letter setter names the callers use.
+ * registry): one button of a row's swipe menu.
  */
 package com.brivefen.dgmobile.swipemenulistview;
 
@@ -27,27 +27,27 @@ public class SwipeMenuItem {
     }
 
     /** Sets the background of the button. */
-    public void a(Drawable background) {
+    public void setBackground(Drawable background) {
         this.background = background;
     }
 
     /** Sets the title text size, in sp. */
-    public void a(int titleSize) {
+    public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
     /** Sets the title text colour. */
-    public void b(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 
     /** Sets the icon from a drawable resource. */
-    public void c(int iconResource) {
+    public void setIcon(int iconResource) {
         this.icon = context.getResources().getDrawable(iconResource);
     }
 
     /** Sets the width of the button, in pixels. */
-    public void d(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 }

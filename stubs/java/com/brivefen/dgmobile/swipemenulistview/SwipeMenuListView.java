@@ -29,18 +29,18 @@ public class SwipeMenuListView extends ListView {
         boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
-    /** Told when a row starts (a) and ends (b) being dragged. */
+    /** Told when a row starts and ends being dragged. */
     public interface OnScrollStateListener {
-        void a(int position);
+        void onSwipeStart(int position);
 
-        void b(int position);
+        void onSwipeEnd(int position);
     }
 
-    /** Told when a row's menu opens (a) and closes (b). */
+    /** Told when a row's menu opens and closes. */
     public interface OnMenuStateChangeListener {
-        void a(int position);
+        void onMenuOpen(int position);
 
-        void b(int position);
+        void onMenuClose(int position);
     }
 
     private SwipeMenuCreator menuCreator;
@@ -125,7 +125,7 @@ public class SwipeMenuListView extends ListView {
                         super.dispatchTouchEvent(cancel);
                         cancel.recycle();
                         if (swipeListener != null) {
-                            swipeListener.a(touchRow.position);
+                            swipeListener.onSwipeStart(touchRow.position);
                         }
                     }
                 }
@@ -143,20 +143,20 @@ public class SwipeMenuListView extends ListView {
                 if (swiping) {
                     swiping = false;
                     if (swipeListener != null) {
-                        swipeListener.b(touchRow.position);
+                        swipeListener.onSwipeEnd(touchRow.position);
                     }
                     if (touchRow.offset < -touchRow.menuWidth() / 2) {
                         touchRow.setOffset(-touchRow.menuWidth());
                         openRow = touchRow;
                         if (menuStateListener != null) {
-                            menuStateListener.a(touchRow.position);
+                            menuStateListener.onMenuOpen(touchRow.position);
                         }
                     } else {
                         touchRow.setOffset(0);
                         if (openRow == touchRow) {
                             openRow = null;
                             if (menuStateListener != null) {
-                                menuStateListener.b(touchRow.position);
+                                menuStateListener.onMenuClose(touchRow.position);
                             }
                         }
                     }
@@ -188,7 +188,7 @@ public class SwipeMenuListView extends ListView {
         openRow = null;
         row.setOffset(0);
         if (menuStateListener != null) {
-            menuStateListener.b(row.position);
+            menuStateListener.onMenuClose(row.position);
         }
     }
 
