@@ -61,11 +61,11 @@ public class WatchTanderListActivity extends BaseActivity {
         refreshListView = (PullToRefreshListView) findViewById(R.id.lvWatch);
 
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        refreshListView.setOnRefreshListener(new WatchTanderRefreshListener2(this));
+        refreshListView.setOnRefreshListener(new WatchTanderPullRefreshListener(this));
         refreshListView.setRefreshing(true);
         refreshListView.setOnItemClickListener(new WatchTanderItemClickListener(this));
         dataLoader = new CallbackHandler(this, new WatchTanderMessageHandler(this));
-        imageHandler = new CallbackHandler(this, new WatchTanderRefreshListener(this));
+        imageHandler = new CallbackHandler(this, new WatchTanderAdapterRefreshCallback(this));
 
         adjustNavHeight();
         //刷新界面

@@ -8,11 +8,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * ListView 的下拉刷新和上拉加载回调
  */
-class WatchTanderRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
+class WatchTanderPullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final WatchTanderListActivity activity;
 
-    WatchTanderRefreshListener2(WatchTanderListActivity activity) {
+    WatchTanderPullRefreshListener(WatchTanderListActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.brivefen.dgmobile.messaging.CallbackHandler;
 /**
  * Refreshes the tander list whenever a message arrives, whatever its content.
  */
-class WatchTanderRefreshListener implements CallbackHandler.MessageCallback {
+class WatchTanderAdapterRefreshCallback implements CallbackHandler.MessageCallback {
 
 	final WatchTanderListActivity activity;
 	
-	WatchTanderRefreshListener(WatchTanderListActivity activity) {
+	WatchTanderAdapterRefreshCallback(WatchTanderListActivity activity) {
 		this.activity = activity;
 	}
 	
