@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			int index = item.getIndex();
 			String tenderId = item.getColumnArticleId();
 			
-			ThreadPools.getCachedPool().execute(new TanderLoadRunnable2(this, state, imageUrl, index, tenderId));
+			ThreadPools.getCachedPool().execute(new LikeTanderLoadRunnable(this, state, imageUrl, index, tenderId));
 			
 		}
 	}

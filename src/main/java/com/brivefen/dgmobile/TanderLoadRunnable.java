@@ -28,7 +28,7 @@ class TanderLoadRunnable implements Runnable {
 		switch (requestType) {
 		case 9991:
 			ImageLoader.getInstance()
-					.loadImage(imageUrl, new TanderImageListener2(this));
+					.loadImage(imageUrl, new MainTanderImageListener(this));
 			break;
 		}
 	}

@@ -2,14 +2,14 @@ package com.brivefen.dgmobile;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-class TanderLoadRunnable2 implements Runnable {
+class LikeTanderLoadRunnable implements Runnable {
 	final MainActivity activity;
 	final int requestType;
 	final String imageUrl;
 	final int index;
 	final String columnArticleId;
 
-	TanderLoadRunnable2(MainActivity act, int requestType, String imageUrl,
+	LikeTanderLoadRunnable(MainActivity act, int requestType, String imageUrl,
                         int index, String columnArticleId) {
 		activity = act;
 		this.requestType = requestType;
@@ -23,7 +23,7 @@ class TanderLoadRunnable2 implements Runnable {
 		switch (requestType) {
 		case 9991:
 			ImageLoader.getInstance()
-					.loadImage(imageUrl, new TanderImageListener22(this));
+					.loadImage(imageUrl, new LikeTanderImageListener(this));
 			break;
 		}
 	}

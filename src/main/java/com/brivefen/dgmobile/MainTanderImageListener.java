@@ -5,14 +5,18 @@ import android.os.Message;
 import android.view.View;
 
 import com.brivefen.dgmobile.data.TanderInfo;
+import com.brivefen.dgmobile.util.UserRoleUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class TanderImageListener22 implements ImageLoadingListener {
+/**
+ * 交易信息图片加载监听器
+ */
+class MainTanderImageListener implements ImageLoadingListener {
 
-	final TanderLoadRunnable2 task;
+	final TanderLoadRunnable task;
 
-	TanderImageListener22(TanderLoadRunnable2 task) {
+	MainTanderImageListener(TanderLoadRunnable task) {
 		this.task = task;
 	}
 
@@ -31,7 +35,12 @@ class TanderImageListener22 implements ImageLoadingListener {
 		Message message = new Message();
 		message.what = 2;
 		message.obj = info;
-		task.activity.tenderHandler.sendMessage(message);
+		if (UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 1
+				|| UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 2) {
+            task.activity.shTenderHandler.sendMessage(message);
+		} else {
+            task.activity.tenderHandler.sendMessage(message);
+		}
 	}
 
 	@Override
@@ -42,11 +51,16 @@ class TanderImageListener22 implements ImageLoadingListener {
 			info.setIndex(task.index);
 			info.setBmp(loadedImage);
 			info.setColumnArticleId(task.columnArticleId);
-            task.activity.likeTenderStore.updateGuessImage(info);
+            task.activity.tenderStore.updateTanderImage(info);
 			Message message = new Message();
 			message.what = 2;
 			message.obj = info;
-            task.activity.tenderHandler.sendMessage(message);
+			if (UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 1
+					|| UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 2) {
+                task.activity.shTenderHandler.sendMessage(message);
+			} else {
+                task.activity.tenderHandler.sendMessage(message);
+			}
 		}
 	}
 
@@ -58,7 +72,11 @@ class TanderImageListener22 implements ImageLoadingListener {
 		Message message = new Message();
 		message.what = 2;
 		message.obj = info;
-        task.activity.tenderHandler.sendMessage(message);
+		if (UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 1
+				|| UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 2) {
+            task.activity.shTenderHandler.sendMessage(message);
+		} else {
+            task.activity.tenderHandler.sendMessage(message);
+		}
 	}
-
 }

@@ -5,18 +5,14 @@ import android.os.Message;
 import android.view.View;
 
 import com.brivefen.dgmobile.data.TanderInfo;
-import com.brivefen.dgmobile.util.UserRoleUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-/**
- * 交易信息图片加载监听器
- */
-class TanderImageListener2 implements ImageLoadingListener {
+class LikeTanderImageListener implements ImageLoadingListener {
 
-	final TanderLoadRunnable task;
+	final LikeTanderLoadRunnable task;
 
-	TanderImageListener2(TanderLoadRunnable task) {
+	LikeTanderImageListener(LikeTanderLoadRunnable task) {
 		this.task = task;
 	}
 
@@ -35,12 +31,7 @@ class TanderImageListener2 implements ImageLoadingListener {
 		Message message = new Message();
 		message.what = 2;
 		message.obj = info;
-		if (UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 1
-				|| UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 2) {
-            task.activity.shTenderHandler.sendMessage(message);
-		} else {
-            task.activity.tenderHandler.sendMessage(message);
-		}
+		task.activity.tenderHandler.sendMessage(message);
 	}
 
 	@Override
@@ -51,16 +42,11 @@ class TanderImageListener2 implements ImageLoadingListener {
 			info.setIndex(task.index);
 			info.setBmp(loadedImage);
 			info.setColumnArticleId(task.columnArticleId);
-            task.activity.tenderStore.updateTanderImage(info);
+            task.activity.likeTenderStore.updateGuessImage(info);
 			Message message = new Message();
 			message.what = 2;
 			message.obj = info;
-			if (UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 1
-					|| UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 2) {
-                task.activity.shTenderHandler.sendMessage(message);
-			} else {
-                task.activity.tenderHandler.sendMessage(message);
-			}
+            task.activity.tenderHandler.sendMessage(message);
 		}
 	}
 
@@ -72,11 +58,7 @@ class TanderImageListener2 implements ImageLoadingListener {
 		Message message = new Message();
 		message.what = 2;
 		message.obj = info;
-		if (UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 1
-				|| UserRoleUtils.getRoleLevel(task.activity.app.currentUser) == 2) {
-            task.activity.shTenderHandler.sendMessage(message);
-		} else {
-            task.activity.tenderHandler.sendMessage(message);
-		}
+        task.activity.tenderHandler.sendMessage(message);
 	}
+
 }
