@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			int index = item.getIndex();
 			String tenderId = item.getFID();
 			
-			ThreadPools.getCachedPool().execute(new MainListLoadRunnable2(this, state, imageUrl, index, tenderId));
+			ThreadPools.getCachedPool().execute(new MainNoticeLoadRunnable(this, state, imageUrl, index, tenderId));
 			
 		}
 	}

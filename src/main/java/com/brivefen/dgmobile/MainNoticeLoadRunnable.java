@@ -2,14 +2,14 @@ package com.brivefen.dgmobile;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-class MainListLoadRunnable2 implements Runnable {
+class MainNoticeLoadRunnable implements Runnable {
 	final MainActivity activity;
 	final int requestType;
 	final String imageUrl;
 	final int index;
 	final String fid;
 
-	MainListLoadRunnable2(MainActivity act, int requestType, String imageUrl,
+	MainNoticeLoadRunnable(MainActivity act, int requestType, String imageUrl,
                           int index, String fid) {
 		activity = act;
 		this.requestType = requestType;
@@ -23,7 +23,7 @@ class MainListLoadRunnable2 implements Runnable {
 		switch (requestType) {
 		case 9991:
 			ImageLoader.getInstance()
-					.loadImage(imageUrl, new MainListImageListener2(this));
+					.loadImage(imageUrl, new MainNoticeImageListener(this));
 			break;
 		}
 	}

@@ -12,11 +12,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * 列表图片加载监听器
  */
-class MainListImageListener2 implements ImageLoadingListener {
+class MainNoticeImageListener implements ImageLoadingListener {
 
-	final MainListLoadRunnable2 task;
+	final MainNoticeLoadRunnable task;
 
-	MainListImageListener2(MainListLoadRunnable2 task) {
+	MainNoticeImageListener(MainNoticeLoadRunnable task) {
 		this.task = task;
 	}
 
