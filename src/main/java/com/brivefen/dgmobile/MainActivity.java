@@ -24,7 +24,7 @@ import com.brivefen.dgmobile.data.MainTanderInfo;
 import com.brivefen.dgmobile.data.SHMainListInfo;
 import com.brivefen.dgmobile.data.TanderInfo;
 import com.brivefen.dgmobile.adapter.BannerPagerAdapter;
-import com.brivefen.dgmobile.adapter.BannerPagerAdapter2;
+import com.brivefen.dgmobile.adapter.AdvertPagerAdapter;
 import com.brivefen.dgmobile.adapter.MenuAdapter;
 import com.brivefen.dgmobile.adapter.ShMainListAdapter;
 import com.brivefen.dgmobile.adapter.TanderListAdapter;
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	ShMainListAdapter shSecondAdapter = null;
     
 	BannerPagerAdapter bannerAdapter = null;
-	BannerPagerAdapter2 advertAdapter = null;
+	AdvertPagerAdapter advertAdapter = null;
 	
 	private LinearLayout shareholdersLayout = null;
 	
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					message.obj = info;
 					bannerHandler.sendMessage(message);
 				} else {
-					ThreadPools.getCachedPool().execute(new BannerLoadRunnable2(this, state, imageUrl, index, typeId, typeDesc));
+					ThreadPools.getCachedPool().execute(new AdvertLoadRunnable(this, state, imageUrl, index, typeId, typeDesc));
 				}
 				
 			}
@@ -615,7 +615,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		advertPager = (AutoScrollViewPager)findViewById(R.id.asvpAdvert);
 		List<BannerInfo> local = bannerStore.loadBanners("2");
 		List<BannerInfo> items = local == null ? new ArrayList<BannerInfo>() : local;
-		advertAdapter = new BannerPagerAdapter2(this, items);
+		advertAdapter = new AdvertPagerAdapter(this, items);
 		advertPager.setAdapter(advertAdapter);
 		
 		advertIndicator = (CirclePageIndicator)findViewById(R.id.cpiAdvert);

@@ -8,11 +8,11 @@ import com.brivefen.dgmobile.data.BannerInfo;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class BannerImageListener2 implements ImageLoadingListener {
+class AdvertImageListener implements ImageLoadingListener {
 
-	final BannerLoadRunnable2 task;
+	final AdvertLoadRunnable task;
 
-	BannerImageListener2(BannerLoadRunnable2 task) {
+	AdvertImageListener(AdvertLoadRunnable task) {
 		this.task = task;
 	}
 

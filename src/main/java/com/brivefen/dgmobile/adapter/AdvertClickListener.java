@@ -12,13 +12,13 @@ import com.brivefen.dgmobile.util.StringUtils;
  * 图例链接点击
  * 
  */
-class BannerClickListener2 implements View.OnClickListener {
-	final BannerPagerAdapter2 owner;
+class AdvertClickListener implements View.OnClickListener {
+	final AdvertPagerAdapter owner;
 	final BannerInfo banner;
 
-	BannerClickListener2(BannerPagerAdapter2 bannerPagerAdapter2,
+	AdvertClickListener(AdvertPagerAdapter advertPagerAdapter,
 			BannerInfo banner) {
-		this.owner = bannerPagerAdapter2;
+		this.owner = advertPagerAdapter;
 		this.banner = banner;
 	}
 

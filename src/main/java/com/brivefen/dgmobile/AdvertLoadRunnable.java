@@ -2,7 +2,7 @@ package com.brivefen.dgmobile;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-class BannerLoadRunnable2 implements Runnable {
+class AdvertLoadRunnable implements Runnable {
 	final MainActivity activity;
 	final int requestType;
 	final String imageUrl;
@@ -10,7 +10,7 @@ class BannerLoadRunnable2 implements Runnable {
 	final String bannerId;
 	final String bannerType;
 
-	BannerLoadRunnable2(MainActivity act, int requestType, String imageUrl,
+	AdvertLoadRunnable(MainActivity act, int requestType, String imageUrl,
                         int index, String bannerId, String bannerType) {
 		activity = act;
 		this.requestType = requestType;
@@ -25,7 +25,7 @@ class BannerLoadRunnable2 implements Runnable {
 		switch (requestType) {
 		case 9991:
 			ImageLoader.getInstance()
-					.loadImage(imageUrl, new BannerImageListener2(this));
+					.loadImage(imageUrl, new AdvertImageListener(this));
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.List;
  * 主页面banner适配器
  * 
  */
-public class BannerPagerAdapter2 extends PagerAdapter {
+public class AdvertPagerAdapter extends PagerAdapter {
 
 	/** 上下文 */
 	Context context;
@@ -34,7 +34,7 @@ public class BannerPagerAdapter2 extends PagerAdapter {
 	 * @param banners
 	 *            banner data
 	 */
-	public BannerPagerAdapter2(Context context, List<BannerInfo> banners) {
+	public AdvertPagerAdapter(Context context, List<BannerInfo> banners) {
 		this.context = context;
 		this.banners = banners;
 	}
@@ -90,7 +90,7 @@ public class BannerPagerAdapter2 extends PagerAdapter {
 		tv1.setText(b.getTitle2());
 		LinearLayout mainLin = (LinearLayout) view.findViewById(R.id.main_lin);
 		// Only the main_lin layout handles clicks, not the whole page view.
-		mainLin.setOnClickListener(new BannerClickListener2(this, b));
+		mainLin.setOnClickListener(new AdvertClickListener(this, b));
 
 		((ViewPager) container).addView(view);
 		return view;
