@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brivefen.dgmobile.adapter.ContractListAdapter2;
+import com.brivefen.dgmobile.adapter.MyContractAdapter;
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.data.ContractListInfo;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
@@ -24,7 +24,7 @@ import org.json.me.JSONObject;
 public class MyContractListActivity extends BaseActivity {
 	private String title = "";
 	private PullToRefreshListView listView;
-	ContractListAdapter2 adapter;
+	MyContractAdapter adapter;
 	boolean hasMore=false;
 	int page=0;
 	RefreshHandler handler;
@@ -59,7 +59,7 @@ public class MyContractListActivity extends BaseActivity {
 	
 	private void adjustNavHeight() {
 		List<ContractListInfo> contracts=new ArrayList<ContractListInfo>();
-		adapter = new ContractListAdapter2(this, contracts);
+		adapter = new MyContractAdapter(this, contracts);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MyContractListItemClickListener(this));
 	}

@@ -15,7 +15,7 @@ import java.util.List;
  * 我的合同列表信息
  *
  */
-public class ContractListAdapter2 extends BaseAdapter {
+public class MyContractAdapter extends BaseAdapter {
 
     /**
      * Held by reference. getContracts returns this same list, so callers who change it must call
@@ -32,7 +32,7 @@ public class ContractListAdapter2 extends BaseAdapter {
         private TextView orgView;
     }
 
-    public ContractListAdapter2(Context ctx, List<ContractListInfo> contracts) {
+    public MyContractAdapter(Context ctx, List<ContractListInfo> contracts) {
         this.contracts = contracts;
         this.context = ctx;
     }
