@@ -3,7 +3,7 @@ package com.brivefen.dgmobile;
 import android.os.Bundle;
 import android.view.View;
 
-import com.brivefen.dgmobile.adapter.AssetListAdapter2;
+import com.brivefen.dgmobile.adapter.AssetCodeListAdapter;
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.messaging.CallbackHandler;
@@ -28,7 +28,7 @@ import org.json.me.JSONObject;
 public class AssetListActivity extends BaseActivity implements View.OnClickListener {
 
     PullToRefreshListView listView;
-    AssetListAdapter2  listAdapter;
+    AssetCodeListAdapter  listAdapter;
 
     private AssetListVo response;
     CallbackHandler dataLoader;
@@ -66,7 +66,7 @@ public class AssetListActivity extends BaseActivity implements View.OnClickListe
         initListView();
         placeholderView = new EmptyPlaceholder(this);
         placeholderView.setContent(R.drawable.icon_not, R.string.nothing);
-        listAdapter =new AssetListAdapter2(this, new ArrayList<AssetListVo.AssetDatasVo>());
+        listAdapter =new AssetCodeListAdapter(this, new ArrayList<AssetListVo.AssetDatasVo>());
         listView.setAdapter(listAdapter);
         // Pages are 1-based. currentPage stays 0 until the first response arrives.
         loadPage(1);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.brivefen.dgmobile.BaseActivity;
 import com.brivefen.dgmobile.R;
-import com.brivefen.dgmobile.adapter.AssetListAdapter2;
+import com.brivefen.dgmobile.adapter.AssetCodeListAdapter;
 import com.brivefen.dgmobile.util.ScrollTopHelper;
 import com.brivefen.dgmobile.vo.AssetListVo;
 import com.google.gson.Gson;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AssetListFragment extends Fragment {
     PullToRefreshListView listView;
-    AssetListAdapter2 adapter;
+    AssetCodeListAdapter adapter;
     private AssetListVo result;
 
     ScrollTopHelper refreshHelper = null;
@@ -65,7 +65,7 @@ public class AssetListFragment extends Fragment {
     private void initViews(View view) {
         listView = (PullToRefreshListView) view.findViewById(R.id.mListView);
         configureList();
-        adapter = new AssetListAdapter2(getActivity(), new ArrayList<>());
+        adapter = new AssetCodeListAdapter(getActivity(), new ArrayList<>());
         listView.setAdapter(adapter);
     }
 

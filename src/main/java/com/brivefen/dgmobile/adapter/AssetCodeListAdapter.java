@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for asset rows. Each row has a title led by a status badge, a code line, the
  * organization, and optional land nature and asset type labels.
  */
-public class AssetListAdapter2 extends BaseAdapter {
+public class AssetCodeListAdapter extends BaseAdapter {
 
     private Context context;
     private List<AssetListVo.AssetDatasVo> assets;
@@ -32,7 +32,7 @@ public class AssetListAdapter2 extends BaseAdapter {
         return getItemAt(position);
     }
 
-    public AssetListAdapter2(Context context, List<AssetListVo.AssetDatasVo> assets) {
+    public AssetCodeListAdapter(Context context, List<AssetListVo.AssetDatasVo> assets) {
         this.context = context;
         this.assets = assets;
     }
