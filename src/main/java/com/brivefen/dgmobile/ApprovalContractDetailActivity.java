@@ -12,7 +12,7 @@ import com.brivefen.dgmobile.common.CommonUtils;
 import com.brivefen.dgmobile.contract.ApprovalAttachFragment;
 import com.brivefen.dgmobile.contract.ApprovalBreakFragment;
 import com.brivefen.dgmobile.contract.ApprovalContractFragment;
-import com.brivefen.dgmobile.contract.ApprovalContractFragment2;
+import com.brivefen.dgmobile.contract.ApprovalChangeListFragment;
 import com.brivefen.dgmobile.contract.ApprovalProjectFragment;
 import com.brivefen.dgmobile.pager.PageChangeListener;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
@@ -29,7 +29,7 @@ import org.json.me.JSONObject;
  * attachment fragments, and "B_000" builds break-reason and sturts fragments. Each page fetches
  * once, and its Loaded flag is set only after its result is applied without an exception.
  */
-public class ApprovalContractDetailActivity extends BaseActivity implements View.OnClickListener, ApprovalContractFragment2.PageLoadCallback {
+public class ApprovalContractDetailActivity extends BaseActivity implements View.OnClickListener, ApprovalChangeListFragment.PageLoadCallback {
 	private String winCode;
 	private String cfid;
 	private String fid;
@@ -41,7 +41,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 
 	private ArrayList<Fragment> fragments;
 	private ApprovalContractFragment changeFragment;
-	private ApprovalContractFragment2 sturtsFragment;
+	private ApprovalChangeListFragment sturtsFragment;
 	private FragmentListPagerAdapter pagerAdapter;
 	private ApprovalAttachFragment fileFragment;
 	private ApprovalProjectFragment projectFragment;
@@ -314,7 +314,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 			fragments.add(fileFragment);
 		} else if ("B_000".equals(winCode)) {
 			breakReasonFragment = new ApprovalBreakFragment();
-			sturtsFragment = new ApprovalContractFragment2();
+			sturtsFragment = new ApprovalChangeListFragment();
 			sturtsFragment.setPageCallback(this);
 			
 			fragments.add(breakReasonFragment);

@@ -12,9 +12,9 @@ import com.brivefen.dgmobile.ApprovalSturtsDetailActivity;
  */
 class ApprovalItemClickListener implements AdapterView.OnItemClickListener {
 
-    final ApprovalContractFragment2 fragment;
+    final ApprovalChangeListFragment fragment;
 
-    ApprovalItemClickListener(ApprovalContractFragment2 fragment) {
+    ApprovalItemClickListener(ApprovalChangeListFragment fragment) {
         this.fragment = fragment;
     }
 

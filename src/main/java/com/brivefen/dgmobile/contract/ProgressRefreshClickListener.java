@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ProgressRefreshClickListener implements View.OnClickListener {
 
-    final ApprovalContractFragment2 fragment;
+    final ApprovalChangeListFragment fragment;
 
-    ProgressRefreshClickListener(ApprovalContractFragment2 fragment) {
+    ProgressRefreshClickListener(ApprovalChangeListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ProgressRetryClickListener implements View.OnClickListener {
 
-    final ApprovalContractFragment2 fragment;
+    final ApprovalChangeListFragment fragment;
 
-    ProgressRetryClickListener(ApprovalContractFragment2 fragment) {
+    ProgressRetryClickListener(ApprovalChangeListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,9 +12,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  */
 class PullUpLoadListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
-    final ApprovalContractFragment2 fragment;
+    final ApprovalChangeListFragment fragment;
 
-    PullUpLoadListener(ApprovalContractFragment2 fragment) {
+    PullUpLoadListener(ApprovalChangeListFragment fragment) {
         this.fragment = fragment;
     }
 

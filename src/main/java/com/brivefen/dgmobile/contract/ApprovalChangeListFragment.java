@@ -26,7 +26,7 @@ import java.util.List;
  * Paged list of approval changes in a pull-to-refresh scroll view; pages arrive through
  * parseResponse, and further pages are asked for through PageLoadCallback.
  */
-public class ApprovalContractFragment2 extends Fragment {
+public class ApprovalChangeListFragment extends Fragment {
 	private InsideListview approvalListView;
 
 	private ApprovalChangeSturtsInfo currentInfo;
@@ -161,14 +161,14 @@ public class ApprovalContractFragment2 extends Fragment {
 	 * the same path, whatever its what value.
 	 */
 	static class FragmentHandler extends Handler {
-		WeakReference<ApprovalContractFragment2> fragmentRef;
-		FragmentHandler(ApprovalContractFragment2 fragment) {
+		WeakReference<ApprovalChangeListFragment> fragmentRef;
+		FragmentHandler(ApprovalChangeListFragment fragment) {
 			this.fragmentRef = new WeakReference<>(fragment);
 		}
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			ApprovalContractFragment2 fragment = fragmentRef.get();
+			ApprovalChangeListFragment fragment = fragmentRef.get();
 			if (fragment != null) {
 				fragment.scrollView.onRefreshComplete();
 			}
