@@ -141,7 +141,7 @@ public class ApprovalCollectInfoFragment extends Fragment {
         rentListView.setAdapter(rentAdapter);
 
         scrollView.setOnRefreshListener(new LoadMoreListener(this));
-        rentListView.setOnItemClickListener(new ApprovalItemClickListener2(this));
+        rentListView.setOnItemClickListener(new ApprovalRentItemClickListener(this));
     }
 
     /**
@@ -293,7 +293,7 @@ public class ApprovalCollectInfoFragment extends Fragment {
         // The increase list link is wired only when the item's show flag is set.
         if (currentItem.getShow()) {
             increaseLayout.setVisibility(View.VISIBLE);
-            increaseLayout.setOnClickListener(new IncreaseListClickListener2(this));
+            increaseLayout.setOnClickListener(new ApprovalIncreaseListClickListener(this));
         } else {
             increaseLayout.setVisibility(View.GONE);
         }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.brivefen.dgmobile.IncreaseListActivity;
 
-class IncreaseListClickListener2 implements View.OnClickListener {
+class ApprovalIncreaseListClickListener implements View.OnClickListener {
     final ApprovalCollectInfoFragment fragment;
 
-    IncreaseListClickListener2(ApprovalCollectInfoFragment fragment) {
+    ApprovalIncreaseListClickListener(ApprovalCollectInfoFragment fragment) {
         this.fragment = fragment;
     }
 

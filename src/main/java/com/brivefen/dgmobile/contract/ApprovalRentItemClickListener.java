@@ -3,10 +3,10 @@ package com.brivefen.dgmobile.contract;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ApprovalItemClickListener2 implements AdapterView.OnItemClickListener {
+class ApprovalRentItemClickListener implements AdapterView.OnItemClickListener {
     final ApprovalCollectInfoFragment fragment;
 
-    ApprovalItemClickListener2(ApprovalCollectInfoFragment fragment) {
+    ApprovalRentItemClickListener(ApprovalCollectInfoFragment fragment) {
         this.fragment = fragment;
     }
 
