@@ -45,7 +45,7 @@ public class ContractInfoFragment extends Fragment {
         scrollHelper.setScreenWidth(((BaseActivity) getActivity()).screenHeight);
         scrollHelper.setScreenHeight(((BaseActivity) getActivity()).screenWidth);
         scrollView = view.findViewById(R.id.svScroll);
-        scrollHelper.attach(scrollView, new ContractScrollClickListener2(this));
+        scrollHelper.attach(scrollView, new ContractInfoScrollClickListener(this));
         return view;
     }
 

@@ -43,7 +43,7 @@ public class OtherInfoFragment extends Fragment {
         scrollHelper.setScreenWidth(((BaseActivity) getActivity()).screenHeight);
         scrollHelper.setScreenHeight(((BaseActivity) getActivity()).screenWidth);
         scrollView = view.findViewById(R.id.svScroll);
-        scrollHelper.attach(scrollView, new OtherInfoScrollClickListener2(this));
+        scrollHelper.attach(scrollView, new AssetOtherInfoScrollClickListener(this));
         return view;
     }
 

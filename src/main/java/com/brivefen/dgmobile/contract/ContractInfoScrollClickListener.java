@@ -2,10 +2,10 @@ package com.brivefen.dgmobile.contract;
 
 import android.view.View;
 
-class OtherInfoScrollClickListener2 implements View.OnClickListener {
-    final OtherInfoFragment fragment;
+class ContractInfoScrollClickListener implements View.OnClickListener {
+    final ContractInfoFragment fragment;
 
-    OtherInfoScrollClickListener2(OtherInfoFragment fragment) {
+    ContractInfoScrollClickListener(ContractInfoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.brivefen.dgmobile.contract;
 
 import android.view.View;
 
-class ContractScrollClickListener2 implements View.OnClickListener {
-    final ContractInfoFragment fragment;
+class AssetOtherInfoScrollClickListener implements View.OnClickListener {
+    final OtherInfoFragment fragment;
 
-    ContractScrollClickListener2(ContractInfoFragment fragment) {
+    AssetOtherInfoScrollClickListener(OtherInfoFragment fragment) {
         this.fragment = fragment;
     }
 
