@@ -180,7 +180,7 @@ public class AnnouncementActivity extends BaseActivity{
 				info.setImage_state(9992);
 				uiHandler.sendEmptyMessage(1);
 			} else {// 缓存中没有，需要获取。
-				ThreadPools.getCachedPool().execute(new AnnouncementImageLoadTask2(this, info));
+				ThreadPools.getCachedPool().execute(new AnnouncementImageTask(this, info));
 			}
 		}
 	}

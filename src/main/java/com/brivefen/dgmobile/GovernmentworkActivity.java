@@ -154,7 +154,7 @@ public class GovernmentworkActivity extends BaseActivity {
 				iconHandler.sendEmptyMessage(1);
 			} else {
 				ThreadPools.getCachedPool().execute(
-						new AnnouncementImageLoadTask(this, ti));
+						new GovernmentworkImageLoadTask(this, ti));
 			}
 		}
 	}

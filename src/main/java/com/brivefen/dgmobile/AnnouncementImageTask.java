@@ -3,13 +3,13 @@ package com.brivefen.dgmobile;
 import com.brivefen.dgmobile.data.AnnouncementInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-class AnnouncementImageLoadTask2 implements Runnable {
+class AnnouncementImageTask implements Runnable {
 
     final AnnouncementActivity activity;
 
     final AnnouncementInfo info;
 
-    AnnouncementImageLoadTask2(AnnouncementActivity activity, AnnouncementInfo info) {
+    AnnouncementImageTask(AnnouncementActivity activity, AnnouncementInfo info) {
         this.activity = activity;
         this.info = info;
     }
@@ -21,7 +21,7 @@ class AnnouncementImageLoadTask2 implements Runnable {
             ImageLoader.getInstance()
                     .loadImage(
                             info.getImage_url(),
-                            new ImageLoadListener2(this));
+                            new AnnouncementImageListener(this));
         }
     }
 }

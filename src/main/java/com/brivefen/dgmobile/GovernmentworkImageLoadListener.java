@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Records each load outcome on the announcement and then posts message 1 to iconHandler. 9992
  * marks a loaded bitmap, and 9990 marks a failure or cancellation.
  */
-class AnnouncementImageLoadListener implements ImageLoadingListener {
-    final AnnouncementImageLoadTask task;
+class GovernmentworkImageLoadListener implements ImageLoadingListener {
+    final GovernmentworkImageLoadTask task;
 
-    AnnouncementImageLoadListener(AnnouncementImageLoadTask task) {
+    GovernmentworkImageLoadListener(GovernmentworkImageLoadTask task) {
         this.task = task;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ImageLoadListener2 implements ImageLoadingListener {
-    final AnnouncementImageLoadTask2 holder;
+class AnnouncementImageListener implements ImageLoadingListener {
+    final AnnouncementImageTask holder;
 
-    ImageLoadListener2(AnnouncementImageLoadTask2 announcementImageLoadTask2) {
-        holder = announcementImageLoadTask2;
+    AnnouncementImageListener(AnnouncementImageTask announcementImageTask) {
+        holder = announcementImageTask;
     }
 
     @Override

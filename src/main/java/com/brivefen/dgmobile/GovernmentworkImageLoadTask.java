@@ -7,11 +7,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Starts one announcement image load. Any state other than 9991 returns without a request, so a
  * finished or failed image is not requested again here.
  */
-class AnnouncementImageLoadTask implements Runnable {
+class GovernmentworkImageLoadTask implements Runnable {
     final GovernmentworkActivity activity;
     final AnnouncementInfo info;
 
-    AnnouncementImageLoadTask(GovernmentworkActivity activity, AnnouncementInfo info) {
+    GovernmentworkImageLoadTask(GovernmentworkActivity activity, AnnouncementInfo info) {
         this.activity = activity;
         this.info = info;
     }
@@ -20,7 +20,7 @@ class AnnouncementImageLoadTask implements Runnable {
     public void run() {
         // 9991: image not loaded yet
         if (info.getImage_state() == 9991) {
-            ImageLoader.getInstance().loadImage(info.getImage_url(), new AnnouncementImageLoadListener(this));
+            ImageLoader.getInstance().loadImage(info.getImage_url(), new GovernmentworkImageLoadListener(this));
         }
     }
 }
