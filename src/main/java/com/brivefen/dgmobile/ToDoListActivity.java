@@ -62,7 +62,7 @@ public class ToDoListActivity extends BaseActivity {
 		this.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		this.listView.setOnRefreshListener(new ToDoRefreshListener(this));
 		this.listView.setRefreshing(true);
-		this.listView.setOnItemClickListener(new ToDoItemClickListener2(this));
+		this.listView.setOnItemClickListener(new ToDoListItemClickListener(this));
 	}
 
 	void loadPage(int page) {

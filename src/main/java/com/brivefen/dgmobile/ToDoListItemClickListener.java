@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.brivefen.dgmobile.vo.ToDoVo;
 
-class ToDoItemClickListener2 implements AdapterView.OnItemClickListener {
+class ToDoListItemClickListener implements AdapterView.OnItemClickListener {
     final ToDoListActivity activity;
 
-    ToDoItemClickListener2(ToDoListActivity toDoListActivity) {
+    ToDoListItemClickListener(ToDoListActivity toDoListActivity) {
         this.activity = toDoListActivity;
     }
 
