@@ -71,7 +71,7 @@ public class OnlineMarginDisclaimerActivity extends BaseActivity {
 	    webView.getSettings().setJavaScriptEnabled(true);        
 	    webView.setWebViewClient(new PollingHost(this));
 		// The request is posted with a null body to disclaimer1Url.
-		HttpRequestHelper.post(this, disclaimer1Url, null, new OnlineMarginDisclaimerCallback2(this));
+		HttpRequestHelper.post(this, disclaimer1Url, null, new OnlineMarginDisclaimerFirstPageCallback(this));
 	}
 	@Override
 	protected void onDestroy() {

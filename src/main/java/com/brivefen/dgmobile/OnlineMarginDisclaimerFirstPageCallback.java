@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
-class OnlineMarginDisclaimerCallback2 extends HttpResponseCallback {
+class OnlineMarginDisclaimerFirstPageCallback extends HttpResponseCallback {
 	final OnlineMarginDisclaimerActivity activity;
 	
-	OnlineMarginDisclaimerCallback2(OnlineMarginDisclaimerActivity activity) {
+	OnlineMarginDisclaimerFirstPageCallback(OnlineMarginDisclaimerActivity activity) {
 		this.activity = activity;
 	}
 	
