@@ -283,7 +283,7 @@ public class EmailListActivity extends BaseActivity {
         receiveList.setMenuCreator(receiveMenuCreator);
 
         /** step 2. listener menu item click event */
-        receiveList.setOnMenuItemClickListener(new EmailListSwipeListener2(this));
+        receiveList.setOnMenuItemClickListener(new EmailListReceiveDeleteListener(this));
 
         receiveList.setOnSwipeListener(new EmailListSwipeStateListener(this));
         

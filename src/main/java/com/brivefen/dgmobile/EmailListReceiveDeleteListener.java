@@ -5,13 +5,13 @@ import com.brivefen.dgmobile.swipemenulistview.SwipeMenu;
 import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
 
 /* Swipe menu handler for the email list in EmailListActivity. */
-class EmailListSwipeListener2 implements SwipeMenuListView.OnMenuItemClickListener {
+class EmailListReceiveDeleteListener implements SwipeMenuListView.OnMenuItemClickListener {
     /**
      * Handles every swipe-menu item the same way, because the menu item index is never read.
      */
     final EmailListActivity act;
 
-    EmailListSwipeListener2(EmailListActivity act) {
+    EmailListReceiveDeleteListener(EmailListActivity act) {
         this.act = act;
     }
 
