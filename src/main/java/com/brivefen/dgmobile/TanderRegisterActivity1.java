@@ -448,7 +448,7 @@ public class TanderRegisterActivity1 extends BaseActivity {
 		actions.put("module", (Object) "sendCode");
 		actions.put("paras", CommonUtils.buildBaseParams(this));
 		
-		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl, actions, new RegisterSubmitCallback2(this));
+		HttpRequestHelper.post(this,AppConfig.rmisAppRsaUrl, actions, new TanderRegisterCodeCallback(this));
 	}
 	
 	/**

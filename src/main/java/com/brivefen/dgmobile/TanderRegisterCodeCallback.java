@@ -6,11 +6,11 @@ import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
 import org.json.me.JSONObject;
 
-class RegisterSubmitCallback2 extends HttpResponseCallback {
+class TanderRegisterCodeCallback extends HttpResponseCallback {
 
     final TanderRegisterActivity1 activity;
 
-    RegisterSubmitCallback2(TanderRegisterActivity1 tanderRegisterActivity1) {
+    TanderRegisterCodeCallback(TanderRegisterActivity1 tanderRegisterActivity1) {
         activity = tanderRegisterActivity1;
     }
 
