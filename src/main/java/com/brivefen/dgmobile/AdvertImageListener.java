@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.view.View;
 
-import com.brivefen.dgmobile.data.TanderInfo;
+import com.brivefen.dgmobile.data.BannerInfo;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class TanderImageListener22 implements ImageLoadingListener {
+class AdvertImageListener implements ImageLoadingListener {
 
-	final TanderLoadRunnable2 task;
+	final AdvertLoadRunnable task;
 
-	TanderImageListener22(TanderLoadRunnable2 task) {
+	AdvertImageListener(AdvertLoadRunnable task) {
 		this.task = task;
 	}
 
@@ -24,41 +24,44 @@ class TanderImageListener22 implements ImageLoadingListener {
 	@Override
 	public void onLoadingFailed(String imageUri, View view,
 			FailReason failReason) {
-		TanderInfo info = new TanderInfo();
+		BannerInfo info = new BannerInfo();
 		info.setImage_state(9990);
 		info.setIndex(task.index);
-
+		info.setBanner_id(task.bannerId);
+		info.setType(task.bannerType);
+        task.activity.bannerStore.updateBannerImage(info);
 		Message message = new Message();
-		message.what = 2;
+		message.what = 4;
 		message.obj = info;
-		task.activity.tenderHandler.sendMessage(message);
+        task.activity.bannerHandler.sendMessage(message);
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
-			TanderInfo info = new TanderInfo();
+			BannerInfo info = new BannerInfo();
+			info.setImg(loadedImage);
 			info.setImage_state(9992);
 			info.setIndex(task.index);
-			info.setBmp(loadedImage);
-			info.setColumnArticleId(task.columnArticleId);
-            task.activity.likeTenderStore.updateGuessImage(info);
+			info.setBanner_id(task.bannerId);
+			info.setType(task.bannerType);
+			task.activity.bannerStore.updateBannerImage(info);
 			Message message = new Message();
-			message.what = 2;
+			message.what = 4;
 			message.obj = info;
-            task.activity.tenderHandler.sendMessage(message);
+            task.activity.bannerHandler.sendMessage(message);
 		}
 	}
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-		TanderInfo info = new TanderInfo();
+		BannerInfo info = new BannerInfo();
 		info.setImage_state(9990);
 		info.setIndex(task.index);
 		Message message = new Message();
-		message.what = 2;
+		message.what = 4;
 		message.obj = info;
-        task.activity.tenderHandler.sendMessage(message);
-	}
+        task.activity.bannerHandler.sendMessage(message);
 
+	}
 }

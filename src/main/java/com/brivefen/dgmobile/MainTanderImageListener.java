@@ -12,11 +12,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * 交易信息图片加载监听器
  */
-class TanderImageListener2 implements ImageLoadingListener {
+class MainTanderImageListener implements ImageLoadingListener {
 
 	final TanderLoadRunnable task;
 
-	TanderImageListener2(TanderLoadRunnable task) {
+	MainTanderImageListener(TanderLoadRunnable task) {
 		this.task = task;
 	}
 

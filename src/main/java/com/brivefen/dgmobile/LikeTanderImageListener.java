@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.view.View;
 
-import com.brivefen.dgmobile.data.BannerInfo;
+import com.brivefen.dgmobile.data.TanderInfo;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class BannerImageListener2 implements ImageLoadingListener {
+class LikeTanderImageListener implements ImageLoadingListener {
 
-	final BannerLoadRunnable2 task;
+	final LikeTanderLoadRunnable task;
 
-	BannerImageListener2(BannerLoadRunnable2 task) {
+	LikeTanderImageListener(LikeTanderLoadRunnable task) {
 		this.task = task;
 	}
 
@@ -24,44 +24,41 @@ class BannerImageListener2 implements ImageLoadingListener {
 	@Override
 	public void onLoadingFailed(String imageUri, View view,
 			FailReason failReason) {
-		BannerInfo info = new BannerInfo();
+		TanderInfo info = new TanderInfo();
 		info.setImage_state(9990);
 		info.setIndex(task.index);
-		info.setBanner_id(task.bannerId);
-		info.setType(task.bannerType);
-        task.activity.bannerStore.updateBannerImage(info);
+
 		Message message = new Message();
-		message.what = 4;
+		message.what = 2;
 		message.obj = info;
-        task.activity.bannerHandler.sendMessage(message);
+		task.activity.tenderHandler.sendMessage(message);
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
-			BannerInfo info = new BannerInfo();
-			info.setImg(loadedImage);
+			TanderInfo info = new TanderInfo();
 			info.setImage_state(9992);
 			info.setIndex(task.index);
-			info.setBanner_id(task.bannerId);
-			info.setType(task.bannerType);
-			task.activity.bannerStore.updateBannerImage(info);
+			info.setBmp(loadedImage);
+			info.setColumnArticleId(task.columnArticleId);
+            task.activity.likeTenderStore.updateGuessImage(info);
 			Message message = new Message();
-			message.what = 4;
+			message.what = 2;
 			message.obj = info;
-            task.activity.bannerHandler.sendMessage(message);
+            task.activity.tenderHandler.sendMessage(message);
 		}
 	}
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-		BannerInfo info = new BannerInfo();
+		TanderInfo info = new TanderInfo();
 		info.setImage_state(9990);
 		info.setIndex(task.index);
 		Message message = new Message();
-		message.what = 4;
+		message.what = 2;
 		message.obj = info;
-        task.activity.bannerHandler.sendMessage(message);
-
+        task.activity.tenderHandler.sendMessage(message);
 	}
+
 }
