@@ -285,10 +285,10 @@ public class EmailListActivity extends BaseActivity {
         /** step 2. listener menu item click event */
         receiveList.setOnMenuItemClickListener(new EmailListReceiveDeleteListener(this));
 
-        receiveList.setOnSwipeListener(new EmailListSwipeStateListener(this));
+        receiveList.setOnSwipeListener(new EmailListReceiveSwipeListener(this));
         
         /** other setting */
-        receiveList.setOnMenuStateChangeListener(new EmailListSwipeListener(this));
+        receiveList.setOnMenuStateChangeListener(new EmailListReceiveMenuStateListener(this));
         
         receiveList.setOnItemClickListener(new EmailListItemClickListener(this));
 	}
@@ -313,10 +313,10 @@ public class EmailListActivity extends BaseActivity {
         /** step 2. listener menu item click event */
         sendList.setOnMenuItemClickListener(new EmailListMenuItemClickListener(this));
 
-        sendList.setOnSwipeListener(new EmailListScrollListener(this));
+        sendList.setOnSwipeListener(new EmailListSendSwipeListener(this));
         
         /** other setting */
-        sendList.setOnMenuStateChangeListener(new EmailListTouchListener(this));
+        sendList.setOnMenuStateChangeListener(new EmailListSendMenuStateListener(this));
         
         sendList.setOnItemClickListener(new EmailListOpenItemListener(this));
         

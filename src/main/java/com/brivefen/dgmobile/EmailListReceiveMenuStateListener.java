@@ -5,11 +5,11 @@ import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
 /**
  * Both callbacks do nothing with the position they receive.
  */
-class EmailListTouchListener implements SwipeMenuListView.OnMenuStateChangeListener {
+class EmailListReceiveMenuStateListener implements SwipeMenuListView.OnMenuStateChangeListener {
 	
 	private final EmailListActivity activity;
 	
-	EmailListTouchListener(EmailListActivity activity) {
+	EmailListReceiveMenuStateListener(EmailListActivity activity) {
 		this.activity = activity;
 	}
 	

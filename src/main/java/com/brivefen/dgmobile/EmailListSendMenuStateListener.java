@@ -5,19 +5,19 @@ import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
 /**
  * Both callbacks do nothing with the position they receive.
  */
-class EmailListScrollListener implements SwipeMenuListView.OnScrollStateListener {
+class EmailListSendMenuStateListener implements SwipeMenuListView.OnMenuStateChangeListener {
 	
 	private final EmailListActivity activity;
 	
-	EmailListScrollListener(EmailListActivity activity) {
+	EmailListSendMenuStateListener(EmailListActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onSwipeStart(int position) {
+	public void onMenuOpen(int position) {
 	}
 	
 	@Override
-	public void onSwipeEnd(int position) {
+	public void onMenuClose(int position) {
 	}
 }

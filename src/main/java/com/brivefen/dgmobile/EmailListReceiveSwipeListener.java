@@ -3,10 +3,10 @@ package com.brivefen.dgmobile;
 import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
 
 /* Swipe state listener for the email list in EmailListActivity. Both callbacks no-op. */
-class EmailListSwipeStateListener implements SwipeMenuListView.OnScrollStateListener {
+class EmailListReceiveSwipeListener implements SwipeMenuListView.OnScrollStateListener {
     final EmailListActivity act;
 
-    EmailListSwipeStateListener(EmailListActivity act) {
+    EmailListReceiveSwipeListener(EmailListActivity act) {
         this.act = act;
     }
 

@@ -5,19 +5,19 @@ import com.brivefen.dgmobile.swipemenulistview.SwipeMenuListView;
 /**
  * Both callbacks do nothing with the position they receive.
  */
-class EmailListSwipeListener implements SwipeMenuListView.OnMenuStateChangeListener {
+class EmailListSendSwipeListener implements SwipeMenuListView.OnScrollStateListener {
 	
 	private final EmailListActivity activity;
 	
-	EmailListSwipeListener(EmailListActivity activity) {
+	EmailListSendSwipeListener(EmailListActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onMenuOpen(int position) {
+	public void onSwipeStart(int position) {
 	}
 	
 	@Override
-	public void onMenuClose(int position) {
+	public void onSwipeEnd(int position) {
 	}
 }
