@@ -189,7 +189,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		paras.put("wincode", winCode);
 		requestObject.put("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailLoadCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ApprovalContractCauseCallback(this));
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		}
 		requestObject.put("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailUpdateCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ApprovalContractFileCallback(this));
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		}
 		requestObject.put("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailDeleteCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ApprovalContractProjectCallback(this));
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class ApprovalContractDetailActivity extends BaseActivity implements View
 		paras.put("count", 20);
 		requestObject.put("paras", paras);
 
-		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ContractDetailSubmitCallback(this));
+		HttpRequestHelper.post(this, AppConfig.rmisAppRsaUrl, requestObject, new ApprovalContractSturtsCallback(this));
 	}
 
 	/**

@@ -167,7 +167,7 @@ public class ListDetailActivity extends BaseActivity {
 
 		moreButton.setImageDrawable(getResources().getDrawable(
 				R.drawable.icon_more3));
-		moreButton.setOnClickListener(new ListDetailMapClickListener(this));
+		moreButton.setOnClickListener(new ListDetailShareClickListener(this));
 
 		mapButton.setImageDrawable(getResources().getDrawable(
 				R.drawable.icon_map));

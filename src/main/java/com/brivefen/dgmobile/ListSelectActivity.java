@@ -77,7 +77,7 @@ public class ListSelectActivity extends BaseActivity {
 		setTitleText(titleString);
 		setLeftButton(R.id.title_backbtn, R.drawable.nav_back, new ListSelectCloseClickListener(this));
 		addButton = (Button) findViewById(R.id.AddButton);
-		addButton.setOnClickListener(new ListSelectCloseListener(this));
+		addButton.setOnClickListener(new ListSelectConfirmClickListener(this));
 		searchList = (ListView) findViewById(R.id.SearchList);
 		this.adjustNavHeight();
 		try {

@@ -5,20 +5,20 @@ import android.content.Context;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
 /**
- * Passes the response text to applyFileResult. On timeout it only notifies the app and does not
- * close the screen.
+ * Passes the contract detail response text to applyCauseResult. On timeout it only notifies the
+ * app and does not close the screen.
  */
-class ContractDetailUpdateCallback extends HttpResponseCallback {
+class ApprovalContractCauseCallback extends HttpResponseCallback {
     final ApprovalContractDetailActivity activity;
 
-    ContractDetailUpdateCallback(ApprovalContractDetailActivity activity) {
+    ApprovalContractCauseCallback(ApprovalContractDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        activity.applyFileResult(obj.toString());
+        activity.applyCauseResult(obj.toString());
     }
 
     @Override

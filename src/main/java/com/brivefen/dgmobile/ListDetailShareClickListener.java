@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brivefen.dgmobile.common.CommonUtils;
 
-class ListDetailMapClickListener implements View.OnClickListener {
+class ListDetailShareClickListener implements View.OnClickListener {
     final ListDetailActivity activity;
 
-    ListDetailMapClickListener(ListDetailActivity activity) {
+    ListDetailShareClickListener(ListDetailActivity activity) {
         this.activity = activity;
     }
 

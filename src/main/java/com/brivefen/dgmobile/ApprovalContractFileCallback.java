@@ -5,20 +5,20 @@ import android.content.Context;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
 /**
- * Passes the contract detail response text to applyCauseResult. On timeout it only notifies the
- * app and does not close the screen.
+ * Passes the response text to applyFileResult. On timeout it only notifies the app and does not
+ * close the screen.
  */
-class ContractDetailLoadCallback extends HttpResponseCallback {
+class ApprovalContractFileCallback extends HttpResponseCallback {
     final ApprovalContractDetailActivity activity;
 
-    ContractDetailLoadCallback(ApprovalContractDetailActivity activity) {
+    ApprovalContractFileCallback(ApprovalContractDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(Context context, Object obj) {
         super.onSuccess(context, obj);
-        activity.applyCauseResult(obj.toString());
+        activity.applyFileResult(obj.toString());
     }
 
     @Override

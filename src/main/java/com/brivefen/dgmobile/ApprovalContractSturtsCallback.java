@@ -8,10 +8,10 @@ import com.brivefen.dgmobile.server.https.HttpResponseCallback;
  * Passes the response text to applySturtsResult. On timeout it only notifies the app and does not
  * close the screen.
  */
-class ContractDetailSubmitCallback extends HttpResponseCallback {
+class ApprovalContractSturtsCallback extends HttpResponseCallback {
     final ApprovalContractDetailActivity activity;
 
-    ContractDetailSubmitCallback(ApprovalContractDetailActivity activity) {
+    ApprovalContractSturtsCallback(ApprovalContractDetailActivity activity) {
         this.activity = activity;
     }
 

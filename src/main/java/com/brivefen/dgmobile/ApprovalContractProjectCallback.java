@@ -8,10 +8,10 @@ import com.brivefen.dgmobile.server.https.HttpResponseCallback;
  * Passes the response text to applyProjectResult. On timeout it only notifies the app and does not
  * close the screen.
  */
-class ContractDetailDeleteCallback extends HttpResponseCallback {
+class ApprovalContractProjectCallback extends HttpResponseCallback {
     final ApprovalContractDetailActivity activity;
 
-    ContractDetailDeleteCallback(ApprovalContractDetailActivity activity) {
+    ApprovalContractProjectCallback(ApprovalContractDetailActivity activity) {
         this.activity = activity;
     }
 

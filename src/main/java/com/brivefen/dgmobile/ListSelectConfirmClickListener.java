@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 提交选择并关闭页面的点击监听器
  */
-class ListSelectCloseListener implements android.view.View.OnClickListener {
+class ListSelectConfirmClickListener implements android.view.View.OnClickListener {
 
 	final ListSelectActivity activity;
 
-	ListSelectCloseListener(ListSelectActivity act) {
+	ListSelectConfirmClickListener(ListSelectActivity act) {
 		activity = act;
 	}
 
