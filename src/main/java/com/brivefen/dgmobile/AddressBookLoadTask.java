@@ -27,7 +27,7 @@ class AddressBookLoadTask implements Runnable {
     @Override
     public void run() {
 
-        // Only code 200 builds the list. Any other code runs ContractCollectInitRunnable on the UI
+        // Only code 200 builds the list. Any other code runs AddressBookEmptyListRunnable on the UI
         // thread instead.
         if (200 == this.response.getInt("code")) {
             AddressBookVo addressBook = new Gson().fromJson(this.response.toString(), AddressBookVo.class);
@@ -82,7 +82,7 @@ class AddressBookLoadTask implements Runnable {
             });
         } else {
 
-            this.activity.runOnUiThread(new ContractCollectInitRunnable(this));
+            this.activity.runOnUiThread(new AddressBookEmptyListRunnable(this));
         }
 
 

@@ -703,7 +703,7 @@ public class EmailWriteActivity extends BaseActivity {
         object.put("paras", parasObject);
 
         String url = AppConfig.rmisAppRsaUrl;//得到请求的地址
-        HttpRequestHelper.post(this, url, object, new SaveDraftCallback(this));
+        HttpRequestHelper.post(this, url, object, new ReplyEmailCallback(this));
     }
 
     /**

@@ -9,10 +9,10 @@ import org.json.me.JSONObject;
 /**
  * Handles the reply to saving a draft.
  */
-class SaveDraftCallback extends HttpResponseCallback {
+class ReplyEmailCallback extends HttpResponseCallback {
     final EmailWriteActivity activity;
 
-    SaveDraftCallback(EmailWriteActivity activity) {
+    ReplyEmailCallback(EmailWriteActivity activity) {
         this.activity = activity;
     }
 

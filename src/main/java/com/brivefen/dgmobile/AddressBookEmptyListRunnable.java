@@ -4,9 +4,9 @@ import com.brivefen.dgmobile.adapter.ContactAdapter;
 
 import java.util.ArrayList;
 
-final class ContractCollectInitRunnable implements Runnable {
+final class AddressBookEmptyListRunnable implements Runnable {
     final AddressBookLoadTask holder;
-    ContractCollectInitRunnable(final AddressBookLoadTask holder) {
+    AddressBookEmptyListRunnable(final AddressBookLoadTask holder) {
         super();
         this.holder = holder;
     }
