@@ -26,7 +26,8 @@ final class AuctionsCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(final Context ctx, final Object resObj) {
         super.onSendOverTime(ctx, resObj);
-        // A timeout goes to the app's shared handler, and showResults is not called.
+        // A timeout goes to the app's shared handler and ends the list's refresh; showResults is not called.
         activity.app.dismissProgressDialog();
+        activity.dataHandler.sendEmptyMessage(1);
     }
 }

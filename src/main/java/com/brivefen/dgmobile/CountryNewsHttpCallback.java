@@ -6,7 +6,7 @@ import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 
 /**
  * Passes the country news response text to the activity. Timeouts go to the app-wide handler
- * instead.
+ * instead, and end the list's refresh.
  */
 class CountryNewsHttpCallback extends HttpResponseCallback {
 	
@@ -27,5 +27,6 @@ class CountryNewsHttpCallback extends HttpResponseCallback {
 	public void onSendOverTime(Context context, Object obj) {
 		super.onSendOverTime(context, obj);
 		activity.app.dismissProgressDialog();
+		activity.newsLoader.sendEmptyMessage(1);
 	}
 }

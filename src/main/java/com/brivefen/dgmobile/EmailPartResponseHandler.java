@@ -24,7 +24,8 @@ class EmailPartResponseHandler extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object obj) {
         super.onSendOverTime(context, obj);
-        // On a timeout, after base handling, the app's back button is shown again.
+        // On a timeout, after base handling, the progress dialog is dismissed and the list's refresh ends.
         act.app.dismissProgressDialog();
+        act.partHandler.sendEmptyMessage(1);
     }
 }

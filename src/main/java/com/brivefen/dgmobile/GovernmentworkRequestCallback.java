@@ -25,8 +25,9 @@ class GovernmentworkRequestCallback extends HttpResponseCallback {
 
     @Override
     public void onSendOverTime(Context context, Object data) {
-        // On timeout only the loading indicator is hidden, and onListLoaded is not called.
+        // On timeout the loading indicator is hidden and the list's refresh ends; onListLoaded is not called.
         super.onSendOverTime(context, data);
         activity.app.dismissProgressDialog();
+        activity.handler.sendEmptyMessage(1);
     }
 }

@@ -26,8 +26,9 @@ class IncreaseListRequestCallback extends HttpResponseCallback {
     @Override
     public void onSendOverTime(Context context, Object data) {
         super.onSendOverTime(context, data);
-        // On timeout the empty view is shown (visibility 0) before the loading indicator is hidden.
+        // On timeout the empty view is shown (visibility 0), the loading indicator is hidden and the list's refresh ends.
         activity.emptyView.postMessage(0);
         activity.app.dismissProgressDialog();
+        activity.handler.sendEmptyMessage(1);
     }
 }

@@ -24,8 +24,9 @@ class TurnoverCallback extends HttpResponseCallback {
 
     @Override
     public void onSendOverTime(Context context, Object obj) {
-        // On timeout only the loading indicator is dismissed.
+        // On timeout the loading indicator is dismissed and the list's refresh ends.
         super.onSendOverTime(context, obj);
         this.activity.app.dismissProgressDialog();
+        this.activity.refreshHandler.sendEmptyMessage(1);
     }
 }

@@ -31,5 +31,6 @@ class WatchListLoadCallback extends HttpResponseCallback {
     public void onSendOverTime(Context ctx, Object o) {
         super.onSendOverTime(ctx, o);
         activity.app.dismissProgressDialog();
+        activity.pager.sendEmptyMessage(1);
     }
 }

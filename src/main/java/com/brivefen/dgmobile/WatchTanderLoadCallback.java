@@ -28,5 +28,6 @@ class WatchTanderLoadCallback extends HttpResponseCallback {
 	public void onSendOverTime(Context context, Object obj) {
 		super.onSendOverTime(context, obj);
 		activity.app.dismissProgressDialog();
+		activity.dataLoader.sendEmptyMessage(1);
 	}
 }

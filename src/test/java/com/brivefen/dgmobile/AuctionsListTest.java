@@ -67,4 +67,15 @@ public class AuctionsListTest {
 			controller.pause().stop().destroy();
 		}
 	}
+
+	@Test
+	public void aFailedLoadEndsTheRefresh() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionsListActivity.class).putExtra("title", "流标公告");
+		ActivityController<AuctionsListActivity> controller = Robolectric.buildActivity(AuctionsListActivity.class, intent).setup();
+		try {
+			StandIn.awaitFailedLoadEndsRefresh(server, "queryDealList", (PullToRefreshListView) controller.get().findViewById(R.id.tander_list));
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
 }

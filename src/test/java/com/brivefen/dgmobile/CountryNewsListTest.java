@@ -83,4 +83,10 @@ public class CountryNewsListTest {
 		assertEquals(0, activity.adapter.getCount());
 		assertEquals("无权查看", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aFailedLoadEndsTheRefresh() throws Exception {
+		CountryNewsListActivity activity = Robolectric.buildActivity(CountryNewsListActivity.class).setup().get();
+		StandIn.awaitFailedLoadEndsRefresh(server, "queryCountryNewsList", activity.listView);
+	}
 }

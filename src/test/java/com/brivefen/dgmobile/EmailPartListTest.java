@@ -74,4 +74,11 @@ public class EmailPartListTest {
 		assertEquals(parts.getString(R.string.inside_email_copyman), ((TextView) cc.findViewById(R.id.copytype)).getText().toString());
 		assertEquals("赵六", ((TextView) cc.findViewById(R.id.name)).getText().toString());
 	}
+
+	@Test
+	public void aFailedLoadEndsTheRefresh() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmailPartListActivity.class).putExtra("email_id", "s1");
+		EmailPartListActivity parts = Robolectric.buildActivity(EmailPartListActivity.class, intent).setup().get();
+		StandIn.awaitFailedLoadEndsRefresh(server, "emailPartList", (com.handmark.pulltorefresh.library.PullToRefreshListView) parts.findViewById(R.id.mlist));
+	}
 }

@@ -98,4 +98,11 @@ public class GovernmentworkTest {
 		assertEquals(1, page.getIntExtra("type", 0));
 		assertEquals("g9", ((AnnouncementInfo) work.adapter.getItems().get(0)).getColumnArticleId());
 	}
+
+	@Test
+	public void aFailedLoadEndsTheRefresh() throws Exception {
+		Intent menu = new Intent(RuntimeEnvironment.getApplication(), GovernmentworkActivity.class).putExtra("title", "政务公开");
+		GovernmentworkActivity work = Robolectric.buildActivity(GovernmentworkActivity.class, menu).setup().get();
+		StandIn.awaitFailedLoadEndsRefresh(server, "queryArticlesList", work.listView);
+	}
 }

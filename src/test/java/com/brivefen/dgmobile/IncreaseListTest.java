@@ -69,4 +69,11 @@ public class IncreaseListTest {
 		StandIn.await(() -> nothing.getVisibility() == View.VISIBLE);
 		controller.pause().stop().destroy();
 	}
+
+	@Test
+	public void aFailedLoadEndsTheRefresh() throws Exception {
+		ActivityController<IncreaseListActivity> controller = open();
+		StandIn.awaitFailedLoadEndsRefresh(server, "increasingBaseCycleList", (PullToRefreshListView) controller.get().findViewById(R.id.tander_list));
+		controller.pause().stop().destroy();
+	}
 }

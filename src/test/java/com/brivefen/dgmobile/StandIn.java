@@ -1,5 +1,6 @@
 package com.brivefen.dgmobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,16 @@ public class StandIn {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Waits for the app to report the code 500 that the stand-in answers for module when nothing is
+	 * stored (the screen's timeout path); then list must have left its refreshing state.
+	 */
+	public static void awaitFailedLoadEndsRefresh(StubServer server, String module, PullToRefreshBase<?> list) throws Exception {
+		await(() -> server.getRequests().stream().anyMatch(r -> "/errorReport".equals(r.path) && module.equals(r.fields.get("ErrModule"))));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(PullToRefreshBase.State.RESET, list.getState());
 	}
 
 	/**

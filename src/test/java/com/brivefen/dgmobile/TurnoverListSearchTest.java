@@ -102,4 +102,15 @@ public class TurnoverListSearchTest {
 			controller.pause().stop().destroy();
 		}
 	}
+
+	@Test
+	public void aFailedLoadEndsTheRefresh() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurnoverListActivity.class).putExtra("title", "成交公告");
+		ActivityController<TurnoverListActivity> controller = Robolectric.buildActivity(TurnoverListActivity.class, intent).setup();
+		try {
+			StandIn.awaitFailedLoadEndsRefresh(server, "queryDealList", (PullToRefreshListView) controller.get().findViewById(R.id.tander_list));
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
 }

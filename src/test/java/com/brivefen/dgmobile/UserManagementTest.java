@@ -143,4 +143,10 @@ public class UserManagementTest {
 		StandIn.await(() -> "无权启用该用户".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		assertFalse(((UsermanagementInfo) activity.userAdapter.getItems().get(0)).getValidation());
 	}
+
+	@Test
+	public void aFailedLoadEndsTheRefresh() throws Exception {
+		UserManagementActivity activity = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
+		StandIn.awaitFailedLoadEndsRefresh(server, "queryList", (PullToRefreshBase<?>) activity.findViewById(R.id.mlist));
+	}
 }

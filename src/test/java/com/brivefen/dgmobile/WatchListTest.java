@@ -99,4 +99,15 @@ public class WatchListTest {
 			controller.pause().stop().destroy();
 		}
 	}
+
+	@Test
+	public void aFailedLoadEndsTheRefreshOfBothLists() throws Exception {
+		ActivityController<WatchListActivity> watches = Robolectric.buildActivity(WatchListActivity.class).setup();
+		StandIn.awaitFailedLoadEndsRefresh(server, "queryList", watches.get().refreshListView);
+		watches.pause().stop().destroy();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchTanderListActivity.class).putExtra("fid", "Z2").putExtra("title", "招标收藏列表");
+		ActivityController<WatchTanderListActivity> tenders = Robolectric.buildActivity(WatchTanderListActivity.class, intent).setup();
+		StandIn.awaitFailedLoadEndsRefresh(server, "queryThetenderList", tenders.get().refreshListView);
+		tenders.pause().stop().destroy();
+	}
 }
