@@ -17,7 +17,8 @@ public class ContractPaySelectBankActivity extends BaseActivity {
 
     /**
      * Bank list handed over by the caller before this screen starts; null shows an empty list. It
-     * is cleared in onDestroy, so each start must set it again.
+     * is cleared in onDestroy (kept when the screen is only recreated for a configuration change),
+     * so each start must set it again.
      */
     public static List<BankAndPayVo.BankVo> items;
 
@@ -50,7 +51,7 @@ public class ContractPaySelectBankActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        items=null;
+        if (!isChangingConfigurations()) items=null;
         super.onDestroy();
     }
 

@@ -166,8 +166,9 @@ public class ContractPaySelectPayActivity extends BaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        // Only items is cleared; cp_items stays set after this screen closes.
-        items = null;
+        // Only items is cleared (and kept when the screen is only recreated for a configuration
+        // change); cp_items stays set after this screen closes.
+        if (!isChangingConfigurations()) items = null;
         super.onDestroy();
     }
 

@@ -47,8 +47,10 @@ public class ImageView_Activity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		imageBytes = null;
-		bitmap = null;
+		if (!isChangingConfigurations()) {
+			imageBytes = null;
+			bitmap = null;
+		}
 		super.onDestroy();
 	}
 }

@@ -50,7 +50,8 @@ public class ContractPaySelectPayTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractPaySelectPayActivity.class)
 				.putExtra("intent_contractid", "C9").putExtra("intent_contractname", "鱼塘承包").putExtra("intent_contractamt", 100d)
 				.putExtra("intent_isbillkind", true);
-		ContractPaySelectPayActivity activity = Robolectric.buildActivity(ContractPaySelectPayActivity.class, intent).setup().get();
+		// a turn of the screen recreates it with the same channels
+		ContractPaySelectPayActivity activity = Robolectric.buildActivity(ContractPaySelectPayActivity.class, intent).setup().recreate().get();
 		// the default channel charges 6 per mille on the payer: 100 / 0.994 rounded up
 		assertEquals("￥0.61", text(activity, R.id.rate_value));
 		assertEquals("￥100.61", text(activity, R.id.total_value));
@@ -85,5 +86,12 @@ public class ContractPaySelectPayTest {
 		assertEquals("", order.getStringExtra("intent_channe_code"));
 		assertEquals(-1, order.getIntExtra("intent_status", 0));
 		assertEquals("zhang@example.com", order.getStringExtra(""));
+	}
+
+	@Test
+	public void theBankListOutlivesARecreate() {
+		ContractPaySelectBankActivity.items = Arrays.asList(new Gson().fromJson("[{\"fid\":\"B1\",\"name\":\"东莞银行\",\"list\":[]}]", BankAndPayVo.BankVo[].class));
+		ContractPaySelectBankActivity banks = Robolectric.buildActivity(ContractPaySelectBankActivity.class).setup().recreate().get();
+		assertEquals(1, ((ListView) banks.findViewById(R.id.AccountList)).getAdapter().getCount());
 	}
 }

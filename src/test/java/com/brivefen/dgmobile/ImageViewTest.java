@@ -51,6 +51,10 @@ public class ImageViewTest {
 		ImageView_Activity activity = controller.get();
 		ImageView photo = (ImageView) activity.findViewById(R.id.image_v);
 		assertSame(picture, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+		// a turn of the screen recreates the viewer with the same picture
+		activity = controller.recreate().get();
+		photo = (ImageView) activity.findViewById(R.id.image_v);
+		assertSame(picture, ((BitmapDrawable) photo.getDrawable()).getBitmap());
 
 		int before = savedCount();
 		longPress(photo);
