@@ -40,6 +40,8 @@ public class EmailSelectManSearchActivity extends BaseActivity {
     private PullToRefreshListView listView;
     private RefreshHandler refreshHandler;
     EditText searchInput;
+    /* Serial of the latest search request; replies to older ones are not appended. */
+    int searchSerial;
     RelativeLayout clearInputLayout;
     private ImageView clearImage;
     BaseListAdapter adapter;

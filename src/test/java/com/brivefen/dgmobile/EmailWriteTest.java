@@ -199,6 +199,15 @@ public class EmailWriteTest {
 		// the picker's own load and the search's, in either order
 		assertEquals("一组", paras(server, "getPhoneBookList", 0).getString("content") + paras(server, "getPhoneBookList", 1).getString("content"));
 		assertEquals(1, finder.adapter.getCount());
+		// searched twice before a reply is in: only the latest reply's person follows the organisation
+		server.putReply("mobileOA", "getPhoneBookList", "{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":["
+				+ "{\"fid\":\"p1\",\"userName\":\"李四\",\"orgName\":\"一组\",\"orgCode\":\"001001\"}]}}");
+		finder.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		finder.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		StandIn.await(() -> sent(server, "getPhoneBookList").size() == 4
+				&& ((java.util.concurrent.ThreadPoolExecutor) com.brivefen.dgmobile.common.ThreadPools.getCachedPool()).getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, finder.adapter.getCount());
 		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) finder.findViewById(R.id.mListView)).getRefreshableView();
 		list.performItemClick(null, 1, 0);
 		assertTrue(finder.isFinishing());
