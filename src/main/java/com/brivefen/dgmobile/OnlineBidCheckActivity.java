@@ -166,7 +166,7 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 	private void sendEmailCode(){
 		JSONObject request=new JSONObject();
 		request.put("action", "messageVerifyService");
-		request.put("module", "sendVerifySMS");
+		request.put("module", "sendEmail");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.put("projId", projId);
 		request.put("paras",paras);
@@ -186,7 +186,7 @@ public class OnlineBidCheckActivity extends BaseActivity implements OnClickListe
 	private void verifyEmailCode(){
 		JSONObject request=new JSONObject();
 		request.put("action", "messageVerifyService");
-		request.put("module", "verifySMS");
+		request.put("module", "verifyEmail");
 		JSONObject paras=CommonUtils.buildBaseParams(this);
 		paras.put("projId", projId);
 		paras.put("code", inputViews.get(R.string.email_check_code).getText().toString().trim());		

@@ -62,6 +62,20 @@ public class OnlineBidCheckTest {
 			StandIn.await(() -> smsButton.getText().toString().endsWith("秒后重新获取"));
 			assertEquals("P7", TanderListTest.sent(server, "sendVerifySMS").get(0).getJSONObject("paras").getString("projId"));
 
+			// get an e-mail code: asked of the e-mail sender, and a typed e-mail code of the e-mail check
+			server.putReply("messageVerifyService", "sendEmail",
+					"{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{\"info\":\"邮件已发送\"}}}");
+			EditText mailInput = (EditText) activity.findViewById(R.string.email_check_code);
+			((View) ((ViewGroup) mailInput.getParent()).findViewById(R.id.CodeBtn).getParent()).performClick();
+			StandIn.await(() -> "邮件已发送".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("P7", TanderListTest.sent(server, "sendEmail").get(0).getJSONObject("paras").getString("projId"));
+			server.putReply("messageVerifyService", "verifyEmail", "{\"code\":500,\"state\":\"error\",\"message\":\"邮件验证码错误\",\"result\":{}}");
+			mailInput.setText("5678");
+			activity.findViewById(R.id.btnCheck).performClick();
+			StandIn.await(() -> TanderListTest.sent(server, "verifyEmail").size() == 1);
+			assertEquals("5678", TanderListTest.sent(server, "verifyEmail").get(0).getJSONObject("paras").getString("code"));
+			mailInput.setText("");
+
 			// nothing typed: asked to choose a way
 			activity.findViewById(R.id.btnCheck).performClick();
 			assertEquals("请选择一个验证方式", ShadowToast.getTextOfLatestToast());
@@ -82,6 +96,7 @@ public class OnlineBidCheckTest {
 			assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		} finally {
 			controller.get().smsCountdown = 0;
+			controller.get().emailCountdown = 0;
 		}
 	}
 }
