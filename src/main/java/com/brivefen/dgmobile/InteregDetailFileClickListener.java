@@ -5,6 +5,8 @@ import android.view.View;
 import com.brivefen.dgmobile.data.FileListInfo;
 import com.brivefen.dgmobile.util.FileOpener;
 
+import java.util.Locale;
+
 /**
  * Derives a file type from the attachment name, then downloads the file through FileOpener.
  */
@@ -24,49 +26,43 @@ class InteregDetailFileClickListener implements View.OnClickListener {
         FileListInfo fileListInfo = new FileListInfo();
         fileListInfo.setName(name);
         fileListInfo.setUrl(url);
-        // The name must not be null, since every test calls contains on it. Tests use contains,
-        // not endsWith, and run in order, so the first group that matches wins. For example,
-        // "a.docx.pdf" becomes "doc". Mixed case such as "Doc" matches no group.
-        if (fileListInfo.getName().contains("doc") || fileListInfo.getName().contains("docx") ||
-                fileListInfo.getName().contains("DOC") || fileListInfo.getName().contains("DOCX")) {
+        // The name must not be null. Tests look at the extension (the text after the last dot) in
+        // lower case and run in order, so the first group that matches wins. For example,
+        // "a.docx.pdf" becomes "pdf", and "Doc" matches as "doc".
+        String ext = fileListInfo.getName().substring(fileListInfo.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        if (ext.contains("doc") || ext.contains("docx") ||
+                ext.contains("DOC") || ext.contains("DOCX")) {
             fileListInfo.setType("doc");
-        } else if (fileListInfo.getName().contains("xls") || fileListInfo.getName().contains("xlsx") ||
-                fileListInfo.getName().contains("XLS") || fileListInfo.getName().contains("XLSX")) {
+        } else if (ext.contains("xls") || ext.contains("xlsx") ||
+                ext.contains("XLS") || ext.contains("XLSX")) {
             fileListInfo.setType("xls");
-        } else if (fileListInfo.getName().contains("rar") ||
-                fileListInfo.getName().contains("RAR") ||
-                fileListInfo.getName().contains("zip") ||
-                fileListInfo.getName().contains("ZIP")) {
+        } else if (ext.contains("rar") ||
+                ext.contains("RAR") ||
+                ext.contains("zip") ||
+                ext.contains("ZIP")) {
             // Zip names are typed "rar" as well.
             fileListInfo.setType("rar");
-        } else if (fileListInfo.getName().contains("pdf") ||
-                fileListInfo.getName().contains("PDF")) {
+        } else if (ext.contains("pdf") ||
+                ext.contains("PDF")) {
             fileListInfo.setType("pdf");
-        } else if (fileListInfo.getName().contains("ppt") ||
-                fileListInfo.getName().contains("PPT") ||
-                fileListInfo.getName().contains("pptx") ||
-                fileListInfo.getName().contains("pps") ||
-                fileListInfo.getName().contains("PPS") ||
-                fileListInfo.getName().contains("PPTX")) {
+        } else if (ext.contains("ppt") ||
+                ext.contains("PPT") ||
+                ext.contains("pptx") ||
+                ext.contains("pps") ||
+                ext.contains("PPS") ||
+                ext.contains("PPTX")) {
             fileListInfo.setType("ppt");
-        } else if (fileListInfo.getName().contains("txt") ||
-                fileListInfo.getName().contains("TXT")) {
+        } else if (ext.contains("txt") ||
+                ext.contains("TXT")) {
             fileListInfo.setType("txt");
-        } else if (fileListInfo.getName().contains("jpg") ||
-                fileListInfo
-                        .getName().contains("jpeg") ||
-                fileListInfo
-                        .getName().contains("png") ||
-                fileListInfo
-                        .getName().contains("bmp") ||
-                fileListInfo
-                        .getName().contains("JPG") ||
-                fileListInfo
-                        .getName().contains("JPEG") ||
-                fileListInfo
-                        .getName().contains("PNG") ||
-                fileListInfo
-                        .getName().contains("BMP")) {
+        } else if (ext.contains("jpg") ||
+                ext.contains("jpeg") ||
+                ext.contains("png") ||
+                ext.contains("bmp") ||
+                ext.contains("JPG") ||
+                ext.contains("JPEG") ||
+                ext.contains("PNG") ||
+                ext.contains("BMP")) {
             // Jpeg, png and bmp names all map to type "jpg".
             fileListInfo.setType("jpg");
         } else {

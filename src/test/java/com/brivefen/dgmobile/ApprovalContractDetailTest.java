@@ -91,7 +91,7 @@ public class ApprovalContractDetailTest {
 		server.putReply("mobileApproveService", "queryCause", ok("{\"datalist\":{\"apply_message\":\"面积变更\"}}"));
 		server.putReply("mobileContractService", "queryContractChangeRecordInfo", ok("{\"datalist\":{\"changledata\":["
 				+ "{\"name\":\"面积\",\"newValue\":\"12亩\",\"oldValue\":\"10亩\"}]}}"));
-		server.putReply("mobileApproveService", "queryChangesAccessory", ok("{\"datalist\":[{\"name\":\"变更书.pdf\",\"size\":\"3\",\"url\":\"docs/c.pdf\"},"
+		server.putReply("mobileApproveService", "queryChangesAccessory", ok("{\"datalist\":[{\"name\":\"变更书docs.Pdf\",\"size\":\"3\",\"url\":\"docs/c.pdf\"},"
 				+ "{\"name\":\"图.jpg\",\"size\":\"4\",\"url\":\"docs/d.jpg\"}]}"));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalContractDetailActivity.class)
 				.putExtra("fid", "F6").putExtra("cfid", "C6").putExtra("wincode", "A_000").putExtra("sp", true);
@@ -111,6 +111,8 @@ public class ApprovalContractDetailTest {
 		assertEquals("C6", paras(server, "queryChangesAccessory").get("cfid").getAsString());
 		StandIn.turn(pager);
 		assertTrue(StandIn.seen(files.getChildAt(1)) && !StandIn.seen(screen, "12亩"));
+		// typed by its extension, whatever the name holds and however it is cased
+		assertEquals("pdf", ((com.brivefen.dgmobile.data.FileListInfo) files.getAdapter().getItem(0)).getType());
 
 		int requests = server.getRequests().size();
 		StandIn.touch(screen.findViewById(R.string.contract_approval_change));

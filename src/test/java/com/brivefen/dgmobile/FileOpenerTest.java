@@ -117,6 +117,12 @@ public class FileOpenerTest {
 		assertEquals("docs/id.pdf", sent.optString("url"));
 		assertEquals("tok-1", sent.optString("token"));
 
+		// a name that holds another type's word, with its extension in mixed case, still opens as a PDF
+		serve("docs/list.pdf", new byte[] {'%', 'P', 'D', 'F'});
+		openAttachment("docs清单.Pdf", "docs/list.pdf");
+		StandIn.await(() -> (viewer[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals("application/pdf", viewer[0].getType());
+
 		// a text file opens in the app's own viewer
 		serve("docs/note.txt", new byte[] {'a'});
 		openAttachment("说明.txt", "docs/note.txt");

@@ -12,6 +12,7 @@ import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.data.FileListInfo;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Description： 审批的附件列表
@@ -60,38 +61,38 @@ public class ApprovalAttachAdapter extends BaseAdapter {
         }
 
         FileListInfo info = files.get(position);
-        // The name must not be null. The type is chosen by substring match anywhere in the name,
-        // not only the extension. Checks run in this order: word, spreadsheet, archive, pdf,
-        // slides, text, image, and the first match wins, so "a.doc.pdf" becomes "doc". A ".docx"
-        // name already matches on "doc". Only the listed all-lower or all-upper spellings count,
-        // so "Report.Pdf" gets type "0".
-        if (info.getName().contains("doc") || info.getName().contains("docx") || info.getName().contains("DOC")
-                || info.getName().contains("DOCX")) {
+        // The name must not be null. The type is chosen by the extension (the text after the last
+        // dot) in lower case. Checks run in this order: word, spreadsheet, archive, pdf, slides,
+        // text, image, and the first match wins, so "a.doc.pdf" and "Report.Pdf" become "pdf". A
+        // ".docx" name already matches on "doc".
+        String ext = info.getName().substring(info.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        if (ext.contains("doc") || ext.contains("docx") || ext.contains("DOC")
+                || ext.contains("DOCX")) {
             // The type is written into the shared FileListInfo. Code reading the item afterwards
             // sees the value set when its row was last drawn.
             info.setType("doc");
             holder.iconView.setImageResource(R.drawable.icon_word);
-        } else if (info.getName().contains("xls") || info.getName().contains("xlsx") || info.getName().contains(
-                "XLS") || info.getName().contains("XLSX")) {
+        } else if (ext.contains("xls") || ext.contains("xlsx") || ext.contains(
+                "XLS") || ext.contains("XLSX")) {
             info.setType("xls");
             holder.iconView.setImageResource(R.drawable.icon_execl);
-        } else if (info.getName().contains("rar") || info.getName().contains("RAR") || info.getName().contains(
-                "zip") || info.getName().contains("ZIP")) {
+        } else if (ext.contains("rar") || ext.contains("RAR") || ext.contains(
+                "zip") || ext.contains("ZIP")) {
             info.setType("rar");
             holder.iconView.setImageResource(R.drawable.icon_rar);
-        } else if (info.getName().contains("pdf") || info.getName().contains("PDF")) {
+        } else if (ext.contains("pdf") || ext.contains("PDF")) {
             info.setType("pdf");
             holder.iconView.setImageResource(R.drawable.icon_pdf);
-        } else if (info.getName().contains("ppt") || info.getName().contains("PPT") || info.getName().contains("pptx")
-                || info.getName().contains("pps") || info.getName().contains("PPS") || info.getName().contains("PPTX")) {
+        } else if (ext.contains("ppt") || ext.contains("PPT") || ext.contains("pptx")
+                || ext.contains("pps") || ext.contains("PPS") || ext.contains("PPTX")) {
             info.setType("ppt");
             holder.iconView.setImageResource(R.drawable.icon_ppt);
-        } else if (info.getName().contains("txt") || info.getName().contains("TXT")) {
+        } else if (ext.contains("txt") || ext.contains("TXT")) {
             info.setType("txt");
             holder.iconView.setImageResource(R.drawable.txt);
-        } else if (info.getName().contains("jpg") || info.getName().contains("jpeg") || info.getName().contains("png")
-                || info.getName().contains("bmp") || info.getName().contains("JPG") || info.getName().contains("JPEG")
-                || info.getName().contains("PNG") || info.getName().contains("BMP")) {
+        } else if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png")
+                || ext.contains("bmp") || ext.contains("JPG") || ext.contains("JPEG")
+                || ext.contains("PNG") || ext.contains("BMP")) {
             info.setType("jpg");
             holder.iconView.setImageResource(R.drawable.icon_pic);
         } else {

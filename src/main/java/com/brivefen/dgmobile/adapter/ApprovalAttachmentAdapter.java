@@ -11,6 +11,7 @@ import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.data.FileListInfo;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Attachment list adapter with its own row layout. It has no text-file branch, a narrower slide
@@ -60,30 +61,31 @@ public class ApprovalAttachmentAdapter extends BaseAdapter {
         }
 
         FileListInfo info = files.get(position);
-        // The name must not be null. Matching is by substring, first match wins, in the order
-        // word, spreadsheet, archive, pdf, slides, image. Only "ppt" or "PPT" count as slides, so
-        // ".pps" and ".txt" names get the default icon.
-        if (info.getName().contains("doc") || info.getName().contains("docx") || info.getName().contains("DOC")
-                || info.getName().contains("DOCX")) {
+        // The name must not be null. Matching is on the extension (the text after the last dot) in
+        // lower case, first match wins, in the order word, spreadsheet, archive, pdf, slides,
+        // image. Only "ppt" counts as slides, so ".pps" and ".txt" names get the default icon.
+        String ext = info.getName().substring(info.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        if (ext.contains("doc") || ext.contains("docx") || ext.contains("DOC")
+                || ext.contains("DOCX")) {
             info.setType("doc");
             holder.iconView.setImageResource(R.drawable.icon_word);
-        } else if (info.getName().contains("xls") || info.getName().contains("xlsx") || info.getName().contains(
-                "XLS") || info.getName().contains("XLSX")) {
+        } else if (ext.contains("xls") || ext.contains("xlsx") || ext.contains(
+                "XLS") || ext.contains("XLSX")) {
             info.setType("xls");
             holder.iconView.setImageResource(R.drawable.icon_execl);
-        } else if (info.getName().contains("rar") || info.getName().contains("RAR") || info.getName().contains(
-                "zip") || info.getName().contains("ZIP")) {
+        } else if (ext.contains("rar") || ext.contains("RAR") || ext.contains(
+                "zip") || ext.contains("ZIP")) {
             info.setType("rar");
             holder.iconView.setImageResource(R.drawable.icon_rar);
-        } else if (info.getName().contains("pdf") || info.getName().contains("PDF")) {
+        } else if (ext.contains("pdf") || ext.contains("PDF")) {
             info.setType("pdf");
             holder.iconView.setImageResource(R.drawable.icon_pdf);
-        } else if (info.getName().contains("ppt") || info.getName().contains("PPT")) {
+        } else if (ext.contains("ppt") || ext.contains("PPT")) {
             info.setType("ppt");
             holder.iconView.setImageResource(R.drawable.icon_ppt);
-        } else if (info.getName().contains("jpg") || info.getName().contains("jpeg") || info.getName().contains("png")
-                || info.getName().contains("bmp") || info.getName().contains("JPG") || info.getName().contains("JPEG")
-                || info.getName().contains("PNG") || info.getName().contains("BMP")) {
+        } else if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png")
+                || ext.contains("bmp") || ext.contains("JPG") || ext.contains("JPEG")
+                || ext.contains("PNG") || ext.contains("BMP")) {
             info.setType("jpg");
             holder.iconView.setImageResource(R.drawable.icon_pic);
         } else {

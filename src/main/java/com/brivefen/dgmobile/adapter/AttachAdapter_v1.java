@@ -12,6 +12,7 @@ import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.data.FileListInfo;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Attachment list. The icon is picked from the file name, and the matching type string is written
@@ -54,38 +55,38 @@ public class AttachAdapter_v1 extends BaseAdapter {
         }
 
         FileListInfo data = mList.get(position);
-        // Matching looks for the text anywhere in the name, in all-lowercase or all-uppercase form
-        // only. The first branch that matches wins. For example "plan_xls.pdf" gets the Excel
-        // icon, and "Report.Pdf" falls through to the fallback.
-        if (data.getName().contains("doc") || data.getName().contains("docx")
-                || data.getName().contains("DOC")
-                || data.getName().contains("DOCX")) {
+        // Matching looks at the extension (the text after the last dot) in lower case. The first
+        // branch that matches wins. For example "plan_xls.pdf" and "Report.Pdf" get the PDF icon.
+        String ext = data.getName().substring(data.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        if (ext.contains("doc") || ext.contains("docx")
+                || ext.contains("DOC")
+                || ext.contains("DOCX")) {
             // setType changes the item itself, so an item only gets a type once its row has been
             // shown.
             data.setType("doc");
             holder.ivAttach.setImageResource(R.drawable.icon_word);
-        } else if (data.getName().contains("xls")
-                || data.getName().contains("xlsx")
-                || data.getName().contains("XLS")
-                || data.getName().contains("XLSX")) {
+        } else if (ext.contains("xls")
+                || ext.contains("xlsx")
+                || ext.contains("XLS")
+                || ext.contains("XLSX")) {
             data.setType("xls");
             holder.ivAttach.setImageResource(R.drawable.icon_execl);
-        } else if (data.getName().contains("rar") || data.getName().contains("RAR") || data.getName().contains("zip") || data.getName().contains("ZIP")) {
+        } else if (ext.contains("rar") || ext.contains("RAR") || ext.contains("zip") || ext.contains("ZIP")) {
             data.setType("rar");
             holder.ivAttach.setImageResource(R.drawable.icon_rar);
-        } else if (data.getName().contains("pdf") || data.getName().contains("PDF")) {
+        } else if (ext.contains("pdf") || ext.contains("PDF")) {
             data.setType("pdf");
             holder.ivAttach.setImageResource(R.drawable.icon_pdf);
-        } else if (data.getName().contains("ppt") || data.getName().contains("PPT")
-                || data.getName().contains("pps") || data.getName().contains("PPS")
-                || data.getName().contains("pptx") || data.getName().contains("PPTX")) {
+        } else if (ext.contains("ppt") || ext.contains("PPT")
+                || ext.contains("pps") || ext.contains("PPS")
+                || ext.contains("pptx") || ext.contains("PPTX")) {
             data.setType("ppt");
             holder.ivAttach.setImageResource(R.drawable.icon_ppt);
-        } else if (data.getName().contains("txt") || data.getName().contains("TXT")) {
+        } else if (ext.contains("txt") || ext.contains("TXT")) {
             data.setType("txt");
             holder.ivAttach.setImageResource(R.drawable.txt);
-        } else if (data.getName().contains("jpg") || data.getName().contains("jpeg") || data.getName().contains("png") || data.getName().contains("bmp")
-                || data.getName().contains("JPG") || data.getName().contains("JPEG") || data.getName().contains("PNG") || data.getName().contains("BMP")) {
+        } else if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png") || ext.contains("bmp")
+                || ext.contains("JPG") || ext.contains("JPEG") || ext.contains("PNG") || ext.contains("BMP")) {
             data.setType("jpg");
             holder.ivAttach.setImageResource(R.drawable.icon_pic);
         } else {

@@ -11,6 +11,7 @@ import com.brivefen.dgmobile.R;
 import com.brivefen.dgmobile.data.FileListInfo;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 附件列表
@@ -54,28 +55,29 @@ public class AttachmentAdapter extends BaseAdapter {
         }
 
         FileListInfo data = mList.get(position);
-        // The name is checked for the text anywhere, lowercase or uppercase only, and the first
+        // The extension (the text after the last dot) is checked in lower case, and the first
         // matching branch wins.
-        if (data.getName().contains("doc") || data.getName().contains("docx")
-                || data.getName().contains("DOC") || data.getName().contains("DOCX")) {
+        String ext = data.getName().substring(data.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        if (ext.contains("doc") || ext.contains("docx")
+                || ext.contains("DOC") || ext.contains("DOCX")) {
             data.setType("doc");
             holder.ivAttach.setImageResource(R.drawable.icon_word);
-        } else if (data.getName().contains("xls") || data.getName().contains("xlsx")
-                || data.getName().contains("XLS") || data.getName().contains("XLSX")) {
+        } else if (ext.contains("xls") || ext.contains("xlsx")
+                || ext.contains("XLS") || ext.contains("XLSX")) {
             data.setType("xls");
             holder.ivAttach.setImageResource(R.drawable.icon_execl);
-        } else if (data.getName().contains("rar") || data.getName().contains("RAR")
-                || data.getName().contains("zip") || data.getName().contains("ZIP")) {
+        } else if (ext.contains("rar") || ext.contains("RAR")
+                || ext.contains("zip") || ext.contains("ZIP")) {
             data.setType("rar");
             holder.ivAttach.setImageResource(R.drawable.icon_rar);
-        } else if (data.getName().contains("pdf") || data.getName().contains("PDF")) {
+        } else if (ext.contains("pdf") || ext.contains("PDF")) {
             data.setType("pdf");
             holder.ivAttach.setImageResource(R.drawable.icon_pdf);
-        } else if (data.getName().contains("ppt") || data.getName().contains("PPT")) {
+        } else if (ext.contains("ppt") || ext.contains("PPT")) {
             data.setType("ppt");
             holder.ivAttach.setImageResource(R.drawable.icon_ppt);
-        } else if (data.getName().contains("jpg") || data.getName().contains("jpeg") || data.getName().contains("png") || data.getName().contains("bmp")
-                || data.getName().contains("JPG") || data.getName().contains("JPEG") || data.getName().contains("PNG") || data.getName().contains("BMP")) {
+        } else if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png") || ext.contains("bmp")
+                || ext.contains("JPG") || ext.contains("JPEG") || ext.contains("PNG") || ext.contains("BMP")) {
             data.setType("jpg");
             holder.ivAttach.setImageResource(R.drawable.icon_pic);
         } else {
