@@ -13,7 +13,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 
-import org.apache.http.conn.ssl.AllowAllHostnameVerifier;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 public class SslSocketFactoryProvider {
@@ -40,7 +39,7 @@ public class SslSocketFactoryProvider {
 		}
 
 		SSLSocketFactory sslSocketFactory = new SSLSocketFactory(keyStore, keyStorePassword, trustStore);
-		sslSocketFactory.setHostnameVerifier(new AllowAllHostnameVerifier());
+		sslSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 		return sslSocketFactory;
 	}
 }
