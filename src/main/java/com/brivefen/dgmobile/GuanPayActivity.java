@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -162,6 +163,12 @@ public class GuanPayActivity extends BaseActivity {
                     setResult(FailResultCode, resultIntent);
                     finish();
                 }else {
+                    // 只有支付页所在主机的页面能调用android对象，其他站点的页面加载前先移除它
+                    if (String.valueOf(Uri.parse(url).getHost()).equals(Uri.parse(link_url).getHost())) {
+                        view.addJavascriptInterface(new AndroidtoJs(), "android");
+                    } else {
+                        view.removeJavascriptInterface("android");
+                    }
                     view.loadUrl(url);
                 }
                 return true;
@@ -407,7 +414,12 @@ public class GuanPayActivity extends BaseActivity {
             @Override
             public void onSendOverTime(Context context, Object info) {
                 super.onSendOverTime(context, info);
-                checkOrder();
+                // 超时同样只查询到第6次为止
+                if(checktime<6){
+                    checkOrder();
+                }else{
+                    showmsg("查询超时","交易处理中，请留意订单交易结果",true);
+                }
             }
         });
     }
