@@ -27,8 +27,8 @@ class OrganizationBackClickListener implements View.OnClickListener {
             // orgType 4 has no branch here because its item clicks never drill down, so its depth
             // stays 0.
             if (this.activity.orgType == 1) {
-                // keyHistory.get(depth - 1) is the key pushed by the last drill-down. Each push
-                // came with one depth increment.
+                // keyHistory holds the start key, then one key per drill-down, so
+                // keyHistory.get(depth - 1) is the key whose children the level above shows.
                 List<ListSearchSecondInfo> items = this.activity.orgDao.queryOrganizationById(this.activity.keyHistory.get(this.activity.depth - 1));
                 if(items != null && items.size() > 0) {
                     this.activity.titleLabel.setText(items.get(0).getName());
