@@ -30,39 +30,26 @@ class InteregDetailFileClickListener implements View.OnClickListener {
         // lower case and run in order, so the first group that matches wins. For example,
         // "a.docx.pdf" becomes "pdf", and "Doc" matches as "doc".
         String ext = fileListInfo.getName().substring(fileListInfo.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        if (ext.contains("doc") || ext.contains("docx") ||
-                ext.contains("DOC") || ext.contains("DOCX")) {
+        if (ext.contains("doc") || ext.contains("docx")) {
             fileListInfo.setType("doc");
-        } else if (ext.contains("xls") || ext.contains("xlsx") ||
-                ext.contains("XLS") || ext.contains("XLSX")) {
+        } else if (ext.contains("xls") || ext.contains("xlsx")) {
             fileListInfo.setType("xls");
         } else if (ext.contains("rar") ||
-                ext.contains("RAR") ||
-                ext.contains("zip") ||
-                ext.contains("ZIP")) {
+                ext.contains("zip")) {
             // Zip names are typed "rar" as well.
             fileListInfo.setType("rar");
-        } else if (ext.contains("pdf") ||
-                ext.contains("PDF")) {
+        } else if (ext.contains("pdf")) {
             fileListInfo.setType("pdf");
         } else if (ext.contains("ppt") ||
-                ext.contains("PPT") ||
                 ext.contains("pptx") ||
-                ext.contains("pps") ||
-                ext.contains("PPS") ||
-                ext.contains("PPTX")) {
+                ext.contains("pps")) {
             fileListInfo.setType("ppt");
-        } else if (ext.contains("txt") ||
-                ext.contains("TXT")) {
+        } else if (ext.contains("txt")) {
             fileListInfo.setType("txt");
         } else if (ext.contains("jpg") ||
                 ext.contains("jpeg") ||
                 ext.contains("png") ||
-                ext.contains("bmp") ||
-                ext.contains("JPG") ||
-                ext.contains("JPEG") ||
-                ext.contains("PNG") ||
-                ext.contains("BMP")) {
+                ext.contains("bmp")) {
             // Jpeg, png and bmp names all map to type "jpg".
             fileListInfo.setType("jpg");
         } else {

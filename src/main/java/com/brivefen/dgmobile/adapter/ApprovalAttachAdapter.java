@@ -66,33 +66,29 @@ public class ApprovalAttachAdapter extends BaseAdapter {
         // text, image, and the first match wins, so "a.doc.pdf" and "Report.Pdf" become "pdf". A
         // ".docx" name already matches on "doc".
         String ext = info.getName().substring(info.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        if (ext.contains("doc") || ext.contains("docx") || ext.contains("DOC")
-                || ext.contains("DOCX")) {
+        if (ext.contains("doc") || ext.contains("docx")) {
             // The type is written into the shared FileListInfo. Code reading the item afterwards
             // sees the value set when its row was last drawn.
             info.setType("doc");
             holder.iconView.setImageResource(R.drawable.icon_word);
-        } else if (ext.contains("xls") || ext.contains("xlsx") || ext.contains(
-                "XLS") || ext.contains("XLSX")) {
+        } else if (ext.contains("xls") || ext.contains("xlsx")) {
             info.setType("xls");
             holder.iconView.setImageResource(R.drawable.icon_execl);
-        } else if (ext.contains("rar") || ext.contains("RAR") || ext.contains(
-                "zip") || ext.contains("ZIP")) {
+        } else if (ext.contains("rar") || ext.contains("zip")) {
             info.setType("rar");
             holder.iconView.setImageResource(R.drawable.icon_rar);
-        } else if (ext.contains("pdf") || ext.contains("PDF")) {
+        } else if (ext.contains("pdf")) {
             info.setType("pdf");
             holder.iconView.setImageResource(R.drawable.icon_pdf);
-        } else if (ext.contains("ppt") || ext.contains("PPT") || ext.contains("pptx")
-                || ext.contains("pps") || ext.contains("PPS") || ext.contains("PPTX")) {
+        } else if (ext.contains("ppt") || ext.contains("pptx")
+                || ext.contains("pps")) {
             info.setType("ppt");
             holder.iconView.setImageResource(R.drawable.icon_ppt);
-        } else if (ext.contains("txt") || ext.contains("TXT")) {
+        } else if (ext.contains("txt")) {
             info.setType("txt");
             holder.iconView.setImageResource(R.drawable.txt);
         } else if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png")
-                || ext.contains("bmp") || ext.contains("JPG") || ext.contains("JPEG")
-                || ext.contains("PNG") || ext.contains("BMP")) {
+                || ext.contains("bmp")) {
             info.setType("jpg");
             holder.iconView.setImageResource(R.drawable.icon_pic);
         } else {

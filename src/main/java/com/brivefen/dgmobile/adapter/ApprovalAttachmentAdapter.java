@@ -65,27 +65,23 @@ public class ApprovalAttachmentAdapter extends BaseAdapter {
         // lower case, first match wins, in the order word, spreadsheet, archive, pdf, slides,
         // image. Only "ppt" counts as slides, so ".pps" and ".txt" names get the default icon.
         String ext = info.getName().substring(info.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        if (ext.contains("doc") || ext.contains("docx") || ext.contains("DOC")
-                || ext.contains("DOCX")) {
+        if (ext.contains("doc") || ext.contains("docx")) {
             info.setType("doc");
             holder.iconView.setImageResource(R.drawable.icon_word);
-        } else if (ext.contains("xls") || ext.contains("xlsx") || ext.contains(
-                "XLS") || ext.contains("XLSX")) {
+        } else if (ext.contains("xls") || ext.contains("xlsx")) {
             info.setType("xls");
             holder.iconView.setImageResource(R.drawable.icon_execl);
-        } else if (ext.contains("rar") || ext.contains("RAR") || ext.contains(
-                "zip") || ext.contains("ZIP")) {
+        } else if (ext.contains("rar") || ext.contains("zip")) {
             info.setType("rar");
             holder.iconView.setImageResource(R.drawable.icon_rar);
-        } else if (ext.contains("pdf") || ext.contains("PDF")) {
+        } else if (ext.contains("pdf")) {
             info.setType("pdf");
             holder.iconView.setImageResource(R.drawable.icon_pdf);
-        } else if (ext.contains("ppt") || ext.contains("PPT")) {
+        } else if (ext.contains("ppt")) {
             info.setType("ppt");
             holder.iconView.setImageResource(R.drawable.icon_ppt);
         } else if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png")
-                || ext.contains("bmp") || ext.contains("JPG") || ext.contains("JPEG")
-                || ext.contains("PNG") || ext.contains("BMP")) {
+                || ext.contains("bmp")) {
             info.setType("jpg");
             holder.iconView.setImageResource(R.drawable.icon_pic);
         } else {

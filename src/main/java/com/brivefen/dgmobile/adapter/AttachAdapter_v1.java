@@ -58,35 +58,30 @@ public class AttachAdapter_v1 extends BaseAdapter {
         // Matching looks at the extension (the text after the last dot) in lower case. The first
         // branch that matches wins. For example "plan_xls.pdf" and "Report.Pdf" get the PDF icon.
         String ext = data.getName().substring(data.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        if (ext.contains("doc") || ext.contains("docx")
-                || ext.contains("DOC")
-                || ext.contains("DOCX")) {
+        if (ext.contains("doc") || ext.contains("docx")) {
             // setType changes the item itself, so an item only gets a type once its row has been
             // shown.
             data.setType("doc");
             holder.ivAttach.setImageResource(R.drawable.icon_word);
         } else if (ext.contains("xls")
-                || ext.contains("xlsx")
-                || ext.contains("XLS")
-                || ext.contains("XLSX")) {
+                || ext.contains("xlsx")) {
             data.setType("xls");
             holder.ivAttach.setImageResource(R.drawable.icon_execl);
-        } else if (ext.contains("rar") || ext.contains("RAR") || ext.contains("zip") || ext.contains("ZIP")) {
+        } else if (ext.contains("rar") || ext.contains("zip")) {
             data.setType("rar");
             holder.ivAttach.setImageResource(R.drawable.icon_rar);
-        } else if (ext.contains("pdf") || ext.contains("PDF")) {
+        } else if (ext.contains("pdf")) {
             data.setType("pdf");
             holder.ivAttach.setImageResource(R.drawable.icon_pdf);
-        } else if (ext.contains("ppt") || ext.contains("PPT")
-                || ext.contains("pps") || ext.contains("PPS")
-                || ext.contains("pptx") || ext.contains("PPTX")) {
+        } else if (ext.contains("ppt")
+                || ext.contains("pps")
+                || ext.contains("pptx")) {
             data.setType("ppt");
             holder.ivAttach.setImageResource(R.drawable.icon_ppt);
-        } else if (ext.contains("txt") || ext.contains("TXT")) {
+        } else if (ext.contains("txt")) {
             data.setType("txt");
             holder.ivAttach.setImageResource(R.drawable.txt);
-        } else if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png") || ext.contains("bmp")
-                || ext.contains("JPG") || ext.contains("JPEG") || ext.contains("PNG") || ext.contains("BMP")) {
+        } else if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png") || ext.contains("bmp")) {
             data.setType("jpg");
             holder.ivAttach.setImageResource(R.drawable.icon_pic);
         } else {

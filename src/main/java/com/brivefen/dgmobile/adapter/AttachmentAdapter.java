@@ -58,26 +58,23 @@ public class AttachmentAdapter extends BaseAdapter {
         // The extension (the text after the last dot) is checked in lower case, and the first
         // matching branch wins.
         String ext = data.getName().substring(data.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        if (ext.contains("doc") || ext.contains("docx")
-                || ext.contains("DOC") || ext.contains("DOCX")) {
+        if (ext.contains("doc") || ext.contains("docx")) {
             data.setType("doc");
             holder.ivAttach.setImageResource(R.drawable.icon_word);
-        } else if (ext.contains("xls") || ext.contains("xlsx")
-                || ext.contains("XLS") || ext.contains("XLSX")) {
+        } else if (ext.contains("xls") || ext.contains("xlsx")) {
             data.setType("xls");
             holder.ivAttach.setImageResource(R.drawable.icon_execl);
-        } else if (ext.contains("rar") || ext.contains("RAR")
-                || ext.contains("zip") || ext.contains("ZIP")) {
+        } else if (ext.contains("rar")
+                || ext.contains("zip")) {
             data.setType("rar");
             holder.ivAttach.setImageResource(R.drawable.icon_rar);
-        } else if (ext.contains("pdf") || ext.contains("PDF")) {
+        } else if (ext.contains("pdf")) {
             data.setType("pdf");
             holder.ivAttach.setImageResource(R.drawable.icon_pdf);
-        } else if (ext.contains("ppt") || ext.contains("PPT")) {
+        } else if (ext.contains("ppt")) {
             data.setType("ppt");
             holder.ivAttach.setImageResource(R.drawable.icon_ppt);
-        } else if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png") || ext.contains("bmp")
-                || ext.contains("JPG") || ext.contains("JPEG") || ext.contains("PNG") || ext.contains("BMP")) {
+        } else if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png") || ext.contains("bmp")) {
             data.setType("jpg");
             holder.ivAttach.setImageResource(R.drawable.icon_pic);
         } else {
