@@ -23,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The bid check (the trade detail's button at state2 "8"): a code is sent by SMS, the typed code is checked, and only a passed check lets bidding on. */
+/** The bid check (the trade detail's button at state2 "8"): a code is sent by SMS or e-mail, the typed code is checked, and only a passed check lets bidding on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OnlineBidCheckTest {
 	@Rule
 	public TemporaryFolder data = new TemporaryFolder();
@@ -66,12 +68,12 @@ public class OnlineBidCheckTest {
 			server.putReply("messageVerifyService", "sendEmail",
 					"{\"code\":200,\"state\":\"success\",\"result\":{\"datalist\":{\"info\":\"邮件已发送\"}}}");
 			EditText mailInput = (EditText) activity.findViewById(R.string.email_check_code);
-			((View) ((ViewGroup) mailInput.getParent()).findViewById(R.id.CodeBtn).getParent()).performClick();
+			StandIn.touch((View) ((ViewGroup) mailInput.getParent()).findViewById(R.id.CodeBtn).getParent());
 			StandIn.await(() -> "邮件已发送".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("P7", TanderListTest.sent(server, "sendEmail").get(0).getJSONObject("paras").getString("projId"));
 			server.putReply("messageVerifyService", "verifyEmail", "{\"code\":500,\"state\":\"error\",\"message\":\"邮件验证码错误\",\"result\":{}}");
 			mailInput.setText("5678");
-			activity.findViewById(R.id.btnCheck).performClick();
+			StandIn.touch(activity.findViewById(R.id.btnCheck));
 			StandIn.await(() -> TanderListTest.sent(server, "verifyEmail").size() == 1);
 			assertEquals("5678", TanderListTest.sent(server, "verifyEmail").get(0).getJSONObject("paras").getString("code"));
 			mailInput.setText("");
