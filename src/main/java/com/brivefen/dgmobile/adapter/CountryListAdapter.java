@@ -130,7 +130,7 @@ public class CountryListAdapter extends BaseAdapter{
             // The formatted string must contain a space. indexOf returns -1 otherwise, and setSpan
             // then throws.
             SpannableString sp4 = new SpannableString(String.format(
-                    mContext.getString(R.string.asset_date),20));
+                    mContext.getString(R.string.asset_date),item.getYear()));
             sp4.setSpan(new ForegroundColorSpan(Color.parseColor("#F44236")),
                     sp4.toString().indexOf(" "),sp4.length(),33);//" "进行切割后取后面部分
             // This span ends one character before the end, so the last character stays red but at
