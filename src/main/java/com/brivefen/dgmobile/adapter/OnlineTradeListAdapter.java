@@ -27,7 +27,6 @@ import com.brivefen.dgmobile.util.SharedPrefs;
 import com.brivefen.dgmobile.util.StringUtils;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Every element of mData must be an OnlineTradeInfo, because getView casts to it. The row layout
@@ -430,8 +429,8 @@ public class OnlineTradeListAdapter extends BaseAdapter {
 		}
 	}
 
-	public void addItem(Map<String, Object> map) {
-		mData.add(map);
+	public void addItem(OnlineTradeInfo item) {
+		mData.add(item);
 	}
 
 	/**
