@@ -24,8 +24,9 @@ class ApplyBatchCallback extends HttpResponseCallback {
 
     @Override
     public void onSendOverTime(Context context, Object obj) {
-        // On timeout only the loading indicator is dismissed.
+        // On timeout the loading indicator is dismissed and the tab is left unloaded, so its next tap asks again.
         super.onSendOverTime(context, obj);
         this.activity.app.dismissProgressDialog();
+        this.activity.applyLoaded = false;
     }
 }

@@ -41,11 +41,11 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 	private String taskName = "";
 
 	// 批复申请
-	private boolean applyLoaded = false;
+	boolean applyLoaded = false;
 	// 交易方案
-	private boolean tradingLoaded = false;
+	boolean tradingLoaded = false;
 	// 子项目
-	private boolean subitemLoaded = false;
+	boolean subitemLoaded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,8 +115,8 @@ public class ApplyBatchProjectActivity extends BaseActivity implements View.OnCl
 			app.progressDialog = ProgressDialog.show(ApplyBatchProjectActivity.this, null, getString(R.string.app_geting), true,
 					true);
 			// The flag is set before the request is sent, so a tab tap while it is in flight does
-			// not send it again. onApplyLoaded clears the flag on failure, so the next tap
-			// retries.
+			// not send it again. onApplyLoaded (or the timeout) clears the flag on failure, so the
+			// next tap retries.
 			applyLoaded = true;
 			// 加载申请表
 			loadApplyData();

@@ -28,5 +28,6 @@ class ApplyBatchProjectLoadCallback extends HttpResponseCallback {
 	public void onSendOverTime(Context context, Object obj) {
 		super.onSendOverTime(context, obj);
 		activity.app.dismissProgressDialog();
+		activity.tradingLoaded = false;
 	}
 }

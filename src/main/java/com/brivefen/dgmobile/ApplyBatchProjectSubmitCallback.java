@@ -28,5 +28,6 @@ class ApplyBatchProjectSubmitCallback extends HttpResponseCallback {
 	public void onSendOverTime(Context context, Object obj) {
 		super.onSendOverTime(context, obj);
 		activity.app.dismissProgressDialog();
+		activity.subitemLoaded = false;
 	}
 }

@@ -60,13 +60,13 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 	private List<FileListInfo> commentList = new ArrayList<FileListInfo>();
 
 	// 批复申请
-	private boolean applyLoaded = false;
+	boolean applyLoaded = false;
 	// 交易方案
-	private boolean tradingLoaded = false;
+	boolean tradingLoaded = false;
 	// 收款情况
-	private boolean collectionLoaded = false;
+	boolean collectionLoaded = false;
 	// 交易合同
-	private boolean contractLoaded = false;
+	boolean contractLoaded = false;
 	// 收款情况中的收益信息
 	boolean dataLoaded = false;
 	// 附件
@@ -147,7 +147,8 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
 			// 加载窗口
 			app.progressDialog = ProgressDialog.show(ApplyProjectActivity.this, null, getString(R.string.app_geting), true, true);
 			// The tab is marked loaded before the request is sent, so a tap on the first tab while
-			// it is in flight does not repeat it. onApplyLoaded resets the flag on failure.
+			// it is in flight does not repeat it. onApplyLoaded (or the timeout) resets the flag on
+			// failure.
 			applyLoaded = true;
 			// 加载申请表
 			loadApplyData();

@@ -26,5 +26,6 @@ class ApplyProjectResultCallback extends HttpResponseCallback {
 	public void onSendOverTime(Context context, Object obj) {
 		super.onSendOverTime(context, obj);
 		activity.app.dismissProgressDialog();
+		activity.contractLoaded = false;
 	}
 }

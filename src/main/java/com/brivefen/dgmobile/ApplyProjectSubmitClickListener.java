@@ -19,7 +19,8 @@ class ApplyProjectSubmitClickListener implements View.OnClickListener {
 
 		if (!activity.attachmentsLoaded) {
 			activity.app.progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.app_geting), true, true);
-			// Set before the load finishes, so a timed-out load is not retried on later clicks.
+			// Set before the load finishes, so clicks while it is in flight do not repeat it; a failed or
+			// timed-out load clears it, so the next click retries.
 			activity.attachmentsLoaded = true;
 			activity.loadAttachments();
 		} else {

@@ -71,4 +71,16 @@ public class ApplyBatchProjectTest {
 		assertEquals("S2", sub.getStringExtra("contract_id"));
 		assertEquals("A_001", sub.getStringExtra("wincode"));
 	}
+
+	/** A tab whose load failed (the stand-in answers 500 when nothing is stored: the timeout path) asks again on its next tap. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aTabWhoseLoadFailedAsksAgainOnItsNextTap() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyBatchProjectActivity.class).putExtra("contract_id", "C7");
+		final ApplyBatchProjectActivity screen = Robolectric.buildActivity(ApplyBatchProjectActivity.class, intent).setup().get();
+		StandIn.awaitFailed(server, "queryProjectApply");
+		server.putReply("mobileApproveService", "queryProjectApply", ok("{\"datalist\":{}}"));
+		StandIn.touch(screen.findViewById(R.string.apply_project_apply));
+		StandIn.await(() -> server.getRequests().stream().filter(r -> "queryProjectApply".equals(r.module)).count() == 2);
+	}
 }

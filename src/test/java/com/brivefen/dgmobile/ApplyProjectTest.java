@@ -63,6 +63,20 @@ public class ApplyProjectTest {
 		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAttach);
 	}
 
+	/** The apply tab and the attachments, whose loads failed (the stand-in's 500: the timeout path), ask again on the next tap. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aLoadThatFailedAsksAgainOnTheNextTap() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyProjectActivity.class).putExtra("contract_id", "C1");
+		final ApplyProjectActivity screen = Robolectric.buildActivity(ApplyProjectActivity.class, intent).setup().get();
+		StandIn.awaitFailed(server, "queryProjectApply");
+		StandIn.touch(screen.findViewById(R.id.title_setupbtn));
+		StandIn.awaitFailed(server, "queryAccessory");
+		StandIn.touch(screen.findViewById(R.string.apply_project_apply));
+		StandIn.touch(screen.findViewById(R.id.title_setupbtn));
+		StandIn.await(() -> count(server, "queryProjectApply") == 2 && count(server, "queryAccessory") == 2);
+	}
+
 	@Test
 	public void theTabsLoadOnceAndAnAttachmentIsDownloadedAndOpened() throws Exception {
 		File plan = new File(data.getRoot(), "files/docs/plan.txt");

@@ -59,9 +59,14 @@ public class StandIn {
 	 * stored (the screen's timeout path); then list must have left its refreshing state.
 	 */
 	public static void awaitFailedLoadEndsRefresh(StubServer server, String module, PullToRefreshBase<?> list) throws Exception {
-		await(() -> server.getRequests().stream().anyMatch(r -> "/errorReport".equals(r.path) && module.equals(r.fields.get("ErrModule"))));
+		awaitFailed(server, module);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(PullToRefreshBase.State.RESET, list.getState());
+	}
+
+	/** Waits for the app to report the code 500 that the stand-in answers for module when nothing is stored (the timeout path). */
+	public static void awaitFailed(StubServer server, String module) throws Exception {
+		await(() -> server.getRequests().stream().anyMatch(r -> "/errorReport".equals(r.path) && module.equals(r.fields.get("ErrModule"))));
 	}
 
 	/**
