@@ -142,8 +142,10 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             } finally {
                 try {
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    if (fileOutputStream != null) {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -177,8 +179,10 @@ public class AssetsToolsActivity extends BaseActivity implements View.OnClickLis
                     e.printStackTrace();
                 } finally {
                     try {
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        if (fileOutputStream != null) {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

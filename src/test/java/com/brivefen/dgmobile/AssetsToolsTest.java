@@ -19,6 +19,7 @@ import android.os.Looper;
 import com.baidu.location.LocationClient;
 import com.brivefen.dgmobile.common.AppConfig;
 import com.brivefen.dgmobile.stubserver.StubServer;
+import com.brivefen.dgmobile.util.StorageUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 /** Asset tools: saving the located coordinate, and picking a photo that is uploaded and recorded. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +91,8 @@ public class AssetsToolsTest {
 		assertEquals("23.125,113.28", sent.get("coordinate").getAsString());
 	}
 
-	@Test
-	public void aPickedPhotoIsUploadedAndRecorded() throws Exception {
-		final AssetsToolsActivity screen = open();
+	/** Picks a photo from the album, as the upload row's sheet does. */
+	private static void pickPhoto(AssetsToolsActivity screen) {
 		screen.findViewById(R.id.llUploadImage).performClick();
 		confirm(screen.getString(R.string.photo_albm));
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
@@ -102,8 +103,14 @@ public class AssetsToolsTest {
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		Uri photo = Uri.parse("content://media/external/images/media/7");
 		shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
-		server.putReply("assImageCoordinate", "addAssImage", ok("{\"datalist\":{}}").replace("\"message\":\"\"", "\"message\":\"已保存\""));
 		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+	}
+
+	@Test
+	public void aPickedPhotoIsUploadedAndRecorded() throws Exception {
+		final AssetsToolsActivity screen = open();
+		server.putReply("assImageCoordinate", "addAssImage", ok("{\"datalist\":{}}").replace("\"message\":\"\"", "\"message\":\"已保存\""));
+		pickPhoto(screen);
 		StandIn.await(() -> last(server, "addAssImage") != null && shadowOf(screen).getResultCode() == Activity.RESULT_OK);
 
 		StubServer.Request upload = null;
@@ -118,5 +125,17 @@ public class AssetsToolsTest {
 		assertEquals("upload/" + upload.file.getName(), sent.get("path").getAsString());
 		assertTrue(sent.get("fileName").getAsString().endsWith(".jpg"));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("已保存"));
+	}
+
+	/** A photo that cannot be written to the image folder (a file stands in its place) ends in the upload failure. */
+	@Test
+	public void aPhotoThatCannotBeSavedEndsInTheUploadFailure() throws Exception {
+		final AssetsToolsActivity screen = open();
+		File images = new File(StorageUtils.getImageDirPath());
+		images.getParentFile().mkdirs();
+		assertTrue(images.createNewFile());
+		pickPhoto(screen);
+		StandIn.await(() -> screen.getString(R.string.tips_upload_failure).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(last(server, "addAssImage"));
 	}
 }
