@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import com.brivefen.dgmobile.bigkoo.alertview.AlertView;
 import com.brivefen.dgmobile.common.Base64Codec;
 import com.brivefen.dgmobile.common.AppConfig;
+import com.brivefen.dgmobile.common.ThreadPools;
 import com.brivefen.dgmobile.crypto.CryptoUtils;
 import com.brivefen.dgmobile.server.https.HttpResponseCallback;
 import com.brivefen.dgmobile.server.https.HttpRequestHelper;
@@ -363,6 +364,17 @@ public class GuanPayActivity extends BaseActivity {
     }
 
     /**
+     * 再次查询订单交易, on a pool thread: checkOrder waits longer before each check, and the screen
+     * must not wait with it.
+     */
+    private final Runnable checkOrderTask = new Runnable() {
+        @Override
+        public void run() {
+            checkOrder();
+        }
+    };
+
+    /**
      * 查询订单交易
      */
     private void checkOrder(){
@@ -390,7 +402,12 @@ public class GuanPayActivity extends BaseActivity {
                 JSONObject josnobject = new JSONObject(info.toString());
 
                 JSONObject result = josnobject.optJSONObject("result");
-                JSONObject jsonObject = result.optJSONObject("datalist");
+                JSONObject jsonObject = result == null ? null : result.optJSONObject("datalist");
+                if (jsonObject == null) {
+                    // 服务器返回错误：提示其信息，留在支付页
+                    showmsg("提示", josnobject.optString("message", getString(R.string.app_error_josn)), false);
+                    return;
+                }
                 String orderstatus =  jsonObject.getString("orderStatus");
                 String msg = jsonObject.getString("msg");
                 if(checktime<6){
@@ -404,7 +421,7 @@ public class GuanPayActivity extends BaseActivity {
 //                      交易失败
                         showmsg("交易失败",msg,true);
                     }else{
-                        checkOrder();
+                        ThreadPools.getCachedPool().execute(checkOrderTask);
                     }
                 }else{
                     showmsg("查询超时","交易处理中，请留意订单交易结果",true);
@@ -416,7 +433,7 @@ public class GuanPayActivity extends BaseActivity {
                 super.onSendOverTime(context, info);
                 // 超时同样只查询到第6次为止
                 if(checktime<6){
-                    checkOrder();
+                    ThreadPools.getCachedPool().execute(checkOrderTask);
                 }else{
                     showmsg("查询超时","交易处理中，请留意订单交易结果",true);
                 }

@@ -1,6 +1,7 @@
 package com.brivefen.dgmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,14 +64,30 @@ public class GuanPayTest {
 	/** The page asks the screen to check the order; with no answer from the server the checks stop after six, with the timeout message. */
 	@Test
 	public void anOrderCheckThatNeverGetsAnAnswerEndsInTheTimeoutMessage() throws Exception {
+		GuanPayActivity activity = checkOrder();
+		StandIn.await(() -> ApprovalReportTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "交易处理中，请留意订单交易结果") != null);
+		StandIn.tapInLatestDialog(activity.getString(R.string.dialog_default_yes_btn_name));
+		assertTrue(activity.isFinishing());
+		assertEquals("O1", shadowOf(activity).getResultIntent().getStringExtra("INTENT_ORDER_ID"));
+	}
+
+	/** An order check that the server answers with an error and no result shows the server's message, and the pay page stays. */
+	@Test
+	public void anOrderCheckAnsweredWithAnErrorShowsItsMessage() throws Exception {
+		server.putReply("aPPOrdersService", "checkOrder", "{\"code\":101,\"state\":\"error\",\"message\":\"订单不存在\"}");
+		GuanPayActivity activity = checkOrder();
+		StandIn.await(() -> ApprovalReportTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "订单不存在") != null);
+		StandIn.tapInLatestDialog(activity.getString(R.string.dialog_default_yes_btn_name));
+		assertFalse(activity.isFinishing());
+	}
+
+	/** Opens the pay page and asks it to check the order, as the page's script does through the bridge. */
+	private GuanPayActivity checkOrder() throws Exception {
 		GuanPayActivity activity = open();
 		Object bridge = shadowOf((WebView) activity.findViewById(R.id.WebView)).getJavascriptInterface("android");
 		Method check = bridge.getClass().getMethod("checkOrder");
 		check.setAccessible(true);
 		check.invoke(bridge);
-		StandIn.await(() -> ApprovalReportTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "交易处理中，请留意订单交易结果") != null);
-		StandIn.tapInLatestDialog(activity.getString(R.string.dialog_default_yes_btn_name));
-		assertTrue(activity.isFinishing());
-		assertEquals("O1", shadowOf(activity).getResultIntent().getStringExtra("INTENT_ORDER_ID"));
+		return activity;
 	}
 }
