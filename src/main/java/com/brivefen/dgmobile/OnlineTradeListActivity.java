@@ -378,8 +378,7 @@ public class OnlineTradeListActivity extends BaseActivity implements
 	 * Moves a row between states by time. A jjjt row becomes zzjt once its start time has passed.
 	 * A zzjt row becomes jsjt once its end time has passed, or goes back to jjjt if its start time
 	 * is still ahead. The state text is compared to the label strings, so getState() must be
-	 * non-null. Returns true when the text changed, or when a zzjt row has no end time; such a row
-	 * causes a reload on every tick.
+	 * non-null. Returns true when the text changed.
 	 */
 	private boolean updateState(OnlineTradeInfo uInfo) {
 
@@ -395,9 +394,8 @@ public class OnlineTradeListActivity extends BaseActivity implements
 		}
 		if (uInfo.getState().equals(
 				getResources().getString(R.string.onlinetrade_stute_zzjt))) {
-			if (TextUtils.isEmpty(uInfo.getEndTime())) {
-				changed = true;
-			} else {
+			// A row with no end time yet keeps its state until a reload brings one.
+			if (!TextUtils.isEmpty(uInfo.getEndTime())) {
 				boolean beDown = CommonUtils.isDatePast(uInfo
 						.getEndTime());
 				if (beDown) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.widget.ListView;
 
 import com.brivefen.dgmobile.common.CommonUtils;
@@ -182,6 +183,29 @@ public class OnlineTradeListTest {
 			StandIn.pullUp(pull);
 			StandIn.await(() -> TanderListTest.sent(server, "queryList").size() == 2);
 			assertEquals(2, TanderListTest.sent(server, "queryList").get(1).getJSONObject("paras").getInt("page"));
+		} finally {
+			activity.finish();
+		}
+	}
+
+	/** A running trade that has no end time yet is redrawn on each tick, not asked for again (page one) on every tick. */
+	@Test
+	public void aRunningRowWithNoEndTimeIsNotAskedForAgainOnEveryTick() throws Exception {
+		server.putReply("ProjMService", "queryList", page(trade("P1", "鱼塘承包", "正在竞投", at(-60000), "")));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineTradeListActivity.class).putExtra("title", "网上竞投");
+		final OnlineTradeListActivity activity = Robolectric.buildActivity(OnlineTradeListActivity.class, intent).setup().get();
+		try {
+			final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.all_list)).getRefreshableView();
+			StandIn.await(() -> TanderListTest.titles(list, R.id.tvTitle).contains("鱼塘承包"));
+			final int[] redrawn = {0};
+			list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					redrawn[0]++;
+				}
+			});
+			StandIn.await(() -> redrawn[0] >= 3);
+			assertEquals(1, TanderListTest.sent(server, "queryList").size());
 		} finally {
 			activity.finish();
 		}
