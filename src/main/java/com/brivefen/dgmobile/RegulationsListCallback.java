@@ -24,8 +24,9 @@ class RegulationsListCallback extends HttpResponseCallback {
 
     @Override
     public void onSendOverTime(Context context, Object bi) {
-        // On timeout, the superclass runs first and then the app-wide failure hook.
+        // On timeout, the superclass runs first, then the app-wide failure hook, and the list's refresh ends.
         super.onSendOverTime(context, bi);
         this.activity.app.dismissProgressDialog();
+        this.activity.refreshHandler.sendEmptyMessage(1);
     }
 }

@@ -93,6 +93,12 @@ public class RegulationsListTest {
 	}
 
 	@Test
+	public void aFailedLoadEndsTheRefresh() throws Exception {
+		RegulationsListActivity activity = open();
+		StandIn.awaitFailedLoadEndsRefresh(server, "queryArticlesList", (PullToRefreshBase<?>) activity.findViewById(R.id.tander_list));
+	}
+
+	@Test
 	public void aSearchReloadsTheFirstPageInPlaceOfTheList() throws Exception {
 		server.putReply("queryArticlesListService", "queryArticlesList", page(1, 4, "土地法", "合同法"));
 		final RegulationsListActivity activity = open();
