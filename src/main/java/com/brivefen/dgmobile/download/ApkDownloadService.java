@@ -39,7 +39,9 @@ public class ApkDownloadService extends Service {
         }
         this.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         startDownload(url);
-        return Service.START_STICKY;
+        // Not restarted once the process is gone: a restart brings no intent, and the completion is
+        // this run's alone (downloadId).
+        return Service.START_NOT_STICKY;
     }
 
     @Override

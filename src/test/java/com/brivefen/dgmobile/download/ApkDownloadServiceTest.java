@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -35,8 +35,9 @@ public class ApkDownloadServiceTest {
 		String url = "https://127.0.0.1:1/update/dgmobile.apk";
 		// as SettingsUpdateListener's task starts it
 		Intent start = new Intent(app, ApkDownloadService.class).putExtra("url", url);
-		ServiceController<ApkDownloadService> controller = Robolectric.buildService(ApkDownloadService.class, start).create().startCommand(0, 1);
-		ApkDownloadService service = controller.get();
+		ApkDownloadService service = Robolectric.buildService(ApkDownloadService.class, start).create().get();
+		// not restarted with no intent once the process is gone
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(start, 0, 1));
 		File apk = new File(StorageUtils.getUpdateApkDir(), "dgmobile.apk");
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
 		ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(service.downloadId));
