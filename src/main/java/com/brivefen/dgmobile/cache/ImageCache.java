@@ -25,13 +25,19 @@ public class ImageCache extends LruCache<String, Bitmap> {
 
 	private static ImageCache cache;
 	private static DiskLruCache diskLruCache;
-	private static final int MAXSIZE = 1024;
+	/** In kilobytes, as sizeOf counts: an eighth of the heap. */
+	private static final int MAXSIZE = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
 	public static final int HAVE_IMAGE = 1;
 	public static final int NO_IMAGE = 2;
 	private static int image_state;
 
 	private ImageCache(int maxSize) {
 		super(maxSize);
+	}
+
+	@Override
+	protected int sizeOf(String key, Bitmap value) {
+		return value.getByteCount() / 1024;
 	}
 
 	/**
