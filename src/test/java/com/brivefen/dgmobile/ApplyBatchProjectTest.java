@@ -81,6 +81,6 @@ public class ApplyBatchProjectTest {
 		StandIn.awaitFailed(server, "queryProjectApply");
 		server.putReply("mobileApproveService", "queryProjectApply", ok("{\"datalist\":{}}"));
 		StandIn.touch(screen.findViewById(R.string.apply_project_apply));
-		StandIn.await(() -> server.getRequests().stream().filter(r -> "queryProjectApply".equals(r.module)).count() == 2);
+		StandIn.await(() -> StatementTest.count(server, "queryProjectApply") == 2);
 	}
 }
